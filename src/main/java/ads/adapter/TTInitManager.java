@@ -1,0 +1,108 @@
+package ads.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.bytedance.sdk.openadsdk.api.init.PAGConfig;
+import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
+
+import app.ads2.AdsManager2;
+import app.ads2.AgeRestrictionHelper;
+import com.synovan.adapters.AppInitManager;
+
+public class TTInitManager extends AppInitManager {
+    public static TTInitManager instance;
+
+    private TTInitManager() {
+        this.TAG = "TTInitManager ";
+    }
+
+    /**
+     * The second null check inside the lock stops two threads from each creating an instance.
+     */
+    public static TTInitManager getInstance() {
+        if (instance == null) {
+            synchronized (TTInitManager.class) {
+                if (instance == null) {
+                    instance = new TTInitManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void initPlatforSDK(Context context) {
+
+
+        String id = FIRSTID;
+
+        PAGConfig config = buildConfig(context, id);
+
+        PAGSdk.init(context, config, new PAGSdk.PAGInitCallback() {
+            @Override
+            public void success() {
+                // Success is posted to the main looper, so OnInitSuccess runs on the main thread
+                // whichever thread the SDK calls back on.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        OnInitSuccess("");
+                    }
+                });
+            }
+
+            @Override
+            public void fail(final int i, final String s) {
+                new Handler(Looper.myLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Code and message are joined with no separator, for example 3 and "x"
+                        // give "3x".
+                        initErrorMsg = i + s;
+                        OnInitFaile(i + s);
+                    }
+                });
+            }
+        });
+
+
+    }
+
+
+    private PAGConfig buildConfig(Context ctx, String appId) {
+        PAGConfig.Builder builder = new PAGConfig.Builder()
+                .appId(appId)
+                .supportMultiProcess(false);
+
+        boolean isEea = AdsManager2.getInstance().isLocationEea(ctx);
+        boolean canRequestPersonalAd = AdsManager2.getInstance().isAllowPersonalAds(ctx);
+        // Consent is set only inside the EEA: 0 when personal ads are allowed, 1 when not. Outside
+        // the EEA it is left unset.
+        if (isEea && canRequestPersonalAd) {
+            builder.setGDPRConsent(0);
+        }
+
+        if (isEea && !canRequestPersonalAd) {
+            builder.setGDPRConsent(1);
+        }
+
+        builder = updatePrivacyStates(builder);
+        return builder.build();
+    }
+
+    public PAGConfig.Builder setChildDirected(boolean childDirected, PAGConfig.Builder builder) {
+        builder.setChildDirected(childDirected ? 1 : 0);
+        return builder;
+    }
+
+    public PAGConfig.Builder updatePrivacyStates(PAGConfig.Builder builder) {
+        // The child-directed flag is set only when an age is available. Otherwise the builder is
+        // returned unchanged.
+        if (AgeRestrictionHelper.canReturnAge()) {
+            setChildDirected(AgeRestrictionHelper.isAgeRestrictedUser(), builder);
+        }
+        return builder;
+    }
+}

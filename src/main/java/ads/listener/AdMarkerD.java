@@ -1,0 +1,7 @@
+package ads.listener;
+
+/**
+ * Declares no methods, so implementing it only adds a type.
+ */
+public interface AdMarkerD {
+}

@@ -1,0 +1,7 @@
+package ads.listener;
+
+import androidx.annotation.MainThread;
+
+@MainThread
+public interface MainThreadAdMarker {
+}

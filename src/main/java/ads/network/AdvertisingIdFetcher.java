@@ -1,0 +1,92 @@
+package ads.network;
+
+import app.ads.dispatch.CallbackAdapter;
+import app.ads.dispatch.CleanupRunnable;
+import app.ads.dispatch.PairedTaskRunnable;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the advertising id once known and hands it to each queued callback once.
+ */
+public final class AdvertisingIdFetcher
+{
+  public interface IdCallback { void onResult(String id); }
+
+  public static final AdvertisingIdFetcher instance    = new AdvertisingIdFetcher();
+
+  public String advertisingId;
+  public final ArrayList callbacks = new ArrayList();
+  public final Object    lock      = new Object();
+
+  public final void fetch(Context context)
+  {
+    // The lookup runs asynchronously, and a cleanup task is posted 7000 ms later on the AdLoader2
+    // handler.
+    AdLoader2.executeAsync(new PairedTaskRunnable(this, context, 0));
+    final CleanupRunnable task = new CleanupRunnable(this, 0);
+    AdLoader2.start();
+    AdLoader2.handler.postDelayed(task, 7000L);
+  }
+
+  private void requestFromSdk(Context context)
+  {
+    AdvertisingIdFetcher2.fetch(context, new CallbackAdapter(this));
+  }
+
+  private void setId(String id)
+  {
+    // An empty or null id is stored as "unknown", so fillUnknown later treats it as already set.
+    advertisingId = TextUtils.isEmpty(id) ? "unknown" : id;
+    notifyCallbacks();
+  }
+
+  private void fillUnknown()
+  {
+    // Acts only while no id is stored, so a late call never overwrites a real id.
+    if (advertisingId==null)
+    {
+      advertisingId = "unknown";
+      notifyCallbacks();
+    }
+  }
+
+  public final String getId()
+  {
+    // Callers get "" both before any result and when the id is "unknown". replace would also strip
+    // that word from inside a real id.
+    return (advertisingId==null) ? "" : advertisingId.replace("unknown", "");
+  }
+
+  public final void notifyCallbacks()
+  {
+    synchronized (lock)
+    {
+      for (Object b : callbacks)
+      {
+        ((IdCallback)b).onResult(getId());
+      }
+      // Clearing makes each registered callback fire only once. Note that setId and fillUnknown
+      // write advertisingId outside this lock.
+      callbacks.clear();
+    }
+  }
+
+  public static void fetchViaSdk(AdvertisingIdFetcher a, Context ctx)
+  {
+    a.requestFromSdk(ctx);
+  }
+
+  public static void setIdViaBridge(AdvertisingIdFetcher a, String id)
+  {
+    a.setId(id);
+  }
+
+  public static void fillUnknownViaBridge(AdvertisingIdFetcher a)
+  {
+    a.fillUnknown();
+  }
+}

@@ -1,0 +1,41 @@
+package analytics;
+
+import activity.ActivityState;
+
+import ads.callback.ValueProvider;
+
+import app.reflect.AnnotationReflector;
+
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+
+import traversal.Descriptors.ParentsProvider;
+
+public class PlatformHelper implements ValueProvider, ParentsProvider {
+
+    public static final PlatformHelper INSTANCE;
+    public static volatile boolean locationFlag;
+
+    public PlatformHelper(ActivityState state) {
+    }
+    public static boolean isInAppLocation() {
+        return AnnotationReflector.getAdsConstantInt("AppLocation", 0) == 1;
+    }
+
+    @Override
+    public Iterable getParents(Object descriptor) {
+        return ((CallableMemberDescriptor) descriptor).UhGv().ZZ();
+    }
+
+    public PlatformHelper() {
+    }
+
+    @Override
+    public Object getValue() {
+        return null;
+    }
+
+    static {
+        PlatformHelper helper = new PlatformHelper();
+        INSTANCE = helper;
+    }
+}

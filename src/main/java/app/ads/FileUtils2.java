@@ -1,0 +1,44 @@
+package app.ads;
+
+import java.io.FileReader;
+import java.util.Locale;
+
+public class FileUtils2 {
+    /**
+     * Reads the whole file in 4096-char chunks using the default charset. read() returns -1 at end
+     * of file. An exception skips close().
+     */
+    public static String readFileText(String path) throws Exception {
+        FileReader reader = new FileReader(path);
+        StringBuilder builder = new StringBuilder();
+        char[] buffer = new char[4096];
+        int count = reader.read(buffer);
+        while (count >= 0) {
+            builder.append(buffer, 0, count);
+            count = reader.read(buffer);
+        }
+        String text = builder.toString();
+        reader.close();
+        return text;
+    }
+
+    /**
+     * Produces uppercase hex pairs joined by colons, e.g. bytes {0x0A, -1} give "0A:FF". Null or
+     * empty input gives null, not "".
+     */
+    public static String bytesToColonHex(byte[] bytes) {
+        if (bytes == null || bytes.length == 0) {
+            return null;
+        }
+        StringBuilder builder = new StringBuilder();
+        for (byte b : bytes) {
+            Locale locale = Locale.ENGLISH;
+            builder.append(String.format(locale, "%02X:", Byte.valueOf(b)));
+        }
+        // Drops the colon left after the last pair.
+        if (builder.length() > 0) {
+            builder.deleteCharAt(builder.length() - 1);
+        }
+        return builder.toString();
+    }
+}

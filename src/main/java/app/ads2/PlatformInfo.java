@@ -1,0 +1,11 @@
+package app.ads2;
+
+import platform.AdPlatformBase;
+
+/**
+ * Adds version and message strings to the ad platform base contract.
+ */
+public interface PlatformInfo extends AdPlatformBase {
+    String getPlatformVersion();
+    String getPlatformMessage();
+}

@@ -1,0 +1,22 @@
+package app.browser.controls;
+
+import android.view.View;
+
+import com.pubmatic.sdk.common.browser.POBInternalBrowserActivity;
+
+public class ForwardClickListener implements View.OnClickListener {
+
+    public final POBInternalBrowserActivity activity;
+
+    public ForwardClickListener(POBInternalBrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // With Ak_3 null the click is ignored instead of throwing.
+        if (activity.Ak_3 != null) {
+            activity.Ak_3.goForward();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.listener2;
+
+/**
+ * Marker interface with no methods, so implementers need no behaviour.
+ */
+public interface ClickListener {
+}

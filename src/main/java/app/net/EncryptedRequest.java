@@ -1,0 +1,15 @@
+package app.net;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+public class EncryptedRequest extends StringRequest {
+    public EncryptedRequest(RemoteConfigManager remoteConfigManager, int method, String urlBuilder, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, urlBuilder, listener, errorListener);
+    }
+
+    @Override
+    public boolean useFrameworkEncryption() {
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package app.reflect;
+
+/**
+ * Has no methods. UnzipTask stores one but reports results through GameCallback.
+ */
+public interface ZipResultListener {
+}

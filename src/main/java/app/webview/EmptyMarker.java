@@ -1,0 +1,7 @@
+package app.webview;
+
+/**
+ * 空标记
+ */
+public interface EmptyMarker {
+}

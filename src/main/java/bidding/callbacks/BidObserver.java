@@ -1,0 +1,7 @@
+package bidding.callbacks;
+
+/**
+ * Declares no methods; it serves only as a type.
+ */
+public interface BidObserver {
+}

@@ -1,0 +1,488 @@
+package com.common.common.permission;
+
+import app.ads.ChannelManager;
+import app.ads.LaunchTracker;
+import app.ads.PrefsHelper;
+import app.core.AppHelper;
+import app.net.RemoteConfigReader;
+import app.reflect.AnnotationReflector;
+import analytics.PlatformHelper;
+import resource.ResourceHelper;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.common.route.permission.PermissionRequestProvider;
+
+import permission.PermissionCallback;
+import permission.PermissionHost;
+import permission.PermissionRequester;
+import permission.ReplaceManagerTemplate;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+
+@Keep
+public class PermissionRequestProviderImp implements PermissionRequestProvider {
+    public static final int DEFAULT_LIMIT_DAYS = 1;
+    public static final String PERMISSION_LAST_REQUEST_TIME = "game_permission_last_request_time";
+    private Activity mActivity;
+    private PermissionRequester mPermissionHelper;
+    private TextView permissionContentTv;
+    private TextView permissionNameTv;
+    private PermissionCallback permissionResultInterface;
+    private View topDesc;
+    private String market_channel_google = "google";
+    private String market_channel_oppo_foreign = "oppo_foreign";
+    private boolean haveCheckConfig = false;
+    private boolean isInLimit = false;
+    private boolean haveInitCertification = false;
+    private boolean haveInitPayManager = false;
+    private boolean haveDoRequest = false;
+    private View interruptView = null;
+    public boolean needShowTips = false;
+    private final String[] permissionNames = {"电话权限", "存储权限", "位置权限"};
+    private final String[] permissionContents = {"请求获取您的设备唯一标识信息，读取电话状态\n目的是监测App用户异常、关联用户行为，保障网络和运营的安全", "请求申请读写外部存储器权限\n目的是在游戏中保存您的游戏数据并存储", "请求获取您的位置权限\n目的是为了给您提供更优质有用的服务"};
+    private final String[] appPermissionContents = {"请求获取您的设备唯一标识信息，读取电话状态\n目的是监测App用户异常、关联用户行为，保障网络和运营的安全", "请求申请读写外部存储器权限\n目的是在应用中保存您的应用数据并存储", "请求获取您的位置权限\n目的是为了给您提供更优质有用的服务"};
+    private PermissionHost mPermissionInterface = null;
+    private String[] curPermissionTitleDesc = null;
+
+    public void addInterruptView() {
+        Activity activity = this.mActivity;
+        if (activity == null || activity.isFinishing() || this.interruptView != null) {
+            return;
+        }
+        this.interruptView = new View(this.mActivity);
+        this.interruptView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                return true;
+            }
+        });
+        this.mActivity.addContentView(this.interruptView, new ViewGroup.LayoutParams(-1, -1));
+    }
+
+    private void checkCurPermission() {
+        View view = this.topDesc;
+        String str;
+        if (view == null) {
+            return;
+        }
+        if (this.needShowTips) {
+            PermissionRequester permissionRequester = this.mPermissionHelper;
+            if (permissionRequester == null) {
+                return;
+            }
+            String str2 = null;
+            String str3 = null;
+            if (permissionRequester.permission == null || TextUtils.isEmpty(permissionRequester.permission)) {
+                str = "";
+            } else {
+                str = permissionRequester.permission;
+            }
+            int i;
+            if (this.mPermissionInterface != null && this.curPermissionTitleDesc != null && this.curPermissionTitleDesc.length > 0) {
+                int i2 = 0;
+                while (true) {
+                    if (i2 >= this.mPermissionInterface.getRequiredPermissions().length) {
+                        i2 = -1;
+                        break;
+                    } else if (this.mPermissionInterface.getRequiredPermissions()[i2].equals(str)) {
+                        break;
+                    } else {
+                        i2++;
+                    }
+                }
+                if (i2 != -1) {
+                    String[] strArr = this.curPermissionTitleDesc;
+                    if (i2 < strArr.length) {
+                        // each entry is "<title> <description>"
+                        String[] split = strArr[i2].split(" ");
+                        if (split.length == 2) {
+                            str3 = split[0];
+                            str2 = split[1];
+                        }
+                    }
+                }
+            } else {
+                switch (str) {
+                    case "android.permission.ACCESS_FINE_LOCATION":
+                        i = 2;
+                        break;
+                    case "android.permission.READ_EXTERNAL_STORAGE":
+                    case "android.permission.WRITE_EXTERNAL_STORAGE":
+                        i = 1;
+                        break;
+                    case "android.permission.READ_PHONE_STATE":
+                        i = 0;
+                        break;
+                    default:
+                        i = -1;
+                        break;
+                }
+                if (i != -1) {
+                    str3 = this.permissionNames[i];
+                    if (isGameApp()) {
+                        str2 = this.permissionContents[i];
+                    } else {
+                        str2 = this.appPermissionContents[i];
+                    }
+                }
+            }
+            if (!TextUtils.isEmpty(str3) && !TextUtils.isEmpty(str2)) {
+                this.topDesc.setVisibility(0);
+                this.permissionNameTv.setText(str3);
+                this.permissionContentTv.setText(str2);
+                return;
+            }
+            this.topDesc.setVisibility(8);
+            return;
+        }
+        view.setVisibility(8);
+    }
+
+    private boolean checkInitIsInLimit() {
+        if (this.haveDoRequest) {
+            removeInterruptView();
+            return true;
+        } else if (this.isInLimit) {
+            removeInterruptView();
+            return true;
+        } else if (Build.VERSION.SDK_INT < 23) {
+            initAfterPermission();
+            return true;
+        } else if (isNoNeedPermissionChannel()) {
+            initAfterPermission();
+            return true;
+        } else if (isAtPermissionFrequencyControl()) {
+            initAfterPermission();
+            return true;
+        } else if (AnnotationReflector.getAdsConstantBoolean("startNotRequestPermission", false)) {
+            initAfterPermission();
+            return true;
+        } else {
+            initPermissionHelper();
+            String[] permissionsToRequest = this.mPermissionHelper.getPermissionsToRequest();
+            if (permissionsToRequest != null && permissionsToRequest.length != 0) {
+                if (!this.haveCheckConfig) {
+                    int adsConstantInt = AnnotationReflector.getAdsConstantInt("ConstPermissionLimitDays", 1);
+                    if (adsConstantInt < 0) {
+                        adsConstantInt = 1;
+                    }
+                    String param = RemoteConfigReader.getParam("OnlinePermissionLimitDays");
+                    if (!TextUtils.isEmpty(param)) {
+                        try {
+                            adsConstantInt = Integer.parseInt(param);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            adsConstantInt = -1;
+                        }
+                    }
+                    this.haveCheckConfig = true;
+                    if (LaunchTracker.getInstance().getLaunchDays(AppHelper.getApplication()) < adsConstantInt) {
+                        this.isInLimit = true;
+                    }
+                }
+                if (!this.isInLimit) {
+                    return false;
+                }
+                initAfterPermission();
+                return true;
+            }
+            initAfterPermission();
+            return true;
+        }
+    }
+
+    private String[] filterPermissionWhiteList(String[] strArr) {
+        int i = Build.VERSION.SDK_INT;
+        ArrayList arrayList = new ArrayList();
+        if (i >= 23) {
+            List asList = Arrays.asList("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+            for (String str : strArr) {
+                if (asList.contains(str)) {
+                    arrayList.add(str);
+                }
+            }
+        }
+        return (String[]) arrayList.toArray(new String[arrayList.size()]);
+    }
+
+    private boolean isAtPermissionFrequencyControl() {
+        long j = PrefsHelper.getInstance().getLong2(PERMISSION_LAST_REQUEST_TIME, 0L);
+        if (j <= 0) {
+            return false;
+        }
+        long days = ((System.currentTimeMillis() / 1000) - j) / 3600 / 24;
+        return days >= 0 && days < 2;
+    }
+
+    private boolean isGameApp() {
+        if (AnnotationReflector.getAdsConstantBoolean("HiddenYouxiBeian", false)) {
+            return false;
+        }
+        Objects.requireNonNull(AppHelper.getInstance());
+        return true;
+    }
+
+    private boolean isNoNeedPermissionChannel() {
+        boolean z;
+        String channel = ChannelManager.getInstance().channelResolved();
+        if (TextUtils.isEmpty(channel)) {
+            return false;
+        }
+        if (channel.contains(this.market_channel_google) || channel.contains(this.market_channel_oppo_foreign)) {
+            z = true;
+        } else {
+            z = false;
+        }
+        return z;
+    }
+
+    private void removeInterruptView() {
+        View view = this.interruptView;
+        if (view == null) {
+            return;
+        }
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (PermissionRequestProviderImp.this.interruptView != null) {
+                    ViewGroup viewGroup = (ViewGroup) PermissionRequestProviderImp.this.interruptView.getParent();
+                    if (viewGroup != null) {
+                        viewGroup.removeView(PermissionRequestProviderImp.this.interruptView);
+                    }
+                    PermissionRequestProviderImp.this.interruptView = null;
+                }
+            }
+        }, 500L);
+    }
+
+    private void requestAppPermission(PermissionHost permissionHost, boolean z) {
+        Activity activity = this.mActivity;
+        if (activity != null && !activity.isFinishing()) {
+            if (!z || !checkInitIsInLimit()) {
+                initPermissionHelper();
+                this.mPermissionInterface = permissionHost;
+                this.curPermissionTitleDesc = this.mPermissionInterface.getFilteredPermissions();
+                initTopDescView();
+                setLifecycleListener();
+                startRequestPermission();
+            }
+        }
+    }
+
+    private void requestGamePermission() {
+        addInterruptView();
+        if (checkInitIsInLimit()) {
+            return;
+        }
+        initTopDescView();
+        setLifecycleListener();
+        startRequestPermission();
+    }
+
+    private void setLifecycleListener() {
+        if (PlatformHelper.isInAppLocation()) {
+            return;
+        }
+        AppHelper.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle bundle) {
+            }
+
+            public void onActivityDestroyed(@NonNull Activity activity) {
+            }
+
+            public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle bundle) {
+            }
+
+            public void onActivityStarted(@NonNull Activity activity) {
+            }
+
+            public void onActivityStopped(@NonNull Activity activity) {
+            }
+
+            public void onActivityResumed(@NonNull Activity activity) {
+                PermissionRequestProviderImp.this.checkCurPermission();
+            }
+
+            public void onActivityPaused(@NonNull Activity activity) {
+                PermissionRequestProviderImp.this.checkCurPermission();
+            }
+        });
+    }
+
+    private void startRequestPermission() {
+        this.haveDoRequest = true;
+        this.needShowTips = true;
+        PermissionRequester permissionRequester = this.mPermissionHelper;
+        permissionRequester.requestCount = 0;
+        permissionRequester.permission = "";
+        String[] permissionsToRequest = permissionRequester.getPermissionsToRequest();
+        if (permissionsToRequest != null && permissionsToRequest.length != 0) {
+            permissionRequester.permissionQueue.clear();
+            permissionRequester.permissionQueue.addAll(Arrays.asList(permissionsToRequest));
+            permissionRequester.permissionQueue.remove("android.permission.CAMERA");
+            permissionRequester.hasWriteStorage = permissionRequester.permissionQueue.contains("android.permission.WRITE_EXTERNAL_STORAGE");
+            permissionRequester.hasReadStorage = permissionRequester.permissionQueue.contains("android.permission.READ_EXTERNAL_STORAGE");
+            permissionRequester.hasFineLocation = permissionRequester.permissionQueue.contains("android.permission.ACCESS_FINE_LOCATION");
+            permissionRequester.hasCoarseLocation = permissionRequester.permissionQueue.contains("android.permission.ACCESS_COARSE_LOCATION");
+            // only one permission of each storage / location pair is requested
+            if (permissionRequester.hasWriteStorage && permissionRequester.hasReadStorage) {
+                permissionRequester.permissionQueue.remove("android.permission.WRITE_EXTERNAL_STORAGE");
+            }
+            if (permissionRequester.hasFineLocation && permissionRequester.hasCoarseLocation) {
+                permissionRequester.permissionQueue.remove("android.permission.ACCESS_COARSE_LOCATION");
+            }
+            if (permissionRequester.permissionQueue.size() > 0) {
+                permissionRequester.requestSinglePermission(permissionRequester.permissionQueue.get(0));
+            } else {
+                permissionRequester.host.setDeniedPermissions(permissionRequester.getDeniedPermissions());
+            }
+        } else {
+            permissionRequester.host.setDeniedPermissions(permissionRequester.getDeniedPermissions());
+        }
+        checkCurPermission();
+    }
+
+    private void initAfterPermission() {
+        PermissionCallback permissionCallback = this.permissionResultInterface;
+        if (permissionCallback != null) {
+            permissionCallback.onComplete();
+            this.permissionResultInterface = null;
+        }
+        removeInterruptView();
+    }
+
+    private void initPermissionHelper() {
+        if (this.mPermissionHelper != null) {
+            return;
+        }
+        this.mPermissionHelper = new PermissionRequester(this.mActivity, new PermissionHost() {
+            @Override
+            public String[] getFilteredPermissions() {
+                return null;
+            }
+
+            @Override
+            public String[] getRequiredPermissions() {
+                Set<String> permissions = ReplaceManagerTemplate.getInstance().getPermissions();
+                String[] strArr = new String[permissions.size()];
+                permissions.toArray(strArr);
+                String[] filterPermissionWhiteList = PermissionRequestProviderImp.this.filterPermissionWhiteList(strArr);
+                if (PermissionRequestProviderImp.this.mPermissionInterface != null) {
+                    filterPermissionWhiteList = PermissionRequestProviderImp.this.mPermissionInterface.getRequiredPermissions();
+                }
+                if (filterPermissionWhiteList.length > 0) {
+                    for (String str : filterPermissionWhiteList) {
+                    }
+                }
+                return filterPermissionWhiteList;
+            }
+
+            @Override
+            public void setDeniedPermissions(String[] strArr) {
+                if (strArr != null && strArr.length > 0) {
+                }
+                PermissionRequestProviderImp.this.hideTips();
+                PrefsHelper.getInstance().setLong(PermissionRequestProviderImp.PERMISSION_LAST_REQUEST_TIME, System.currentTimeMillis() / 1000);
+                Objects.requireNonNull(AppHelper.getInstance());
+                PermissionRequestProviderImp.this.initAfterPermission();
+                if (PermissionRequestProviderImp.this.mPermissionInterface != null) {
+                    PermissionRequestProviderImp.this.mPermissionInterface.setDeniedPermissions(strArr);
+                }
+            }
+        });
+    }
+
+    private void initTopDescView() {
+        if (PlatformHelper.isInAppLocation()) {
+            return;
+        }
+        this.topDesc = View.inflate(this.mActivity, ResourceHelper.getResourceId("layout", "top_permission_desc"), null);
+        this.permissionNameTv = (TextView) this.topDesc.findViewById(ResourceHelper.getResourceId("id", "permission_name_tv"));
+        this.permissionContentTv = (TextView) this.topDesc.findViewById(ResourceHelper.getResourceId("id", "permission_content_tv"));
+        this.topDesc.setVisibility(8);
+        this.mActivity.addContentView(this.topDesc, new ViewGroup.LayoutParams(-1, -2));
+    }
+
+    @Override
+    public void checkRequestPermission(Activity activity, PermissionCallback permissionCallback) {
+        this.mActivity = activity;
+        this.permissionResultInterface = permissionCallback;
+        Objects.requireNonNull(AppHelper.getInstance());
+        requestGamePermission();
+    }
+
+    public void hideTips() {
+        this.needShowTips = false;
+        View view = this.topDesc;
+        if (view != null) {
+            view.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        PermissionRequester permissionRequester = this.mPermissionHelper;
+        if (permissionRequester == null) {
+            return;
+        }
+        // request code used by the permission helper for its requests
+        if (i != 2433) {
+            return;
+        }
+        permissionRequester.requestCount++;
+        boolean finished;
+        if (permissionRequester.requestCount < permissionRequester.permissionQueue.size()) {
+            permissionRequester.requestSinglePermission(permissionRequester.permissionQueue.get(permissionRequester.requestCount));
+            for (int j = 0; j < iArr.length; j++) {
+                int result = iArr[j];
+                if (result == -1) {
+                    permissionRequester.deniedPermissions.add(strArr[j]);
+                }
+                permissionRequester.onPermissionResult(strArr[j], result);
+            }
+            finished = false;
+        } else {
+            if (permissionRequester.requestCount == permissionRequester.permissionQueue.size()) {
+                for (int j = 0; j < iArr.length; j++) {
+                    int result = iArr[j];
+                    if (result == -1) {
+                        permissionRequester.deniedPermissions.add(strArr[j]);
+                    }
+                    permissionRequester.onPermissionResult(strArr[j], result);
+                }
+            }
+            finished = true;
+        }
+        if (finished) {
+            permissionRequester.host.setDeniedPermissions(permissionRequester.getDeniedPermissions());
+        }
+    }
+
+    @Override
+    public void requestPermission(PermissionHost permissionHost) {
+        requestAppPermission(permissionHost, false);
+    }
+
+    @Override
+    public void requestPermissionWithFrequencyLimit(PermissionHost permissionHost) {
+        requestAppPermission(permissionHost, true);
+    }
+}

@@ -1,0 +1,8 @@
+package com.common.pay;
+
+import com.google.gson.reflect.TypeToken;
+
+class PayQryFixOrderToken extends TypeToken<PayQryFixOrderOut> {
+    public PayQryFixOrderToken() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.common.pay;
+
+public interface ResultCallback<T> {
+    void result(T callback);
+}

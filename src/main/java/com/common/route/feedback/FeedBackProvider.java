@@ -1,0 +1,12 @@
+package com.common.route.feedback;
+
+import android.content.Context;
+
+import platform.AdPlatformBase;
+
+public interface FeedBackProvider extends AdPlatformBase {
+    /*****************Feedback_begin*******************/
+    boolean isShowFeedback();
+    void showFeedback(Context context);
+    /*****************Feedback_end*******************/
+}

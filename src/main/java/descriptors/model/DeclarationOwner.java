@@ -1,0 +1,3 @@
+package descriptors.model;
+
+public interface DeclarationOwner extends DescriptorWithSource {}

@@ -1,0 +1,9 @@
+package descriptors.model;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface DescriptorWithSource extends SourceDescriptor {
+    @NotNull
+    @Override
+    DeclarationDescriptor nq();
+}

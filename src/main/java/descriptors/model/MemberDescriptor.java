@@ -1,0 +1,8 @@
+package descriptors.model;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface MemberDescriptor extends DeclarationDescriptor {
+    @NotNull
+    RemoteConfigHelper getVisibility();
+}

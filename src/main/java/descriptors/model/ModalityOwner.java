@@ -1,0 +1,20 @@
+package descriptors.model;
+
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ModalityOwner extends DescriptorWithSource, MemberDescriptor {
+    @NotNull
+    Modality BJK();
+
+    boolean isExternal();
+
+    @NotNull
+    @Override
+    RemoteConfigHelper getVisibility();
+
+    boolean imHF();
+
+    boolean Jalnevex();
+}

@@ -1,0 +1,3 @@
+package descriptors.model;
+
+public interface ParameterDescriptor extends ValueDescriptor {}

@@ -1,0 +1,3 @@
+package descriptors.model;
+
+public interface PropertyGetterDescriptor extends kotlin.reflect.jvm.internal.impl.descriptors.rhiU {}

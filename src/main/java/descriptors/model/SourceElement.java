@@ -1,0 +1,5 @@
+package descriptors.model;
+
+public interface SourceElement {
+    SourceElement NO_SOURCE_ELEMENT = new SourceElement() {};
+}

@@ -1,0 +1,4 @@
+package gameresponse;
+
+public interface GameActCallback {
+}

@@ -1,0 +1,9 @@
+package permission;
+
+/**
+ * Completion signal with no result data.
+ */
+public interface PermissionCallback {
+
+    void onComplete();
+}

@@ -1,0 +1,6 @@
+package permission;
+
+/**
+ * Marker type with no members, held by PermissionContext.
+ */
+public interface PermissionTag {}
