@@ -631,7 +631,7 @@ public class DeviceInfo2 {
         MiitProvider miitProvider;
         String oaid = null;
         if (!PrivacyJsBridge.Limits.isOccasionLimited()) {
-            miitProvider = RouteCenter.RouterManager.getInstance().getSingleRoute(MiitProvider.class);
+            miitProvider = router.core.RouterManager.getInstance().getSingleRoute(MiitProvider.class);
             if (miitProvider != null) {
                 oaid = miitProvider.getOAID();
             }
@@ -815,7 +815,7 @@ public class DeviceInfo2 {
      * getter.
      */
     public static void checkPrivacyPermission() {
-        PrivacyBaseProvider selfPrivacyProvider = RouteCenter.RouterManager.getInstance().getSingleRoute(PrivacyBaseProvider.class);
+        PrivacyBaseProvider selfPrivacyProvider = router.core.RouterManager.getInstance().getSingleRoute(PrivacyBaseProvider.class);
         selfPrivacyProvider.isAllowCollectUserInfoNorLogError();
     }
 

@@ -1,6 +1,6 @@
 package app.ads2;
 
-import platform.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 /**
  * Adds version and message strings to the ad platform base contract.

@@ -48,7 +48,7 @@ import ad.video.AdRequestInterceptor;
 import analytics.AnalyticsHelper2;
 import analytics.PlatformHelper;
 import pay.PayProviderImpl;
-import router.base.BaseProvider;
+import router.provider.AdPlatformBase;
 import router.core.RouterManager;
 import Jalnevex.SensitiveWordChecker;
 import Jalnevex.ShareManager;
@@ -810,7 +810,7 @@ public class UserApp extends Application {
         }
         String simpleName = BuglyInitializer.class.getSimpleName();
         if (routerManager.multiRoutes.containsKey(BuglyProvider.class)) {
-            Map<String, BaseProvider> routes = routerManager.multiRoutes.get(BuglyProvider.class);
+            Map<String, AdPlatformBase> routes = routerManager.multiRoutes.get(BuglyProvider.class);
             // containsKey can be true while the value is null; in that case the map is created in
             // place.
             if (routes == null) {
@@ -818,13 +818,13 @@ public class UserApp extends Application {
                 routes = routerManager.multiRoutes.get(BuglyProvider.class);
             }
             routes.put(simpleName, buglyInitializer);
-            routerManager.logInfo("@MultiplyRoute interface " + BuglyProvider.class.getName() + " has been Loaded successfully: "
+            routerManager.log("@MultiplyRoute interface " + BuglyProvider.class.getName() + " has been Loaded successfully: "
                     + BuglyInitializer.class.getName() + ".");
         } else {
-            HashMap<String, BaseProvider> routes = new HashMap<>();
+            HashMap<String, AdPlatformBase> routes = new HashMap<>();
             routes.put(simpleName, buglyInitializer);
             routerManager.multiRoutes.put(BuglyProvider.class, routes);
-            routerManager.logInfo("@MultiplyRoute interface " + BuglyProvider.class.getName() + " has been Loaded successfully: "
+            routerManager.log("@MultiplyRoute interface " + BuglyProvider.class.getName() + " has been Loaded successfully: "
                     + BuglyInitializer.class.getName() + ".");
         }
         RouterManager.getInstance().addSingleRoute(FeedBackProvider.class, new FeedbackLauncher());

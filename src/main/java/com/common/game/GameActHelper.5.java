@@ -97,12 +97,12 @@ public class GameActHelper extends OnlineConfig {
 	}
 
 	public static boolean isShowFeedback() {
-		return RouterManager.getInstance().getProvider(FeedBackProvider.class).isShowFeedback();
+		return RouterManager.getInstance().getSingleRoute(FeedBackProvider.class).isShowFeedback();
 	}
 
 	public static boolean isShowForeignPolicy() {
 		Context context = AppHelper.getInstance().context;
-		return RouterManager.getInstance().getProvider(PrivacyBaseProvider.class).isShowForeignPrivacy(context);
+		return RouterManager.getInstance().getSingleRoute(PrivacyBaseProvider.class).isShowForeignPrivacy(context);
 	}
 
 	public static boolean isShowGameAdsBtnStatic() {
@@ -137,7 +137,7 @@ public class GameActHelper extends OnlineConfig {
 
 	public static boolean isShowPolicy() {
 		Context context = AppHelper.getInstance().context;
-		return RouterManager.getInstance().getProvider(PrivacyBaseProvider.class).isShowPrivacy(context);
+		return RouterManager.getInstance().getSingleRoute(PrivacyBaseProvider.class).isShowPrivacy(context);
 	}
 
 	public static boolean isShowRealNameRegistration() {
@@ -359,7 +359,7 @@ public class GameActHelper extends OnlineConfig {
 	// No-op when no account login provider is registered; the same holds for the get and upload
 	// data calls.
 	public static void loginAppServerStatic() {
-		AccountLoginProvider loginProvider = RouterManager.getInstance().getProvider(AccountLoginProvider.class);
+		AccountLoginProvider loginProvider = RouterManager.getInstance().getSingleRoute(AccountLoginProvider.class);
 		if (loginProvider != null) {
 			loginProvider.serverChangeLoginAccount();
 		}
@@ -394,7 +394,7 @@ public class GameActHelper extends OnlineConfig {
 		((Activity) AppHelper.getInstance().context).runOnUiThread(new Runnable() {
 			public void run() {
 				AccountLoginProvider loginProvider = RouterManager
-						.getInstance().getProvider(AccountLoginProvider.class);
+						.getInstance().getSingleRoute(AccountLoginProvider.class);
 				if (loginProvider != null) {
 					loginProvider.loginComStatic(107, "");
 				} else {
@@ -424,7 +424,7 @@ public class GameActHelper extends OnlineConfig {
 
 	public static void loginGetUserDataStatic(String gameGroup) {
 		AccountLoginProvider loginProvider = RouterManager
-				.getInstance().getProvider(AccountLoginProvider.class);
+				.getInstance().getSingleRoute(AccountLoginProvider.class);
 		if (loginProvider != null) {
 			loginProvider.serverLoginGetData1_5(gameGroup);
 		}
@@ -437,7 +437,7 @@ public class GameActHelper extends OnlineConfig {
 
 	public static void loginUploadUserDataStatic(String gameGroup, String data) {
 		AccountLoginProvider loginProvider = RouterManager
-				.getInstance().getProvider(AccountLoginProvider.class);
+				.getInstance().getSingleRoute(AccountLoginProvider.class);
 		if (loginProvider != null) {
 			loginProvider.serverLoginUploadData1_5(gameGroup, data);
 		}
@@ -652,7 +652,7 @@ public class GameActHelper extends OnlineConfig {
 
 	public static void openPrivacyRecallActStatic() {
 		PrivacyRecallProvider provider = RouterManager.getInstance()
-				.getProvider(PrivacyRecallProvider.class);
+				.getSingleRoute(PrivacyRecallProvider.class);
 		if (provider != null) {
 			provider.openPrivacyRecallAct();
 		}

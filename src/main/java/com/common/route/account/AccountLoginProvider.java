@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import platform.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 /**
  * Contract for the account module. Implementers must also supply the AdPlatformBase members.

@@ -1,6 +1,6 @@
 package com.common.route.account;
 
-import platform.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 /**
  * Log-off contract. doLogOffSuccess is a separate call from doLogOff.

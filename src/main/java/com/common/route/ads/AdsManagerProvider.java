@@ -9,7 +9,7 @@ import android.view.View;
 import com.common.route.ads.callback.AdsFeedCallback;
 import com.common.route.ads.info.FeedAdsInfo;
 
-import platform.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 /**
  * Contract for the ads module. It mixes ad calls with lifecycle hooks that the host must forward.

@@ -2,7 +2,7 @@ package com.common.route.age;
 
 import android.app.Activity;
 
-import platform.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 public interface AgeProvider extends AdPlatformBase {
     /**

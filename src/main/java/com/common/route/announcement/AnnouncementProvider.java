@@ -2,7 +2,7 @@ package com.common.route.announcement;
 
 import android.content.Context;
 
-import platform.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 public interface AnnouncementProvider extends AdPlatformBase {
     /**

@@ -1,6 +1,6 @@
 package com.common.route.antiaddication;
 
-import platform.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 public interface AntiAddictionProvider extends AdPlatformBase {
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Map;
 
-import platform.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 public interface ApplogProvider extends AdPlatformBase {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import platform.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 public interface BanhaoProvider  extends AdPlatformBase {
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import java.util.List;
 
-import platform.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 /**
  * Bluetooth contract. The host forwards activity results and teardown through onActivityResult and

@@ -2,7 +2,7 @@ package com.common.route.certification;
 
 import android.content.Context;
 
-import platform.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 public interface CertificationProvider  extends AdPlatformBase {
     static final String TAG = "COM-CertificationProvider";

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.Nullable;
 
-import platform.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 public interface EligibleAgeProvider extends AdPlatformBase {
 

@@ -2,7 +2,7 @@ package com.common.route.feedback;
 
 import android.content.Context;
 
-import platform.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 public interface FeedBackProvider extends AdPlatformBase {
     /*****************Feedback_begin*******************/

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.Nullable;
 
-import provider.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 /**
  * 生成二维码

@@ -1,6 +1,6 @@
 package com.common.route.ranklist;
 
-import provider.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 /**
  * Rank queries and score upload; every result arrives through IRanklistCallback, so all methods

@@ -2,7 +2,7 @@ package com.common.route.rate;
 
 import android.content.Context;
 
-import provider.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 /**
  * showRateDialog needs a Context; dismissRateDialog takes none and works on the dialog already

@@ -1,6 +1,6 @@
 package com.common.route.redeem;
 
-import provider.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 /**
  * Gift-code redemption; every call reports its outcome through RedeemCallback rather than a return

@@ -2,7 +2,7 @@ package com.common.route.sensitiveword;
 
 import app.ads.TypedCallback;
 
-import provider.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 /**
  * The check result arrives as a String through TypedCallback; a token goes with each request.

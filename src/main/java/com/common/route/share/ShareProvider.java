@@ -1,6 +1,6 @@
 package com.common.route.share;
 
-import provider.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 public interface ShareProvider extends AdPlatformBase {
     void init();

@@ -1,6 +1,6 @@
 package com.common.route.task;
 
-import provider.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 public interface TaskProvider extends AdPlatformBase {
     /**

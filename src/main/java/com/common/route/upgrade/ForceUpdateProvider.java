@@ -2,7 +2,7 @@ package com.common.route.upgrade;
 
 import android.app.Activity;
 
-import provider.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 /**
  * 启动弹窗逻辑代码块

@@ -3,7 +3,7 @@ package com.common.route.upgrade;
 import android.app.Activity;
 import android.content.Context;
 
-import provider.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 /**
  * Only onActivityCreate receives the Activity; the config calls need a Context instead.

@@ -1,6 +1,6 @@
 package com.common.route.upgrade;
 
-import provider.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 /**
  * 更新对外代码块

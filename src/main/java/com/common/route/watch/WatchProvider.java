@@ -5,7 +5,7 @@ import com.common.route.watch.callback.InitWatchConnectCallback;
 import com.common.route.watch.callback.ReceiveDataFromWatchCallBack;
 import com.common.route.watch.callback.SendDataToWatchCallback;
 
-import provider.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 /**
  * Transfers run asynchronously and answer through their callbacks. sendPhotoUrl is the key shared

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.util.Map;
 
-import provider.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 public interface AppsFlyerProvider extends AdPlatformBase {
 

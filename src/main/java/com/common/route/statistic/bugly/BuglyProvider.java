@@ -2,7 +2,7 @@ package com.common.route.statistic.bugly;
 
 import android.content.Context;
 
-import provider.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 /**
  * AnrMonitorTask asks every BuglyProvider isHappenException and skips ANR handling when any

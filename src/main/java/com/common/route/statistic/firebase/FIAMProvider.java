@@ -1,6 +1,6 @@
 package com.common.route.statistic.firebase;
 
-import provider.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 /**
  * In-app messaging: init, listener, on/off switch, and showing a message by event name.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import java.util.Map;
 
-import provider.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 public interface FirebaseProvider extends AdPlatformBase {
     String TAG = "COM-FirebaseProvider";

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Map;
 
-import provider.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 /**
  * Every call except setLogDebug needs a Context; onEvent values must be one of the listed types.

@@ -2,7 +2,7 @@ package com.common.route.statistic.huawei;
 
 import android.content.Intent;
 
-import provider.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 /**
  * PUSH - 消息接收

@@ -1,6 +1,6 @@
 package com.common.route.statistic.huawei;
 
-import provider.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 /**
  * Both switches take a boxed Boolean, so null is a possible argument.

@@ -2,7 +2,7 @@ package com.common.route.statistic.huawei;
 
 import java.util.Map;
 
-import provider.AdPlatformBase;
+import router.provider.AdPlatformBase;
 
 /**
  * Defaults come from XML or a Map; both fetch calls are asynchronous and answer through

@@ -1,0 +1,7 @@
+package com.common.route.onesignal;
+
+import router.provider.AdPlatformBase;
+
+public interface OneSignalProvider extends AdPlatformBase {
+    void initSDK();
+}

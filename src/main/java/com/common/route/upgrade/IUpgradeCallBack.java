@@ -1,0 +1,7 @@
+package com.common.route.upgrade;
+
+/**
+ * Given to UpgradeProvider.showUpgradeDialog; told how the upgrade dialog ended.
+ */
+public interface IUpgradeCallBack {
+}
