@@ -27,7 +27,7 @@ import com.android.volley.VolleySingleton;
 import com.android.volley.toolbox.RequestFuture;
 import com.common.common.AppType;
 import com.common.common.OnlineConfig;
-import com.common.common.utils.ArrayMap;
+import android.util.ArrayMap;
 import com.common.newstatistic.AdsAnalyticsSDK;
 import com.common.newstatistic.AnalyticsBridge;
 import com.common.newstatistic.AnalyticsHelper;

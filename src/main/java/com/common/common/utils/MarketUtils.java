@@ -3,7 +3,7 @@ package com.common.common.utils;
 import app.ads.AppUtils;
 import app.ads.DialogHelper;
 import app.ads.InstallInfo;
-import core.AppGlobals;
+import app.core.AppHelper;
 import app.reflect.AnnotationReflector;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ import java.util.Objects;
 /**
  * Description:通用方法
  */
-public class Crypto {
+public class MarketUtils {
 	/**
 	 * 跳转到市场
 	 *
@@ -29,7 +29,7 @@ public class Crypto {
 	 * @param isRating        是否是评价
 	 * @return 是否跳转成功
 	 */
-	public static boolean jumpToMarket(Context context, String httpLinkPkgName, String pkgName, boolean isRating) {
+	public static boolean gotoMarket(Context context, String httpLinkPkgName, String pkgName, boolean isRating) {
         AppUtils.enabled = false;
         final Intent intent = new Intent(Intent.ACTION_VIEW);
         // Needed because context need not be an Activity.
@@ -45,7 +45,7 @@ public class Crypto {
             marketPackageSet = true;
         } else {
             if (isRating) { // 评价的情况
-                AnnotationReflector.report(new Throwable("跳转评价时，安装渠道非当前市场渠道"));
+                AnnotationReflector.reportException(new Throwable("跳转评价时，安装渠道非当前市场渠道"));
                 // On EMUI, a rating request whose market package is null or not installed opens
                 // feedback instead and counts as success.
                 if (rom == OSUtils.ROM.EMUI) {
@@ -63,11 +63,8 @@ public class Crypto {
 			// When the pinned start fails, first try launching the market app itself, then retry
 			// without a package. The dialog appears only if all of these fail.
 			if (marketPackageSet) {
-
-				// Throws NullPointerException out of this method, skipping the fallbacks, when
-				// AppGlobals has no instance.
-				Objects.requireNonNull(AppGlobals.getInstance());
-				if (!AppUtils.launchApp(AppGlobals.getContext(), pkgName)) {
+				Objects.requireNonNull(AppHelper.getInstance());
+				if (!AppUtils.launchApp(AppHelper.getApplication(), pkgName)) {
 					// 启动失败时清除包名后重新跳转
 					intent.setPackage(null);
 
@@ -98,8 +95,8 @@ public class Crypto {
 	 * 评价
 	 */
 	public static boolean rateApp(Context context) {
-		String pName = AppGlobals.getPackageName(context);
-		return jumpToMarket(context, pName, AppUtils.getMarketPackage(), true);
+		String pName = context.getPackageName();
+		return gotoMarket(context, pName, AppUtils.getMarketPackage(), true);
 	}
 
 	/**
