@@ -31,6 +31,7 @@ public class PermissionRequester {
     public final List<String> grantedPermissions = new ArrayList<>();
     public int requestCount = 0;
     public final ArrayList<String> DeniedPermissions = new ArrayList<>();
+    public final ArrayList<String> permissionQueue = new ArrayList<>();
 
     public PermissionRequester(@NonNull Activity activity, PermissionHost host) {
         this.activity = activity;
@@ -82,9 +83,13 @@ public class PermissionRequester {
         return grantedPermissions.toArray(new String[0]);
     }
 
+    public final String[] getDeniedPermissions() {
+        return DeniedPermissions.toArray(new String[0]);
+    }
+
     public String[] getPermissionsToRequest() {
         // A null result from the filter is passed straight through to the caller.
-        String[] requiredPermissions = WatchProviderHolder.filterUngranted(activity, host.getRequiredPermissions());
+        String[] requiredPermissions = PermissionUtils.getDeniedPermissions(activity, host.getRequiredPermissions());
         if (requiredPermissions == null) {
             return null;
         } else {

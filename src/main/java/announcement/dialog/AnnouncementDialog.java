@@ -48,7 +48,7 @@ public class AnnouncementDialog extends Dialog {
                 dismiss();
                 // The cast requires the current activity to be a MainGameActivity. A null activity
                 // is skipped.
-                MainGameActivity mainGameActivity = (MainGameActivity) ActivityState.getInstance().currentActivity;
+                MainGameActivity mainGameActivity = (MainGameActivity) ActivityState.getInstance().stageC;
                 if (mainGameActivity != null) {
                     mainGameActivity.finishAct();
                 }

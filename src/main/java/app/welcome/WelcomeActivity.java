@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 
 import activity.ActivityState;
+import app.ads.ElapsedTimer;
 import app.activity.base.SoftFinishActivity;
 
 import java.lang.ref.WeakReference;
@@ -36,10 +37,13 @@ public class WelcomeActivity extends SoftFinishActivity {
     @SuppressLint("NewApi")
     public void initControls() {}
 
-    public WelcomeActHelper getWelcomeActHelper() { return null; }
+    public WelcomeActHelper getWelcomeActHelper() { return welcomeActHelper; }
 
     public void setBIsInitReady(int isInitReady) {
         this.bIsInitReady = isInitReady;
+        if (welcomeActHelper != null) {
+            welcomeActHelper.onInitState(isInitReady);
+        }
     }
 
     public void initFail() {}
@@ -72,8 +76,10 @@ public class WelcomeActivity extends SoftFinishActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        ElapsedTimer.getInstance().record("start_act", System.currentTimeMillis());
+        welcomeActHelper = new WelcomeActHelper(this);
         // 记录当前Activity的弱引用
-        ActivityState.getInstance().callBackRef = new WeakReference<>(this);
+        ActivityState.getInstance().callbackRef = new WeakReference<>(this);
         // Registered before super.onCreate so it is already in place during base setup; weak, so a
         // finished activity can still be collected.
         super.onCreate(savedInstanceState);

@@ -210,7 +210,7 @@ public class AdsRevenueReport {
 
 
         PrefsHelper prefsHelper = PrefsHelper.getInstance();
-        AppHelper.ensureInit();
+        AppHelper.getApplication();
         // Tiny revenues are carried over between calls. For example, 0.004 + 0.004 = 0.008 is
         // stored; the next 0.004 makes 0.012, which is sent, and the store resets to 0.
         float previous = prefsHelper.getFloat2(SP_LOCAL_VALUE, 0f);
@@ -218,7 +218,7 @@ public class AdsRevenueReport {
 
         //previous最小发送值为0.01f
         if (previous < 0.01f) {
-            AppHelper.ensureInit();
+            AppHelper.getApplication();
             prefsHelper.setFloat(SP_LOCAL_VALUE, previous);
         } else {
             Bundle impressionParameters = new Bundle();
@@ -229,12 +229,12 @@ public class AdsRevenueReport {
             impressionParameters.putInt("precision_type", precisionType);
             impressionParameters.putString("currency", "USD");
             AnalyticsHelper.logFirebaseEvent("ad_revenue", impressionParameters);
-            AppHelper.ensureInit();
+            AppHelper.getApplication();
             prefsHelper.setFloat(SP_LOCAL_VALUE, 0f);
         }
 
         float max = 0.01f;
-        AppHelper.ensureInit();
+        AppHelper.getApplication();
         float previous_af = prefsHelper.getFloat2(SP_LOCAL_AF_VALUE, 0f);
         previous_af += adRevenue;
         // The threshold defaults to 0.01. A configured 0 is also raised to 0.01; otherwise every
@@ -245,7 +245,7 @@ public class AdsRevenueReport {
         }
 
         if (previous_af < af_charge) {
-            AppHelper.ensureInit();
+            AppHelper.getApplication();
             prefsHelper.setFloat(SP_LOCAL_AF_VALUE, previous_af);
 
         } else {
@@ -258,7 +258,7 @@ public class AdsRevenueReport {
             map2.put("precision_type", precisionType);
             map2.put("af_currency", "USD");
             EventTracker.logEvent("client_ad_revenue", map2, 3);
-            AppHelper.ensureInit();
+            AppHelper.getApplication();
             prefsHelper.setFloat(SP_LOCAL_AF_VALUE, 0);
         }
 
@@ -365,7 +365,7 @@ public class AdsRevenueReport {
         if (uploadedList == null) {
             uploadedList = new ArrayList<>();
             PrefsHelper prefsHelper = PrefsHelper.getInstance();
-            AppHelper.ensureInit();
+            AppHelper.getApplication();
             String uploadedListSer = prefsHelper.getString2(SP_UPLOADED_LIST_KEY, null);
             if (!TextUtils.isEmpty(uploadedListSer)) {
                 String[] split = uploadedListSer.split("=");
@@ -390,12 +390,12 @@ public class AdsRevenueReport {
                 }
             }
             PrefsHelper prefsHelper = PrefsHelper.getInstance();
-            AppHelper.ensureInit();
+            AppHelper.getApplication();
             prefsHelper.setString(SP_UPLOADED_LIST_KEY, stringBuilder.toString());
         } else {
 
             PrefsHelper prefsHelper = PrefsHelper.getInstance();
-            AppHelper.ensureInit();
+            AppHelper.getApplication();
             prefsHelper.setString(SP_UPLOADED_LIST_KEY, null);
         }
 
@@ -406,14 +406,14 @@ public class AdsRevenueReport {
     private void setAccumulationRevenue(float revenue) {
         accumulatedRevenue = revenue;
         PrefsHelper prefsHelper = PrefsHelper.getInstance();
-        AppHelper.ensureInit();
+        AppHelper.getApplication();
         prefsHelper.setFloat(SP_ACCUMULATION_REVENUE_KEY_NEW, accumulatedRevenue);
     }
 
     private void setAccumulationAccumulatedStartDay(long accumulationAccumulatedStartDay) {
         accumulatedDay = accumulationAccumulatedStartDay;
         PrefsHelper prefsHelper = PrefsHelper.getInstance();
-        AppHelper.ensureInit();
+        AppHelper.getApplication();
         prefsHelper.setLong(SP_ACCUMULATION_DAY_KEY, accumulatedDay);
     }
 
@@ -423,7 +423,7 @@ public class AdsRevenueReport {
         if (accumulatedDay == null) {
 
             PrefsHelper prefsHelper = PrefsHelper.getInstance();
-            AppHelper.ensureInit();
+            AppHelper.getApplication();
             return prefsHelper.getLong2(SP_ACCUMULATION_DAY_KEY, 0);
         } else {
             return accumulatedDay;
@@ -437,7 +437,7 @@ public class AdsRevenueReport {
         // lastLabel. This stops the bracket already reached from being returned again.
         if (accumulatedRevenue == null) {
             PrefsHelper prefsHelper = PrefsHelper.getInstance();
-            AppHelper.ensureInit();
+            AppHelper.getApplication();
             accumulatedRevenue = prefsHelper.getFloat2(SP_ACCUMULATION_REVENUE_KEY_NEW, 0);
             if (accumulatedRevenue != 0) {
                 getSatisfiedLimitLabel(accumulatedRevenue);

@@ -220,17 +220,17 @@ public class UserApp extends Application {
         // enabled. It has to run inside attachBaseContext: the framework installs the providers
         // listed in mBoundApplication.providers after attachBaseContext returns and before
         // onCreate, so any entry removed here is not installed at startup.
-        if (PlatformHelper.isProviderDelayEnabled() && !providerRegistry.installed) {
-            providerRegistry.installed = true;
+        if (PlatformHelper.isProviderDelayEnabled() && !providerRegistry.initialized) {
+            providerRegistry.initialized = true;
             try {
                 // 从启动待安装的 ContentProvider 中移出广告相关的 Provider，留待之后再安装
-                ProviderRegistry.activityThreadClass = Class.forName("android.app.ActivityThread");
-                Method currentActivityThread = ProviderRegistry.activityThreadClass.getDeclaredMethod("currentActivityThread");
+                ProviderRegistry.providerClass = Class.forName("android.app.ActivityThread");
+                Method currentActivityThread = ProviderRegistry.providerClass.getDeclaredMethod("currentActivityThread");
                 currentActivityThread.setAccessible(true);
-                ProviderRegistry.activityThread = currentActivityThread.invoke(null);
-                Field boundApplicationField = ProviderRegistry.activityThreadClass.getDeclaredField("mBoundApplication");
+                ProviderRegistry.lock = currentActivityThread.invoke(null);
+                Field boundApplicationField = ProviderRegistry.providerClass.getDeclaredField("mBoundApplication");
                 boundApplicationField.setAccessible(true);
-                Object boundApplication = boundApplicationField.get(ProviderRegistry.activityThread);
+                Object boundApplication = boundApplicationField.get(ProviderRegistry.lock);
                 Field providersField = boundApplication.getClass().getDeclaredField("providers");
                 providersField.setAccessible(true);
                 List<ProviderInfo> providers = (List<ProviderInfo>) providersField.get(boundApplication);
@@ -241,10 +241,10 @@ public class UserApp extends Application {
                     // entry is kept in one of the two ProviderRegistry lists.
                     for (int i = providers.size() - 1; i >= 0; i--) {
                         if (providers.get(i).toString().contains("MobileAdsInitializeProvider")) {
-                            ProviderRegistry.adsProviders.add(providers.get(i));
+                            ProviderRegistry.installedProviders.add(providers.get(i));
                             providers.remove(i);
                         } else if (providers.get(i).toString().contains("MyTargetContentProvider")) {
-                            ProviderRegistry.myTargetProviders.add(providers.get(i));
+                            ProviderRegistry.pendingProviders.add(providers.get(i));
                             providers.remove(i);
                         }
                     }
@@ -254,9 +254,9 @@ public class UserApp extends Application {
                     // The installContentProviders(Context, List) handle is saved so the held-back
                     // providers can be installed later. It stays null if the list was empty or an
                     // earlier reflective step threw.
-                    ProviderRegistry.installProvidersMethod = ProviderRegistry.activityThreadClass
+                    ProviderRegistry.queryMethod = ProviderRegistry.providerClass
                             .getDeclaredMethod("installContentProviders", Context.class, List.class);
-                    ProviderRegistry.installProvidersMethod.setAccessible(true);
+                    ProviderRegistry.queryMethod.setAccessible(true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -269,7 +269,7 @@ public class UserApp extends Application {
         if (!TextUtils.isEmpty("app_launch")) {
             // Launch start time in epoch milliseconds, stored under "app_launch" as early as the
             // process allows.
-            elapsedTimer.startTimes.put("app_launch", System.currentTimeMillis());
+            elapsedTimer.timestamps.put("app_launch", System.currentTimeMillis());
         }
     }
 
@@ -335,8 +335,8 @@ public class UserApp extends Application {
                 // Splits each byte into two hex digits. For 0xA7, b >>> 4 & 0xf is 0xA and b & 0xf
                 // is 7, giving "a7" if HEX_CHARS is lower case. A 16-byte MD5 digest becomes 32
                 // characters.
-                chars[pos++] = AppUtils.HEX_CHARS[b >>> 4 & 0xf];
-                chars[pos++] = AppUtils.HEX_CHARS[b & 0xf];
+                chars[pos++] = AppUtils.HEX_DIGITS[b >>> 4 & 0xf];
+                chars[pos++] = AppUtils.HEX_DIGITS[b & 0xf];
             }
             result = new String(chars);
         } catch (Exception e) {
@@ -818,13 +818,13 @@ public class UserApp extends Application {
                 routes = routerManager.multiRoutes.get(BuglyProvider.class);
             }
             routes.put(simpleName, buglyInitializer);
-            routerManager.logInfo("@MultiplyRoute interface " + BuglyProvider.class.getName() + " has been Loaded successfully: "
+            routerManager.log("@MultiplyRoute interface " + BuglyProvider.class.getName() + " has been Loaded successfully: "
                     + BuglyInitializer.class.getName() + ".");
         } else {
             HashMap<String, BaseProvider> routes = new HashMap<>();
             routes.put(simpleName, buglyInitializer);
             routerManager.multiRoutes.put(BuglyProvider.class, routes);
-            routerManager.logInfo("@MultiplyRoute interface " + BuglyProvider.class.getName() + " has been Loaded successfully: "
+            routerManager.log("@MultiplyRoute interface " + BuglyProvider.class.getName() + " has been Loaded successfully: "
                     + BuglyInitializer.class.getName() + ".");
         }
         RouterManager.getInstance().addSingleRoute(FeedBackProvider.class, new FeedbackLauncher());
@@ -861,7 +861,7 @@ public class UserApp extends Application {
             CrashHandler.instance = new CrashHandler();
         }
         CrashHandler crashHandler = CrashHandler.instance;
-        crashHandler.application = this;
+        crashHandler.context = this;
         // The previous default handler is captured only once, so a second pass through onCreate
         // does not make the crash handler wrap itself.
         if (crashHandler.defaultHandler == null) {
@@ -1186,10 +1186,10 @@ public class UserApp extends Application {
     }
 
     public boolean getShowGDPRSuccess(){
-        return  AppUtils.loaded;
+        return  AppUtils.initialized;
     }
     public void setShowGDPRSuccess(boolean isLoaded){
-        AppUtils.loaded = isLoaded;
+        AppUtils.initialized = isLoaded;
     }
 
     public void exitApp() {

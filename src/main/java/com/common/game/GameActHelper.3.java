@@ -850,7 +850,7 @@ public class GameActHelper extends OnlineConfig {
      */
     public static int getPhotoCameraAuthorizationStateStatic(int authorizationType) {
         int result = 0;
-        Activity act = ActivityState.getInstance().actHolder.getAct();
+        Activity act = ActivityState.getInstance().stageC.getAct();
         if (authorizationType == 1) {
             result = ImagePicker.hasStoragePermission(act) ? 1 : 0;
         } else if (authorizationType == 2) {

@@ -471,7 +471,7 @@ public class GameActHelper extends OnlineConfig {
     }
 
     public static String getUmengAppKey() {
-        return AppHelper.getUmengAppKey();
+        return AppHelper.getDeviceId();
     }
 
     public static int getUnderAgeLimitLevelStatic() {

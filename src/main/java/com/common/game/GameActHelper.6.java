@@ -137,7 +137,7 @@ public class GameActHelper extends OnlineConfig {
     public static void ranklistAddRankData(String rankType, String userId, String userInfo, String extra, int score) {
         final String gameId = UserApp.getGameId();
         final String osCountryCode = getOsCountryCode();
-        Activity currentActivity = (Activity) AppHelper.getInstance().currentActivity;
+        Activity currentActivity = (Activity) AppHelper.getInstance().context;
         if (currentActivity != null && !currentActivity.isFinishing()) {
             currentActivity.runOnUiThread(new Runnable() {
                 @Override
@@ -176,7 +176,7 @@ public class GameActHelper extends OnlineConfig {
     public static void ranklistQueryRank() {
         final String gameId = UserApp.getGameId();
         final String osCountryCode = getOsCountryCode();
-        Activity currentActivity = (Activity) AppHelper.getInstance().currentActivity;
+        Activity currentActivity = (Activity) AppHelper.getInstance().context;
         if (currentActivity != null && !currentActivity.isFinishing()) {
             currentActivity.runOnUiThread(new Runnable() {
                 @Override
@@ -214,7 +214,7 @@ public class GameActHelper extends OnlineConfig {
     public static void ranklistQueryRankList(String rankType, String userId, int start, int count, int order, String extra) {
         final String gameId = UserApp.getGameId();
         final String osCountryCode = getOsCountryCode();
-        Activity currentActivity = (Activity) AppHelper.getInstance().currentActivity;
+        Activity currentActivity = (Activity) AppHelper.getInstance().context;
         if (currentActivity != null && !currentActivity.isFinishing()) {
             currentActivity.runOnUiThread(new Runnable() {
                 @Override
@@ -251,7 +251,7 @@ public class GameActHelper extends OnlineConfig {
     public static void ranklistQueryUserRankList(String rankType, String userId, int count, String extra) {
         final String gameId = UserApp.getGameId();
         final String osCountryCode = getOsCountryCode();
-        Activity currentActivity = (Activity) AppHelper.getInstance().currentActivity;
+        Activity currentActivity = (Activity) AppHelper.getInstance().context;
         if (currentActivity != null && !currentActivity.isFinishing()) {
             currentActivity.runOnUiThread(new Runnable() {
                 @Override

@@ -171,7 +171,7 @@ public class GameActHelper extends OnlineConfig {
     public static void showExitDialog() {
         try {
             final Activity act = (Activity) AppHelper.getInstance().context;
-            final MainGameActivity mainAct = (MainGameActivity) ActivityState.getInstance().mainAct;
+            final MainGameActivity mainAct = (MainGameActivity) ActivityState.getInstance().stageC;
             // The exit dialog opens only when the current context is the main game activity
             // itself. A cast failure or a null main activity is swallowed by the catch.
             if (act == mainAct.getAct()) {
@@ -369,7 +369,7 @@ public class GameActHelper extends OnlineConfig {
     }
 
     public static void showPhotoCameraAuthorizationStatic(final int callbackId) {
-        ((MainGameActivity) ActivityState.getInstance().mainAct).checkCameraPermission(new PermissionCallback(){
+        ((MainGameActivity) ActivityState.getInstance().stageC).checkCameraPermission(new PermissionCallback(){
 
             @Override
             public void onPermissionResult(boolean bSuccess) {
@@ -666,7 +666,7 @@ public class GameActHelper extends OnlineConfig {
     }
 
     public static void setForbiddenBackPressStatic(final boolean forbiddenBackPress) {
-        final MainGameActivity mainGameAct = (MainGameActivity) ActivityState.getInstance().mainAct;
+        final MainGameActivity mainGameAct = (MainGameActivity) ActivityState.getInstance().stageC;
         // Skipped when the main activity is missing, finishing or already destroyed.
         if (mainGameAct == null || mainGameAct.isFinishing() || mainGameAct.isDestroyed()) {
             return;
@@ -680,7 +680,7 @@ public class GameActHelper extends OnlineConfig {
     }
 
     public static void setMultipleTouchEnabledStatic(final boolean enabled) {
-        final MainGameActivity mainGameAct = (MainGameActivity) ActivityState.getInstance().mainAct;
+        final MainGameActivity mainGameAct = (MainGameActivity) ActivityState.getInstance().stageC;
         // Skipped when the wrapped activity is missing or finishing.
         if (mainGameAct.getAct() == null || mainGameAct.getAct().isFinishing()) {
             return;

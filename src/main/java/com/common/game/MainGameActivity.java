@@ -261,7 +261,7 @@ public class MainGameActivity extends PreInitActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		AppHelper.getInstance().started = true;
+		AppHelper.getInstance().active = true;
 		AdsManagerHelper.getInstance().onResume();
 		PayManagerTemplate.getInstance().onResume();
 		OnlineConfig.hideVirtualNavigation(getAct());
@@ -301,7 +301,7 @@ public class MainGameActivity extends PreInitActivity {
 	@Override
 	public void onPause() {
 		// Cleared before super.onPause, so code that runs during the pause sees started as false.
-		AppHelper.getInstance().started = false;
+		AppHelper.getInstance().active = false;
 		AdsManagerHelper.getInstance().onPause();
 		PayManagerTemplate.getInstance().onPause();
 		super.onPause();
@@ -494,7 +494,7 @@ public class MainGameActivity extends PreInitActivity {
 						allGranted = false;
 					}
 					String permission = permissions[index];
-					int showNum = AppHelper.getIntPref("showNum_" + permission, 0);
+					int showNum = AppHelper.getInt("showNum_" + permission, 0);
 					boolean shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(
 							permissionContext.activity, permission);
 					// showNum_<permission> counts results for this permission. The first result
@@ -504,16 +504,16 @@ public class MainGameActivity extends PreInitActivity {
 					// growing.
 					if (showNum == 0) {
 						showNum++;
-						AppHelper.putIntPref("showNum_" + permission, showNum);
+						AppHelper.putInt("showNum_" + permission, showNum);
 						if (shouldShowRationale) {
-							AppHelper.putBooleanPref("canReset_" + permission, true);
+							AppHelper.putBoolean("canReset_" + permission, true);
 						}
 					} else {
-						if (AppHelper.getBooleanPref("canReset_" + permission, false)) {
+						if (AppHelper.getBoolean("canReset_" + permission, false)) {
 							showNum++;
-							AppHelper.putIntPref("showNum_" + permission, showNum);
+							AppHelper.putInt("showNum_" + permission, showNum);
 						}
-						AppHelper.putBooleanPref("canReset_" + permission, shouldShowRationale);
+						AppHelper.putBoolean("canReset_" + permission, shouldShowRationale);
 					}
 					if (result == PackageManager.PERMISSION_GRANTED) {
 						HashMap map = StringUtils.EventParams.create("name", permission);
@@ -682,14 +682,14 @@ public class MainGameActivity extends PreInitActivity {
 	}
 
 	private void initFeature() {
-		ActivityState.getInstance().currentActivity = this;
+		ActivityState.getInstance().stageC = this;
 		UserApp.curApp().onAppStart();
 		AppHelper appHelper = AppHelper.getInstance();
 		Activity createdAct = getAct();
-		if (!AppHelper.created) {
-			AppHelper.created = true;
+		if (!AppHelper.initialized) {
+			AppHelper.initialized = true;
 		}
-		appHelper.activity = createdAct;
+		appHelper.context = createdAct;
 		if (AppType.UNITY3D_GAME_APP.equals(UserApp.getAppType())) {
 			GameActHelper.initGame(getAct());
 		}

@@ -122,19 +122,19 @@ public class AnalyticsHelper {
 
         // Attribution values are cached in static fields once resolved
         if (TextUtils.isEmpty(StatisticsManager.afId)) {
-            StatisticsManager.afId = AttributionHelper.getAfId(AppHelper.getContext());
+            StatisticsManager.afId = AttributionHelper.getAfId(AppHelper.getApplication());
         }
         String afId = StatisticsManager.afId;
         if (TextUtils.isEmpty(StatisticsManager.afSource)) {
-            StatisticsManager.afSource = AppHelper.getAfSource();
+            StatisticsManager.afSource = AppHelper.getAppVersion();
         }
         String afSource = StatisticsManager.afSource;
         if (TextUtils.isEmpty(StatisticsManager.afCampaign)) {
-            StatisticsManager.afCampaign = AppHelper.getAfCampaign();
+            StatisticsManager.afCampaign = AppHelper.getAppName();
         }
         String afCampaign = StatisticsManager.afCampaign;
         if (TextUtils.isEmpty(StatisticsManager.afSite)) {
-            StatisticsManager.afSite = AttributionHelper.getAfSite(AppHelper.getContext());
+            StatisticsManager.afSite = AttributionHelper.getAfSite(AppHelper.getApplication());
         }
         String afSite = StatisticsManager.afSite;
 

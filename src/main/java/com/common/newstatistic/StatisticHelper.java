@@ -88,9 +88,9 @@ public class StatisticHelper {
 				// SDK builds take the app id from the ads helper; all other builds take it from
 				// the app helper.
 				if (AppType.SDK.equals(AppGlobals.appInfo.name)) {
-					params.put(JsonKeys.APP_ID, AdsHelper.getAppId(AppHelper.getAppContext()));
+					params.put(JsonKeys.APP_ID, AdsHelper.getAppId(AppHelper.getApplication()));
 				} else {
-					params.put(JsonKeys.APP_ID, AppHelper.getAppId());
+					params.put(JsonKeys.APP_ID, app.ads.AppUtils.getAppId());
 				}
 				params.put("apiver", "3.6");
 				params.put("_trigger_type", StatisticsManager.propsState);

@@ -145,7 +145,7 @@ public class StatisticParamsBuilder implements UserInfoReporter.Provider {
         Map<String, Object> buildInfo = AmazonBidManager.getBidInfo(statisticContextHolder.context).extras;
         try {
             original_props.put("_pkg", AppHelper.getPackageName(statisticContextHolder.context));
-            original_props.put("_app_version", AppHelper.getVersionName(statisticContextHolder.context));
+            original_props.put("_app_version", AppHelper.getChannel(statisticContextHolder.context));
             if (AnnotationReflector.getAdsConstantBoolean("isJJLDMode",
                     false)) {
                 original_props.put("_chnl", AFInfoUtils.getInstance().getAfChannel());

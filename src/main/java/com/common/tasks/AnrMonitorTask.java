@@ -221,7 +221,7 @@ public class AnrMonitorTask extends LaunchTask {
             if (isHappenException) {
                 return;
             }
-            if (AppHelper.getInstance().context != null && !AppHelper.getInstance().started) {
+            if (AppHelper.getInstance().context != null && !AppHelper.getInstance().active) {
                 //在主界面，但是主界面未初始化结束
                 return;
             }

@@ -338,19 +338,19 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
             permissionRequester.permissionQueue.clear();
             permissionRequester.permissionQueue.addAll(Arrays.asList(permissionsToRequest));
             permissionRequester.permissionQueue.remove("android.permission.CAMERA");
-            permissionRequester.hasWriteStorage = permissionRequester.permissionQueue.contains("android.permission.WRITE_EXTERNAL_STORAGE");
-            permissionRequester.hasReadStorage = permissionRequester.permissionQueue.contains("android.permission.READ_EXTERNAL_STORAGE");
-            permissionRequester.hasFineLocation = permissionRequester.permissionQueue.contains("android.permission.ACCESS_FINE_LOCATION");
-            permissionRequester.hasCoarseLocation = permissionRequester.permissionQueue.contains("android.permission.ACCESS_COARSE_LOCATION");
+            permissionRequester.writeStorage = permissionRequester.permissionQueue.contains("android.permission.WRITE_EXTERNAL_STORAGE");
+            permissionRequester.readStorage = permissionRequester.permissionQueue.contains("android.permission.READ_EXTERNAL_STORAGE");
+            permissionRequester.fineLocation = permissionRequester.permissionQueue.contains("android.permission.ACCESS_FINE_LOCATION");
+            permissionRequester.coarseLocation = permissionRequester.permissionQueue.contains("android.permission.ACCESS_COARSE_LOCATION");
             // only one permission of each storage / location pair is requested
-            if (permissionRequester.hasWriteStorage && permissionRequester.hasReadStorage) {
+            if (permissionRequester.writeStorage && permissionRequester.readStorage) {
                 permissionRequester.permissionQueue.remove("android.permission.WRITE_EXTERNAL_STORAGE");
             }
-            if (permissionRequester.hasFineLocation && permissionRequester.hasCoarseLocation) {
+            if (permissionRequester.fineLocation && permissionRequester.coarseLocation) {
                 permissionRequester.permissionQueue.remove("android.permission.ACCESS_COARSE_LOCATION");
             }
             if (permissionRequester.permissionQueue.size() > 0) {
-                permissionRequester.requestSinglePermission(permissionRequester.permissionQueue.get(0));
+                permissionRequester.requestPermission(permissionRequester.permissionQueue.get(0));
             } else {
                 permissionRequester.host.setDeniedPermissions(permissionRequester.getDeniedPermissions());
             }
@@ -450,13 +450,13 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
         permissionRequester.requestCount++;
         boolean finished;
         if (permissionRequester.requestCount < permissionRequester.permissionQueue.size()) {
-            permissionRequester.requestSinglePermission(permissionRequester.permissionQueue.get(permissionRequester.requestCount));
+            permissionRequester.requestPermission(permissionRequester.permissionQueue.get(permissionRequester.requestCount));
             for (int j = 0; j < iArr.length; j++) {
                 int result = iArr[j];
                 if (result == -1) {
-                    permissionRequester.deniedPermissions.add(strArr[j]);
+                    permissionRequester.DeniedPermissions.add(strArr[j]);
                 }
-                permissionRequester.onPermissionResult(strArr[j], result);
+                permissionRequester.reportResult(strArr[j], result);
             }
             finished = false;
         } else {
@@ -464,9 +464,9 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
                 for (int j = 0; j < iArr.length; j++) {
                     int result = iArr[j];
                     if (result == -1) {
-                        permissionRequester.deniedPermissions.add(strArr[j]);
+                        permissionRequester.DeniedPermissions.add(strArr[j]);
                     }
-                    permissionRequester.onPermissionResult(strArr[j], result);
+                    permissionRequester.reportResult(strArr[j], result);
                 }
             }
             finished = true;

@@ -43,7 +43,7 @@ public class AFInfoUtils {
         params.put("channel", afUid);
         StatsInitializer.reportEventWithMap("jjld_setAfChannel", params);
         PrefsHelper prefsHelper = PrefsHelper.getInstance();
-        AppHelper.ensureInit();
+        AppHelper.getApplication();
         afChannel = prefsHelper.getString2(AF_CHANNEL, "organic");
         // An empty stored string is treated as unset and also yields "organic", but the empty
         // value stays cached, so the next call reads prefs again.
@@ -63,7 +63,7 @@ public class AFInfoUtils {
         }
 
         PrefsHelper prefsHelper = PrefsHelper.getInstance();
-        AppHelper.ensureInit();
+        AppHelper.getApplication();
         afUid = prefsHelper.getString2(AF_UID, "");
         if (null != afUid && !afUid.isEmpty()) {
             return afUid;
@@ -78,7 +78,7 @@ public class AFInfoUtils {
         if (null != channel) {
             afChannel = channel;
             PrefsHelper prefsHelper = PrefsHelper.getInstance();
-            AppHelper.ensureInit();
+            AppHelper.getApplication();
             prefsHelper.setString(AF_CHANNEL, channel);
         }
     }
@@ -90,7 +90,7 @@ public class AFInfoUtils {
         if (null != uid) {
             afUid = uid;
             PrefsHelper prefsHelper = PrefsHelper.getInstance();
-            AppHelper.ensureInit();
+            AppHelper.getApplication();
             prefsHelper.setString(AF_UID, uid);
             HashMap<String, Object> params = new HashMap();
             params.put("uid", uid);

@@ -39,9 +39,9 @@ public class BaseAgentAct extends AppCompatActivity {
         // This relies on the ActivityState set up in onCreate, and every onCreate of this class
         // replaces that shared instance.
         ActivityState state = ActivityState.getInstance();
-        return state.currentStage.dispatchTouchEvent(ev, new ValueProvider<Object>() {
+        return state.currentStage.dispatchTouchEvent(ev, new ValueProvider<Boolean>() {
             @Override
-            public Object getValue() {
+            public Boolean getValue() {
                 return BaseAgentAct.super.dispatchTouchEvent(ev);
             }
         });
@@ -178,9 +178,9 @@ public class BaseAgentAct extends AppCompatActivity {
     @Override
     public boolean onGenericMotionEvent(final MotionEvent event) {
         ActivityState state = ActivityState.getInstance();
-        return state.currentStage.onGenericMotionEvent(event, new ValueProvider<Object>() {
+        return state.currentStage.onGenericMotionEvent(event, new ValueProvider<Boolean>() {
             @Override
-            public Object getValue() {
+            public Boolean getValue() {
                 return BaseAgentAct.super.onGenericMotionEvent(event);
             }
         });
@@ -191,9 +191,9 @@ public class BaseAgentAct extends AppCompatActivity {
         ActivityState state = ActivityState.getInstance();
         // The framework sees the stage's boolean. The super result reaches the stage only through
         // the provider.
-        return state.currentStage.onKeyDown(keyCode, event, new ValueProvider<Object>() {
+        return state.currentStage.onKeyDown(keyCode, event, new ValueProvider<Boolean>() {
             @Override
-            public Object getValue() {
+            public Boolean getValue() {
                 return BaseAgentAct.super.onKeyDown(keyCode, event);
             }
         });
@@ -202,9 +202,9 @@ public class BaseAgentAct extends AppCompatActivity {
     @Override
     public boolean onKeyUp(final int keyCode, final KeyEvent event) {
         ActivityState state = ActivityState.getInstance();
-        return state.currentStage.onKeyUp(keyCode, event, new ValueProvider<Object>() {
+        return state.currentStage.onKeyUp(keyCode, event, new ValueProvider<Boolean>() {
             @Override
-            public Object getValue() {
+            public Boolean getValue() {
                 return BaseAgentAct.super.onKeyUp(keyCode, event);
             }
         });
@@ -337,9 +337,9 @@ public class BaseAgentAct extends AppCompatActivity {
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
         ActivityState state = ActivityState.getInstance();
-        return state.currentStage.onTouchEvent(event, new ValueProvider<Object>() {
+        return state.currentStage.onTouchEvent(event, new ValueProvider<Boolean>() {
             @Override
-            public Object getValue() {
+            public Boolean getValue() {
                 return BaseAgentAct.super.onTouchEvent(event);
             }
         });

@@ -1,12 +1,12 @@
 package tic.tac.toe.xoxo.xo.two.player;
 
 import android.content.Context;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 
-public class GameApp extends com.common.game.cocosh5.GameApp {
+public class GameApp extends com.common.game.GameApp {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);

@@ -1,0 +1,28 @@
+// Stand-in for the Cocos2d-x engine's Cocos2dxActivity (engine and game not in the tree). It is the
+// game-stage delegate's base, so it extends MainGameActivity; where the engine would draw the game it
+// shows a plain placeholder view.
+package org.cocos2dx.lib;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.common.game.MainGameActivity;
+
+public class Cocos2dxActivity extends MainGameActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout frame = new FrameLayout(getAct());
+        frame.setBackgroundColor(Color.rgb(30, 60, 110));
+        TextView label = new TextView(getAct());
+        label.setText("Game");
+        label.setTextColor(Color.WHITE);
+        label.setTextSize(32);
+        frame.addView(label, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        setContentView(frame);
+    }
+}
