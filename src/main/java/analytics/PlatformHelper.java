@@ -21,6 +21,13 @@ public class PlatformHelper implements ValueProvider, ParentsProvider {
         return AnnotationReflector.getAdsConstantInt("AppLocation", 0) == 1;
     }
 
+    /**
+     * Whether the ad SDKs' content providers are held back at process start (UserApp).
+     */
+    public static boolean isProviderDelayEnabled() {
+        return AnnotationReflector.getAdsConstantBoolean("DelayAdsProvider", false);
+    }
+
     @Override
     public Iterable getParents(Object descriptor) {
         return ((CallableMemberDescriptor) descriptor).UhGv().ZZ();

@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.core.AppHelper;
+
 import android.text.TextUtils;
 
 import com.android.volley.Response;
@@ -33,7 +35,7 @@ public class IsoCodeListener implements Response.Listener {
         if (!TextUtils.isEmpty(isoContent)) {
             isoContent = isoContent.toLowerCase();
             PrefsHelper trueRaider = PrefsHelper.getInstance();
-            AppGlobals.AppHelper.getCurrentActivity();
+            AppHelper.getCurrentActivity();
             trueRaider.setString("online_iso_country_code", isoContent);
         }
         ((GameActHelper.CountryCodeCallback) callback).onCountryCode(isoContent);

@@ -5,7 +5,7 @@ import app.ads.ExecutorHolder;
 import app.ads.EventTracker;
 import app.callback.GameCallback;
 import app.callback2.ErrorCallback;
-import app.core.AppGlobals;
+import app.core.AppHelper;
 import app.reflect.AnnotationReflector;
 import app.reflect.UnzipCallback;
 import app.reflect.UnzipTask;
@@ -114,10 +114,10 @@ public class GameActHelper extends OnlineConfig
                     OnlineConfig.setAppLoadingComplate();
                     gameActivity.removeWeclomeBg();
                     UserApp.curApp().onAppInGame();
-                    AdsManagerHelper.getInstance().initInGameFirstSceneLoadEnd(AppGlobals.getInstance().context);
-                    requestNoticificationPermission((Activity) AppGlobals.getInstance().context);
+                    AdsManagerHelper.getInstance().initInGameFirstSceneLoadEnd(AppHelper.getInstance().context);
+                    requestNoticificationPermission((Activity) AppHelper.getInstance().context);
                     ShareHelper.initInGameAnnouncement(gameActivity.getAct());
-                    AnnotationReflector.notifyInGameSceneLoadEnd(AppGlobals.getInstance().context);
+                    AnnotationReflector.notifyInGameSceneLoadEnd(AppHelper.getInstance().context);
                 }
             });
         }
@@ -144,9 +144,9 @@ public class GameActHelper extends OnlineConfig
                     if (firstLoad) {
                         UserApp.curApp().onAppInGame();
                         AdsManagerHelper.getInstance().initInGameFirstSceneLoadEnd(gameActivity.getAct());
-                        requestNoticificationPermission((Activity) AppGlobals.getInstance().context);
+                        requestNoticificationPermission((Activity) AppHelper.getInstance().context);
                         ShareHelper.initInGameAnnouncement(gameActivity.getAct());
-                        AnnotationReflector.notifyInGameSceneLoadEnd(AppGlobals.getInstance().context);
+                        AnnotationReflector.notifyInGameSceneLoadEnd(AppHelper.getInstance().context);
                     }
                 }
             });
@@ -180,12 +180,12 @@ public class GameActHelper extends OnlineConfig
         // checking. A denial shows a toast and skips only that call.
         if (!vibrateCheck) {
             vibrateCheck = true;
-            Context context = AppGlobals.getInstance().context;
+            Context context = AppHelper.getInstance().context;
             // Below API 23 there are no runtime permissions, so the permission counts as granted.
             // 0 is PackageManager.PERMISSION_GRANTED.
             boolean granted = Build.VERSION.SDK_INT < 23 || context.checkSelfPermission("android.permission.VIBRATE") == 0;
             if (!granted) {
-                ToastHelper.getInstance().showToast(AppGlobals.getInstance().context, "\u6ca1\u6709\u9707\u52a8\u6743\u9650", true);
+                ToastHelper.getInstance().showToast(AppHelper.getInstance().context, "\u6ca1\u6709\u9707\u52a8\u6743\u9650", true);
                 return;
             }
         }
@@ -274,9 +274,9 @@ public class GameActHelper extends OnlineConfig
 
     public static boolean gotoAppStore(String packageName, String marketName) {
         try {
-            return MarketUtils.gotoMarket(AppGlobals.getInstance().context, packageName, marketName, false);
+            return MarketUtils.gotoMarket(AppHelper.getInstance().context, packageName, marketName, false);
         } catch (Exception e) {
-            UserApp.showToastInThread(AppGlobals.getInstance().context, AppGlobals.getInstance().context.getString(R.string.no_market_hint), false);
+            UserApp.showToastInThread(AppHelper.getInstance().context, AppHelper.getInstance().context.getString(R.string.no_market_hint), false);
             return false;
         }
     }
@@ -586,7 +586,7 @@ public class GameActHelper extends OnlineConfig
             public void run() {
                 // The read runs on a new thread with its own Looper.
                 Looper.prepare();
-                String msg = getClipboardMsg(AppGlobals.getInstance().context);
+                String msg = getClipboardMsg(AppHelper.getInstance().context);
                 // A null message is appended as the text "null".
                 buffer.append(msg);
                 Looper.loop();
@@ -610,7 +610,7 @@ public class GameActHelper extends OnlineConfig
 
     public static void loginComStatic(int stageID, ErrorCallback callback)
     {
-        loginComStatic((Activity) AppGlobals.getInstance().context, stageID, callback);
+        loginComStatic((Activity) AppHelper.getInstance().context, stageID, callback);
     }
 
     public static void loginComStatic(final Activity theAct, final int stageID, final ErrorCallback callback)
@@ -647,7 +647,7 @@ public class GameActHelper extends OnlineConfig
             return;
         }
 
-        changeOrientation((Activity) AppGlobals.getInstance().context, orientation);
+        changeOrientation((Activity) AppHelper.getInstance().context, orientation);
     }
 
     @JavascriptInterface

@@ -21,7 +21,7 @@ import app.ads.LaunchReporter;
 import app.ads.dispatch.StringUtils;
 import app.core.AppHelper;
 import app.core.AppCallback;
-import app.core.AppEnvironment;
+import app.core.StoreConfig;
 import app.callback.GameCallback;
 import app.exitdialog.ExitDialog;
 import app.exitdialog.GameLifecycle;
@@ -848,7 +848,7 @@ public class MainGameActivity extends PreInitActivity {
 
 	private void initTracker() {
 		String gameID = AppHelper.getApplication().getPackageName();
-		String app = AppEnvironment.current.name;
+		String app = StoreConfig.appType.name;
 		boolean timerEnabled = PerformanceTimer.enabled;
 		PerformanceTimer.markStart("dbt_gameAct");
 		ElapsedTimer.getInstance().record("game_act", System.currentTimeMillis());

@@ -209,7 +209,7 @@ public class AnrMonitorTask extends LaunchTask {
                 return;
             }
             //除了ANR之外程序已有其它异常时不处理
-            ArrayList buglyProviders = (ArrayList) RouterManager.getInstance().getRoutes(BuglyProvider.class);
+            ArrayList buglyProviders = (ArrayList) RouterManager.getInstance().getProviders(BuglyProvider.class);
             boolean isHappenException = false;
             Iterator iterator = buglyProviders.iterator();
             while (iterator.hasNext()) {

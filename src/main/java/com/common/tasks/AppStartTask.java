@@ -38,13 +38,13 @@ public class AppStartTask extends LaunchTask {
             // Below API 26 the field is sPendingWorkFinishers, a ConcurrentLinkedQueue; from 26 on
             // it is sFinishers, a LinkedList. The proxy type must match the field.
             if (Build.VERSION.SDK_INT < 26) {
-                ConcurrentLinkedQueue<Runnable> pendingWorkFinishers = (ConcurrentLinkedQueue<Runnable>) reflectUtils.field("sPendingWorkFinishers").object;
+                ConcurrentLinkedQueue<Runnable> pendingWorkFinishers = (ConcurrentLinkedQueue<Runnable>) reflectUtils.field("sPendingWorkFinishers").instance;
                 ConcurrentLinkedQueueProxy<Runnable> queueProxy = new ConcurrentLinkedQueueProxy<>(pendingWorkFinishers);
-                reflectUtils.set("sPendingWorkFinishers", queueProxy);
+                reflectUtils.setField("sPendingWorkFinishers", queueProxy);
             } else {
-                LinkedList<Runnable> sPendingWorkFinishers = (LinkedList<Runnable>) reflectUtils.field("sFinishers").object;
+                LinkedList<Runnable> sPendingWorkFinishers = (LinkedList<Runnable>) reflectUtils.field("sFinishers").instance;
                 LinkedListProxy<Runnable> queueProxy = new LinkedListProxy<>(sPendingWorkFinishers);
-                reflectUtils.set("sFinishers", queueProxy);
+                reflectUtils.setField("sFinishers", queueProxy);
             }
         } catch (Exception e) {
             // A reflection failure is only printed, so the live-time timer below still starts.

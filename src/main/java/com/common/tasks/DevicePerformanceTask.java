@@ -10,7 +10,7 @@ public class DevicePerformanceTask extends LaunchTask {
     public void run() {
         DevicePerformanceHelper helper = DevicePerformanceHelper.getInstance();
         // The message is only posted when the helper is enabled; otherwise the task does nothing.
-        if (helper.enabled) {
+        if (helper.collectEnabled) {
             helper.handler.sendEmptyMessage(100);
         }
     }

@@ -62,7 +62,7 @@ public class UserInfo {
         map.put("lat", this.lat);
         map.put("app_version", AppVersion.getInstance().getFormattedVersion(ctx));
         map.put("app_name", "");
-        HashMap<String, String> appConfig = AppUtils.configMap;
+        HashMap<String, String> appConfig = AppUtils.propCache;
         map.put("pkg_name", ctx.getApplicationInfo().packageName);
         map.put("plat", "A");
         map.put("ext", ext);

@@ -8,7 +8,7 @@ import com.safedk.android.utils.Logger;
 
 public class GameApp extends com.common.game.GameApp {
     @Override
-    protected void attachBaseContext(Context base) {
+    public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // MultiDex must be installed here, before onCreate or any class from a secondary dex file
         // is loaded.
