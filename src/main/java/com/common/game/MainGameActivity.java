@@ -525,9 +525,9 @@ public class MainGameActivity extends PreInitActivity {
 				// is a GameActHelper.PermissionResultListener. Any other type throws
 				// ClassCastException here.
 				if (allGranted) {
-					((CameraCopyTask) permissionContext.callback).onPermissionsGranted();
+					((CameraCopyTask) permissionContext.tag).onPermissionsGranted();
 				} else {
-					((GameActHelper.PermissionResultListener) ((CameraCopyTask) permissionContext.callback).resultListener)
+					((GameActHelper.PermissionResultListener) ((CameraCopyTask) permissionContext.tag).resultListener)
 							.onResult(0);
 				}
 			}
