@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import launch.BackgroundTask;
 import launch.IndependentLaunchTask;
@@ -62,7 +63,14 @@ public class TaskProviderImpl implements TaskProvider, LaunchTask.FinishListener
     static final long CONDITION_TIMEOUT_MS = 10000;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private final ExecutorService worker = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "LaunchTaskWorker");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     private final ArrayDeque<LaunchTask> queue = new ArrayDeque<>();
     private LaunchTask current;
     private long conditionWaitStart;
