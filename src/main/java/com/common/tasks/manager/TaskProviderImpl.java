@@ -159,11 +159,13 @@ public class TaskProviderImpl implements TaskProvider, LaunchTask.FinishListener
         }
     }
 
-    private static void runTask(LaunchTask task) {
+    private static boolean runTask(LaunchTask task) {
         try {
             task.run();
+            return true;
         } catch (Throwable e) {
             Log.e(TAG, "task failed: " + task.getClass().getSimpleName(), e);
+            return false;
         }
     }
 
@@ -207,28 +209,27 @@ public class TaskProviderImpl implements TaskProvider, LaunchTask.FinishListener
             worker.execute(new Runnable() {
                 @Override
                 public void run() {
-                    runTask(task);
+                    final boolean ran = runTask(task);
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            afterRun(task);
+                            afterRun(task, ran);
                         }
                     });
                 }
             });
         } else {
-            runTask(task);
-            afterRun(task);
+            afterRun(task, runTask(task));
         }
     }
 
-    // main thread
-    private void afterRun(LaunchTask task) {
-        boolean wait;
+    // main thread; a task whose run() threw does not hold the queue
+    private void afterRun(LaunchTask task, boolean ran) {
+        boolean wait = false;
         try {
-            wait = task.waitForNotifyFinish();
+            wait = ran && task.waitForNotifyFinish();
         } catch (Throwable e) {
-            wait = false;
+            Log.e(TAG, "task failed: " + task.getClass().getSimpleName(), e);
         }
         if (!wait || task.isWaitFinished()) {
             finish(task);
