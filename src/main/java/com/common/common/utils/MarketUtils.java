@@ -95,7 +95,7 @@ public class MarketUtils {
 	 * 评价
 	 */
 	public static boolean rateApp(Context context) {
-		String pName = context.getPackageName();
+		String pName = AppHelper.getPackageName(context);
 		return gotoMarket(context, pName, AppUtils.getMarketPackage(), true);
 	}
 
