@@ -1,0 +1,12 @@
+// Stand-in for a type of the Five ad SDK (package renamed in this tree) that the model classes beside it name; only what they use.
+package com.elvovia.ad.internal.ad.beacon;
+
+public enum MeasurementStrategy {
+    ;
+
+    public final int value;
+
+    MeasurementStrategy(int value) {
+        this.value = value;
+    }
+}
