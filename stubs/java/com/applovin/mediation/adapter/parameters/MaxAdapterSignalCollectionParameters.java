@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin MAX mediation adapter API (an ad service SDK): only the members this project's custom adapter calls.
+package com.applovin.mediation.adapter.parameters;
+
+public interface MaxAdapterSignalCollectionParameters {
+}

@@ -1,0 +1,58 @@
+// Stand-in for the AppLovin SDK entry object (an ad service SDK): one instance per application holding the settings the
+// project gives it. No ad network is reached; nothing is initialized unless a caller starts it.
+package com.applovin.sdk;
+
+import android.content.Context;
+
+public class AppLovinSdk {
+    private static AppLovinSdk instance;
+
+    private final Context applicationContext;
+    private String mediationProvider;
+    private String userIdentifier;
+    private boolean initialized;
+
+    protected AppLovinSdk(Context context) {
+        this.applicationContext = context != null && context.getApplicationContext() != null
+                ? context.getApplicationContext() : context;
+    }
+
+    public static synchronized AppLovinSdk getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppLovinSdk(context);
+        }
+        return instance;
+    }
+
+    public Context getApplicationContext() {
+        return applicationContext;
+    }
+
+    public String getMediationProvider() {
+        return mediationProvider;
+    }
+
+    public void setMediationProvider(String mediationProvider) {
+        this.mediationProvider = mediationProvider;
+    }
+
+    public String getUserIdentifier() {
+        return userIdentifier;
+    }
+
+    public void setUserIdentifier(String userIdentifier) {
+        this.userIdentifier = userIdentifier;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    protected void setInitialized(boolean initialized) {
+        this.initialized = initialized;
+    }
+
+    /** The mediation debugger is a screen of the real SDK; with no networks here there is nothing to show. */
+    public void showMediationDebugger() {
+    }
+}
