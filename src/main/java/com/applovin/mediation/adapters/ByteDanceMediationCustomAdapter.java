@@ -122,7 +122,7 @@ public class ByteDanceMediationCustomAdapter
             if (isDoNotSell != null) {
                 initConfigBuilder.setDoNotSell((isDoNotSell ? 1 : 0));
             }
-            TTInitManager.getInstance().initSDK(getContext(activity), appId, new AppInitManager.InitCallback() {
+            TTInitManager.getInstance().initSDK(getContext(activity), appId, new AppInitManager.InitListener() {
                 @Override
                 public void onInitFail(Object obj) {
                     if (obj != null && obj instanceof String) {
