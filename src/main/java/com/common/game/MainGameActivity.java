@@ -521,13 +521,13 @@ public class MainGameActivity extends PreInitActivity {
 						OnlineConfig.onNewEvent("app_permission_agree", map);
 					}
 				}
-				// Both casts assume the pending callback is a CameraCopyTask whose resultListener
-				// is a GameActHelper.PermissionResultListener. Any other type throws
+				// Both casts assume the pending tag is a CameraCopyTask whose resultListener
+				// is a GameActHelper.SaveResultListener. Any other type throws
 				// ClassCastException here.
 				if (allGranted) {
-					((CameraCopyTask) permissionContext.callback).onPermissionsGranted();
+					((CameraCopyTask) permissionContext.tag).onPermissionsGranted();
 				} else {
-					((GameActHelper.PermissionResultListener) ((CameraCopyTask) permissionContext.callback).resultListener)
+					((GameActHelper.SaveResultListener) ((CameraCopyTask) permissionContext.tag).resultListener)
 							.onResult(0);
 				}
 			}
