@@ -140,7 +140,7 @@ public abstract class GameCallback {
 
     public abstract void onClipboard(String label, String type);
 
-    public abstract void onDataResult(String key, String value);
+    public abstract void onDataResult(int code, String data);
 
     public abstract void onSizeChanged(int width, int height);
 
@@ -202,5 +202,23 @@ public abstract class GameCallback {
     public abstract void onEvent(String data);
 
     public abstract void onResult(int code, String msg);
+
+    public abstract void onVerifyCodeResult(String code, String msg);
+
+    public abstract void onSocialResult(int code, String data);
+
+    public abstract void onSendFileProgress(long progress);
+
+    public abstract void onGdprResult(int show, int confirm, String advertising);
+
+    public abstract void onFileSelected(String path);
+
+    public abstract void onCertificationResult(int result);
+
+    public abstract void onCameraAuthorizationResult(int callbackId, int result);
+
+    public abstract void onLoginResult(int code, String msg);
+
+    public abstract void onSensitiveWordResult(String json);
 
 }

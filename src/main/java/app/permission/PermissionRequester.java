@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.applovin.impl.mediation.debugger.ui.a.Mq_2;
+import picker.PickerRequestHolder;
 import com.common.game.actresult.ProxyActivityResultFragment;
 import com.safedk.android.utils.Logger;
 
@@ -55,7 +55,7 @@ public class PermissionRequester implements PermissionHost {
         // needs an attached fragment.
         supportFragmentManager.beginTransaction().add(proxyActivityResultFragment, "COM-ProxyActivityResult").commitAllowingStateLoss();
         supportFragmentManager.executePendingTransactions();
-        proxyActivityResultFragment.pickerRequest = new Mq_2(context1, this.permissions, 4);
+        proxyActivityResultFragment.pickerRequest = new PickerRequestHolder(context1, this.permissions, 4);
         // pick a request code that is not in use yet
         while (true) {
             // Codes are drawn from 0..255 (2^8 = 256 values) and redrawn until a free one is

@@ -122,7 +122,6 @@ import com.common.route.privacy.GDPRProvider;
 import java.util.UUID;
 import app.ads.AgeLimitHelper;
 import app.ads.CryptoUtil;
-import app.ads.ParamStore;
 import app.ads.ScreenBrightnessConfig;
 import app.privacy.js.PrivacyJsBridge;
 import gameres.ErrorListener;
@@ -2728,7 +2727,7 @@ public class GameActHelper extends OnlineConfig {
     }
 
     public static long getServerTimeStatic() {
-        HashMap<String, String> params = ParamStore.params;
+        HashMap<String, String> params = AppUtils.propCache;
         return RemoteConfigReader.getServerTime();
     }
 
@@ -2760,7 +2759,7 @@ public class GameActHelper extends OnlineConfig {
     }
 
     public static int getServerTimeZoneStatic() {
-        HashMap<String, String> params = ParamStore.params;
+        HashMap<String, String> params = AppUtils.propCache;
         // Throws NullPointerException when no reader instance exists.
         Objects.requireNonNull(RemoteConfigReader.getInstance());
         int version = 99;
@@ -4028,7 +4027,7 @@ public class GameActHelper extends OnlineConfig {
      * Always reports exactly once. The progress is 0 when no watch provider is present.
      */
     public static void querySendFileToWatchProgress(String str) {
-        WatchProvider provider = WatchProviderHolder.getInstance().provider;
+        WatchProvider provider = WatchProviderHolder.getInstance().watchProvider;
         long progress = 0;
         if (provider != null) {
             progress = provider.querySendFileToWatchProgress(str);

@@ -24,7 +24,6 @@ import app.core.AppCallback;
 import app.core.AppEnvironment;
 import app.callback.GameCallback;
 import app.exitdialog.ExitDialog;
-import app.exitdialog.GameLifecycle;
 import app.activity.base.PreInitActivity;
 import app.reflect.AnnotationReflector;
 import app.picker.ImagePicker;
@@ -318,12 +317,12 @@ public class MainGameActivity extends PreInitActivity {
 		int action = event.getRepeatCount();
 		// Turn the volume up.
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-			((AudioManager) getSystemService(AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC,
+			((AudioManager) getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC,
 					AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
 			return true;
 			// Turn the volume down.
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-			((AudioManager) getSystemService(AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC,
+			((AudioManager) getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC,
 					AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 			return true;
 		}
@@ -950,8 +949,7 @@ public class MainGameActivity extends PreInitActivity {
 						}
 					}
 				});
-				exitDialog.gameCallback = new GameLifecycle() {
-				};
+				exitDialog.gameCallback = new GameController.ExitCallback(MainGameActivity.this);
 				exitDialog.show();
 			}
 		}

@@ -12,8 +12,6 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.applovin.impl.mediation.debugger.ui.a.Mq_2;
-
 import app.callback.GameCallback;
 
 import picker.PickerRequestHolder;
@@ -72,9 +70,9 @@ public class ProxyActivityResultFragment extends Fragment {
             // element at that index.
             pendingRequestCodes.remove((Integer) requestCode);
             if (pickerRequest != null) {
-                Mq_2 holder = (Mq_2) pickerRequest;
-                Context context = (Context) holder.zL;
-                String[] suffixes = (String[]) holder.Ak;
+                PickerRequestHolder holder = pickerRequest;
+                Context context = holder.context;
+                String[] suffixes = holder.suffixes;
                 if (data != null) {
                     Uri uri = data.getData();
                     if (uri != null) {
