@@ -1,7 +1,6 @@
 package com.common.game;
 
 import app.ads.MediaSaver;
-import app.ads.PermissionRequestManager;
 import app.ads.PriceFormatter;
 import app.ads.CameraCopyTask;
 import app.ads.AppUtils;
@@ -442,7 +441,8 @@ public class GameActHelper extends OnlineConfig {
     public static void copy2SystemDCIM(String imgPath) {
         final Context mContext = AppHelper.getInstance().context;
         MediaSaver mediaSaver = MediaSaver.getInstance();
-        SaveResultListener callback = new SaveResultListener() {
+        // A PermissionResultListener, so the permission path in MainGameActivity can report to it too.
+        MediaSaver.ResultCallback callback = new PermissionResultListener() {
             @Override
             public void onResult(int status) {
                 GameCallback.getInstance().onOrientation(status);
@@ -460,16 +460,16 @@ public class GameActHelper extends OnlineConfig {
             // install, so this counts as granted.
             boolean granted = !(sdkInt >= 23 && mContext.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0);
             if (granted) {
-                mediaSaver.copyFileAndScan(mContext, new File(imgPath),
+                mediaSaver.copyFile(mContext, new File(imgPath),
                         new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString()
                         + "/Camera" + fileName), Boolean.FALSE, callback);
             } else {
                 Activity activity = (Activity) mContext;
                 PermissionContext permissionContext = new PermissionContext(activity,
                         new CameraCopyTask(mediaSaver, mContext, imgPath, fileName, callback));
-                // The pending copy is held on the PermissionRequestManager singleton while the
-                // permission request is outstanding.
-                PermissionRequestManager.getInstance().permissionContext = permissionContext;
+                // The pending copy is held on the MediaSaver singleton while the permission
+                // request is outstanding.
+                mediaSaver.pendingPermission = permissionContext;
                 String[] deniedPermissions = PermissionUtils.getDeniedPermissions(activity,
                         new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE"});
@@ -498,7 +498,7 @@ public class GameActHelper extends OnlineConfig {
             }
         } else {
             try {
-                mediaSaver.saveImageToMediaStore(mContext, new FileInputStream(imgPath), fileName, callback);
+                mediaSaver.saveToMediaStore(mContext, new FileInputStream(imgPath), fileName, callback);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 // A missing source file is reported as status 1 through the same callback.
@@ -858,19 +858,10 @@ public class GameActHelper extends OnlineConfig {
     }
 
     /**
-     * Receives the online ISO country code; IsoCodeListener and VolleyErrorListener cast their
-     * DeviceInfo2.DeviceCallback to this type.
+     * The copy-to-gallery callback as MainGameActivity's permission result sees it (status 0 when
+     * the storage permission is denied, else MediaSaver's 1 failed / 2 saved).
      */
-    public interface CountryCodeCallback extends DeviceInfo2.DeviceCallback {
-        void onCountryCode(String code);
-    }
-
-    /**
-     * Copy-to-gallery status (0 denied, 1 failed, 2 saved); MediaSaver and the permission result
-     * in MainGameActivity cast their callbacks to this type.
-     */
-    public interface SaveResultListener extends MediaSaver.ResultCallback {
-        void onResult(int status);
+    public interface PermissionResultListener extends MediaSaver.ResultCallback {
     }
 
     /**
@@ -2291,9 +2282,9 @@ public class GameActHelper extends OnlineConfig {
             return;
         // 请求进行中标记，回调中复位
         getOnlineOsCountryCodeIng = true;
-        CountryCodeCallback deviceInfoCallback = new CountryCodeCallback() {
+        DeviceInfo2.DeviceCallback deviceInfoCallback = new DeviceInfo2.DeviceCallback() {
             @Override
-            public void onCountryCode(final String code) {
+            public void onResult(final String code) {
                 String tag = TAG;
                 GameCallback.getInstance().onPlatformResult(code);
 
@@ -2317,7 +2308,7 @@ public class GameActHelper extends OnlineConfig {
             );
             queue.add(encryptedStringRequest);
         } else {
-            deviceInfoCallback.onCountryCode(country);
+            deviceInfoCallback.onResult(country);
         }
     }
 
@@ -2922,7 +2913,7 @@ public class GameActHelper extends OnlineConfig {
     }
 
     public static String getUmengAppKey() {
-        return AppHelper.getUmengAppKey();
+        return AppHelper.getDeviceId();
     }
 
     public static int getUnderAgeLimitLevelStatic() {
@@ -4219,7 +4210,7 @@ public class GameActHelper extends OnlineConfig {
                 GameCallback.getInstance().onShare(str);
             }
         };
-        WatchProvider provider = instance.provider;
+        WatchProvider provider = instance.watchProvider;
         if (provider == null) {
             callback.onConnect(0);
         } else {
@@ -4546,7 +4537,7 @@ public class GameActHelper extends OnlineConfig {
                 GameCallback.getInstance().onAd(i);
             }
         };
-        WatchProvider provider = instance.provider;
+        WatchProvider provider = instance.watchProvider;
         if (provider == null) {
             callback.onSendResult(0);
         } else {
@@ -4574,7 +4565,7 @@ public class GameActHelper extends OnlineConfig {
                 GameCallback.getInstance().onVolume(i);
             }
         };
-        WatchProvider provider = instance.provider;
+        WatchProvider provider = instance.watchProvider;
         if (provider == null) {
             callback.onSendResult(0);
         } else {

@@ -45,6 +45,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -132,6 +133,8 @@ public class MainGameActivity extends PreInitActivity {
 		initTracker();
 		getFirebaseData();
 		initFeature();
+		// Home-key presses reach onHomeKeyEvent/onLongHomeKeyEvent through this receiver.
+		getAct().registerReceiver(mHomeKeyEventReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 	}
 
 	public static void initGame() {
@@ -282,6 +285,11 @@ public class MainGameActivity extends PreInitActivity {
 			}
 		}
 		super.onDestroy();
+		try {
+			getAct().unregisterReceiver(mHomeKeyEventReceiver);
+		} catch (IllegalArgumentException e) {
+			// not registered
+		}
 		if (null != mKeyboardHelper) {
 			mKeyboardHelper.activity.findViewById(android.R.id.content).getViewTreeObserver()
 					.removeOnGlobalLayoutListener(mKeyboardHelper.layoutListener);
@@ -520,13 +528,13 @@ public class MainGameActivity extends PreInitActivity {
 						OnlineConfig.onNewEvent("app_permission_agree", map);
 					}
 				}
-				// Both casts assume the pending tag is a CameraCopyTask whose resultListener
-				// is a GameActHelper.SaveResultListener. Any other type throws
+				// Both casts assume the pending callback is a CameraCopyTask whose resultListener
+				// is a GameActHelper.PermissionResultListener. Any other type throws
 				// ClassCastException here.
 				if (allGranted) {
-					((CameraCopyTask) permissionContext.tag).onPermissionsGranted();
+					((CameraCopyTask) permissionContext.callback).onPermissionsGranted();
 				} else {
-					((GameActHelper.SaveResultListener) ((CameraCopyTask) permissionContext.tag).resultListener)
+					((GameActHelper.PermissionResultListener) ((CameraCopyTask) permissionContext.callback).resultListener)
 							.onResult(0);
 				}
 			}
