@@ -264,7 +264,7 @@ public class GameActHelper extends OnlineConfig {
      * marker is "<external storage>/APP_TOOLS/abc_pocoTest".
      */
     public static boolean IsPocoTestStatic() {
-        String apkFlag = AppUtils.getConfigValue(ConfigKey.APP_FLAG.name, UserApp.curApp());
+        String apkFlag = AppUtils.getMetaData(ConfigKey.APP_FLAG.name);
         String fileName = new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append(File.separator).append("APP_TOOLS").append(File.separator).append(apkFlag).append("_pocoTest").toString();
         File file = new File(fileName);
         boolean exists = file.exists();
@@ -3895,7 +3895,7 @@ public class GameActHelper extends OnlineConfig {
 
 	public static void openPrivacyRecallActStatic() {
 		PrivacyRecallProvider provider = RouterManager.getInstance()
-				.getProvider(PrivacyRecallProvider.class);
+				.getSingleRoute(PrivacyRecallProvider.class);
 		if (provider != null) {
 			provider.openPrivacyRecallAct();
 		}
