@@ -36,13 +36,13 @@ public class SensitiveWordChecker implements SensitiveWordProvider {
                 SensitiveWordRequester requester = SensitiveWordRequester.instance;
                 // Without a validated network the check is reported as passed
                 if (!NetworkChecker.getInstance().checkNetworkValidated(AppHelper.getApplication())) {
-                    Objects.requireNonNull((androidx.constraintlayout.core.state.UhGv_2) callback);
+                    Objects.requireNonNull(callback);
                     GameActHelper.onSensitiveWordResult("{\"code\":\"" + "200" + "\",\"msg\":\"" + "success" + "\",\"data\":{\"levelFlag\":false,\"requestId\":\"\"}}\n");
                     return;
                 }
                 if (checkType == 1) {
                     if (TextUtils.isEmpty(content)) {
-                        Objects.requireNonNull((androidx.constraintlayout.core.state.UhGv_2) callback);
+                        Objects.requireNonNull(callback);
                         GameActHelper.onSensitiveWordResult("{}");
                         return;
                     }
@@ -58,7 +58,7 @@ public class SensitiveWordChecker implements SensitiveWordProvider {
                 }
                 if (checkType == 2) {
                     if (TextUtils.isEmpty(content)) {
-                        Objects.requireNonNull((androidx.constraintlayout.core.state.UhGv_2) callback);
+                        Objects.requireNonNull(callback);
                         GameActHelper.onSensitiveWordResult("{}");
                         return;
                     }
@@ -72,7 +72,7 @@ public class SensitiveWordChecker implements SensitiveWordProvider {
                     requester.checkWords("/sensitive/v1/image/check", imageParams, callback);
                     return;
                 }
-                Objects.requireNonNull((androidx.constraintlayout.core.state.UhGv_2) callback);
+                Objects.requireNonNull(callback);
                 GameActHelper.onSensitiveWordResult("{}");
                 return;
             default:

@@ -102,6 +102,7 @@ import app.ads.IsoCodeListener;
 import app.ads.NotchHelper;
 import app.ads.VolleyErrorListener;
 import app.ads.TypedCallback;
+import statistics.ShareStatistics;
 import location.IpLocationErrorListener;
 import location.IpLocationListener;
 import location.IpLocationRequest;
@@ -5152,7 +5153,7 @@ public class GameActHelper extends OnlineConfig {
         OnlineConfig.shareAppBySys(AppHelper.getInstance().context, shareTitle, shareDesc, url);
         // The share is reported with code 0 right after the system share is requested, whatever
         // the user then does.
-        rating.WatchProviderHolder.reportShare(0);
+        ShareStatistics.record(0);
     }
 
     public static void shareApp(int network, String title, final String text, final String url, String[] imgUrls, int price) {
@@ -5176,7 +5177,7 @@ public class GameActHelper extends OnlineConfig {
 
     public static void shareImageBySys(String title, final String text, final String url, String imgUrl) {
         OnlineConfig.shareImageBySys(AppHelper.getInstance().context, title, text, url, imgUrl);
-        rating.WatchProviderHolder.reportShare(0);
+        ShareStatistics.record(0);
     }
 
     public static void showEvaluate() {

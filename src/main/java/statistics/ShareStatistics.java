@@ -1,0 +1,14 @@
+package statistics;
+
+import com.common.common.OnlineConfig;
+
+/**
+ * Counts share requests as a "share_show" event; the code tells the kind (0 = a plain share
+ * request handed to the system or the share route).
+ */
+public class ShareStatistics {
+
+    public static void record(int code) {
+        OnlineConfig.onNewEvent("share_show", String.valueOf(code));
+    }
+}
