@@ -5479,7 +5479,7 @@ public class GameActHelper extends OnlineConfig {
         ZipResultListener callback = new ZipResultListener() {};
         // Extraction runs on the executor, and this returns before it finishes. The empty callback
         // reports no result.
-        ExecutorHolder.getInstance("").getExecutor().execute(new UnzipTask(reflector, zipPath, targetPath, callback));
+        ExecutorHolder.getInstance("").getThreadPool().execute(new UnzipTask(reflector, zipPath, targetPath, callback));
     }
 
     public static void vibrateStatic(long duration, int strength) {
