@@ -193,6 +193,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+/**
+ * GameAct相关操作
+ * <p>
+ * Static bridge methods for the game layer. Optional route providers may be absent, so each method
+ * falls back to false, 0 or "", or does nothing.
+ */
 @SuppressLint("NewApi")
 @Keep
 public class GameActHelper extends OnlineConfig {
