@@ -24,7 +24,6 @@ import app.core.AppCallback;
 import app.core.StoreConfig;
 import app.callback.GameCallback;
 import app.exitdialog.ExitDialog;
-import app.exitdialog.GameLifecycle;
 import app.activity.base.PreInitActivity;
 import app.reflect.AnnotationReflector;
 import app.picker.ImagePicker;
@@ -46,6 +45,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -133,6 +133,8 @@ public class MainGameActivity extends PreInitActivity {
 		initTracker();
 		getFirebaseData();
 		initFeature();
+		// Home-key presses reach onHomeKeyEvent/onLongHomeKeyEvent through this receiver.
+		getAct().registerReceiver(mHomeKeyEventReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 	}
 
 	public static void initGame() {
@@ -283,6 +285,11 @@ public class MainGameActivity extends PreInitActivity {
 			}
 		}
 		super.onDestroy();
+		try {
+			getAct().unregisterReceiver(mHomeKeyEventReceiver);
+		} catch (IllegalArgumentException e) {
+			// not registered
+		}
 		if (null != mKeyboardHelper) {
 			mKeyboardHelper.activity.findViewById(android.R.id.content).getViewTreeObserver()
 					.removeOnGlobalLayoutListener(mKeyboardHelper.layoutListener);
@@ -318,12 +325,12 @@ public class MainGameActivity extends PreInitActivity {
 		int action = event.getRepeatCount();
 		// Turn the volume up.
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-			((AudioManager) getSystemService(AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC,
+			((AudioManager) getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC,
 					AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
 			return true;
 			// Turn the volume down.
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-			((AudioManager) getSystemService(AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC,
+			((AudioManager) getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC,
 					AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 			return true;
 		}
@@ -950,8 +957,7 @@ public class MainGameActivity extends PreInitActivity {
 						}
 					}
 				});
-				exitDialog.gameCallback = new GameLifecycle() {
-				};
+				exitDialog.gameCallback = new GameController.ExitCallback(MainGameActivity.this);
 				exitDialog.show();
 			}
 		}
