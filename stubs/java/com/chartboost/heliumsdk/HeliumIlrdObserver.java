@@ -1,0 +1,5 @@
+// Stand-in for the Chartboost Mediation (Helium) SDK class com.chartboost.heliumsdk.HeliumIlrdObserver (no network; placeholder behaviour).
+package com.chartboost.heliumsdk;
+
+public class HeliumIlrdObserver {
+}

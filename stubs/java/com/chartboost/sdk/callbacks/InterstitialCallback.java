@@ -1,0 +1,5 @@
+// Stand-in for the Chartboost SDK class com.chartboost.sdk.callbacks.InterstitialCallback (no network; placeholder behaviour).
+package com.chartboost.sdk.callbacks;
+
+public class InterstitialCallback {
+}

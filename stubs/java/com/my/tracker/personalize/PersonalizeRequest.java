@@ -1,0 +1,5 @@
+// Stand-in for the myTracker SDK class com.my.tracker.personalize.PersonalizeRequest (no network; placeholder behaviour).
+package com.my.tracker.personalize;
+
+public class PersonalizeRequest {
+}

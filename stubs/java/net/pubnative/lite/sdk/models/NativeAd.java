@@ -1,0 +1,5 @@
+// Stand-in for the HyBid (PubNative) SDK class net.pubnative.lite.sdk.models.NativeAd (no network; placeholder behaviour).
+package net.pubnative.lite.sdk.models;
+
+public class NativeAd {
+}
