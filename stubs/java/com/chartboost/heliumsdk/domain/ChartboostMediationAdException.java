@@ -1,5 +1,9 @@
-// Stand-in for the Chartboost Mediation (Helium) SDK class com.chartboost.heliumsdk.domain.ChartboostMediationAdException (no network; placeholder behaviour).
+// Stand-in for the Chartboost Mediation (Helium) ad error.
 package com.chartboost.heliumsdk.domain;
 
-public class ChartboostMediationAdException {
+public class ChartboostMediationAdException extends Exception {
+
+    public ChartboostMediationAdException(String message) {
+        super(message);
+    }
 }

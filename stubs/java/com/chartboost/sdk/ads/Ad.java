@@ -1,5 +1,5 @@
-// Stand-in for the Chartboost SDK class com.chartboost.sdk.ads.Ad (no network; placeholder behaviour).
+// Stand-in for the Chartboost SDK ad type (the project only passes it on).
 package com.chartboost.sdk.ads;
 
-public class Ad {
+public interface Ad {
 }

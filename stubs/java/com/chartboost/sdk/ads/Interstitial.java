@@ -1,5 +1,11 @@
-// Stand-in for the Chartboost SDK class com.chartboost.sdk.ads.Interstitial (no network; placeholder behaviour).
+// Stand-in for the Chartboost SDK interstitial: a full-screen placeholder.
 package com.chartboost.sdk.ads;
 
-public class Interstitial {
+import com.chartboost.sdk.callbacks.InterstitialCallback;
+
+public class Interstitial extends ChartboostAd {
+
+    public Interstitial(String location, InterstitialCallback callback, Object mediation) {
+        super(location, callback);
+    }
 }

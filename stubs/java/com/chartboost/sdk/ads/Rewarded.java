@@ -1,5 +1,11 @@
-// Stand-in for the Chartboost SDK class com.chartboost.sdk.ads.Rewarded (no network; placeholder behaviour).
+// Stand-in for the Chartboost SDK rewarded ad: a full-screen placeholder that rewards on close.
 package com.chartboost.sdk.ads;
 
-public class Rewarded {
+import com.chartboost.sdk.callbacks.RewardedCallback;
+
+public class Rewarded extends ChartboostAd {
+
+    public Rewarded(String location, RewardedCallback callback, Object mediation) {
+        super(location, callback);
+    }
 }

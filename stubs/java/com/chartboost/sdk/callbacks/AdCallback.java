@@ -1,5 +1,22 @@
-// Stand-in for the Chartboost SDK class com.chartboost.sdk.callbacks.AdCallback (no network; placeholder behaviour).
+// Stand-in for the Chartboost SDK ad callback.
 package com.chartboost.sdk.callbacks;
 
-public class AdCallback {
+import com.chartboost.sdk.events.CacheError;
+import com.chartboost.sdk.events.CacheEvent;
+import com.chartboost.sdk.events.ClickError;
+import com.chartboost.sdk.events.ClickEvent;
+import com.chartboost.sdk.events.ImpressionEvent;
+import com.chartboost.sdk.events.ShowError;
+import com.chartboost.sdk.events.ShowEvent;
+
+public interface AdCallback {
+    void onAdLoaded(CacheEvent event, CacheError error);
+
+    void onAdRequestedToShow(ShowEvent event);
+
+    void onAdShown(ShowEvent event, ShowError error);
+
+    void onAdClicked(ClickEvent event, ClickError error);
+
+    void onImpressionRecorded(ImpressionEvent event);
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Chartboost SDK class com.chartboost.sdk.callbacks.BannerCallback (no network; placeholder behaviour).
+// Stand-in for the Chartboost SDK banner callback.
 package com.chartboost.sdk.callbacks;
 
-public class BannerCallback {
+public interface BannerCallback extends AdCallback {
 }

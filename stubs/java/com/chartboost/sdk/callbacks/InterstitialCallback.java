@@ -1,5 +1,8 @@
-// Stand-in for the Chartboost SDK class com.chartboost.sdk.callbacks.InterstitialCallback (no network; placeholder behaviour).
+// Stand-in for the Chartboost SDK interstitial callback.
 package com.chartboost.sdk.callbacks;
 
-public class InterstitialCallback {
+import com.chartboost.sdk.events.DismissEvent;
+
+public interface InterstitialCallback extends AdCallback {
+    void onAdDismiss(DismissEvent event);
 }

@@ -1,5 +1,11 @@
-// Stand-in for the Chartboost SDK class com.chartboost.sdk.callbacks.RewardedCallback (no network; placeholder behaviour).
+// Stand-in for the Chartboost SDK rewarded callback.
 package com.chartboost.sdk.callbacks;
 
-public class RewardedCallback {
+import com.chartboost.sdk.events.DismissEvent;
+import com.chartboost.sdk.events.RewardEvent;
+
+public interface RewardedCallback extends AdCallback {
+    void onAdDismiss(DismissEvent event);
+
+    void onRewardEarned(RewardEvent event);
 }

@@ -1,5 +1,11 @@
-// Stand-in for the Chartboost SDK class com.chartboost.sdk.events.CacheEvent (no network; placeholder behaviour).
+// Stand-in for the Chartboost SDK cache event.
 package com.chartboost.sdk.events;
 
-public class CacheEvent {
+import com.chartboost.sdk.ads.Ad;
+
+public class CacheEvent extends AdEvent {
+
+    public CacheEvent(Ad ad) {
+        super(ad);
+    }
 }

@@ -1,5 +1,11 @@
-// Stand-in for the Chartboost SDK class com.chartboost.sdk.events.ClickEvent (no network; placeholder behaviour).
+// Stand-in for the Chartboost SDK click event.
 package com.chartboost.sdk.events;
 
-public class ClickEvent {
+import com.chartboost.sdk.ads.Ad;
+
+public class ClickEvent extends AdEvent {
+
+    public ClickEvent(Ad ad) {
+        super(ad);
+    }
 }

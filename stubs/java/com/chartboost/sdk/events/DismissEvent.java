@@ -1,5 +1,11 @@
-// Stand-in for the Chartboost SDK class com.chartboost.sdk.events.DismissEvent (no network; placeholder behaviour).
+// Stand-in for the Chartboost SDK dismiss event.
 package com.chartboost.sdk.events;
 
-public class DismissEvent {
+import com.chartboost.sdk.ads.Ad;
+
+public class DismissEvent extends AdEvent {
+
+    public DismissEvent(Ad ad) {
+        super(ad);
+    }
 }

@@ -1,5 +1,11 @@
-// Stand-in for the Chartboost SDK class com.chartboost.sdk.events.ImpressionEvent (no network; placeholder behaviour).
+// Stand-in for the Chartboost SDK impression event.
 package com.chartboost.sdk.events;
 
-public class ImpressionEvent {
+import com.chartboost.sdk.ads.Ad;
+
+public class ImpressionEvent extends AdEvent {
+
+    public ImpressionEvent(Ad ad) {
+        super(ad);
+    }
 }

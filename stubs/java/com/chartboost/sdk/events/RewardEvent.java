@@ -1,5 +1,18 @@
-// Stand-in for the Chartboost SDK class com.chartboost.sdk.events.RewardEvent (no network; placeholder behaviour).
+// Stand-in for the Chartboost SDK reward event.
 package com.chartboost.sdk.events;
 
-public class RewardEvent {
+import com.chartboost.sdk.ads.Ad;
+
+public class RewardEvent extends AdEvent {
+
+    private final int reward;
+
+    public RewardEvent(Ad ad, int reward) {
+        super(ad);
+        this.reward = reward;
+    }
+
+    public int getReward() {
+        return reward;
+    }
 }

@@ -1,5 +1,11 @@
-// Stand-in for the Chartboost SDK class com.chartboost.sdk.events.ShowEvent (no network; placeholder behaviour).
+// Stand-in for the Chartboost SDK show event.
 package com.chartboost.sdk.events;
 
-public class ShowEvent {
+import com.chartboost.sdk.ads.Ad;
+
+public class ShowEvent extends AdEvent {
+
+    public ShowEvent(Ad ad) {
+        super(ad);
+    }
 }
