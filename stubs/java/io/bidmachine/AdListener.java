@@ -1,5 +1,5 @@
-// Stand-in for the BidMachine SDK class io.bidmachine.AdListener (no network; placeholder behaviour).
+// Stand-in for the BidMachine SDK ad listener type.
 package io.bidmachine;
 
-public class AdListener {
+public interface AdListener<AdType> {
 }

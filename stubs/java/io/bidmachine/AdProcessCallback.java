@@ -1,5 +1,5 @@
-// Stand-in for the BidMachine SDK class io.bidmachine.AdProcessCallback (no network; placeholder behaviour).
+// Stand-in for the BidMachine SDK ad process callback type.
 package io.bidmachine;
 
-public class AdProcessCallback {
+public interface AdProcessCallback {
 }

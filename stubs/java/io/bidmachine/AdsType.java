@@ -1,5 +1,6 @@
-// Stand-in for the BidMachine SDK class io.bidmachine.AdsType (no network; placeholder behaviour).
+// Stand-in for the BidMachine SDK ad kinds.
 package io.bidmachine;
 
-public class AdsType {
+public enum AdsType {
+    Banner
 }

@@ -1,5 +1,8 @@
-// Stand-in for the BidMachine SDK class io.bidmachine.ContextProvider (no network; placeholder behaviour).
+// Stand-in for the BidMachine SDK context provider.
 package io.bidmachine;
 
-public class ContextProvider {
+import android.content.Context;
+
+public interface ContextProvider {
+    Context getContext();
 }

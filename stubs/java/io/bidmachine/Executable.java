@@ -1,5 +1,6 @@
-// Stand-in for the BidMachine SDK class io.bidmachine.Executable (no network; placeholder behaviour).
+// Stand-in for the BidMachine SDK deferred action.
 package io.bidmachine;
 
 public interface Executable {
+    void execute(Object target);
 }

@@ -1,5 +1,15 @@
-// Stand-in for the BidMachine SDK class io.bidmachine.ImageDataImpl (no network; placeholder behaviour).
+// Stand-in for the BidMachine SDK native image: its url.
 package io.bidmachine;
 
 public class ImageDataImpl {
+
+    private final String url;
+
+    public ImageDataImpl(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

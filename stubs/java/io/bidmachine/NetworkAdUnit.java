@@ -1,4 +1,4 @@
-// Stand-in for the BidMachine SDK class io.bidmachine.NetworkAdUnit (no network; placeholder behaviour).
+// Stand-in for the BidMachine SDK network ad unit (passed through only).
 package io.bidmachine;
 
 public class NetworkAdUnit {

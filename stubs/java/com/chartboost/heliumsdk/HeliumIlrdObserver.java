@@ -1,5 +1,5 @@
-// Stand-in for the Chartboost Mediation (Helium) SDK class com.chartboost.heliumsdk.HeliumIlrdObserver (no network; placeholder behaviour).
+// Stand-in for the Chartboost Mediation (Helium) SDK impression-level revenue observer type (no events in the stand-in).
 package com.chartboost.heliumsdk;
 
-public class HeliumIlrdObserver {
+public interface HeliumIlrdObserver {
 }

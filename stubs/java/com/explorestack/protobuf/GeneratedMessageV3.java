@@ -1,5 +1,11 @@
-// Stand-in for the BidMachine-shaded protobuf runtime SDK class com.explorestack.protobuf.GeneratedMessageV3 (no network; placeholder behaviour).
+// Stand-in for the BidMachine-shaded protobuf runtime message base: its string-field writer.
 package com.explorestack.protobuf;
 
-public class GeneratedMessageV3 {
+import java.io.IOException;
+
+public abstract class GeneratedMessageV3 {
+
+    public static void writeString(CodedOutputStream output, int fieldNumber, Object value) throws IOException {
+        output.writeString(fieldNumber, String.valueOf(value));
+    }
 }

@@ -1,5 +1,8 @@
-// Stand-in for the BidMachine-shaded protobuf runtime SDK class com.explorestack.protobuf.LazyStringList (no network; placeholder behaviour).
+// Stand-in for the BidMachine-shaded protobuf runtime string list: the stored element, as stored.
 package com.explorestack.protobuf;
 
-public class LazyStringList {
+import java.util.List;
+
+public interface LazyStringList extends List<String> {
+    Object getRaw(int index);
 }

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import adstub.Placeholder;
+import com.mbridge.msdk.foundation.controller.b_2;
 import com.mbridge.msdk.out.SDKInitStatusListener;
 
 public class MBridgeSDK {
@@ -36,6 +37,7 @@ public class MBridgeSDK {
 
     public void init(Map<String, String> config, Context context, final SDKInitStatusListener listener) {
         Placeholder.remember(context);
+        b_2.d().setAppId(config == null ? null : config.get("appId"));
         if (listener != null) {
             Placeholder.post(listener::onInitSuccess);
         }

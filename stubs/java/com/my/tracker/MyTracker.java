@@ -1,5 +1,8 @@
-// Stand-in for the myTracker SDK class com.my.tracker.MyTracker (no network; placeholder behaviour).
+// Stand-in for the myTracker SDK entry class: only its attribution listener type is used.
 package com.my.tracker;
 
 public class MyTracker {
+
+    public interface AttributionListener {
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the myTracker SDK class com.my.tracker.MyTrackerAttribution (no network; placeholder behaviour).
+// Stand-in for the myTracker SDK attribution result (passed through only).
 package com.my.tracker;
 
 public class MyTrackerAttribution {

@@ -1,5 +1,14 @@
-// Stand-in for the BidMachine SDK class io.bidmachine.banner.BannerSize (no network; placeholder behaviour).
+// Stand-in for the BidMachine SDK banner sizes.
 package io.bidmachine.banner;
 
-public class BannerSize {
+public enum BannerSize {
+    Size_320x50(320, 50);
+
+    public final int width;
+    public final int height;
+
+    BannerSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
 }

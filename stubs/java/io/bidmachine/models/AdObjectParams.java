@@ -1,4 +1,4 @@
-// Stand-in for the BidMachine SDK class io.bidmachine.models.AdObjectParams (no network; placeholder behaviour).
+// Stand-in for the BidMachine SDK ad object parameters (passed through only).
 package io.bidmachine.models;
 
 public class AdObjectParams {

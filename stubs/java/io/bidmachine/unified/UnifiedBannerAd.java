@@ -1,4 +1,4 @@
-// Stand-in for the BidMachine SDK class io.bidmachine.unified.UnifiedBannerAd (no network; placeholder behaviour).
+// Stand-in for the BidMachine SDK network banner type.
 package io.bidmachine.unified;
 
 public class UnifiedBannerAd {

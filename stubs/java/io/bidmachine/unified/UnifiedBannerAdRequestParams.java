@@ -1,4 +1,4 @@
-// Stand-in for the BidMachine SDK class io.bidmachine.unified.UnifiedBannerAdRequestParams (no network; placeholder behaviour).
+// Stand-in for the BidMachine SDK banner request parameters (passed through only).
 package io.bidmachine.unified;
 
 public class UnifiedBannerAdRequestParams {

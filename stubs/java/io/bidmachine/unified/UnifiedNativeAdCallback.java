@@ -1,5 +1,8 @@
-// Stand-in for the BidMachine SDK class io.bidmachine.unified.UnifiedNativeAdCallback (no network; placeholder behaviour).
+// Stand-in for the BidMachine SDK native network-ad callback.
 package io.bidmachine.unified;
 
-public class UnifiedNativeAdCallback {
+import io.bidmachine.nativead.NativeNetworkAdapter;
+
+public interface UnifiedNativeAdCallback {
+    void onAdLoaded(NativeNetworkAdapter adapter);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the BidMachine SDK class io.bidmachine.unified.UnifiedNativeAdRequestParams (no network; placeholder behaviour).
+// Stand-in for the BidMachine SDK native request parameters (passed through only).
 package io.bidmachine.unified;
 
 public class UnifiedNativeAdRequestParams {

@@ -1,5 +1,15 @@
-// Stand-in for the BidMachine SDK class io.bidmachine.utils.BMError (no network; placeholder behaviour).
+// Stand-in for the BidMachine SDK error.
 package io.bidmachine.utils;
 
 public class BMError {
+
+    private final String message;
+
+    public BMError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 }

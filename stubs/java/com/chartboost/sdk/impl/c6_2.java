@@ -1,5 +1,8 @@
-// Stand-in for the Chartboost SDK class com.chartboost.sdk.impl.c6_2 (no network; placeholder behaviour).
+// Stand-in for the Chartboost SDK c6_2: the internal class the project reaches by its scrambled name; its hooks do nothing here.
 package com.chartboost.sdk.impl;
 
 public class c6_2 {
+
+    public static void a(c6_2 target) {
+    }
 }

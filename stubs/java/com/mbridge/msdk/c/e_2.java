@@ -1,5 +1,11 @@
-// Stand-in for the Mintegral SDK class com.mbridge.msdk.c.e_2 (no network; placeholder behaviour).
+// Stand-in for the Mintegral SDK app settings (e_2, a scrambled name kept as the callers spell it): only the app id, no fetched settings.
 package com.mbridge.msdk.c;
 
 public class e_2 {
+
+    public final String appId;
+
+    public e_2(String appId) {
+        this.appId = appId;
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the myTracker SDK class com.my.tracker.personalize.PersonalizeRequest (no network; placeholder behaviour).
+// Stand-in for the myTracker SDK personalization request (passed through only).
 package com.my.tracker.personalize;
 
 public class PersonalizeRequest {

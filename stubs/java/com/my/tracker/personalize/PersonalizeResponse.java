@@ -1,4 +1,4 @@
-// Stand-in for the myTracker SDK class com.my.tracker.personalize.PersonalizeResponse (no network; placeholder behaviour).
+// Stand-in for the myTracker SDK personalization response (passed through only).
 package com.my.tracker.personalize;
 
 public class PersonalizeResponse {

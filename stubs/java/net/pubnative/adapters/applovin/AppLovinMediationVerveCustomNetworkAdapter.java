@@ -1,5 +1,8 @@
-// Stand-in for the HyBid (PubNative) SDK class net.pubnative.adapters.applovin.AppLovinMediationVerveCustomNetworkAdapter (no network; placeholder behaviour).
+// Stand-in for the HyBid (PubNative) SDK adapter for AppLovin mediation; rhiU is a scrambled internal init hook that does nothing here.
 package net.pubnative.adapters.applovin;
 
 public class AppLovinMediationVerveCustomNetworkAdapter {
+
+    public static void rhiU(AppLovinMediationVerveCustomNetworkAdapter adapter, Object completionListener, boolean success) {
+    }
 }

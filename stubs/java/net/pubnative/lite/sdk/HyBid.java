@@ -22,6 +22,10 @@ public class HyBid {
         }
     }
 
+    /** A scrambled internal hook, kept as the callers spell it (run after the SDK database reset): nothing to do. */
+    public static void nq(Application application) {
+    }
+
     public interface InitialisationListener {
         void onInitialisationFinished(boolean success);
     }

@@ -1,5 +1,8 @@
-// Stand-in for the Chartboost Mediation (Helium) SDK class com.chartboost.heliumsdk.controllers.banners.AdRefresher (no network; placeholder behaviour).
+// Stand-in for the Chartboost Mediation (Helium) SDK banner refresher; UhGv is a scrambled internal hook that does nothing here.
 package com.chartboost.heliumsdk.controllers.banners;
 
 public class AdRefresher {
+
+    public static void UhGv(AdRefresher target) {
+    }
 }

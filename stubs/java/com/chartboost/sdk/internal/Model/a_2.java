@@ -1,4 +1,4 @@
-// Stand-in for the Chartboost SDK class com.chartboost.sdk.internal.Model.a_2 (no network; placeholder behaviour).
+// Stand-in for the Chartboost SDK a_2: the internal class the project reaches by its scrambled name; its hooks do nothing here.
 package com.chartboost.sdk.internal.Model;
 
 public class a_2 {

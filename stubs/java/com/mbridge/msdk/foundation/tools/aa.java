@@ -1,5 +1,11 @@
-// Stand-in for the Mintegral SDK class com.mbridge.msdk.foundation.tools.aa (no network; placeholder behaviour).
+// Stand-in for the Mintegral SDK logger (aa, a scrambled name kept as the callers spell it): writes to the Android log.
 package com.mbridge.msdk.foundation.tools;
 
+import android.util.Log;
+
 public class aa {
+
+    public static void a(String tag, String message) {
+        Log.d(tag, message);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the BidMachine SDK class io.bidmachine.ads.networks.notsy.UhGv_2 (no network; placeholder behaviour).
+// Stand-in for the BidMachine SDK UhGv_2: the internal class the project reaches by its scrambled name; its hooks do nothing here.
 package io.bidmachine.ads.networks.notsy;
 
 public class UhGv_2 {

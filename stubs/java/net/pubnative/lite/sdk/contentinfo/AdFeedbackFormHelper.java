@@ -1,4 +1,4 @@
-// Stand-in for the HyBid (PubNative) SDK class net.pubnative.lite.sdk.contentinfo.AdFeedbackFormHelper (no network; placeholder behaviour).
+// Stand-in for the HyBid (PubNative) SDK ad feedback form helper (passed through only).
 package net.pubnative.lite.sdk.contentinfo;
 
 public class AdFeedbackFormHelper {

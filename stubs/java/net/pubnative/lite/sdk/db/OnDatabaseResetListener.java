@@ -1,5 +1,6 @@
-// Stand-in for the HyBid (PubNative) SDK class net.pubnative.lite.sdk.db.OnDatabaseResetListener (no network; placeholder behaviour).
+// Stand-in for the HyBid (PubNative) SDK database reset callback.
 package net.pubnative.lite.sdk.db;
 
 public interface OnDatabaseResetListener {
+    void onDatabaseReset();
 }

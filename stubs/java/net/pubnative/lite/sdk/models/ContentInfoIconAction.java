@@ -1,4 +1,4 @@
-// Stand-in for the HyBid (PubNative) SDK class net.pubnative.lite.sdk.models.ContentInfoIconAction (no network; placeholder behaviour).
+// Stand-in for the HyBid (PubNative) SDK content-info icon action (passed through only).
 package net.pubnative.lite.sdk.models;
 
 public class ContentInfoIconAction {

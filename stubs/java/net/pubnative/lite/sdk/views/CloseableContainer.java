@@ -1,5 +1,9 @@
-// Stand-in for the HyBid (PubNative) SDK class net.pubnative.lite.sdk.views.CloseableContainer (no network; placeholder behaviour).
+// Stand-in for the HyBid (PubNative) SDK closeable container: its close listener type.
 package net.pubnative.lite.sdk.views;
 
-public interface CloseableContainer {
+public class CloseableContainer {
+
+    public interface OnCloseListener {
+        void onClose();
+    }
 }

@@ -66,6 +66,10 @@ public class HyBidAdView extends FrameLayout {
         removeAllViews();
     }
 
+    /** A scrambled internal hook, kept as the callers spell it: nothing to do. */
+    public static void UhGv(HyBidAdView view) {
+    }
+
     public interface Listener {
         void onAdLoaded();
 

@@ -1,5 +1,8 @@
-// Stand-in for the HyBid (PubNative) SDK class net.pubnative.lite.sdk.interstitial.activity.VastInterstitialActivity (no network; placeholder behaviour).
+// Stand-in for the HyBid (PubNative) SDK VAST interstitial screen; nq is a scrambled internal hook that does nothing here.
 package net.pubnative.lite.sdk.interstitial.activity;
 
 public class VastInterstitialActivity {
+
+    public static void nq(VastInterstitialActivity activity) {
+    }
 }

@@ -1,5 +1,8 @@
-// Stand-in for the HyBid (PubNative) SDK class net.pubnative.lite.sdk.vpaid.helpers.FileLoader (no network; placeholder behaviour).
+// Stand-in for the HyBid (PubNative) SDK video file loader; UhGv is a scrambled internal hook that does nothing here (no network).
 package net.pubnative.lite.sdk.vpaid.helpers;
 
 public class FileLoader {
+
+    public static void UhGv(FileLoader loader) {
+    }
 }
