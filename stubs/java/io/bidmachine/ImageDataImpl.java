@@ -8,8 +8,4 @@ public class ImageDataImpl {
     public ImageDataImpl(String url) {
         this.url = url;
     }
-
-    public String getUrl() {
-        return url;
-    }
 }

@@ -11,8 +11,4 @@ public class RewardEvent extends AdEvent {
         super(ad);
         this.reward = reward;
     }
-
-    public int getReward() {
-        return reward;
-    }
 }
