@@ -1,0 +1,6 @@
+// Stand-in for the BidMachine SDK ad kinds.
+package io.bidmachine;
+
+public enum AdsType {
+    Banner
+}
