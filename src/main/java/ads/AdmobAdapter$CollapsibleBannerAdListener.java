@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-import callback.AdCallback2;
+import ads.listener.AdCallback2;
 import ads.config.BannerConfig;
 
 import app.ads2.ErrorMsgManager;

@@ -78,10 +78,10 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoa
 import com.synovan.adapters.AmazonAdapter;
 import com.synovan.adapters.AppInitManager;
 
-import listener.AdCallback2;
-import listener.AdListener3;
-import listener.SplashAdListener;
-import listener.VideoAdCallback;
+import ads.listener.AdCallback2;
+import ads.listener.AdListener3;
+import ads.listener.SplashAdListener;
+import ads.listener.VideoAdCallback;
 
 import analytics.AnalyticsHelper;
 import analytics.AnalyticsHelper2;

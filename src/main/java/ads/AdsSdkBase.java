@@ -1,6 +1,6 @@
 package ads;
 
-import AD.AppUtils;
+import app.ads.AppUtils;
 
 import android.app.Application;
 import android.content.Context;
@@ -18,10 +18,10 @@ import ads.config.SplashConfig;
 import ads.config.BannerConfig;
 import ads.config.AdzConfig2;
 
-import listener.VideoAdCallback;
-import listener.AdListener3;
-import listener.AdCallback2;
-import listener.SplashAdListener;
+import ads.listener.VideoAdCallback;
+import ads.listener.AdListener3;
+import ads.listener.AdCallback2;
+import ads.listener.SplashAdListener;
 
 /**
  * Base API for ad back-ends. Abstract methods are the required minimum. Every other method is a

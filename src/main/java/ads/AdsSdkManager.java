@@ -1,6 +1,6 @@
 package ads;
 
-import AD.NotchHelper;
+import app.ads.NotchHelper;
 
 import android.app.Activity;
 import android.app.Application;
@@ -40,10 +40,10 @@ import ads2.AdsFacade;
 
 import app.core.AppHelper;
 
-import listener.VideoAdCallback;
-import listener.AdCallback2;
-import listener.AdListener3;
-import listener.SplashAdListener;
+import ads.listener.VideoAdCallback;
+import ads.listener.AdCallback2;
+import ads.listener.AdListener3;
+import ads.listener.SplashAdListener;
 
 /**
  * Concrete ad back-end that keeps one controller per ad slot. Each slot stays null until its init

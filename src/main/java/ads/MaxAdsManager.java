@@ -48,10 +48,10 @@ import ads.config.VideoInterConfig;
 
 import ads.config2.AdType;
 
-import listener.AdCallback2;
-import listener.AdListener3;
-import listener.SplashAdListener;
-import listener.VideoAdCallback;
+import ads.listener.AdCallback2;
+import ads.listener.AdListener3;
+import ads.listener.SplashAdListener;
+import ads.listener.VideoAdCallback;
 
 import ads2.AdsFacade;
 import ads2.EventReporter;

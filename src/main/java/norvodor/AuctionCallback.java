@@ -1,6 +1,5 @@
 package norvodor;
 
-import bidder.BidResponse;
 
 import java.util.List;
 
@@ -9,6 +8,6 @@ import java.util.List;
  * and may be empty.
  */
 public interface AuctionCallback {
-    void onAuctionBack(List<BidResponse> resultList);
+    void onAuctionBack(List<bidding.BidResponseParser> resultList);
 
 }

@@ -3,7 +3,6 @@ package norvodor;
 import app.ads.AesCipher;
 
 import bidcore.SdkConfig;
-import bidder.BidResponse;
 
 import http.HttpResponse;
 
@@ -24,8 +23,8 @@ public class BidResponseParser {
     /**
      * Never returns null; a missing response, empty body or failed decryption gives an empty list.
      */
-    public static List<BidResponse> getBKSResponseList(HttpResponse httpResponse) {
-        List<BidResponse> list = new LinkedList<>();
+    public static List<bidding.BidResponseParser> getBKSResponseList(HttpResponse httpResponse) {
+        List<bidding.BidResponseParser> list = new LinkedList<>();
 
         if (httpResponse == null) {
             return list;
@@ -56,7 +55,7 @@ public class BidResponseParser {
             // If an entry fails mid-loop, the bids already added are still returned.
             for (int i = 0, size = bidListString.length(); i < size; i++) {
                 JSONObject j = bidListString.getJSONObject(i);
-                list.add(new BidResponse().setBKSBidder(j));
+                list.add(new bidding.BidResponseParser().setBKSBidder(j));
             }
 
         } catch (Exception exception) {
@@ -65,8 +64,8 @@ public class BidResponseParser {
         return list;
     }
 
-    public static List<BidResponse> getS2SResponseList(HttpResponse httpResponse) {
-        List<BidResponse> list = new LinkedList<>();
+    public static List<bidding.BidResponseParser> getS2SResponseList(HttpResponse httpResponse) {
+        List<bidding.BidResponseParser> list = new LinkedList<>();
 
         if (httpResponse == null) {
             return list;
@@ -95,7 +94,7 @@ public class BidResponseParser {
 
             for (int i = 0, size = bidListString.length(); i < size; i++) {
                 JSONObject j = bidListString.getJSONObject(i);
-                list.add(new BidResponse().setS2SBidder(j));
+                list.add(new bidding.BidResponseParser().setS2SBidder(j));
             }
 
         } catch (Exception exception) {

@@ -5,7 +5,6 @@ import app.ads.PriceFormatter;
 import bidcore.SdkConfig;
 import bidcore.ThreadPool;
 import bidding.BidRequestBuilder;
-import bidder.BidResponse;
 
 import com.utils.AdsBidType;
 
@@ -44,7 +43,7 @@ public class NorvoDorAction {
     /**
      * 远程请求bks bidder集合
      */
-    private List<BidResponse> remoteBKSRequestBidders() {
+    private List<bidding.BidResponseParser> remoteBKSRequestBidders() {
         String pageUrl = SdkConfig.getInstance().getBidBKSRootUrl() + "/BiddingServer/bid/reqBks";
         HttpResponse httpResponse = SdkHelper.postEncrypted(pageUrl, timeOut, BidPayloadBuilder.getBKSPayload(bidders));
         return BidResponseParser.getBKSResponseList(httpResponse);
@@ -53,7 +52,7 @@ public class NorvoDorAction {
     /**
      * 服务端竞价所有的bidder 集合
      */
-    private List<BidResponse> remoteRequestBidders() {
+    private List<bidding.BidResponseParser> remoteRequestBidders() {
         String pageUrl = SdkConfig.getInstance().getBidS2SRootUrl() + "/BiddingServer/bid/reqBidList";
         HttpResponse httpResponse = SdkHelper.postEncrypted(pageUrl, timeOut, BidPayloadBuilder.getPayload(bidders));
 
@@ -66,14 +65,14 @@ public class NorvoDorAction {
      * 开始 bks 服务器请求
      */
     public void startBKSRemoteAction(AuctionCallback callback) {
-        Future<List<BidResponse>> future = ThreadPool.runOnThreadPool(new Callable<List<BidResponse>>() {
+        Future<List<bidding.BidResponseParser>> future = ThreadPool.runOnThreadPool(new Callable<List<bidding.BidResponseParser>>() {
             @Override
-            public List<BidResponse> call() throws Exception {
+            public List<bidding.BidResponseParser> call() throws Exception {
                 return remoteBKSRequestBidders();
             }
         });
 
-        List<BidResponse> list = null;
+        List<bidding.BidResponseParser> list = null;
         try {
             // On timeout the task is cancelled with interruption and list stays null.
             list = future.get(this.timeOut, TimeUnit.MILLISECONDS);
@@ -93,14 +92,14 @@ public class NorvoDorAction {
      * 开始 s2s 服务器请求
      */
     public void startRemoteAction(AuctionCallback callback) {
-        Future<List<BidResponse>> future = ThreadPool.runOnThreadPool(new Callable<List<BidResponse>>() {
+        Future<List<bidding.BidResponseParser>> future = ThreadPool.runOnThreadPool(new Callable<List<bidding.BidResponseParser>>() {
             @Override
-            public List<BidResponse> call() throws Exception {
+            public List<bidding.BidResponseParser> call() throws Exception {
                 return remoteRequestBidders();
             }
         });
 
-        List<BidResponse> list = null;
+        List<bidding.BidResponseParser> list = null;
 
         log(" bidders remote request time :" + timeOut);
 

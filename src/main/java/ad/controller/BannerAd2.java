@@ -1,14 +1,13 @@
 package ad.controller;
 
 import ads.adapter.AdsBaseAdapter;
-import ads.adapter.BannerAdapter;
 import ads2.AdsFacade;
 import ads.config.AdPlatDistribConfig;
 import ads.config.BannerConfig;
 import app.ads.AppUtils;
 import app.ui.BannerLayout;
-import ad.listener.AdCallback2;
-import ad.listener.AdListener2;
+import ads.listener.AdCallback2;
+import ads.listener.AdListener2;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -61,7 +60,7 @@ public class BannerAd2 extends BannerAdController implements AdListener2 {
     private int getBannerCloseTime() {
         int bannerCloseTime;
         if (this.adapter != null) {
-            bannerCloseTime = ((BannerAdapter) this.adapter).getBannerCloseTime();
+            bannerCloseTime = ((ads.adapter.BannerAd2) this.adapter).getBannerCloseTime();
         } else {
             // banCloseTime is in seconds and is converted to milliseconds, e.g. 2.5 becomes 2500;
             // intValue truncates any fraction of a millisecond.
@@ -163,7 +162,7 @@ public class BannerAd2 extends BannerAdController implements AdListener2 {
         try {
             // The adapter class must declare exactly this constructor signature; if it does not,
             // or the constructor throws, null is returned.
-            adapter = (BannerAdapter) class1.getConstructor(
+            adapter = (ads.adapter.BannerAd2) class1.getConstructor(
                             ViewGroup.class, Context.class, BannerConfig.class, AdPlatDistribConfig.class,
                             AdListener2.class)
                     .newInstance(bannerView, context, config, adPla, this);
@@ -190,7 +189,7 @@ public class BannerAd2 extends BannerAdController implements AdListener2 {
 
         // Adapters that refresh less often than every 600000 ms (10 minutes) keep their scheduler
         // running while paused.
-        if (adapter != null && adapter instanceof BannerAdapter && ((BannerAdapter) adapter).getBannerRefreshTime() > 600000) {
+        if (adapter != null && adapter instanceof ads.adapter.BannerAd2 && ((ads.adapter.BannerAd2) adapter).getBannerRefreshTime() > 600000) {
         } else {
             if (scheduler != null) {
                 scheduler.shutdownNow();
@@ -205,7 +204,7 @@ public class BannerAd2 extends BannerAdController implements AdListener2 {
     public void resume() {
 
 
-        if (adapter != null && adapter instanceof BannerAdapter && ((BannerAdapter) adapter).getBannerRefreshTime() > 600000) {
+        if (adapter != null && adapter instanceof ads.adapter.BannerAd2 && ((ads.adapter.BannerAd2) adapter).getBannerRefreshTime() > 600000) {
         } else {
             // The scheduler is rebuilt only after a pause has shut it down; the next request then
             // runs 5000 ms later.
@@ -261,12 +260,12 @@ public class BannerAd2 extends BannerAdController implements AdListener2 {
     }
 
     @Override
-    public void onReceiveAdSuccess(final BannerAdapter adapter) {
+    public void onReceiveAdSuccess(final ads.adapter.BannerAd2 adapter) {
         listener.onReceiveAdSuccess();
     }
 
     @Override
-    public void onReceiveAdFailed(BannerAdapter adapter, String errorCode) {
+    public void onReceiveAdFailed(ads.adapter.BannerAd2 adapter, String errorCode) {
         // The failed adapter is detached and finished; the outer listener is not told here.
         if (adapter != null) {
             adapter.setReaAdListener(null);
@@ -276,7 +275,7 @@ public class BannerAd2 extends BannerAdController implements AdListener2 {
     }
 
     @Override
-    public void onShowAd(BannerAdapter adapter) {
+    public void onShowAd(ads.adapter.BannerAd2 adapter) {
         // 展示横幅广告条同时添加关闭横幅按钮
         if (bannerView != null) {
             final Context ctx = context;
@@ -303,17 +302,17 @@ public class BannerAd2 extends BannerAdController implements AdListener2 {
     }
 
     @Override
-    public void onClickAd(BannerAdapter adapter) {
+    public void onClickAd(ads.adapter.BannerAd2 adapter) {
         listener.onClickAd();
     }
 
     @Override
-    public void onCloseAd(BannerAdapter adapter) {
+    public void onCloseAd(ads.adapter.BannerAd2 adapter) {
         listener.onCloseAd();
     }
 
     @Override
-    public void onBidPrice(BannerAdapter adapter) {
+    public void onBidPrice(ads.adapter.BannerAd2 adapter) {
         super.notifyBidAdapterLoad(adapter);
     }
 

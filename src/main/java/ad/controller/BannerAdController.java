@@ -190,7 +190,7 @@ public abstract class BannerAdController extends BaseBidController {
 
         private void setReqListener(final AdapterHolder adapterHolder, final AdsBaseAdapter adsBaseAdapter){
 
-            adsBaseAdapter.setReaAdListener(new AdsBaseAdapter.AdListener2() {
+            adsBaseAdapter.setReaAdListener(new AdsBaseAdapter.ReaAdListener() {
                 @Override
                 public void ReqCallBack(Boolean success) {
 

@@ -5,8 +5,8 @@ import ads.adapter.BaseHotSplashAd;
 import ads.config.AdPlatDistribConfig;
 import ads.config.SplashConfig;
 import ads2.AdsFacade;
-import ad.listener.AdConfig2;
-import ad.listener.SplashAdListener;
+import ads.listener.AdConfig2;
+import ads.listener.SplashAdListener;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -85,9 +85,9 @@ public class HotSplashAd extends RewardWaterfallManager implements AdConfig2 {
     }
 
     private int getShowOutTime() {
-        // When there is no current adapter, initialTimeout is used.
+        // When there is no current adapter, showTimeOut is used.
         return this.currentAdapter != null ? this.currentAdapter.getShowOutTime()
-                : initialTimeout;
+                : showTimeOut;
     }
 
     public void remove() {

@@ -144,8 +144,8 @@ public class InterstitialAdController extends RewardWaterfallManager implements 
     private int getShowOutTime(){
         if (currentAdapter != null)
             return currentAdapter.getShowOutTime();
-        // initialTimeout is used when no adapter is selected yet.
-        return initialTimeout;
+        // showTimeOut is used when no adapter is selected yet.
+        return showTimeOut;
     }
 
     @Override

@@ -74,7 +74,7 @@ public abstract class AdsBaseAdapter {
     public int mState = -1;
     public int mShowOutTime = 2; // 默认2秒
     //cp监听
-    public AdsBaseAdapter.AdListener2 mReaAdListener;
+    public AdsBaseAdapter.ReaAdListener mReaAdListener;
     private String[] jhsdk_key = new String[]{"dbt", "admob"};
     public ScheduledExecutorService reqTimeListenerTimer;
     public final String UNITY_IS_SHOW_FLAG = "UNITY_IS_SHOW_FLAG";
@@ -83,7 +83,7 @@ public abstract class AdsBaseAdapter {
     /**
      * dbt 回调
      */
-    public interface AdListener2 {
+    public interface ReaAdListener {
         void ReqCallBack(Boolean isLoadSuc);  //请求结果的回调
 
         void ShowCallBack();    //展示的回调
@@ -146,7 +146,7 @@ public abstract class AdsBaseAdapter {
         adPlatConfig = adPlatConfig2;
     }
 
-    public void setReaAdListener(AdListener2 ad) {
+    public void setReaAdListener(ReaAdListener ad) {
         mReaAdListener = ad;
     }
 

@@ -11,7 +11,6 @@ import ad.response.AdListener2;
 import ad.response.AdReporter;
 import ads.config.AdPlatDistribConfig;
 import ads.config.BannerConfig;
-import ads.listener.BannerAdCallback;
 import ads.view.BannerAdView;
 import app.ads.config.AdsManager2;
 import app.config.NetworkChecker;
@@ -23,7 +22,7 @@ import app.config.NetworkChecker;
 public class BannerAdapter extends BannerAd2 {
     private String TAG = "AdvApi Banner ";
 
-    public BannerAdapter(ViewGroup adCon, Context cxt, BannerConfig adz, AdPlatDistribConfig adPlt, BannerAdCallback listener) {
+    public BannerAdapter(ViewGroup adCon, Context cxt, BannerConfig adz, AdPlatDistribConfig adPlt, ads.listener.AdListener2 listener) {
         super(adCon, cxt, adz, adPlt, listener);
     }
 

@@ -11,7 +11,7 @@ import com.utils.AdsBidType;
 import bidding.BidRequestBuilder;
 import ads.config.AdPlatDistribConfig;
 import ads.config.InterstitialConfig;
-import listener.AdCallback3;
+import ads.listener.AdCallback3;
 import app.ads2.AdsManager2;
 import app.ads2.FullScreenViewManager;
 import app.ads2.NumLimitManager;

@@ -21,7 +21,7 @@ import ads.adapter.AdmobRequestHelper;
 import ads.adapter.BannerAd2;
 import ads.config.AdPlatDistribConfig;
 import ads.config.BannerConfig;
-import listener.AdListener2;
+import ads.listener.AdListener2;
 import app.ads2.ErrorMsgManager;
 import app.ads.AppUtils;
 

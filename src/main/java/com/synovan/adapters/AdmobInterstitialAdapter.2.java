@@ -19,7 +19,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import ads.adapter.AdmobInitManager;
 import ads.adapter.AdmobRequestHelper;
 import ads.adapter.InterstitialAdBase;
-import callback.AdCallback3;
+import ads.listener.AdCallback3;
 import ads.config.AdPlatDistribConfig;
 import ads.config.InterstitialConfig;
 import app.ads2.AdRevenueTracker;

@@ -19,7 +19,7 @@ import ads.adapter.AbstractVideoAd;
 import ads.adapter.AmazonSdkManager;
 import ads.config.AdPlatDistribConfig;
 import ads.config.VideoInterConfig;
-import listener.AdAdapterListener;
+import ads.listener.AdAdapterListener;
 import bidding.BidRequestBuilder;
 
 /**

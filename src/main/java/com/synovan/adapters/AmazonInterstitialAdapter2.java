@@ -20,7 +20,7 @@ import ads.adapter.InterstitialAdBase;
 import ads.config.InterstitialConfig;
 import ads.config.AdPlatDistribConfig;
 import bidding.BidRequestBuilder;
-import callbacks.AdCallback3;
+import ads.listener.AdCallback3;
 
 /**
  * Interstitial that bids before loading: preLoadBid fetches a price and bid info, startRequestAd

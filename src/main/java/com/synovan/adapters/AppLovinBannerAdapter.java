@@ -21,7 +21,7 @@ import com.google.ads.MaxReportManager;
 
 import ads.adapter.AdRevenueUtils;
 import ads.adapter.BannerAd2;
-import base.AdListener2;
+import ads.listener.AdListener2;
 import ads.config.AdPlatDistribConfig;
 import ads.config.AdzDetail;
 import ads.config.BannerConfig;

@@ -14,7 +14,7 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
 
 import ads.adapter.BannerAd2;
-import callback.AdListener2;
+import ads.listener.AdListener2;
 import ads.config.AdPlatDistribConfig;
 import ads.config.BannerConfig;
 import app.core.AppHelper;

@@ -19,7 +19,7 @@ import gson.config.bean.local.VirIds;
 
 import ads.adapter.AdRevenueUtils;
 import ads.adapter.InterstitialAdBase;
-import callback.AdCallback3;
+import ads.listener.AdCallback3;
 import ads.config.AdPlatDistribConfig;
 import ads.config.AdzDetail;
 import ads.config.InterstitialConfig;

@@ -10,7 +10,7 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 import ads.adapter.InterstitialAdBase;
 import ads.config.AdPlatDistribConfig;
 import ads.config.InterstitialConfig;
-import listener.AdCallback3;
+import ads.listener.AdCallback3;
 import app.ads.dispatch.TextBuilders;
 import app.ads.dispatch.TextHelper;
 

@@ -10,7 +10,7 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 import ads.adapter.AbstractVideoAd;
 import ads.config.AdPlatDistribConfig;
 import ads.config.VideoInterConfig;
-import listener.AdAdapterListener;
+import ads.listener.AdAdapterListener;
 
 /**
  * Shows a zone ad through the manager's shared dialog as a video ad. Completion and reward depend

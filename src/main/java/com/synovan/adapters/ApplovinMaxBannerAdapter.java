@@ -17,7 +17,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 
 import ads.adapter.BannerAd2;
-import callback.AdListener2;
+import ads.listener.AdListener2;
 import ads.config.AdPlatDistribConfig;
 import ads.config.BannerConfig;
 import app.ui.NativeBannerView;

@@ -17,7 +17,7 @@ import java.util.Map;
 import ads.adapter.AbstractVideoAd;
 import ads.config.AdPlatDistribConfig;
 import ads.config.VideoInterConfig;
-import listener.AdAdapterListener;
+import ads.listener.AdAdapterListener;
 
 /**
  * Rewarded video for the zone mPid, using one AppLovinIncentivizedInterstitial instance.

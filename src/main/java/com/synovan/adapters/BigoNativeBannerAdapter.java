@@ -22,7 +22,7 @@ import ads.adapter.BigoInitManager;
 import ads.config.AdPlatDistribConfig;
 import ads.config.BannerConfig;
 import ad.video.AdUtils;
-import listener.AdListener2;
+import ads.listener.AdListener2;
 import app.ads.dispatch.TextBuilders;
 import text.TextConcat;
 import app.ui.NativeBannerView;

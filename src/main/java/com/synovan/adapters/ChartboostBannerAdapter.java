@@ -24,7 +24,7 @@ import ads.adapter.BannerAd2;
 import ads.adapter.HeliumManager;
 import ads.config.AdPlatDistribConfig;
 import ads.config.BannerConfig;
-import listener.AdListener2;
+import ads.listener.AdListener2;
 
 /**
  * Banner adapter whose Banner is cached inside its own container. That container is added to the

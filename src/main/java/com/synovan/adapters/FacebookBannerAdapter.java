@@ -18,7 +18,7 @@ import bidding.BidResponseParser;
 import ads.config.AdPlatDistribConfig;
 import ads.config.BannerConfig;
 import layout.LayoutParamsHelper;
-import listener.AdListener2;
+import ads.listener.AdListener2;
 import app.ads.dispatch.TextBuilders;
 import app.ads.PriceFormatter;
 

@@ -15,7 +15,7 @@ import bidding.BidRequestBuilder;
 import bidding.BidResponseParser;
 import ads.config.AdPlatDistribConfig;
 import ads.config.InterstitialConfig;
-import listener.AdCallback3;
+import ads.listener.AdCallback3;
 import app.ads.PriceFormatter;
 
 import java.util.Map;

@@ -23,7 +23,7 @@ import app.ads.AppUtils;
 import app.ads.PriceFormatter;
 import ads.config.AdPlatDistribConfig;
 import ads.config.BannerConfig;
-import listener.AdListener2;
+import ads.listener.AdListener2;
 import app.ads.dispatch.TextBuilders;
 import app.ui.NativeBannerView;
 

@@ -25,7 +25,7 @@ import ads.config.AdPlatDistribConfig;
 import ads.config.BannerConfig;
 import app.ads.dispatch.TextBuilders;
 import app.ui.NativeBannerView;
-import callbacks.AdListener2;
+import ads.listener.AdListener2;
 
 /**
  * AdMob native ad drawn as a banner through NativeBannerView. Only image ads with a headline and a

@@ -11,7 +11,7 @@ import ads.adapter.BannerAd2;
 import ads.adapter.HybidInitManager;
 import ads.config.AdPlatDistribConfig;
 import ads.config.BannerConfig;
-import listener.AdListener2;
+import ads.listener.AdListener2;
 import app.ads.dispatch.TextBuilders;
 import app.ads.dispatch.TextHelper;
 

@@ -12,7 +12,7 @@ import ads.adapter.HybidInitManager;
 import ads.adapter.InterstitialAdBase;
 import ads.config.AdPlatDistribConfig;
 import ads.config.InterstitialConfig;
-import listener.AdCallback3;
+import ads.listener.AdCallback3;
 
 /**
  * Interstitial adapter on HyBidInterstitialAd. C2S slots report a price taken from the ad's bid

@@ -15,7 +15,7 @@ import ads.adapter.AbstractVideoAd;
 import ads.adapter.InMobiSdkManager;
 import ads.config.AdPlatDistribConfig;
 import ads.config.VideoInterConfig;
-import listener.AdAdapterListener;
+import ads.listener.AdAdapterListener;
 
 /**
  * Interstitial adapter whose load starts only after InMobi SDK init succeeds.

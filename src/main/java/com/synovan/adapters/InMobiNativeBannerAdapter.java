@@ -21,7 +21,7 @@ import ads.adapter.InMobiSdkManager;
 import ads.config.AdPlatDistribConfig;
 import ads.config.BannerConfig;
 import ad.video.AdUtils;
-import listener.AdListener2;
+import ads.listener.AdListener2;
 import util.DisplayUtils;
 import util.TypeUtils;
 import app.ui.NativeBannerView;

@@ -16,7 +16,7 @@ import app.ads.dispatch.StringUtils;
 import app.ads.dispatch.TextBuilders;
 import ads.adapter.InterstitialAdBase;
 import ads.adapter.LineInitManager;
-import ads.callback.AdCallback3;
+import ads.listener.AdCallback3;
 import ads.config.AdPlatDistribConfig;
 import ads.config.InterstitialConfig;
 

@@ -10,7 +10,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import ads.adapter.AbstractVideoAd;
 import ads.config.AdPlatDistribConfig;
 import ads.config.VideoInterConfig;
-import listener.AdAdapterListener;
+import ads.listener.AdAdapterListener;
 import app.ads.dispatch.TextBuilders;
 
 /**

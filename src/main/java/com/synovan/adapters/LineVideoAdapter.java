@@ -17,7 +17,7 @@ import ads.adapter.AbstractVideoAd;
 import ads.adapter.LineInitManager;
 import ads.config.AdPlatDistribConfig;
 import ads.config.VideoInterConfig;
-import listener.AdAdapterListener;
+import ads.listener.AdAdapterListener;
 
 /**
  * Rewarded video through FiveAdVideoReward, loaded after LineInitManager finishes SDK init.

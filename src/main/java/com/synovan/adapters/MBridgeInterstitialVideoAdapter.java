@@ -18,7 +18,7 @@ import bidding.BidRequestBuilder;
 import bidding.BidResponseParser;
 import ads.config.AdPlatDistribConfig;
 import ads.config.VideoInterConfig;
-import listener.AdAdapterListener;
+import ads.listener.AdAdapterListener;
 import app.ads.dispatch.TextHelper;
 import app.ads.PriceFormatter;
 

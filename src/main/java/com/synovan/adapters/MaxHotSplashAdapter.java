@@ -16,7 +16,7 @@ import gson.config.bean.local.VirIds;
 
 import java.util.List;
 
-import ads.AdConfig2;
+import ads.listener.AdConfig2;
 import ads.config.AdPlatDistribConfig;
 import ads.config.AdzDetail;
 import ads.config.SplashConfig;

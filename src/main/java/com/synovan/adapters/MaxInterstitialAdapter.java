@@ -14,7 +14,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import ads.adapter.AbstractVideoAd;
 import ads.config.AdPlatDistribConfig;
 import ads.config.VideoInterConfig;
-import listener.AdAdapterListener;
+import ads.listener.AdAdapterListener;
 import app.ads.dispatch.TextBuilders;
 
 /**

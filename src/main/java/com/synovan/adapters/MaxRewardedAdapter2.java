@@ -23,7 +23,7 @@ import ads.adapter.AdRevenueUtils;
 import ads.config.AdPlatDistribConfig;
 import ads.config.AdzDetail;
 import ads.config.VideoInterConfig;
-import listener.AdAdapterListener;
+import ads.listener.AdAdapterListener;
 import app.ads.PriceFormatter;
 
 import gson.config.bean.local.VirIds;

@@ -22,7 +22,7 @@ import bidding.BidResponseParser;
 import ads.config.AdPlatDistribConfig;
 import ads.config.BannerConfig;
 import app.core.AppHelper;
-import listener.AdListener2;
+import ads.listener.AdListener2;
 import app.ads.dispatch.TextHelper;
 import app.ads.AppUtils;
 import app.ads.PriceFormatter;

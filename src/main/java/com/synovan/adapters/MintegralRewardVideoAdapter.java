@@ -13,7 +13,7 @@ import ads.adapter.AbstractVideoAd;
 import ads.adapter.MintegralInitManager;
 import ads.config.AdPlatDistribConfig;
 import ads.config.VideoInterConfig;
-import listener.AdAdapterListener;
+import ads.listener.AdAdapterListener;
 
 /**
  *  Mintegral视频

@@ -16,7 +16,7 @@ import ads.adapter.MyTargetInitManager;
 import ads.config.AdPlatDistribConfig;
 import ads.config.BannerConfig;
 import app.ads.dispatch.TextBuilders;
-import callbacks.AdListener2;
+import ads.listener.AdListener2;
 
 /**
  * Banner that loads one 320x50 MyTargetView and adds it centred in the layout once it loads.

@@ -13,7 +13,7 @@ import ads.adapter.InterstitialAdBase;
 import ads.adapter.MyTargetInitManager;
 import ads.config.AdPlatDistribConfig;
 import ads.config.InterstitialConfig;
-import listener.AdCallback3;
+import ads.listener.AdCallback3;
 import app.ads.dispatch.TextBuilders;
 
 /**

@@ -23,7 +23,7 @@ import java.util.Map;
 import app.ads2.AdsManager2;
 import ads.adapter.BigoInitManager;
 import ads.adapter.InterstitialAdBase;
-import callback.AdCallback3;
+import ads.listener.AdCallback3;
 import ads.config.AdPlatDistribConfig;
 import ads.config.InterstitialConfig;
 import sg.bigo.ads.api.AdBid;

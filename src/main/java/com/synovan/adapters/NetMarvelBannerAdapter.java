@@ -13,7 +13,7 @@ import ads.adapter.BannerAd2;
 import ads.adapter.NetMarvelInitManager;
 import ads.config.AdPlatDistribConfig;
 import ads.config.BannerConfig;
-import listener.AdListener2;
+import ads.listener.AdListener2;
 import app.ads.dispatch.TextBuilders;
 
 /**

@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenRequest;
 import ads.adapter.BaseHotSplashAd;
 import ads.config.AdPlatDistribConfig;
 import ads.config.SplashConfig;
-import base.AdConfig2;
+import ads.listener.AdConfig2;
 import app.ads.dispatch.TextHelper;
 
 /**

@@ -14,7 +14,7 @@ import ads.adapter.AbstractVideoAd;
 import ads.adapter.TTInitManager;
 import ads.config.AdPlatDistribConfig;
 import ads.config.VideoInterConfig;
-import listener.AdAdapterListener;
+import ads.listener.AdAdapterListener;
 
 /**
  * Rewarded-video adapter on the same SDK for ADPLAT_ID slots. It never bids, so loads report no

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import ads.adapter.AbstractAdAdapter;
 import ads.adapter.TTInitManager;
-import callback.AdCallback3;
+import ads.listener.AdCallback3;
 import ads.config.AdPlatDistribConfig;
 import ads.config.InterstitialConfig;
 import util.CryptoUtil;

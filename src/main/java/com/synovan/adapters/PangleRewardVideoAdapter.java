@@ -15,7 +15,7 @@ import ads.adapter.TTInitManager;
 import app.ads.PriceFormatter;
 import ads.config.AdPlatDistribConfig;
 import ads.config.VideoInterConfig;
-import listener.AdAdapterListener;
+import ads.listener.AdAdapterListener;
 
 import java.util.Map;
 

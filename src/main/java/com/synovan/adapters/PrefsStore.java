@@ -17,7 +17,7 @@ import com.fyber.inneractive.sdk.external.InneractiveUnitController;
 
 import ads.adapter.BannerAd2;
 import ads.adapter.FyberInitManager;
-import callback.AdListener2;
+import ads.listener.AdListener2;
 import ads.config.AdPlatDistribConfig;
 import ads.config.BannerConfig;
 import app.ads.dispatch.TextBuilders;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import ads.adapter.InterstitialAdBase;
 import adapter.ProfileSdkManager;
-import callback.AdCallback3;
+import ads.listener.AdCallback3;
 import ads.config.AdPlatDistribConfig;
 import ads.config.InterstitialConfig;
 import app.adsize.AdError2;

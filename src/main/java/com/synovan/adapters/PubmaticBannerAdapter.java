@@ -14,7 +14,7 @@ import adapter.PubmaticInitManager;
 import app.adsize.AdError2;
 import app.adsize.AdSize2;
 import app.banner.BidResponseHandler;
-import callback.AdListener2;
+import ads.listener.AdListener2;
 import ads.config.AdPlatDistribConfig;
 import ads.config.BannerConfig;
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import ads.adapter.AbstractVideoAd;
 import adapter.PubmaticInitManager;
 import app.adsize.AdError2;
-import callback.AdAdapterListener;
+import ads.listener.AdAdapterListener;
 import ads.config.AdPlatDistribConfig;
 import ads.config.VideoInterConfig;
 import ads.openwrap.RewardAmount;

@@ -20,7 +20,7 @@ import app.ads2.ErrorMsgManager;
 import ads.adapter.AbstractVideoAd;
 import ads.adapter.AdmobInitManager;
 import ads.adapter.AdmobRequestHelper;
-import ads.callback.AdAdapterListener;
+import ads.listener.AdAdapterListener;
 import ads.config.AdPlatDistribConfig;
 import ads.config.VideoInterConfig;
 

@@ -18,7 +18,7 @@ import com.fyber.inneractive.sdk.external.VideoContentListener;
 import app.ads.dispatch.StringUtils;
 import ads.adapter.AbstractVideoAd;
 import ads.adapter.FyberInitManager;
-import ads.callback.AdAdapterListener;
+import ads.listener.AdAdapterListener;
 import ads.config.AdPlatDistribConfig;
 import ads.config.VideoInterConfig;
 

@@ -13,7 +13,7 @@ import ads.adapter.AbstractVideoAd;
 import ads.adapter.TTInitManager;
 import ads.config.AdPlatDistribConfig;
 import ads.config.VideoInterConfig;
-import listener.AdAdapterListener;
+import ads.listener.AdAdapterListener;
 import app.ads.PriceFormatter;
 
 import java.util.Map;

@@ -13,7 +13,7 @@ import ads.adapter.AbstractAdAdapter;
 import ads.adapter.TTInitManager;
 import ads.config.AdPlatDistribConfig;
 import ads.config.InterstitialConfig;
-import listener.AdCallback3;
+import ads.listener.AdCallback3;
 
 /**
  * Loads and shows a video interstitial through PAGInterstitialAd and reports each outcome to the

@@ -12,7 +12,7 @@ import ads.adapter.AdsSdkManager;
 import ads.adapter.BannerAd2;
 import ads.config.AdPlatDistribConfig;
 import ads.config.BannerConfig;
-import listener.AdListener2;
+import ads.listener.AdListener2;
 
 /**
  * Banner adapter. adIdVals holds the app id, then the placement id.

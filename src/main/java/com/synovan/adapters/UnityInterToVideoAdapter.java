@@ -8,7 +8,7 @@ import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
-import ads.AdAdapterListener;
+import ads.listener.AdAdapterListener;
 import ads.config.AdPlatDistribConfig;
 import ads.config.VideoInterConfig;
 import ads.adapter.AbstractVideoAd;

@@ -11,7 +11,7 @@ import ads.adapter.AbstractVideoAd;
 import ads.adapter.AdsSdkManager;
 import ads.config.AdPlatDistribConfig;
 import ads.config.VideoInterConfig;
-import listener.AdAdapterListener;
+import ads.listener.AdAdapterListener;
 import app.ads.PrefsHelper;
 
 /**

@@ -18,7 +18,7 @@ import app.ads.PriceFormatter;
 import ads.config.AdPlatDistribConfig;
 import ads.config.InterstitialConfig;
 import app.core.AppHelper;
-import listener.AdCallback3;
+import ads.listener.AdCallback3;
 import app.ads.dispatch.TextBuilders;
 
 /**

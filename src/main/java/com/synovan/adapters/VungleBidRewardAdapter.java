@@ -17,7 +17,7 @@ import bidding.BidResponseParser;
 import ads.config.AdPlatDistribConfig;
 import ads.config.VideoInterConfig;
 import core.AppGlobals;
-import listener.AdAdapterListener;
+import ads.listener.AdAdapterListener;
 import util.TypeUtils;
 
 /**

@@ -13,7 +13,7 @@ import com.vungle.warren.error.VungleException;
 
 import ads.adapter.InterstitialAdBase;
 import ads.adapter.VungleSdkManager;
-import callback.AdCallback3;
+import ads.listener.AdCallback3;
 import ads.config.AdPlatDistribConfig;
 import ads.config.InterstitialConfig;
 

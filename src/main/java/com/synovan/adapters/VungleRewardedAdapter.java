@@ -13,7 +13,7 @@ import ads.adapter.AbstractVideoAd;
 import ads.adapter.VungleSdkManager;
 import ads.config.AdPlatDistribConfig;
 import ads.config.VideoInterConfig;
-import listener.AdAdapterListener;
+import ads.listener.AdAdapterListener;
 
 /**
  * Rewarded adapter for Vungle. Load state is read from the SDK by placement instead of a local

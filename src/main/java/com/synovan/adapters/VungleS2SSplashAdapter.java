@@ -16,7 +16,7 @@ import bidding.BidRequestBuilder;
 import bidding.BidResponseParser;
 import ads.config.AdPlatDistribConfig;
 import ads.config.SplashConfig;
-import listener.AdConfig2;
+import ads.listener.AdConfig2;
 import app.ads.PriceFormatter;
 
 import java.util.Map;

@@ -17,7 +17,7 @@ import bidding.BidResponseParser;
 import ads.config.AdPlatDistribConfig;
 import ads.config.VideoInterConfig;
 import app.ads.PriceFormatter;
-import listener.AdAdapterListener;
+import ads.listener.AdAdapterListener;
 import app.ads.dispatch.TextBuilders;
 import app.ads.dispatch.TextHelper;
 
