@@ -155,7 +155,7 @@ public abstract class AdBaseController {
         } else {
             // An id with no adapter of its own but with an AdApiIds entry falls back to the class
             // registered under id 0; this gives null if no adapter declares id 0.
-            HashMap<String, String> mapApiIds = AdApiIds.getApiIds(platId);
+            int[] mapApiIds = AdApiIds.getApiIds(platId);
             if (mapApiIds != null) {
                 return mAdapterPlatId.get(0);
             }

@@ -18,7 +18,7 @@ import bidding.BidRequestBuilder;
 import bidding.BidResponseParser;
 import norvodor.AuctionCallback;
 import norvodor.NorvoDorAction;
-import threads.ThreadPool;
+import bidcore.ThreadPool;
 
 import java.util.ArrayList;
 import java.util.Collections;

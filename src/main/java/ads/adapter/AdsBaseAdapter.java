@@ -20,15 +20,15 @@ import app.ads2.UserStatsUtils;
 import app.core.AppHelper;
 import analytics.AnalyticsHelper;
 import analytics.AnalyticsHelper2;
-import net.HttpHeaders;
+import network.HttpHeaders;
 import bidding.BidRequestBuilder;
 import bidding.BidResponseParser;
 import com.common.common.OnlineConfig;
 import com.common.common.statistic.StatEventConfig;
 import com.utils.AdsBidType;
-import http.HttpRequestBody;
+import http.HttpRequest;
 import http.HttpRequestConfig;
-import threads.ThreadPool;
+import bidcore.ThreadPool;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -362,16 +362,15 @@ public abstract class AdsBaseAdapter {
                 }
 
                 if (!TextUtils.isEmpty(bidUrl)) {
-                    Set<String> headersName = HttpHeaders.headerNames;
                     HttpRequestConfig config = new HttpRequestConfig();
-                    config.timeout = 30000;
-                    config.headers = HttpHeaders.headers;
-                    config.headerNames = HttpHeaders.headerNames;
+                    config.timeoutMs = 30000;
+                    config.headerDefaults = HttpHeaders.headerDefaults;
+                    config.headerKeys = HttpHeaders.headerKeys;
                     // The effective timeout is 1000 ms because this assignment comes last.
-                    config.timeout = 1000;
-                    HttpRequestBody body = new HttpRequestBody(bidUrl, null);
+                    config.timeoutMs = 1000;
+                    HttpRequest body = new HttpRequest(bidUrl, null, null, null);
                     try {
-                        config.post(body);
+                        config.execute(body);
                     } catch (Exception e) {
 
                     }

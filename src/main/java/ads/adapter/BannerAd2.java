@@ -250,6 +250,19 @@ public abstract class BannerAd2 extends AdsBaseAdapter {
         }
     }
 
+    /**
+     * 关闭事件
+     */
+    public void notifyCloseAd() {
+        if (coreListener != null) {
+            coreListener.onCloseAd(this);
+        }
+    }
+
+    public void notifyRequestAdSuccess(double price) {
+        notifyBidPrice(price);
+    }
+
     //******************************************************* 接口回调 ******************************************************************//
 
 

@@ -15,7 +15,7 @@ import request.RequestTask.RequestResult;
 
 import app.report.ErrorReportListener;
 
-import config.SdkConfig;
+import bidcore.SdkConfig;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;

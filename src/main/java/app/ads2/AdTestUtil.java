@@ -58,7 +58,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public class RandomUtils {
+public class AdTestUtil {
 
     public static final String TAG = "DAU";
     public static final String DEBUGTAG = "DAU-DEBUG";
@@ -832,8 +832,8 @@ public class RandomUtils {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             width = getMeasuredWidth();
             height = getMeasuredHeight();
-            screenHeight = AppUtils.getScreenHeight(RandomUtils.DraggableLayout.this.getContext());
-            screenWidth = AppUtils.getScreenWidth(RandomUtils.DraggableLayout.this.getContext());
+            screenHeight = AppUtils.getScreenHeight(AdTestUtil.DraggableLayout.this.getContext());
+            screenWidth = AppUtils.getScreenWidth(AdTestUtil.DraggableLayout.this.getContext());
         }
 
         @Override
