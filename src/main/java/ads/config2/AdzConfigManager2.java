@@ -1,8 +1,8 @@
 package ads.config2;
 
-import common.DeviceInfo2;
-import common.CryptoUtil;
-import common.PackageChecker;
+import app.ads.DeviceInfo2;
+import app.ads.CryptoUtil;
+import app.ads.InstallInfo;
 import app.ads.PrefsHelper;
 import app.ads.AppVersion;
 import app.ads.AppUtils;
@@ -183,7 +183,7 @@ public class AdzConfigManager2 {
         String uuid = DeviceInfo2.loadOrCreateUuid(false);
         extraParams.put(key_deviceId, uuid);
         // Converts milliseconds to whole seconds; for example, 5123 ms becomes 5.
-        extraParams.put(key_installTime, PackageChecker.getInstance().getFirstInstallTime(ctx) / 1000L);
+        extraParams.put(key_installTime, InstallInfo.getInstance().getFirstInstallTime(ctx) / 1000L);
         if (Build.BRAND != null) {
             extraParams.put(key_brand, Build.BRAND.toLowerCase());
         } else {
@@ -299,7 +299,7 @@ public class AdzConfigManager2 {
 
 
     private void onSuccessData(String result) {
-        String decrypt = Crypto.getInstance().getDecryptConfig(result);
+        String decrypt = AdzConfigManager.getInstance().getDecryptConfig(result);
         AdzConfig adzConfig = null;
         try {
             adzConfig = gson.fromJson(decrypt, AdzConfig.class);
@@ -331,7 +331,7 @@ public class AdzConfigManager2 {
 				if (needFixAppId(adzConfig.getAppId())) {
 					return;
 				}
-				if (Crypto.getInstance().modifyNetConfig(ctx, decrypt)) {
+				if (AdzConfigManager.getInstance().modifyNetConfig(ctx, decrypt)) {
 					if (mConfigChangeListener != null) {
 						mConfigChangeListener.onConfigChange();
 					}
@@ -391,7 +391,7 @@ public class AdzConfigManager2 {
                 //重试失败
             }
         }) {
-            @Override
+
             public boolean useFrameworkEncryption() {
                 return true;
             }
@@ -435,7 +435,7 @@ public class AdzConfigManager2 {
         url = getURL(url, createRequestCfgUrl());
         Objects.toString(extraParams.get(key_country));
         StringRequest request = new StringRequest(url, listener, error) {
-            @Override
+
             public boolean useFrameworkEncryption() {
                 return true;
             }

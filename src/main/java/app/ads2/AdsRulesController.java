@@ -3,7 +3,7 @@ package app.ads2;
 import android.content.Context;
 
 import app.ads.PriceFormatter;
-import app.reflect.RemoteConfig;
+import app.reflect.AnnotationReflector;
 
 import com.common.common.UserApp;
 import com.common.common.helper.PayManagerHelper;
@@ -107,14 +107,14 @@ public class AdsRulesController {
             return true;
         }
 
-        boolean bshowSplush = RemoteConfig.getAdsConstantBoolean("ShowSplashAd",false);// 控制splash广告是否展示
+        boolean bshowSplush = AnnotationReflector.getAdsConstantBoolean("ShowSplashAd",false);// 控制splash广告是否展示
         if (!bshowSplush) {
             return true;
         }
 
 
         if (UserApp.getAppVerType().indexOf(NO_SPLASH_AD) > -1) {
-            final long injectTime = android.support.v4.media.UhGv_2.UhGv();
+            final long injectTime = System.currentTimeMillis();
             long firstInitAdTime = PriceFormatter.parseLong(UserApp.curApp().getSharePrefParamValue(FIRST_INI_AD_TIME, ""), injectTime);// 记录广告的注入时间
             int noSplashDay = PriceFormatter.parseInt(RemoteConfigHelper.getInstance().getOnlineParamsFormLaunch(
                     NO_SPLASH_AD_PARAM), NO_SPLASH_AD_DAY_DEF);// 获取远程配置，不注入广告的天数
@@ -133,13 +133,13 @@ public class AdsRulesController {
         if (isOpenRemoveAds()) {
             return true;
         }
-        boolean bshowSplush = RemoteConfig.getAdsConstantBoolean("ShowBannerAd",false);// 控制banner广告是否展示
+        boolean bshowSplush = AnnotationReflector.getAdsConstantBoolean("ShowBannerAd",false);// 控制banner广告是否展示
         if (!bshowSplush) {
             return true;
         }
 
         if (UserApp.getAppVerType().indexOf(NO_BANNER_AD) > -1) { //配置了构建类型 不注入的广告
-            final long injectTime = android.support.v4.media.UhGv_2.UhGv();// 记录注入时间
+            final long injectTime = System.currentTimeMillis();// 记录注入时间
             long firstInitAdTime = PriceFormatter.parseLong(UserApp.curApp().getSharePrefParamValue(FIRST_INI_AD_TIME, ""), injectTime);
             int noBannerDay = PriceFormatter.parseInt(RemoteConfigHelper.getInstance().getOnlineParamsFormLaunch(
                     NO_BANNER_AD_PARAM), NO_BANNER_AD_DAY_DEF); // 免广天数，远程获取，默认1天
@@ -149,7 +149,7 @@ public class AdsRulesController {
             }
         }
         if (UserApp.getAppVerType().indexOf(FIRST_BANNER) > -1) {// 配置广告开始是首名前3天，banner暂不请求广告
-            final long injectTime = android.support.v4.media.UhGv_2.UhGv();// 注入最新广告时间
+            final long injectTime = System.currentTimeMillis();// 注入最新广告时间
             long firstAdTime = PriceFormatter.parseLong(UserApp.curApp().getSharePrefParamValue(FIRST_INI_AD_TIME, ""), injectTime);// 获取上次注入最新广时间
             long buildTime = PriceFormatter.parseLong(UserApp.curApp().getAndroidValue(BUILD_TIME), 0) * 1000;// 获取配置的构建时间
             if (((injectTime - buildTime) / (1000 * 60 * 60 * 24)) < FIRST_AD_DAY_DEF // 前三天
@@ -166,13 +166,13 @@ public class AdsRulesController {
         if (isOpenRemoveAds()) {
             return true;
         }
-        boolean bInterstitialAd = RemoteConfig.getAdsConstantBoolean("ShowInterstitialAd",false);
+        boolean bInterstitialAd = AnnotationReflector.getAdsConstantBoolean("ShowInterstitialAd",false);
         if (!bInterstitialAd) {
             return true;
         }
 
         if (UserApp.getAppVerType().indexOf(NO_INTER_AD) > -1) {
-            final long injectTime = android.support.v4.media.UhGv_2.UhGv();// 记录注入时间
+            final long injectTime = System.currentTimeMillis();// 记录注入时间
             long firstInitAdTime = PriceFormatter.parseLong(UserApp.curApp().getSharePrefParamValue(FIRST_INI_AD_TIME, ""), injectTime);// 从缓存中获取时间
             int noInterDay = PriceFormatter.parseInt(RemoteConfigHelper.getInstance().getOnlineParamsFormLaunch(
                     NO_INTER_AD_PARAM), NO_INTER_AD_DAY_DEF);
@@ -184,7 +184,7 @@ public class AdsRulesController {
 
 
         if (UserApp.getAppVerType().indexOf(FIRST_INTERAD) > -1) {
-            final long injectTime = android.support.v4.media.UhGv_2.UhGv();
+            final long injectTime = System.currentTimeMillis();
             long firstAdTime = PriceFormatter.parseLong(UserApp.curApp().getSharePrefParamValue(FIRST_INI_AD_TIME, ""), injectTime);// 获取上次注入时间，即第一次
             long buildTime = PriceFormatter.parseLong(UserApp.curApp().getAndroidValue(BUILD_TIME), 0);// 获取初包构建时间
             if (((injectTime - buildTime) / (1000 * 60 * 60 * 24)) < FIRST_AD_DAY_DEF
@@ -207,7 +207,7 @@ public class AdsRulesController {
         if (isOpenRemoveAds()) {
             return true;
         }
-        int nNoPlayInterChannelID = RemoteConfig.getAdsConstantInt("noHomeInterstitialChannelID",-1);
+        int nNoPlayInterChannelID = AnnotationReflector.getAdsConstantInt("noHomeInterstitialChannelID",-1);
         if ( nNoPlayInterChannelID == -1) {
             return false;
         }
@@ -231,12 +231,12 @@ public class AdsRulesController {
         if (isOpenRemoveAds()) {
             return false;
         }
-        boolean isShowGameAdsBtn = RemoteConfig.getAdsConstantBoolean("isShowGameAdsBtn",true);
+        boolean isShowGameAdsBtn = AnnotationReflector.getAdsConstantBoolean("isShowGameAdsBtn",true);
         if (isShowGameAdsBtn) {
             if(UserApp.getAppVerType().indexOf(HIDDENGAMEADS0) > -1 ) {
                 return false;
             }else if (UserApp.getAppVerType().indexOf(HIDDENGAMEADS) > -1) {
-                final long injectTime = android.support.v4.media.UhGv_2.UhGv();
+                final long injectTime = System.currentTimeMillis();
                 long injectFirstTime = PriceFormatter.parseLong(UserApp.curApp().getSharePrefParamValue(FIRST_INI_AD_TIME,""),injectTime);
                 if ((injectTime - injectFirstTime) / (1000 * 60 * 60 * 24) < GAMEADS_DAY_DEF) {
                     return false;
@@ -256,18 +256,18 @@ public class AdsRulesController {
             return false;
         }
 
-        boolean bshowVideoAd = RemoteConfig.getAdsConstantBoolean("ShowVideoAd",false);// 后台控制是否展示视频广告
+        boolean bshowVideoAd = AnnotationReflector.getAdsConstantBoolean("ShowVideoAd",false);// 后台控制是否展示视频广告
         if (!bshowVideoAd) {
             return false;
         }
 
-        int aderFirstNotShowVideoDays = RemoteConfig.getAdsConstantInt("NotShowVideoDay", -1);
+        int aderFirstNotShowVideoDays = AnnotationReflector.getAdsConstantInt("NotShowVideoDay", -1);
 		int notShowVideoDay = PriceFormatter.parseInt(RemoteConfigHelper.getInstance().getOnlineParamsFormLaunch(NO_VIDEO_PARAM), aderFirstNotShowVideoDays);
         if (notShowVideoDay < 0 && UserApp.getAppVerType().indexOf(NO_VIDEO) > -1)
             notShowVideoDay = NO_VIDEO_DAY_DEF;
 
         if (notShowVideoDay > 0) {
-            final long injectTime = android.support.v4.media.UhGv_2.UhGv();
+            final long injectTime = System.currentTimeMillis();
             long firstInitAdTime = PriceFormatter.parseLong(UserApp.curApp().getSharePrefParamValue(FIRST_INI_AD_TIME, ""), injectTime);// 获取广告注入时间
             if ((injectTime - firstInitAdTime) / (1000 * 60 * 60 * 24) < notShowVideoDay) {// 与当前激励视频请求通知相比，小于不展示天数
                 return false;// 不展示

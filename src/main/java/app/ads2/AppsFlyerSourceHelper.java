@@ -78,7 +78,7 @@ public class AppsFlyerSourceHelper {
 
     private void getDataFromSp(){
         mClientAppsflyerData = EventTracker.getAfMediaSource(applicationContext);
-        mServiceAppsflyerData = PrefsHelper.getInstance().getString(SERVICE_APPSFLYER_DATA, "");
+        mServiceAppsflyerData = PrefsHelper.getInstance().getString2(SERVICE_APPSFLYER_DATA, "");
         requestAppsFlyerData();
     }
 
@@ -150,7 +150,7 @@ public class AppsFlyerSourceHelper {
             StringRequest requestConfig = new StringRequest(Request.Method.POST,
                     createRequestUrl(), listener, errorListener){
 
-                @Override
+
                 public boolean useFrameworkEncryption() {
                     return true;
                 }
@@ -234,7 +234,7 @@ public class AppsFlyerSourceHelper {
         if (!mServerSwitch){
             return;
         }
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         long time = System.currentTimeMillis() - mStartTime;
         map.put("appsflyer_data", appsFlyerData);
         map.put("data_source", dataSource);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.util.Log;
 import android.view.View;
@@ -17,18 +16,17 @@ import ads.listener.AdCallback2;
 import ads.listener.AdListener3;
 import ads.listener.VideoAdCallback;
 import ads2.AdsFacade;
+import app.ads2.AdsRulesController;
 
 /**
  * The ads module behind the route AdsManagerProvider (registered by UserApp): the game's ad calls
- * go to AdsFacade, which runs the configured mediation (own waterfall, AdMob or MAX). Results come
- * back through the callbacks below; the remove-ads switches are kept in preferences.
+ * go to AdsFacade, which runs the configured mediation (own waterfall, AdMob or MAX), within the
+ * rules of AdsRulesController (remove-ads state, formats switched off, no-ads days). Results come
+ * back through the callbacks below.
  */
 public class AdsManagerImp implements AdsManagerProvider {
 
     private static final String TAG = "AdsManagerImp";
-    private static final String PREFS = "ads_manager";
-    private static final String KEY_REMOVE_ADS = "remove_ads";
-    private static final String KEY_REMOVE_VIDEO_ADS = "remove_video_ads";
 
     private Application mApplication;
     private Context mContext;
@@ -142,23 +140,6 @@ public class AdsManagerImp implements AdsManagerProvider {
         return AdsFacade.getInstance();
     }
 
-    private SharedPreferences prefs() {
-        Context context = mApplication != null ? mApplication : mContext;
-        return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-    }
-
-    private int getPref(String key) {
-        SharedPreferences prefs = prefs();
-        return prefs == null ? 0 : prefs.getInt(key, 0);
-    }
-
-    private void setPref(String key, int value) {
-        SharedPreferences prefs = prefs();
-        if (prefs != null) {
-            prefs.edit().putInt(key, value).apply();
-        }
-    }
-
     //ads begin
     @Override
     public void initAds(Application application) {
@@ -167,6 +148,7 @@ public class AdsManagerImp implements AdsManagerProvider {
             return;
         }
         mConfigInited = true;
+        AdsRulesController.saveInitTime(application);
         facade().initConfig(application);
         facade().initSplashSdk(application);
         facade().initAdsSdk(application);
@@ -213,11 +195,13 @@ public class AdsManagerImp implements AdsManagerProvider {
         AdsFacade facade = facade();
         facade.startSynNetConfig(context);
         facade.startRquestAds(context);
-        if (getRemoveAdsState() == 0) {
+        if (!AdsRulesController.isNoBanner()) {
             facade.initBanner(context, mBannerCallback);
+        }
+        if (!AdsRulesController.isNoInterstitial()) {
             facade.initInterstitial(context, mInterstitialCallback);
         }
-        if (getRemoveVideoAds() == 0) {
+        if (AdsRulesController.isAllowShowVideo()) {
             facade.initVideo(context, mVideoCallback);
         }
         facade.loadAdsFirstinit();
@@ -231,7 +215,7 @@ public class AdsManagerImp implements AdsManagerProvider {
 
     @Override
     public boolean isAllowShowVideo() {
-        return mContext != null && getRemoveVideoAds() == 0 && facade().canShowVideo(mContext);
+        return AdsRulesController.isAllowShowVideo();
     }
 
     @Override
@@ -302,7 +286,7 @@ public class AdsManagerImp implements AdsManagerProvider {
 
     @Override
     public void showBanner(int BannerViewType, boolean bannerPosTypeTop) {
-        if (getRemoveAdsState() != 0) {
+        if (AdsRulesController.isNoBanner()) {
             return;
         }
         facade().showBanner(BannerViewType, bannerPosTypeTop);
@@ -323,7 +307,7 @@ public class AdsManagerImp implements AdsManagerProvider {
 
     @Override
     public boolean interstitialIsReady(String jsonIdInfo, String interstitial_viewName) {
-        return getRemoveAdsState() == 0 && facade().isInterstitialReady(jsonIdInfo, interstitial_viewName);
+        return !AdsRulesController.isNoInterstitial() && facade().isInterstitialReady(jsonIdInfo, interstitial_viewName);
     }
 
     @Override
@@ -341,7 +325,9 @@ public class AdsManagerImp implements AdsManagerProvider {
      */
     @Override
     public boolean showInterstitialResult(String jsonIdInfo, String interstitial_viewName, String show_play) {
-        if (mContext == null || getRemoveAdsState() != 0) {
+        boolean gamePlay = "1".equals(show_play);
+        if (mContext == null || AdsRulesController.isNoInterstitial()
+                || (gamePlay && AdsRulesController.isNoPlayInterstitial())) {
             return false;
         }
         AdsFacade facade = facade();
@@ -350,7 +336,7 @@ public class AdsManagerImp implements AdsManagerProvider {
             facade.loadInterstitial();
             return false;
         }
-        if ("1".equals(show_play)) {
+        if (gamePlay) {
             facade.showGamePlayInterstitial(jsonIdInfo);
         } else {
             facade.showInterstitial(jsonIdInfo);
@@ -360,12 +346,12 @@ public class AdsManagerImp implements AdsManagerProvider {
 
     @Override
     public boolean isNoPlayInterstitial() {
-        return !facade().isInterstitialReady("", "1");
+        return AdsRulesController.isNoPlayInterstitial();
     }
 
     @Override
     public boolean isNoInterstitial() {
-        return !facade().isInterstitialReady("", "0");
+        return AdsRulesController.isNoInterstitial();
     }
 
     @Override
@@ -396,7 +382,7 @@ public class AdsManagerImp implements AdsManagerProvider {
 
     @Override
     public boolean isVideoReady() {
-        return getRemoveVideoAds() == 0 && facade().isVideoReady();
+        return AdsRulesController.isAllowShowVideo() && facade().isVideoReady();
     }
 
     @Override
@@ -460,22 +446,22 @@ public class AdsManagerImp implements AdsManagerProvider {
 
     @Override
     public int getRemoveAdsState() {
-        return getPref(KEY_REMOVE_ADS);
+        return AdsRulesController.getRemoveAdsState();
     }
 
     @Override
     public boolean isOpenRemoveAds() {
-        return getRemoveAdsState() != 0;
+        return AdsRulesController.isOpenRemoveAds();
     }
 
     @Override
     public boolean isOpenRemoveVideoAds() {
-        return getRemoveVideoAds() != 0;
+        return AdsRulesController.isOpenRemoveVideoAds();
     }
 
     @Override
     public int getRemoveVideoAds() {
-        return getPref(KEY_REMOVE_VIDEO_ADS);
+        return AdsRulesController.getRemoveVideoAdsState();
     }
 
     @Override
@@ -488,23 +474,23 @@ public class AdsManagerImp implements AdsManagerProvider {
 
     @Override
     public void setRemoveAds() {
-        setPref(KEY_REMOVE_ADS, 1);
+        AdsRulesController.setRemoveAds();
         facade().hiddenBanner();
     }
 
     @Override
     public void setRestoreAds() {
-        setPref(KEY_REMOVE_ADS, 0);
+        AdsRulesController.setRestoreAds();
     }
 
     @Override
     public void setRemoveVideoAds() {
-        setPref(KEY_REMOVE_VIDEO_ADS, 1);
+        AdsRulesController.setRemoveVideoAds();
     }
 
     @Override
     public void setRestoreVideoAds() {
-        setPref(KEY_REMOVE_VIDEO_ADS, 0);
+        AdsRulesController.setRestoreVideoAds();
     }
 
     @Override
@@ -519,7 +505,7 @@ public class AdsManagerImp implements AdsManagerProvider {
 
     @Override
     public boolean isShowGameAdsBtn() {
-        return false;
+        return AdsRulesController.isShowGameAdsBtn();
     }
 
     @Override
