@@ -15,7 +15,7 @@ import ads.config.AdPlatDistribConfig;
 import ads.config.VideoInterConfig;
 import ads.listener.AdAdapterListener;
 import bidding.BidRequestBuilder;
-import text.BuilderHelper;
+import app.ads.dispatch.TextBuilders;
 
 import com.utils.AdsBidType;
 
@@ -533,7 +533,7 @@ public abstract class AbstractVideoAd extends AdsBaseAdapter {
         }
         if (adzConfig.timesLimit != null && !TextUtils
                 .equals(adzConfig.timesLimit, "0,0,0,0")) {
-            NumLimitManager.getInstance().setNumCount(BuilderHelper.newBuilder("4_").append(adzConfig.adzId).append("_all_").append(type).toString());
+            NumLimitManager.getInstance().setNumCount(TextBuilders.newBuilder("4_").append(adzConfig.adzId).append("_all_").append(type).toString());
         }
         if (adPlatConfig.platId == 521) {
             NumLimitManager.getInstance().setNumCount("4_521_show");

@@ -15,7 +15,7 @@ import ads.config.AdzDetail;
 import ads.config.AdPlatDistribConfig;
 import ads.config.BannerConfig;
 import ads.listener.AdListener2;
-import text.BuilderHelper;
+import app.ads.dispatch.TextBuilders;
 import app.ads.dispatch.TextHelper;
 
 import com.chartboost.heliumsdk.ad.HeliumBannerAd;
@@ -202,7 +202,7 @@ public class HeliumBannerAdapter extends BannerAd2 {
         ((Activity) ctx).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                log(BuilderHelper.newBuilder("rootview: ").append(rootView).append(" mHeliumBannerAd: ").append(mHeliumBannerAd).toString());
+                log(TextBuilders.newBuilder("rootview: ").append(rootView).append(" mHeliumBannerAd: ").append(mHeliumBannerAd).toString());
                 if (rootView != null && mHeliumBannerAd != null) {
                     // A View with a parent cannot be added elsewhere, so it is detached first.
                     ViewGroup viewParent = (ViewGroup) mHeliumBannerAd.getParent();
