@@ -31,6 +31,7 @@ public class AdsManagerImp implements AdsManagerProvider {
     private Application mApplication;
     private Context mContext;
     private boolean mConfigInited;
+    private boolean mNetSyncStarted;
     private boolean mAdsRequested;
     private boolean mInterstitialShowing;
     private boolean mVideoShowing;
@@ -179,8 +180,8 @@ public class AdsManagerImp implements AdsManagerProvider {
     }
 
     /**
-     * Once per game activity: online config sync, then the managers get the activity and every
-     * configured format is created and loaded.
+     * Once per game activity: the managers get the activity and every configured format that the
+     * rules allow is created and loaded. The online config sync starts with the first activity.
      */
     @Override
     public void startRquestAds(Context context) {
@@ -193,7 +194,10 @@ public class AdsManagerImp implements AdsManagerProvider {
         }
         mAdsRequested = true;
         AdsFacade facade = facade();
-        facade.startSynNetConfig(context);
+        if (!mNetSyncStarted) {
+            mNetSyncStarted = true;
+            facade.startSynNetConfig(context);
+        }
         facade.startRquestAds(context);
         if (!AdsRulesController.isNoBanner()) {
             facade.initBanner(context, mBannerCallback);
@@ -206,6 +210,8 @@ public class AdsManagerImp implements AdsManagerProvider {
         }
         facade.loadAdsFirstinit();
         facade.loadBanner();
+        facade.loadInterstitial();
+        facade.loadVideo();
     }
 
     @Override
@@ -367,6 +373,7 @@ public class AdsManagerImp implements AdsManagerProvider {
     public void onDestory() {
         facade().onDestroy();
         mAdsRequested = false;
+        mNetSyncStarted = false;
         mConfigInited = false;
     }
 
@@ -470,6 +477,7 @@ public class AdsManagerImp implements AdsManagerProvider {
             facade().stop(mContext);
         }
         mContext = null;
+        mAdsRequested = false;
     }
 
     @Override
