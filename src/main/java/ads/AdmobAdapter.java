@@ -94,6 +94,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.google.android.gms.ads.AdListener;
 
 public class AdmobAdapter extends AdsSdkBase {
     static String ADMOB_ADAPTER_NAME = "com.google.ads.mediation.admob.AdMobAdapter";
@@ -278,7 +279,7 @@ public class AdmobAdapter extends AdsSdkBase {
 
     final AdRequest getCollaspBannerRequest(Context context) {
         // The network extra asks for a collapsible banner anchored to the bottom.
-        HashMap<String, String> map = TextBuilders.singletonMap("collapsible", "bottom");
+        HashMap<String, Object> map = TextBuilders.singletonMap("collapsible", "bottom");
         return AdmobRequestHelper.getInstance().getRequest(context, map);
     }
 
@@ -2757,4 +2758,234 @@ public class AdmobAdapter extends AdsSdkBase {
         }
     };
 
+    /**
+     * Forwards banner events to the callback. Clicks, impressions and request success are reported
+     * only when the mediation adapter name equals ADMOB_ADAPTER_NAME.
+     */
+    static class BannerAdListener2 extends AdListener {
+        public final AdmobAdapter adapter;
+        public final BannerConfig bannerConfig;
+        public final AdCallback2 callback;
+        public final Context context;
+
+        public BannerAdListener2(AdmobAdapter admobAdapter, BannerConfig bannerConfig2, AdCallback2 adCallback, Context context2) {
+            this.adapter = admobAdapter;
+            this.bannerConfig = bannerConfig2;
+            this.callback = adCallback;
+            this.context = context2;
+        }
+
+        @Override
+        public void onAdClicked() {
+            // The shared flag makes a click and an open count once between them. In this listener it
+            // is cleared only when a new banner loads.
+            if (!this.adapter.mHasBannerClick) {
+                this.adapter.mHasBannerClick = true;
+                if (TextUtils.equals(this.adapter.mBannerLoadName, AdmobAdapter.ADMOB_ADAPTER_NAME)) {
+                    this.adapter.reportClickAd(this.bannerConfig);
+                }
+                this.callback.onClickAd();
+            }
+        }
+
+        @Override
+        public void onAdClosed() {
+            this.callback.onCloseAd();
+        }
+
+        @Override
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
+            // There is no retry cap: every failure schedules one more load attempt.
+            this.adapter.mBannerLoaded = false;
+            loadAdError.getCode();
+            // Retry loading the banner after 15 seconds
+            this.adapter.mHandler.postDelayed(new BannerLoadTask(this), 15000);
+            this.adapter.reportRequestAd(this.bannerConfig);
+            this.adapter.reportRotaRequestAd(this.bannerConfig);
+            // Durations use bannerStartTime, which is not reset on failure; the retry task sets it
+            // when it reloads.
+            this.adapter.reportRotaRequestAdFail(this.bannerConfig, this.adapter.bannerStartTime);
+            this.adapter.reportRequestAdError(this.bannerConfig, loadAdError.getCode(), loadAdError.getMessage(), this.adapter.bannerStartTime);
+            this.callback.onReceiveAdFailed(TextBuilders.newBuilder("Admob Banner FailedToLoad = ").append(loadAdError.getCode()).toString());
+            ErrorMsgManager.getInstance().reportErrorMsg(new ErrorMsgManager.ErrorInfo(loadAdError.getCode(), loadAdError.getMessage()));
+        }
+
+        @Override
+        public void onAdImpression() {
+            if (TextUtils.equals(this.adapter.mBannerLoadName, AdmobAdapter.ADMOB_ADAPTER_NAME)) {
+                this.adapter.reportShowAd(this.bannerConfig);
+            }
+            this.callback.onShowAd();
+        }
+
+        @Override
+        public void onAdLoaded() {
+            this.adapter.mBannerLoaded = true;
+            if (this.adapter.mGameShowBanner) {
+                this.adapter.showBanner(AdmobAdapter.mAdPos);
+            }
+            // The name is reset before reading the response info, so a null response leaves it empty
+            // rather than holding the previous banner's adapter.
+            this.adapter.mBannerLoadName = "";
+            if (this.adapter.mBanner.getResponseInfo() != null) {
+                this.adapter.mBannerLoadName = this.adapter.mBanner.getResponseInfo().getMediationAdapterClassName();
+            }
+            String str = this.adapter.mBannerLoadName;
+            AdmobAdapter admobAdapter = this.adapter;
+            if (TextUtils.equals(this.adapter.mBannerLoadName, AdmobAdapter.ADMOB_ADAPTER_NAME)) {
+                admobAdapter.reportRequestAd(this.bannerConfig);
+                this.adapter.reportRequestAdScucess(this.bannerConfig, this.adapter.bannerStartTime);
+            }
+            // Rotation requests are reported for every network, but the plain request count only for
+            // AdMob itself.
+            this.adapter.reportRotaRequestAd(this.bannerConfig);
+            this.callback.onReceiveAdSuccess();
+            this.adapter.reportRotaRequestAdSuccess(this.bannerConfig, this.adapter.bannerStartTime);
+            // The timer restarts after reporting, so the next refresh's duration counts from this
+            // load.
+            this.adapter.bannerStartTime = System.currentTimeMillis();
+            this.adapter.mHasBannerClick = false;
+            ErrorMsgManager.getInstance().reportAdSuccess();
+        }
+
+        @Override
+        public void onAdOpened() {
+            if (!this.adapter.mHasBannerClick) {
+                this.adapter.mHasBannerClick = true;
+                if (TextUtils.equals(this.adapter.mBannerLoadName, AdmobAdapter.ADMOB_ADAPTER_NAME)) {
+                    this.adapter.reportClickAd(this.bannerConfig);
+                }
+                this.callback.onClickAd();
+            }
+        }
+
+        static class BannerLoadTask implements Runnable {
+            public final BannerAdListener2 adListener;
+
+            public BannerLoadTask(BannerAdListener2 adListener2) {
+                this.adListener = adListener2;
+            }
+
+            @Override
+            public void run() {
+                // The banner may be null by the time this delayed retry runs. Then nothing loads and the
+                // start time is left alone.
+                if (this.adListener.adapter.mBanner != null) {
+                    this.adListener.adapter.mBanner.loadAd(this.adListener.adapter.getBannerRequest(this.adListener.context, this.adListener.adapter.mDAUBannerConfig));
+                    // Load durations are measured from this new request.
+                    this.adListener.adapter.bannerStartTime = System.currentTimeMillis();
+                }
+            }
+        }
+    }
+
+    /**
+     * Clicks, impressions and request success are reported only when the collapsible banner's
+     * mediation adapter name equals ADMOB_ADAPTER_NAME.
+     */
+    static class CollapsibleBannerAdListener extends AdListener {
+        public final AdmobAdapter adapter;
+        public final BannerConfig bannerConfig;
+        public final AdCallback2 callback;
+        public final Context context;
+
+        public CollapsibleBannerAdListener(AdmobAdapter admobAdapter, BannerConfig bannerConfig2, AdCallback2 adCallback, Context context2) {
+            this.adapter = admobAdapter;
+            this.bannerConfig = bannerConfig2;
+            this.callback = adCallback;
+            this.context = context2;
+        }
+
+        @Override
+        public void onAdClicked() {
+            // The flag is cleared on every impression, so at most one click is counted per impression.
+            if (!this.adapter.mHasCollaspBannerClick) {
+                this.adapter.mHasCollaspBannerClick = true;
+                if (TextUtils.equals(this.adapter.mCollaspBannerLoadName, AdmobAdapter.ADMOB_ADAPTER_NAME)) {
+                    this.adapter.reportClickAd(this.bannerConfig);
+                }
+                this.callback.onClickAd();
+            }
+        }
+
+        @Override
+        public void onAdClosed() {
+            this.callback.onCloseAd();
+        }
+
+        @Override
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
+            // Every failure schedules one more load, with no retry cap.
+            this.adapter.mCollaspBannerLoaded = false;
+            loadAdError.getCode();
+            // Retry loading the collapsible banner after 15 seconds
+            this.adapter.mHandler.postDelayed(new CollapsibleBannerLoadTask(this), 15000);
+            this.adapter.reportRequestAd(this.bannerConfig);
+            this.adapter.reportRotaRequestAd(this.bannerConfig);
+            this.adapter.reportRotaRequestAdFail(this.bannerConfig, this.adapter.collaspBannerStartTime);
+            this.adapter.reportRequestAdError(this.bannerConfig, loadAdError.getCode(), loadAdError.getMessage(), this.adapter.collaspBannerStartTime);
+            this.callback.onReceiveAdFailed(TextBuilders.newBuilder("Admob CollaspBanner FailedToLoad = ").append(loadAdError.getCode()).toString());
+            ErrorMsgManager.getInstance().reportErrorMsg(new ErrorMsgManager.ErrorInfo(loadAdError.getCode(), loadAdError.getMessage()));
+        }
+
+        @Override
+        public void onAdImpression() {
+            if (TextUtils.equals(this.adapter.mCollaspBannerLoadName, AdmobAdapter.ADMOB_ADAPTER_NAME)) {
+                this.adapter.reportShowAd(this.bannerConfig);
+            }
+            // Clearing the flag here lets the next click after this impression be counted again.
+            this.adapter.mHasCollaspBannerClick = false;
+            this.callback.onShowAd();
+        }
+
+        @Override
+        public void onAdLoaded() {
+            this.adapter.mCollaspBannerLoaded = true;
+            if (this.adapter.mGameShowBanner) {
+                this.adapter.showBanner(AdmobAdapter.mAdPos);
+            }
+            // Emptied first so that a null response info leaves no stale adapter name.
+            this.adapter.mCollaspBannerLoadName = "";
+            if (this.adapter.mCollaspBanner.getResponseInfo() != null) {
+                this.adapter.mCollaspBannerLoadName = this.adapter.mCollaspBanner.getResponseInfo().getMediationAdapterClassName();
+            }
+            String str = this.adapter.mCollaspBannerLoadName;
+            AdmobAdapter admobAdapter = this.adapter;
+            if (TextUtils.equals(this.adapter.mCollaspBannerLoadName, AdmobAdapter.ADMOB_ADAPTER_NAME)) {
+                admobAdapter.reportRequestAd(this.bannerConfig);
+                this.adapter.reportRequestAdScucess(this.bannerConfig, this.adapter.collaspBannerStartTime);
+            }
+            this.adapter.reportRotaRequestAd(this.bannerConfig);
+            this.callback.onReceiveAdSuccess();
+            // collaspBannerStartTime is not restarted here, unlike in the plain banner listener; the
+            // retry task restarts it.
+            this.adapter.reportRotaRequestAdSuccess(this.bannerConfig, this.adapter.collaspBannerStartTime);
+            ErrorMsgManager.getInstance().reportAdSuccess();
+        }
+
+        /**
+         * Open events are ignored, so clicks are counted only through onAdClicked.
+         */
+        @Override
+        public void onAdOpened() {
+        }
+
+        static class CollapsibleBannerLoadTask implements Runnable {
+            public final CollapsibleBannerAdListener adListener;
+
+            public CollapsibleBannerLoadTask(CollapsibleBannerAdListener collapsibleBannerAdListener) {
+                this.adListener = collapsibleBannerAdListener;
+            }
+
+            @Override
+            public void run() {
+                // Skips the reload if the collapsible banner is null by the time this delayed task runs.
+                if (this.adListener.adapter.mCollaspBanner != null) {
+                    this.adListener.adapter.mCollaspBanner.loadAd(this.adListener.adapter.getCollaspBannerRequest(this.adListener.context));
+                    // The next load report measures its duration from this request.
+                    this.adListener.adapter.collaspBannerStartTime = System.currentTimeMillis();
+                }
+            }
+        }
+    }
 }
