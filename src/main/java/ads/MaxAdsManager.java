@@ -437,6 +437,15 @@ public class MaxAdsManager extends AdsSdkBase {
         setBannerVisibility(true);
     }
 
+    /**
+     * The game hides the banner: it is hidden and stops refreshing until the game shows it again.
+     */
+    @Override
+    public void hiddenBanner() {
+        setBannerVisibility(false);
+        mGameShowBanner = false;
+    }
+
     @Override
     public void stop(Context context) {
 
