@@ -1021,10 +1021,10 @@ public class AdmobAdapter extends AdsSdkBase {
      */
     @Override
     public void showVideo(String scene) {
-        if (mDAUVideoListener != null) {
-            mDAUVideoListener.onVideoAdFailedToLoad("播放失败");
-        }
         if (mVideoAd == null || !mVideoLoaded) {
+            if (mDAUVideoListener != null) {
+                mDAUVideoListener.onVideoAdFailedToLoad("播放失败");
+            }
             return;
         }
         //判断上下文是否可用和跳转新页面
@@ -1088,10 +1088,10 @@ public class AdmobAdapter extends AdsSdkBase {
 
     @Override
     public void showCustomVideo() {
-        if (mDAUCustomVideoListener != null) {
-            mDAUCustomVideoListener.onVideoAdFailedToLoad("播放失败");
-        }
         if (mCustomVideoAd == null || !mCustomVideoLoaded) {
+            if (mDAUCustomVideoListener != null) {
+                mDAUCustomVideoListener.onVideoAdFailedToLoad("播放失败");
+            }
             return;
         }
         //判断上下文是否可用和跳转新页面
@@ -2322,10 +2322,10 @@ public class AdmobAdapter extends AdsSdkBase {
      */
     @Override
     public void showInsertVideo() {
-        if (mDAUInsertVideoListener != null) {
-            mDAUInsertVideoListener.onVideoAdFailedToLoad("播放失败");
-        }
         if (mInsertVideoAd == null || !mInsertVideoLoaded) {
+            if (mDAUInsertVideoListener != null) {
+                mDAUInsertVideoListener.onVideoAdFailedToLoad("播放失败");
+            }
             return;
         }
         //判断上下文是否可用和跳转新页面
