@@ -36,7 +36,7 @@ public class AdmobHotSplash extends BaseHotSplashAd {
 
         // The orientation is read before posting and passed to AppOpenAd.load, so the ad matches
         // the screen at request time.
-        int screenOrientation = OrientationHelper.getOrientation((Activity) ctx);
+        int screenOrientation = AdmobAppOpenManager.getOrientation((Activity) ctx);
         // Cleared first so isLoaded reports false until this request succeeds.
         mAppOpenAd = null;
         ((Activity) ctx).runOnUiThread(new Runnable() {

@@ -70,7 +70,7 @@ public class AppOpenAdLoader extends AbstractSplashAdapter {
 
     private void loadAd(){
         AdRequest request = new AdRequest.Builder().build();
-        int orientation = ScreenUtils.getOrientation((Activity) ctx);
+        int orientation = AdmobAppOpenManager.getOrientation((Activity) ctx);
         // The previous ad is cleared before each load so a failed load leaves nothing to show.
         mAppOpenAd = null;
         ((Activity) ctx).runOnUiThread(new Runnable() {

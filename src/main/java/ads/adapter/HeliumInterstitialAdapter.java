@@ -13,7 +13,7 @@ import com.chartboost.heliumsdk.domain.ChartboostMediationAdException;
 
 import ads.config.AdPlatDistribConfig;
 import ads.config.InterstitialConfig;
-import ads.config.VirIdConfig;
+import ads.config.AdzDetail;
 import ads.listener.AdCallback3;
 import app.ads.PriceFormatter;
 import app.ads.dispatch.StringUtils;
@@ -32,7 +32,7 @@ public class HeliumInterstitialAdapter extends InterstitialAdBase {
     private HeliumInterstitialAd mHeliumInterstitialAd;
     private boolean isLoad = false;
     private String mPartnerName = "";
-    private VirIdConfig mVirIds = null;
+    private AdzDetail mVirIds = null;
     public static final int ADPLAT_C2S_ID = 128;
 
     public HeliumInterstitialAdapter(Context context, InterstitialConfig adzone, AdPlatDistribConfig adPlatConfig, AdCallback3 adCallback) {

@@ -13,18 +13,18 @@ import com.common.common.UserApp;
 
 import ad.response.AdListener2;
 import ad.response.AdReporter;
-import ad.view.InterstitialAdView;
+import ads.view.InterstitialAdView;
 import ads.config.AdPlatDistribConfig;
 import ads.config.InterstitialConfig;
 import ads.listener.AdCallback3;
 import app.ads.config.AdsManager2;
-import device.DeviceIdUtil;
+import app.ads.AppUtils;
 import app.config.NetworkChecker;
 
 /**
  * 视频插屏广告
  */
-public class VideoInterstitialApi extends AdBaseApi {
+public class VideoInterstitialApi extends AbstractAdAdapter {
     private String TAG = "AdvApi Video Inters";
     public final static boolean IS_VIDEO_INTERS = true;
     public static final int ADPLAT_ID = 0;
@@ -39,7 +39,7 @@ public class VideoInterstitialApi extends AdBaseApi {
     }
     private long time;
   private boolean checkImeiFail() {
-       boolean deviceId = DeviceIdUtil.isValidDeviceId(UserApp.getIMEI());
+       boolean deviceId = AppUtils.isValidDeviceId(UserApp.getIMEI());
        return !deviceId;
    }
 
