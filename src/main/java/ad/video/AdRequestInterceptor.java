@@ -12,7 +12,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.RequestIntercepter;
-import com.common.common.ConfigHelper;
+import com.common.common.OnlineConfig;
 import com.common.common.statistic.NetStatusStatistics;
 import com.common.common.statistic.StatisticsManager;
 import com.common.route.age.AgeProvider;
@@ -215,7 +215,7 @@ public class AdRequestInterceptor implements RequestIntercepter {
         // Decide once whether network status statistics are collected for this user
         if (statistics.statEnabled == null) {
             int bucket = StatisticsManager.getInstance().getBucket();
-            int filter = PriceFormatter.parseInt(ConfigHelper.getOnlineConfigParams("net_status_statistic_filter"), 20);
+            int filter = PriceFormatter.parseInt(OnlineConfig.getOnlineConfigParams("net_status_statistic_filter"), 20);
             if (filter == 0) {
                 statistics.statEnabled = Boolean.FALSE;
             } else if (bucket > filter) {
@@ -231,7 +231,7 @@ public class AdRequestInterceptor implements RequestIntercepter {
             // The list is read from config once and then kept; an empty setting falls back to the
             // single host remotecfg.
             if (NetStatusStatistics.bizFilters == null) {
-                String filterConfig = ConfigHelper.getOnlineConfigParams("net_status_biz_filter");
+                String filterConfig = OnlineConfig.getOnlineConfigParams("net_status_biz_filter");
                 if (TextUtils.isEmpty(filterConfig)) {
                     filterConfig = "remotecfg";
                 }
