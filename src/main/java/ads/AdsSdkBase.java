@@ -1,6 +1,6 @@
 package ads;
 
-import AD.AppUtils;
+import app.ads.AppUtils;
 
 import android.app.Application;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package ads;
 
-import AD.NotchHelper;
+import app.ads.NotchHelper;
 
 import android.app.Activity;
 import android.app.Application;

@@ -1,6 +1,6 @@
 package bidding;
 
-import AD.PriceFormatter;
+import app.ads.PriceFormatter;
 
 import android.text.TextUtils;
 

@@ -8,7 +8,7 @@ import androidx.core.app.ActivityCompat;
 
 import app.ads.PrefsHelper;
 import app.ads.StatsInitializer;
-import app.ads.dispatch.AdEventReporter;
+import app.ads.dispatch.TextBuilders;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,7 +71,7 @@ public class PermissionRequester {
         // 0 is PERMISSION_GRANTED. Only grants are reported, with the count including this one; a
         // first-time grant reports 1.
         if (grantResult == 0) {
-            HashMap<String, Object> eventValueMap = AdEventReporter.singletonMap("name", permission);
+            HashMap<String, Object> eventValueMap = TextBuilders.singletonMap("name", permission);
             eventValueMap.put("count", showCount);
             StatsInitializer.reportEventWithMap("app_permission_agree", eventValueMap);
         }

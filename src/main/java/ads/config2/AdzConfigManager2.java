@@ -1,6 +1,6 @@
 package ads.config2;
 
-import common.DeviceInfo2;
+import app.ads.DeviceInfo2;
 import common.CryptoUtil;
 import common.PackageChecker;
 import app.ads.PrefsHelper;

@@ -44,8 +44,8 @@ import java.util.TimeZone;
 
 import org.json.JSONObject;
 
-import app.core.AppGlobals.AppHelper;
-import app.core.AppGlobals.StoreConfig;
+import app.core.AppHelper;
+import app.core.StoreConfig;
 import app.net.RemoteConfigReader;
 import ads.config2.AdzConfigManager;
 

@@ -2,7 +2,7 @@ package app.ads;
 
 import android.util.Log;
 
-import app.core.AppGlobals;
+import app.core.StoreConfig;
 
 public class DebugLog {
     public static boolean enabled;
@@ -13,7 +13,7 @@ public class DebugLog {
      * Types 0, 1 and 2 map to debug, error and info; any other type is dropped.
      */
     public static void log(String tag, String message, int type) {
-        if (null != tag && null != message && (enabled || AppGlobals.debugMode)) {
+        if (null != tag && null != message && (enabled || StoreConfig.debugMode)) {
             if (type == 0) {
                 Log.d(tag, message);
             } else if (type == 1) {

@@ -16,6 +16,9 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
+import app.core.AppHelper;
+import app.core.StoreConfig;
+
 import com.common.common.Channel;
 import com.common.common.R;
 import com.common.common.utils.AppRuntimeException;
@@ -322,7 +325,7 @@ public class DeviceInfo2 {
             cachedMacAddress = "";
             if (!PrivacyJsBridge.Limits.isOccasionLimited()) {
                 if (ctx == null) {
-                    ctx = AppGlobals.AppHelper.getApplication();
+                    ctx = AppHelper.getApplication();
                 }
                 if (ctx != null) {
                     String address = "";
@@ -439,7 +442,7 @@ public class DeviceInfo2 {
                                     // A null str means the output ended without an HWaddr line.
                                     // The address then becomes the net_error string resource.
                                     if (str == null) {
-                                        address = AppGlobals.AppHelper
+                                        address = AppHelper
                                                 .getApplication()
                                                 .getString(
                                                         R.string.net_error);
@@ -469,9 +472,9 @@ public class DeviceInfo2 {
                         // Only API 23 reaches this branch. The saved MacAddress preference is
                         // used. When that is empty, MacAddressReader is queued on the pool and
                         // this call returns "".
-                        address = AppGlobals.AppHelper.getPrefString("MacAddress", "");
+                        address = AppHelper.getString("MacAddress", "");
                         if (TextUtils.isEmpty(address)) {
-                            ExecutorHolder exectorHolder = ExecutorHolder.getInstance(AppGlobals.StoreConfig.appType.name);
+                            ExecutorHolder exectorHolder = ExecutorHolder.getInstance(StoreConfig.appType.name);
                             MacAddressReader read = new MacAddressReader();
                             exectorHolder.getThreadPool().execute(read);
                             address = "";
@@ -578,7 +581,7 @@ public class DeviceInfo2 {
                 } else {
                     String deviceId = "";
                     try {
-                        TelephonyManager tm = (TelephonyManager) AppGlobals.AppHelper.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+                        TelephonyManager tm = (TelephonyManager) AppHelper.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
                         deviceId = tm.getDeviceId();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -607,7 +610,7 @@ public class DeviceInfo2 {
                 } else {
                     String deviceId = "";
                     try {
-                        TelephonyManager tm = (TelephonyManager) AppGlobals.AppHelper.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+                        TelephonyManager tm = (TelephonyManager) AppHelper.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
                         deviceId = tm.getSubscriberId();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -657,7 +660,7 @@ public class DeviceInfo2 {
                 String id = "";
                 try {
                     // 取id ，已取id 将不再重复获取
-                    id = android.provider.Settings.Secure.getString(AppGlobals.AppHelper.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+                    id = android.provider.Settings.Secure.getString(AppHelper.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
                 } catch (Exception e) {
                     // ignored
                 }
@@ -744,16 +747,16 @@ public class DeviceInfo2 {
     public static String loadOrCreateUuid(boolean isThrowUnknownDevice) {
         checkPrivacyPermission();
         // 优先返回已缓存值
-        String uuid = AppGlobals.AppHelper.cachedGameId;
+        String uuid = AppHelper.cachedGameId;
         if (!TextUtils.isEmpty(uuid)) {
             return uuid;
         }
         // 读取已保存的值
         PrefsHelper prefsHelper = PrefsHelper.getInstance();
-        AppGlobals.AppHelper.getApplication();
+        AppHelper.getApplication();
         uuid = prefsHelper.getString2("DBT_DEVICEID", "");
         if (!TextUtils.isEmpty(uuid)) {
-            AppGlobals.AppHelper.cachedGameId = uuid;
+            AppHelper.cachedGameId = uuid;
             return uuid;
         }
 
@@ -768,7 +771,7 @@ public class DeviceInfo2 {
             }
             // An Android ID equal to this fixed value is not used to derive the UUID.
             if ((androidId == null) || "9774d56d682e549c".equals(androidId)) {
-                int result = ContextCompat.checkSelfPermission(AppGlobals.AppHelper.getApplication(), "android.permission.READ_PHONE_STATE");
+                int result = ContextCompat.checkSelfPermission(AppHelper.getApplication(), "android.permission.READ_PHONE_STATE");
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     // 没获取到权限，随机一个
                     uuid = UUID.randomUUID().toString();
@@ -795,17 +798,17 @@ public class DeviceInfo2 {
         if (TextUtils.isEmpty(uuid)) {
             if (isThrowUnknownDevice) {
                 Application context = null;
-                context = AppGlobals.AppHelper.getApplication();
+                context = AppHelper.getApplication();
                 ToastHelper.getInstance().showToast(context, ("错误：不支持的设备"), false);
             } else {
                 // 无法生成，随机一个
                 uuid = UUID.randomUUID().toString();
             }
         }
-        AppGlobals.AppHelper.cachedGameId = uuid;
+        AppHelper.cachedGameId = uuid;
         // 保存生成的uuid
         PrefsHelper prefs = PrefsHelper.getInstance();
-        AppGlobals.AppHelper.getApplication();
+        AppHelper.getApplication();
         prefs.setString("DBT_DEVICEID", uuid);
         return uuid;
     }
@@ -823,6 +826,7 @@ public class DeviceInfo2 {
      * No members. IsoCodeListener casts instances to GameActHelper.CountryCodeCallback.
      */
     public interface DeviceCallback {
+        void onResult(String code);
     }
 
     /**

@@ -2,9 +2,9 @@ package app.ads;
 
 import android.text.TextUtils;
 
-import com.android.volley.Response;
-import com.common.game.GameActHelper;
+import app.core.AppHelper;
 
+import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -33,9 +33,9 @@ public class IsoCodeListener implements Response.Listener {
         if (!TextUtils.isEmpty(isoContent)) {
             isoContent = isoContent.toLowerCase();
             PrefsHelper trueRaider = PrefsHelper.getInstance();
-            AppGlobals.AppHelper.getCurrentActivity();
+            AppHelper.getCurrentActivity();
             trueRaider.setString("online_iso_country_code", isoContent);
         }
-        ((GameActHelper.CountryCodeCallback) callback).onCountryCode(isoContent);
+        callback.onResult(isoContent);
     }
 }

@@ -8,10 +8,9 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import app.media.SaveCallback;
 import app.ads.dispatch.ConcatUtils;
 import app.ads.dispatch.MiscUtils;
-import com.common.game.GameActHelper$SaveResultListener;
+import permission.PermissionContext;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -45,7 +44,8 @@ public class MediaSaver {
     }
 
 
-    public SaveCallback callback;
+    /** The copy waiting for a storage permission answer (request code 2333). */
+    public PermissionContext pendingPermission;
 
     /**
      * 复制文件，并更新系统媒体库
@@ -55,20 +55,20 @@ public class MediaSaver {
      * @param isForceCopy   为true时先删除已存在的输出文件
      * @param resultCallback ret=1:失败 ret=2:成功
      */
-    public void copyFileAndScan(Context context, File inputFile, File outputFile, Boolean isForceCopy, ResultCallback resultCallback) {
+    public void copyFile(Context context, File inputFile, File outputFile, Boolean isForceCopy, ResultCallback resultCallback) {
         // Each failed check reports 1 and returns before any output directory is made or any file
         // is deleted.
         if (!inputFile.exists()) {
-            ((GameActHelper$SaveResultListener) resultCallback).onResult(1);
+            resultCallback.onResult(1);
             return;
         }
 
         if (!inputFile.isFile()) {
-            ((GameActHelper$SaveResultListener) resultCallback).onResult(1);
+            resultCallback.onResult(1);
             return;
         }
         if (!inputFile.canRead()) {
-            ((GameActHelper$SaveResultListener) resultCallback).onResult(1);
+            resultCallback.onResult(1);
             return;
         }
         // Parent folders are created first, because FileOutputStream below cannot create missing
@@ -98,13 +98,13 @@ public class MediaSaver {
                 fosto.write(bt, 0, c);
             }
 
-            ((GameActHelper$SaveResultListener) resultCallback).onResult(2);
+            resultCallback.onResult(2);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            ((GameActHelper$SaveResultListener) resultCallback).onResult(1);
+            resultCallback.onResult(1);
         } catch (IOException e) {
             e.printStackTrace();
-            ((GameActHelper$SaveResultListener) resultCallback).onResult(1);
+            resultCallback.onResult(1);
         } finally {
             if (fosfrom != null) {
                 try {
@@ -139,7 +139,7 @@ public class MediaSaver {
      *
      * @param fileName 文件名，时间戳会插入到第一个"."之前
      */
-    public final void saveImageToMediaStore(Context context, InputStream in, String fileName, ResultCallback callback) {
+    public final void saveToMediaStore(Context context, InputStream in, String fileName, ResultCallback callback) {
         ContentValues contentValues = new ContentValues();
         // A timestamp plus a random 0 to 99 gives repeated saves of one name distinct display
         // names.
@@ -179,14 +179,14 @@ public class MediaSaver {
                         outputStream.flush();
                     }
                 } while (len != -1);
-                ((GameActHelper$SaveResultListener) callback).onResult(2);
+                callback.onResult(2);
                 // 关闭输入流和输出流
                 in.close();
                 // The input stream is closed only on success; after an exception it stays open for
                 // the caller.
                 outputStream.close();
             } catch (Exception e) {
-                ((GameActHelper$SaveResultListener) callback).onResult(1);
+                callback.onResult(1);
                 e.printStackTrace();
             } finally {
                 // 注意关闭流
@@ -199,15 +199,15 @@ public class MediaSaver {
                 }
             }
         } else {
-            ((GameActHelper$SaveResultListener) callback).onResult(1);
+            callback.onResult(1);
         }
     }
 
     /**
-     * Has no methods. Every callback passed in is cast to GameActHelper$SaveResultListener, so it
-     * must implement that type.
+     * Gets the result of a save: 1 failed, 2 saved.
      */
     public interface ResultCallback {
+        void onResult(int status);
     }
 
 }

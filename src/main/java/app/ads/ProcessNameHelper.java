@@ -21,7 +21,7 @@ public class ProcessNameHelper {
    public static String processName;
 
    public static boolean isMainProcess(@NonNull Context context) {
-      HashMap<String, String> map = AppUtils.stringMap;
+      HashMap<String, String> map = AppUtils.propCache;
       String mainProcessName = context.getApplicationInfo().packageName;
       if (!TextUtils.isEmpty(processName)) {
          return TextUtils.equals(mainProcessName, processName);

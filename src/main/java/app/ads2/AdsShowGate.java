@@ -6,7 +6,8 @@ import ads.config.InterstitialConfig;
 import ads.config2.AdType;
 import ads2.AdsFacade;
 import app.ads.PriceFormatter;
-import core.AppGlobals;
+import app.core.AppHelper;
+import app.core.StoreConfig;
 import app.reflect.AnnotationReflector;
 import app.usage.LiveTimeTracker;
 
@@ -101,7 +102,7 @@ public class AdsShowGate {
         // constant (default 0), then the "native_time" online parameter parsed with that constant
         // as its default.
         int time = AnnotationReflector.getAdsConstantInt("NativeIntervalTime", 0);
-        String chapinTimeStr = com.common.common.OnlineConfig.getOnlineConfigParams(AppGlobals.getApplication(), "native_time");
+        String chapinTimeStr = com.common.common.OnlineConfig.getOnlineConfigParams(AppHelper.getApplication(), "native_time");
         time = PriceFormatter.parseInt(chapinTimeStr, time);
         return time;
     }
@@ -110,7 +111,7 @@ public class AdsShowGate {
     private int getOnlineInterTime() {
         // The constant defaults to 30, and "chapin_time_v2" is parsed with it as the fallback.
         int time = AnnotationReflector.getAdsConstantInt("InterstititalIntervalTime", 30);
-        String chapinTimeStr = com.common.common.OnlineConfig.getOnlineConfigParams(AppGlobals.getApplication(), "chapin_time_v2");
+        String chapinTimeStr = com.common.common.OnlineConfig.getOnlineConfigParams(AppHelper.getApplication(), "chapin_time_v2");
         time = PriceFormatter.parseInt(chapinTimeStr, time);
         return time;
     }
@@ -398,7 +399,7 @@ public class AdsShowGate {
         // regular video close and a custom video close. Insert video closes are not counted.
         int videoTime = (int) ((System.currentTimeMillis() - mVideoCloseTime) / 1000);
         int customVideoTime = (int) ((System.currentTimeMillis() - mCustomVideoCloseTime) / 1000);
-        String onlineParams = com.common.common.OnlineConfig.getOnlineConfigParams(AppGlobals.getApplication(), "video_inter_space_time");
+        String onlineParams = com.common.common.OnlineConfig.getOnlineConfigParams(AppHelper.getApplication(), "video_inter_space_time");
         String log;
 
         int space = PriceFormatter.parseInt(onlineParams, 30);

@@ -1,6 +1,7 @@
 package app.ads2;
 
-import app.core.AppGlobals;
+import app.core.AppHelper;
+import app.core.StoreConfig;
 import app.ads.PriceFormatter;
 
 import ads2.EventReporter;
@@ -93,7 +94,7 @@ public class ReportTimeManager {
                 // Each tick resets startTime, so a later type change reports only the time since
                 // the last tick.
                 mInstance.startTime = System.currentTimeMillis();
-                if (AppGlobals.isForeground()) {
+                if (AppHelper.isForeground()) {
                     return;
                 }
                 // This reports the full interval, 8 or 20 seconds, not the measured time. It

@@ -3,7 +3,8 @@ package app.config;
 import app.ads.AesCipher;
 import app.ads.DebugLog;
 import app.ads.PrefsHelper;
-import app.core.AppGlobals;
+import app.core.AppHelper;
+import app.core.StoreConfig;
 import app.reflect.RemoteConfig;
 
 import android.text.TextUtils;
@@ -72,7 +73,7 @@ public class DomainConfig {
         InputStreamReader reader = null;
         BufferedReader reader2 = null;
         try {
-            reader = new InputStreamReader(AppGlobals.AppHelper.getApplication().getResources().getAssets().open((
+            reader = new InputStreamReader(AppHelper.getApplication().getResources().getAssets().open((
                     fileName)));
             reader2 = new BufferedReader(reader);
             String line;
@@ -383,7 +384,7 @@ public class DomainConfig {
      */
     public void loadAppConfig() {
         PrefsHelper prefsHelper = PrefsHelper.getInstance();
-        AppGlobals.AppHelper.getApplication();
+        AppHelper.getApplication();
         String localConfig = prefsHelper.getString2(APP_DISEASE, "");
         if (TextUtils.isEmpty(localConfig)) {
             return;

@@ -13,7 +13,7 @@ import com.mbridge.msdk.c.e_2;
 import com.mbridge.msdk.c.f_2;
 import com.mbridge.msdk.foundation.controller.b_2;
 
-import logging.DebugLog;
+import app.ads.DebugLog;
 
 public final class ErrorReporting {
     public static void reportException(Exception error, go dispatcher) {

@@ -1,6 +1,6 @@
 package com.common.common;
 
-import ads.DeviceInfo2;
+import app.ads.DeviceInfo2;
 import app.ads.MemoryUtils;
 import app.ads.StatsInitializer;
 import app.ads.dispatch.TextBuilders;

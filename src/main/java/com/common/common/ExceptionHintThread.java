@@ -1,6 +1,6 @@
 package com.common.common;
 
-import ads.ToastHelper;
+import app.ads.ToastHelper;
 import app.core.AppHelper;
 
 import android.content.Context;

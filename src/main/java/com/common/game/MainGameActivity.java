@@ -16,12 +16,12 @@ import app.ads.ActivityTracker;
 import app.ads.EventTracker;
 import app.ads.AesCipher;
 import app.ads.SystemPropertiesReflector;
-import app.ads.PermissionRequestManager;
+import app.ads.MediaSaver;
 import app.ads.LaunchReporter;
 import app.ads.dispatch.StringUtils;
 import app.core.AppHelper;
 import app.core.AppCallback;
-import app.core.AppEnvironment;
+import app.core.StoreConfig;
 import app.callback.GameCallback;
 import app.exitdialog.ExitDialog;
 import app.exitdialog.GameLifecycle;
@@ -483,7 +483,7 @@ public class MainGameActivity extends PreInitActivity {
 		PayManagerTemplate.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 		// Track how often each permission was requested and report granted ones
-		PermissionContext permissionContext = PermissionRequestManager.getInstance().permissionContext;
+		PermissionContext permissionContext = MediaSaver.getInstance().pendingPermission;
 		if (permissionContext != null) {
 			if (requestCode == 2333) {
 				boolean allGranted = true;
@@ -831,10 +831,10 @@ public class MainGameActivity extends PreInitActivity {
 			}
 		};
 		// The callback set is created lazily, and each onCreate adds one more callback.
-		if (tracker.callbacks == null) {
-			tracker.callbacks = new HashSet<>();
+		if (tracker.listeners == null) {
+			tracker.listeners = new HashSet<>();
 		}
-		tracker.callbacks.add(appCallback);
+		tracker.listeners.add(appCallback);
 
 		GameActHelper.getPreviousVersion();
 		boolean isPingSuccess = AdRequestInterceptor.isPingEnabled();
@@ -848,7 +848,7 @@ public class MainGameActivity extends PreInitActivity {
 
 	private void initTracker() {
 		String gameID = AppHelper.getApplication().getPackageName();
-		String app = AppEnvironment.current.name;
+		String app = StoreConfig.appType.name;
 		boolean timerEnabled = PerformanceTimer.enabled;
 		PerformanceTimer.markStart("dbt_gameAct");
 		ElapsedTimer.getInstance().record("game_act", System.currentTimeMillis());

@@ -1,8 +1,9 @@
 package com.common.newstatistic;
 
 import ads.AdsHelper;
-import ads.DeviceInfo2;
-import core.AppGlobals;
+import app.ads.DeviceInfo2;
+import app.core.AppHelper;
+import app.core.StoreConfig;
 import app.core.AppHelper;
 import jsonutil.JsonKeys;
 import jsonutil.JsonValidator;
@@ -87,7 +88,7 @@ public class StatisticHelper {
 				params.put("_dev_id", DeviceInfo2.getDeviceId(false));
 				// SDK builds take the app id from the ads helper; all other builds take it from
 				// the app helper.
-				if (AppType.SDK.equals(AppGlobals.appInfo.name)) {
+				if (AppType.SDK.equals(StoreConfig.appType.name)) {
 					params.put(JsonKeys.APP_ID, AdsHelper.getAppId(AppHelper.getAppContext()));
 				} else {
 					params.put(JsonKeys.APP_ID, AppHelper.getAppId());

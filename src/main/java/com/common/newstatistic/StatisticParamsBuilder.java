@@ -1,7 +1,7 @@
 package com.common.newstatistic;
 
 import app.ads.ChannelManager;
-import ads.DeviceInfo2;
+import app.ads.DeviceInfo2;
 import app.ads.EventTracker;
 import app.ads.PrefsHelper;
 import analytics.AnalyticsHelper2;

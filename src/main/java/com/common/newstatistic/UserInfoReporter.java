@@ -1,6 +1,6 @@
 package com.common.newstatistic;
 
-import AD.StringReverser;
+import app.ads.StringReverser;
 
 import android.content.Context;
 import android.content.SharedPreferences;

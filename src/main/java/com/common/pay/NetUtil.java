@@ -1,6 +1,6 @@
 package com.common.pay;
 
-import utils.DebugLog;
+import app.ads.DebugLog;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;

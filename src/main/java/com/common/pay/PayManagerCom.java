@@ -1,15 +1,15 @@
 package com.common.pay;
 
-import AD.AppUtils;
-import AD.ChannelManager;
-import AD.DebugLog;
-import AD.DeviceInfo2;
-import AD.EventTracker;
-import AD.ExecutorHolder;
-import AD.PriceFormatter;
-import AD.PrefsHelper;
-import AD.StatsInitializer;
-import AD.ToastHelper;
+import app.ads.AppUtils;
+import app.ads.ChannelManager;
+import app.ads.DebugLog;
+import app.ads.DeviceInfo2;
+import app.ads.EventTracker;
+import app.ads.ExecutorHolder;
+import app.ads.PriceFormatter;
+import app.ads.PrefsHelper;
+import app.ads.StatsInitializer;
+import app.ads.ToastHelper;
 
 import android.app.Activity;
 import android.app.Application;

@@ -1,6 +1,6 @@
 package com.common.pay;
 
-import ads.DebugLog;
+import app.ads.DebugLog;
 import app.ads.PriceFormatter;
 import app.ads.dispatch.TextHelper;
 import app.core.AppHelper;

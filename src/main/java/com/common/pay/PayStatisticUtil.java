@@ -1,6 +1,6 @@
 package com.common.pay;
 
-import ads.DebugLog;
+import app.ads.DebugLog;
 import app.ads.EventTracker;
 import app.ads.ChannelManager;
 import app.ads.StatsInitializer;

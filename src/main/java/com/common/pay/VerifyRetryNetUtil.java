@@ -1,8 +1,8 @@
 package com.common.pay;
 
-import utils.DebugLog;
+import app.ads.DebugLog;
 import app.ads.PriceFormatter;
-import utils.ToastHelper;
+import app.ads.ToastHelper;
 import helpers.StringUtils;
 import app.config.NetworkUtil;
 import app.core.AppHelper;

@@ -1,6 +1,6 @@
 package com.common.webview;
 
-import ads.ToastHelper;
+import app.ads.ToastHelper;
 import app.ads.AppUtils;
 
 import app.listener.CustomWebView;

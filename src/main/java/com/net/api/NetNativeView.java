@@ -1,6 +1,6 @@
 package com.net.api;
 
-import app.ads.dispatch.AdEventReporter;
+import app.ads.dispatch.TextBuilders;
 
 import ads.network.AdBannerLayout;
 import ads.network.AdLoader2;
@@ -69,7 +69,7 @@ public final class NetNativeView extends AdBannerLayout implements INativeView {
 	 */
 	public void loadAd() {
 		if (mViewAdControl != null) {
-			AdLog2.log(AdEventReporter.messageBuilder("native loading, id = ").append(mViewAdControl.placementId).toString());
+			AdLog2.log(TextBuilders.newBuilder("native loading, id = ").append(mViewAdControl.placementId).toString());
 			if (AdSdk.getInstance().inited) {
 				// An already available ad is reported as loaded without sending a new request.
 				if (mViewAdControl.isAdAvailable()) {

@@ -12,7 +12,8 @@ import ads.config.BannerConfig;
 import ads.listener.AdListener2;
 import app.ads.AppUtils;
 import app.ads.PriceFormatter;
-import app.core.AppGlobals;
+import app.core.AppHelper;
+import app.core.StoreConfig;
 import bidding.BidRequestBuilder;
 import bidding.BidResponseParser;
 
@@ -186,7 +187,7 @@ public class VungleBannerAdapter extends BannerAd2 {
             log(" vungle token is not ready:" + placementId);
             return null;
         }
-        String token = Vungle.getAvailableBidTokens(AppGlobals.getApplication().getApplicationContext(), placementId, 0);
+        String token = Vungle.getAvailableBidTokens(AppHelper.getApplication().getApplicationContext(), placementId, 0);
         setBiddingServerId("7");
         BidRequestBuilder builder = new BidRequestBuilder()
                 .setAppId(configs[0])

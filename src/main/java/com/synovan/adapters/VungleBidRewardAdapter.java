@@ -16,7 +16,8 @@ import bidding.BidRequestBuilder;
 import bidding.BidResponseParser;
 import ads.config.AdPlatDistribConfig;
 import ads.config.VideoInterConfig;
-import core.AppGlobals;
+import app.core.AppHelper;
+import app.core.StoreConfig;
 import listener.AdAdapterListener;
 import util.TypeUtils;
 
@@ -102,7 +103,7 @@ public class VungleBidRewardAdapter extends AbstractVideoAd{
             log(" vungle token is not ready:" + placementId);
             return null;
         }
-        String availableBidTokens = Vungle.getAvailableBidTokens(AppGlobals.getContext().getApplicationContext(), placementId, 0);
+        String availableBidTokens = Vungle.getAvailableBidTokens(AppHelper.getApplication().getApplicationContext(), placementId, 0);
         // Both the bidding server id and the request's platId are 7. adzTag carries the configured
         // platId instead.
         setBiddingServerId("7");

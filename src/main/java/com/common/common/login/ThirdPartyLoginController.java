@@ -1,7 +1,7 @@
 package com.common.common.login;
 
 import app.ads.AppUtils;
-import ads.ToastHelper;
+import app.ads.ToastHelper;
 
 import app.core.AppHelper;
 

@@ -2,7 +2,7 @@ package com.common.common.login;
 
 import app.ads.AppUtils;
 import app.ads.AppVersion;
-import ads.DeviceInfo2;
+import app.ads.DeviceInfo2;
 
 import android.content.Context;
 
@@ -62,7 +62,7 @@ public class UserInfo {
         map.put("lat", this.lat);
         map.put("app_version", AppVersion.getInstance().getFormattedVersion(ctx));
         map.put("app_name", "");
-        HashMap<String, String> appConfig = AppUtils.configMap;
+        HashMap<String, String> appConfig = AppUtils.propCache;
         map.put("pkg_name", ctx.getApplicationInfo().packageName);
         map.put("plat", "A");
         map.put("ext", ext);

@@ -4,7 +4,8 @@ import ads.CryptoUtil;
 import app.ads.AesCipher;
 import app.ads.PrefsHelper;
 import config.ConfigHolder;
-import core.AppGlobals;
+import app.core.AppHelper;
+import app.core.StoreConfig;
 
 import android.text.TextUtils;
 
@@ -33,7 +34,7 @@ public class AttributionConfigTask implements Runnable {
         try {
             // 构建数据
             JSONObject data = new JSONObject();
-            data.put("_dbt_id", AppGlobals.getDeviceId());
+            data.put("_dbt_id", AppHelper.getDeviceId());
             String jsonStr = data.toString();
             String encodedData = CryptoUtil.encodeData(jsonStr);
             String sign = CryptoUtil.sign(jsonStr);
@@ -105,7 +106,7 @@ public class AttributionConfigTask implements Runnable {
             request.setTag("AttributionEvent");
             // 每次网络请求超时为2s，不重试
             request.setRetryPolicy(new DefaultRetryPolicy(2000, 0, 0));
-            VolleySingleton.getInstance(AppGlobals.getApplication()).addToRequestQueue(request);
+            VolleySingleton.getInstance(AppHelper.getApplication()).addToRequestQueue(request);
         }catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.common.common.statistic;
 
-import ads.DebugLog;
+import app.ads.DebugLog;
 import app.ads.PrefsHelper;
 import analytics.AnalyticsHelper;
 import app.core.AppHelper;

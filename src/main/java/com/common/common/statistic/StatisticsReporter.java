@@ -1,7 +1,7 @@
 package com.common.common.statistic;
 
 import ads.CryptoUtil;
-import ads.DeviceInfo2;
+import app.ads.DeviceInfo2;
 import app.ads.EventTracker;
 import app.ads.NamedThreadFactory;
 import app.ads.PriceFormatter;

@@ -3,7 +3,8 @@ package com.common.common.utils;
 import app.ads.AppUtils;
 import app.ads.DialogHelper;
 import app.ads.InstallInfo;
-import core.AppGlobals;
+import app.core.AppHelper;
+import app.core.StoreConfig;
 import app.reflect.AnnotationReflector;
 
 import android.content.Context;
@@ -66,8 +67,8 @@ public class Crypto {
 
 				// Throws NullPointerException out of this method, skipping the fallbacks, when
 				// AppGlobals has no instance.
-				Objects.requireNonNull(AppGlobals.getInstance());
-				if (!AppUtils.launchApp(AppGlobals.getContext(), pkgName)) {
+				Objects.requireNonNull(AppHelper.getInstance());
+				if (!AppUtils.launchApp(AppHelper.getApplication(), pkgName)) {
 					// 启动失败时清除包名后重新跳转
 					intent.setPackage(null);
 
@@ -98,7 +99,7 @@ public class Crypto {
 	 * 评价
 	 */
 	public static boolean rateApp(Context context) {
-		String pName = AppGlobals.getPackageName(context);
+		String pName = AppHelper.getPackageName(context);
 		return jumpToMarket(context, pName, AppUtils.getMarketPackage(), true);
 	}
 
