@@ -1,5 +1,7 @@
 package ads.adapter;
 
+import app.ads.PriceFormatter;
+import app.ads.PrefsHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -7,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.ads.CryptoUtil;
 import app.ads2.AdsManager2;
 import app.ads2.FullScreenViewManager;
 import app.ads2.NumLimitManager;
@@ -366,7 +367,7 @@ public abstract class AbstractVideoAd extends AdsBaseAdapter {
         }
         isVideoClose = true;
         FullScreenViewManager.getInstance(ctx).removeFullScreenView();
-        int showTime = CryptoUtil.PriceFormatter.clampInt((System.currentTimeMillis() / 1000 - videoShowTime), 0);
+        int showTime = PriceFormatter.clampInt((System.currentTimeMillis() / 1000 - videoShowTime), 0);
         // Duration is in seconds, capped at one hour.
         if (showTime > 60 * 60) {
             showTime = 60 * 60;
@@ -560,7 +561,7 @@ public abstract class AbstractVideoAd extends AdsBaseAdapter {
     private long getLastFailedTime(){
         // Seconds, written as an int by setLoadFail. 0 when never set, which getRequestDelayTime
         // treats as no wait.
-        int sec = CryptoUtil.PrefsHelper.getInstance().getInt2(KEY_FAILED_LOAD_TIME,0);
+        int sec = PrefsHelper.getInstance().getInt2(KEY_FAILED_LOAD_TIME,0);
         return sec * 1000L;
     }
 
@@ -607,7 +608,7 @@ public abstract class AbstractVideoAd extends AdsBaseAdapter {
         // Truncated to int seconds for storage.
         long time = System.currentTimeMillis() / 1000;
 
-        CryptoUtil.PrefsHelper.getInstance().setInt(KEY_FAILED_LOAD_TIME, (int) time);
+        PrefsHelper.getInstance().setInt(KEY_FAILED_LOAD_TIME, (int) time);
         mState = STATE_FAIL;
         mFailTime++;
     }

@@ -57,7 +57,7 @@ public class AdmobInitManager extends AppInitManager {
     public void initPlatforSDK(Context ctx) {
         // The flag is saved in prefs before initialising. Once set, later calls report success
         // with "" and never call MobileAds.initialize.
-        if (PrefsHelper.getInstance().getBoolean("admobInit", false)) {
+        if (PrefsHelper.getInstance().getBoolean2("admobInit", false)) {
             OnInitSuccess("");
             return;
         }

@@ -10,7 +10,7 @@ import ads.config.AdPlatDistribConfig;
 import ads.config.VideoInterConfig;
 import ads.listener.AdAdapterListener;
 import app.ads.PriceFormatter;
-import app.ads.dispatch.StringConcat;
+import app.ads.dispatch.ConcatUtils;
 import bidding.BidRequestBuilder;
 import bidding.BidResponseParser;
 import com.common.common.OnlineConfig;
@@ -67,7 +67,7 @@ public class AlgorixVastVideoAdapter extends AbstractVideoAd {
             }
         }
         reqTime = Math.max(10, reqTime);
-        log(StringConcat.concatInt("reqTime ", reqTime));
+        log(ConcatUtils.concatInt("reqTime ", reqTime));
         setReqOutTime(reqTime * 1000);
         vastXml = bidResponsed.getAdm();
         // Turns escaped quotes \" into plain " before the XML is used.

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import ads.config.AdPlatDistribConfig;
 import ads.config.SplashConfig;
 import listener.AdEventListener;
-import util.StringUtils;
+import app.ads.dispatch.TextBuilders;
 
 public class AppOpenAdLoader extends AbstractSplashAdapter {
 
@@ -117,7 +117,7 @@ public class AppOpenAdLoader extends AbstractSplashAdapter {
                     || ((Activity) ctx).isFinishing())
 
                 return;
-            log(StringUtils.newBuilder("onAdFailedToLoad errorCode: ").append(loadAdError.getCode()).append(" errorMsg: ").append(loadAdError.getMessage()).toString());
+            log(TextBuilders.newBuilder("onAdFailedToLoad errorCode: ").append(loadAdError.getCode()).append(" errorMsg: ").append(loadAdError.getMessage()).toString());
 
             mAppOpenAd = null;
             notifyRequestAdFail(loadAdError.getMessage());
@@ -133,7 +133,7 @@ public class AppOpenAdLoader extends AbstractSplashAdapter {
 
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
-            log(StringUtils.newBuilder("onAdFailedToShowFullScreenContent adError : ").append(adError.getCode()).append(" ").append(adError.getMessage()).toString());
+            log(TextBuilders.newBuilder("onAdFailedToShowFullScreenContent adError : ").append(adError.getCode()).append(" ").append(adError.getMessage()).toString());
 
             notifyShowAdError(adError.getCode(), adError.getMessage());
         }

@@ -1,5 +1,6 @@
 package ads.adapter;
 
+import app.ads.PrefsHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -7,8 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import app.ads.CryptoUtil;
-import app.ads.dispatch.StringUtils;
+import app.ads.dispatch.TextBuilders;
 import app.ads2.AdsManager2;
 import app.ads2.NumLimitManager;
 import ads.config.AdPlatDistribConfig;
@@ -131,7 +131,7 @@ public abstract class BaseHotSplashAd extends AdsBaseAdapter {
     private long getLastFailedTime() {
         // Stored as whole seconds in an int and turned into milliseconds here, e.g. 100 becomes
         // 100000. 0 means no failure has been recorded.
-        int time = CryptoUtil.PrefsHelper.getInstance().getInt(KEY_FAILED_LOAD_TIME, 0);
+        int time = PrefsHelper.getInstance().getInt2(KEY_FAILED_LOAD_TIME, 0);
         return ((long) time) * 1000L;
     }
 
@@ -173,7 +173,7 @@ public abstract class BaseHotSplashAd extends AdsBaseAdapter {
     private void setLoadFail(String message) {
         // Epoch seconds, read back by getLastFailedTime when isFailedReload() is true.
         long loadTime = System.currentTimeMillis() / 1000;
-        CryptoUtil.PrefsHelper.getInstance().setInt(KEY_FAILED_LOAD_TIME, (int) loadTime);
+        PrefsHelper.getInstance().setInt(KEY_FAILED_LOAD_TIME, (int) loadTime);
         mState = STATE_FAIL;
     }
 
@@ -188,7 +188,7 @@ public abstract class BaseHotSplashAd extends AdsBaseAdapter {
             NumLimitManager.getInstance().setNumCount(adzConfig.adzId + "_" + adPlatConfig.platId + "_" + type);
         }
         if (adzConfig.timesLimit != null && !TextUtils.equals(adzConfig.timesLimit, "0,0,0,0")) {
-            NumLimitManager.getInstance().setNumCount(StringUtils.TextBuilders.newBuilder("1_").append(adzConfig.adzId).append("_all_").append(type).toString());
+            NumLimitManager.getInstance().setNumCount(TextBuilders.newBuilder("1_").append(adzConfig.adzId).append("_all_").append(type).toString());
         }
         // Platform 521 records this key on every call, whatever the type.
         if (adPlatConfig.platId == 521) {

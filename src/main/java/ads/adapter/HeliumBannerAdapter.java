@@ -1,5 +1,6 @@
 package ads.adapter;
 
+import app.ads.PriceFormatter;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -9,7 +10,6 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ads.CryptoUtil;
 import app.ads2.BiddingReportManager;
 import ads.config.AdzDetail;
 import ads.config.AdPlatDistribConfig;
@@ -157,12 +157,12 @@ public class HeliumBannerAdapter extends BannerAd2 {
             @Override
             public void onAdCached(@NonNull String placementName, @NonNull String loadId, @NonNull Map<String, String> winDetails, @Nullable ChartboostMediationAdException error) {
                 log(" onAdCached");
-                mPartnerName = CryptoUtil.PriceFormatter.defaultString(winDetails.get("partner_id"), "");
+                mPartnerName = PriceFormatter.defaultString(winDetails.get("partner_id"), "");
                 mVirIds = BiddingReportManager.getInstance().getVirIdsByName(adzConfig, mPartnerName, ADPLAT_C2S_ID);
                 String cpm = winDetails.get("price");
                 // Price divided by 1000, e.g. "2500" gives 2.5. Platform ids switch only for a
                 // positive price, but the price is forwarded even when 0.
-                double vaule = CryptoUtil.PriceFormatter.NumberParser.parseDouble(cpm) / 1000;
+                double vaule = PriceFormatter.NumberParser.parseDouble(cpm) / 1000;
                 log("ecpm: " + vaule);
                 if (vaule > 0 ) {
                     setBidPlatformId();

@@ -16,7 +16,7 @@ import ads.config.InterstitialConfig;
 import ads.config.VirIdConfig;
 import ads.listener.AdCallback3;
 import app.ads.PriceFormatter;
-import app.ads.dispatch.StringUtils;
+import app.ads.dispatch.TextHelper;
 import app.ads2.BiddingReportManager;
 
 import gson.config.bean.local.VirIds;
@@ -109,9 +109,9 @@ public class HeliumInterstitialAdapter extends InterstitialAdBase {
         String appId = arr[0];
         String appSignature = arr[1];
         String pid = arr[2];
-        log(StringUtils.joinStrings("appid : " , appId));
-        log(StringUtils.joinStrings("appSignature : " , appSignature));
-        log(StringUtils.joinStrings(" pid : ", pid));
+        log(TextHelper.joinStrings("appid : " , appId));
+        log(TextHelper.joinStrings("appSignature : " , appSignature));
+        log(TextHelper.joinStrings(" pid : ", pid));
         // All three parts must be non-empty. ctx is cast to Activity, and a finishing Activity
         // fails the request.
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(appSignature) || TextUtils.isEmpty(pid)

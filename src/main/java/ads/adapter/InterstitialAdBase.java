@@ -16,7 +16,7 @@ import app.ads2.AdsManager2;
 import app.ads2.FullScreenViewManager;
 import app.ads2.NumLimitManager;
 import app.ads.PrefsHelper;
-import util.StringUtils;
+import app.ads.dispatch.TextBuilders;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -467,7 +467,7 @@ public abstract class InterstitialAdBase extends AdsBaseAdapter {
         if (adzConfig.timesLimit != null && !TextUtils.equals(adzConfig.timesLimit, "0,0,0,0")) {
 
             // Ad-zone key, e.g. "1_5_all_2" for adzId 5 shows.
-            key = StringUtils.newBuilder("1_").append(adzConfig.adzId).append("_all_").append(flag).toString();
+            key = TextBuilders.newBuilder("1_").append(adzConfig.adzId).append("_all_").append(flag).toString();
             NumLimitManager.getInstance().setNumCount(key);
         }
 

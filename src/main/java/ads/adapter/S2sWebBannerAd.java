@@ -1,12 +1,12 @@
 package ads.adapter;
 
+import app.ads.PriceFormatter;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import app.ads.CryptoUtil;
 import ads.config.AdPlatDistribConfig;
 import ads.config.BannerConfig;
 import ads.vast.WebViewHelper;
@@ -69,8 +69,8 @@ public class S2sWebBannerAd extends BannerAd2 {
         }
         // Server id and formatted plat id both use 39.
         setBiddingServerId("39");
-        return new BidRequestBuilder().setAppId(sourceIds[0]).setPlacementId(sourceIds[1]).setPlatId(CryptoUtil.PriceFormatter.format(39))
-                .setAdzTag(CryptoUtil.PriceFormatter.format(adPlatConfig.platId)).setAdzType(adzConfig.adzType).setzKey(adzConfig.adzCode).setVideoType(0);
+        return new BidRequestBuilder().setAppId(sourceIds[0]).setPlacementId(sourceIds[1]).setPlatId(PriceFormatter.format(39))
+                .setAdzTag(PriceFormatter.format(adPlatConfig.platId)).setAdzType(adzConfig.adzType).setzKey(adzConfig.adzCode).setVideoType(0);
     }
 
     /**

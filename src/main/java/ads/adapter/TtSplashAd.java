@@ -5,7 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import app.ads.dispatch.StringUtils;
+import app.ads.dispatch.TextBuilders;
+import app.ads.dispatch.TextHelper;
 import ads.config.AdPlatDistribConfig;
 import ads.config.SplashConfig;
 import ads.listener.AdEventListener;
@@ -52,8 +53,8 @@ public class TtSplashAd extends AbstractSplashAdapter {
         }
         String appid = sourceIds[0];
         String pid = sourceIds[1];
-        log(StringUtils.TextHelper.joinStrings("appid : ", appid));
-        log(StringUtils.TextHelper.joinStrings("pid : ", pid));
+        log(TextHelper.joinStrings("appid : ", appid));
+        log(TextHelper.joinStrings("pid : ", pid));
         if (TextUtils.isEmpty(appid) || TextUtils.isEmpty(pid)) {
             return false;
         }
@@ -72,7 +73,7 @@ public class TtSplashAd extends AbstractSplashAdapter {
     private void loadSplash(String pid) {
         log("loadSplash : ");
         PAGAppOpenRequest request = new PAGAppOpenRequest();
-        log(StringUtils.TextBuilders.newBuilder("reqOutTime: ").append(reqOutTime).toString());
+        log(TextBuilders.newBuilder("reqOutTime: ").append(reqOutTime).toString());
         // Same timeout value as the adapter's reqOutTime.
         request.setTimeout(reqOutTime);
         PAGAppOpenAd.loadAd(pid, request, loadListener);

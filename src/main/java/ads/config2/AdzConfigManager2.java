@@ -1,7 +1,7 @@
 package ads.config2;
 
 import app.ads.DeviceInfo2;
-import common.CryptoUtil;
+import app.ads.CryptoUtil;
 import common.PackageChecker;
 import app.ads.PrefsHelper;
 import app.ads.AppVersion;

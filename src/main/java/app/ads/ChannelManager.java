@@ -81,11 +81,11 @@ public class ChannelManager {
    public String channelFlag() {
       if (this.flagCache == null) {
          AppHelper.getApplication();
-         this.flagCache = PrefsStore.getInstance().getString2("ND_CHNL_FLAG", (String)null);
+         this.flagCache = PrefsHelper.getInstance().getString2("ND_CHNL_FLAG", (String)null);
          if (this.flagCache == null) {
             this.flagCache = ChannelManager.getInstance().channelName();
             AppHelper.getApplication();
-            PrefsStore.getInstance().setString("ND_CHNL_FLAG", this.flagCache);
+            PrefsHelper.getInstance().setString("ND_CHNL_FLAG", this.flagCache);
          }
       }
 
@@ -95,7 +95,7 @@ public class ChannelManager {
    public String channelGroup() {
       if (this.groupCache == null) {
          AppHelper.getApplication();
-         this.groupCache = PrefsStore.getInstance().getString2("ND_CHNL_GROUP", (String)null);
+         this.groupCache = PrefsHelper.getInstance().getString2("ND_CHNL_GROUP", (String)null);
          if (this.groupCache == null) {
             ChannelManager manager = ChannelManager.getInstance();
             if (manager.channelGroup == null) {
@@ -113,7 +113,7 @@ public class ChannelManager {
 
             this.groupCache = manager.channelGroup;
             AppHelper.getApplication();
-            PrefsStore.getInstance().setString("ND_CHNL_GROUP", this.groupCache);
+            PrefsHelper.getInstance().setString("ND_CHNL_GROUP", this.groupCache);
          }
       }
 
@@ -143,7 +143,7 @@ public class ChannelManager {
    public String channelAzb() {
       if (this.azbCache == null) {
          AppHelper.getApplication();
-         int azb = PrefsStore.getInstance().getInt2("ND_CHNL_AZB", -9999);
+         int azb = PrefsHelper.getInstance().getInt2("ND_CHNL_AZB", -9999);
          if (-9999 == azb) {
             this.initChannel();
          } else {
@@ -189,12 +189,12 @@ public class ChannelManager {
          int adId = -1;
 
          try {
-            adId = PrefsStore.getInstance().getInt2(channelAdIdKey, -1);
+            adId = PrefsHelper.getInstance().getInt2(channelAdIdKey, -1);
          } catch (Exception e) {
             e.getMessage();
 
             try {
-               adId = PriceFormatter.parseInt(PrefsStore.getInstance().getString2(channelAdIdKey, "-1"), -1);
+               adId = PriceFormatter.parseInt(PrefsHelper.getInstance().getString2(channelAdIdKey, "-1"), -1);
             } catch (Exception e1) {
                e1.getMessage();
             }
@@ -221,7 +221,7 @@ public class ChannelManager {
    public String channelAb() {
       if (this.abCache == null) {
          AppHelper.getApplication();
-         int ab = PrefsStore.getInstance().getInt2("ND_CHNL_AB", -9999);
+         int ab = PrefsHelper.getInstance().getInt2("ND_CHNL_AB", -9999);
          if (-9999 == ab) {
             this.initChannel();
          } else {
@@ -241,7 +241,7 @@ public class ChannelManager {
       if (!TextUtils.isEmpty(this.localCache)) {
          return this.localCache;
       } else {
-         String oldLoca = PrefsStore.getInstance().getString2("APPLocal", "");
+         String oldLoca = PrefsHelper.getInstance().getString2("APPLocal", "");
          if (!TextUtils.isEmpty(oldLoca)) {
             return oldLoca;
          } else {
@@ -268,7 +268,7 @@ public class ChannelManager {
                }
             }
 
-            PrefsStore.getInstance().setString("APPLocal", localCode);
+            PrefsHelper.getInstance().setString("APPLocal", localCode);
             return localCode;
          }
       }
@@ -314,9 +314,9 @@ public class ChannelManager {
          channel = channel + "-" + this.localeCode();
       }
 
-      PrefsStore.getInstance().setString(channelKey, channel);
-      PrefsStore.getInstance().setInt(channelIdKey, chnlIndex);
-      PrefsStore.getInstance().setInt(channelAdIdKey, adIndex);
+      PrefsHelper.getInstance().setString(channelKey, channel);
+      PrefsHelper.getInstance().setInt(channelIdKey, chnlIndex);
+      PrefsHelper.getInstance().setInt(channelAdIdKey, adIndex);
       return channel;
    }
 
@@ -340,7 +340,7 @@ public class ChannelManager {
       if (!TextUtils.isEmpty(this.resolvedChannel)) {
          return this.resolvedChannel;
       } else {
-         String resolved = PrefsStore.getInstance().getString2(channelKey, "");
+         String resolved = PrefsHelper.getInstance().getString2(channelKey, "");
          if (!TextUtils.isEmpty(resolved)) {
             return resolved;
          } else {
@@ -452,9 +452,9 @@ public class ChannelManager {
       this.azbCache = azb + "";
       this.abCache = channelId + "";
       AppHelper.getApplication();
-      PrefsStore.getInstance().setInt("ND_CHNL_AZB", azb);
+      PrefsHelper.getInstance().setInt("ND_CHNL_AZB", azb);
       AppHelper.getApplication();
-      PrefsStore.getInstance().setInt("ND_CHNL_AB", channelId);
+      PrefsHelper.getInstance().setInt("ND_CHNL_AB", channelId);
    }
 
    /**
@@ -462,7 +462,7 @@ public class ChannelManager {
     * result is looked up again next time.
     */
    public String channelFromMeta() {
-      String resolved = PrefsStore.getInstance().getString2(channel2Key, "");
+      String resolved = PrefsHelper.getInstance().getString2(channel2Key, "");
       if (!TextUtils.isEmpty(resolved)) {
          return resolved;
       } else {
@@ -478,7 +478,7 @@ public class ChannelManager {
 
             String channelName = this.metaChannel;
             if (!TextUtils.isEmpty(channelName)) {
-               PrefsStore.getInstance().setString(channel2Key, channelName);
+               PrefsHelper.getInstance().setString(channel2Key, channelName);
                return channelName;
             }
          } catch (Exception e) {
@@ -496,12 +496,12 @@ public class ChannelManager {
          int channelId = -1;
 
          try {
-            channelId = PrefsStore.getInstance().getInt2(channelIdKey, -1);
+            channelId = PrefsHelper.getInstance().getInt2(channelIdKey, -1);
          } catch (Exception e) {
             e.getMessage();
 
             try {
-               channelId = PriceFormatter.parseInt(PrefsStore.getInstance().getString2(channelIdKey, "-1"), -1);
+               channelId = PriceFormatter.parseInt(PrefsHelper.getInstance().getString2(channelIdKey, "-1"), -1);
             } catch (Exception e1) {
                e1.getMessage();
             }
@@ -517,11 +517,11 @@ public class ChannelManager {
    public String country() {
       if (this.countryCache == null) {
          AppHelper.getApplication();
-         this.countryCache = PrefsStore.getInstance().getString2("ND_CHNL_COUNTRY", (String)null);
+         this.countryCache = PrefsHelper.getInstance().getString2("ND_CHNL_COUNTRY", (String)null);
          if (this.countryCache == null) {
             this.countryCache = ChannelManager.getInstance().localeCode();
             AppHelper.getApplication();
-            PrefsStore.getInstance().setString("ND_CHNL_COUNTRY", this.countryCache);
+            PrefsHelper.getInstance().setString("ND_CHNL_COUNTRY", this.countryCache);
          }
       }
 

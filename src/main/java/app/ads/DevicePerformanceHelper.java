@@ -8,7 +8,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import app.core.AppHelper;
-import app.strings.BuilderUtils;
+import app.ads.dispatch.TextBuilders;
 import com.common.common.OnlineConfig;
 
 import java.util.HashMap;
@@ -23,8 +23,8 @@ public class DevicePerformanceHelper {
      * Collection stays off unless the online parameter parses to a nonzero value. The period
      * defaults to 60 seconds.
      */
-    public boolean collectEnabled = MetaParser.parseInt(OnlineConfig.getOnlineConfigParams("device_performance_collect_enable"), 0) != 0;
-    public int collectPeriod = MetaParser.parseInt(OnlineConfig.getOnlineConfigParams("device_performance_collect_period"), 60);
+    public boolean collectEnabled = PriceFormatter.parseInt(OnlineConfig.getOnlineConfigParams("device_performance_collect_enable"), 0) != 0;
+    public int collectPeriod = PriceFormatter.parseInt(OnlineConfig.getOnlineConfigParams("device_performance_collect_period"), 60);
 
 
     public Handler handler;
@@ -48,10 +48,10 @@ public class DevicePerformanceHelper {
                         // what=100 dumps once, 101 dumps and then reschedules itself every
                         // collectPeriod seconds, and 102 dumps under the scene name in msg.obj.
                         case 100:
-                            dumpMemoryInfo(DevicePerformanceHelper.this, BuilderUtils.newBuilder("").append(sequence++).toString());
+                            dumpMemoryInfo(DevicePerformanceHelper.this, TextBuilders.newBuilder("").append(sequence++).toString());
                             break;
                         case 101:
-                            dumpMemoryInfo(DevicePerformanceHelper.this, BuilderUtils.newBuilder("").append(sequence++).toString());
+                            dumpMemoryInfo(DevicePerformanceHelper.this, TextBuilders.newBuilder("").append(sequence++).toString());
                             // Long math: a period of 60 gives 60000 ms. Sending 101 again while a
                             // chain is already running starts a second chain.
                             sendEmptyMessageDelayed(101, collectPeriod * 1000L);

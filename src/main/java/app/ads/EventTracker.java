@@ -18,6 +18,10 @@ import com.common.route.statistic.af.AppsFlyerProvider;
 import com.common.route.statistic.firebase.FirebaseProvider;
 import com.google.gson.Gson;
 import app.core.AppHelper;
+import app.ads.dispatch.ConcatUtils;
+import app.ads.dispatch.ErrorReporting;
+import app.ads.dispatch.TextBuilders;
+import app.ads.dispatch.TextHelper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -123,7 +127,7 @@ public class EventTracker {
     public static final void checkParallelism(int parallelism) {
         // 0 or any negative value throws IllegalArgumentException.
         if (parallelism < 1) {
-            String message = StringUtils.Concat.withNumber("Expected positive parallelism level, but got ", parallelism);
+            String message = ConcatUtils.concatInt("Expected positive parallelism level, but got ", parallelism);
             throw new IllegalArgumentException(message.toString());
         }
     }
@@ -171,7 +175,7 @@ public class EventTracker {
                     String gameName = String.valueOf(params.get("game_name"));
                     String modName = String.valueOf(params.get("mode_name"));
                     String gameKey = TextUtils.isEmpty(gameName) ? "" :
-                            StringUtils.ErrorReporting.joinThree(gameName, "_", modName);
+                            ErrorReporting.joinThree(gameName, "_", modName);
                     boolean isStart = eventName.equals("mode_start");
                     int totalCount = eventConfig.incrementGameParam(gameKey, isStart);
                     params.put("total_count", totalCount);
@@ -195,9 +199,9 @@ public class EventTracker {
                     StringBuilder gameKeyBuilder = new StringBuilder();
                     // The key is built from game, mode and level, and empty parts are skipped. For
                     // example, "g", "m" and 3 give "g_m_3"; a missing mode_level counts as 0.
-                    gameKeyBuilder.append(TextUtils.isEmpty(gameName) ? "" : StringUtils.TextHelper.appendString(gameName, "_"));
-                    String modePart = !TextUtils.isEmpty(modeName) ? StringUtils.TextHelper.appendString(modeName, "_") : "";
-                    String gameKey = StringUtils.TextBuilders.appendStringAndInt(gameKeyBuilder, modePart, modeLevel);
+                    gameKeyBuilder.append(TextUtils.isEmpty(gameName) ? "" : TextHelper.joinStrings(gameName, "_"));
+                    String modePart = !TextUtils.isEmpty(modeName) ? TextHelper.joinStrings(modeName, "_") : "";
+                    String gameKey = TextBuilders.appendStringAndInt(gameKeyBuilder, modePart, modeLevel);
                     // Only game_start counts as a start. game_continue still updates the current
                     // game, mode and level.
                     int totalCount = eventConfig.incrementGameParam(gameKey, eventName.equals("game_start"));
@@ -523,7 +527,7 @@ public class EventTracker {
      * @return AppsFlyer ID
      */
     public static String getAppsFlyerId(Context context) {
-        return PrefsHelper.getInstance().getString("APPSFLY_ID", "");
+        return PrefsHelper.getInstance().getString2("APPSFLY_ID", "");
     }
 
     /**
@@ -532,7 +536,7 @@ public class EventTracker {
      * @return AppsFlyer广告系列
      */
     public static String getAfCampaign(Context context) {
-        return PrefsHelper.getInstance().getString("AF_CAMPAIGN", "");
+        return PrefsHelper.getInstance().getString2("AF_CAMPAIGN", "");
     }
 
     /**
@@ -541,7 +545,7 @@ public class EventTracker {
      * @return AppsFlyer媒体来源
      */
     public static String getAfMediaSource(Context context) {
-        return PrefsHelper.getInstance().getString("AF_MEDIA_SOURCE", "");
+        return PrefsHelper.getInstance().getString2("AF_MEDIA_SOURCE", "");
     }
 
     /**
@@ -550,7 +554,7 @@ public class EventTracker {
      * @return AppsFlyer站点ID
      */
     public static String getAfSiteId(Context context) {
-        return PrefsHelper.getInstance().getString("AF_SITE_ID", "");
+        return PrefsHelper.getInstance().getString2("AF_SITE_ID", "");
     }
 
     /**
@@ -560,7 +564,7 @@ public class EventTracker {
      */
     public static String getDbtId(Context context){
         try{
-            return PrefsHelper.getInstance().getString("DBT_ID", "");
+            return PrefsHelper.getInstance().getString2("DBT_ID", "");
         }catch (Exception e){
             e.getMessage();
             return "";
@@ -603,7 +607,7 @@ public class EventTracker {
         String nextDayEventKey = String.format(Locale.ENGLISH, "dbt_user_%d_day_start_key", startDay);
 
         // 检查是否已经上报过该天的留存事件
-        String objBoolean = PrefsHelper.getInstance().getString(nextDayEventKey, String.valueOf(false));
+        String objBoolean = PrefsHelper.getInstance().getString2(nextDayEventKey, String.valueOf(false));
         boolean eventReported = PriceFormatter.parseBoolean(objBoolean);
 
         if (!eventReported) {

@@ -6,7 +6,7 @@ import android.content.res.AssetManager;
 
 import app.core.AppHelper;
 import app.core.StoreConfig;
-import app.util.KeyUtils;
+import app.ads.dispatch.ConcatUtils;
 import app.ads.dispatch.TextHelper;
 
 import com.common.common.AppType;
@@ -145,7 +145,7 @@ public class LaunchTracker {
         launcherCount++;
         AppHelper.putInt(launcherKey, launcherCount);
 
-        final String launcherDayKey = KeyUtils.concatInt("DBT-UpdateUserLauncherCount_", OnlineConfig.getLauncherDays(context));
+        final String launcherDayKey = ConcatUtils.concatInt("DBT-UpdateUserLauncherCount_", OnlineConfig.getLauncherDays(context));
         int launchDayCount = AppHelper.getInt(launcherDayKey, 0);
         // A zero counter means this is the first launch on that launcher day.
         if (launchDayCount == 0) {

@@ -78,7 +78,7 @@ public class AppsFlyerSourceHelper {
 
     private void getDataFromSp(){
         mClientAppsflyerData = EventTracker.getAfMediaSource(applicationContext);
-        mServiceAppsflyerData = PrefsHelper.getInstance().getString(SERVICE_APPSFLYER_DATA, "");
+        mServiceAppsflyerData = PrefsHelper.getInstance().getString2(SERVICE_APPSFLYER_DATA, "");
         requestAppsFlyerData();
     }
 

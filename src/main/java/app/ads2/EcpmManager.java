@@ -4,7 +4,7 @@ import app.ads.AppUtils;
 import app.ads.EventTracker;
 import app.ads.PrefsHelper;
 import app.ads.PriceFormatter;
-import app.ads.dispatch.StringUtils;
+import app.ads.dispatch.ConcatUtils;
 import ads.config2.AdType;
 import ads2.AdsFacade;
 
@@ -103,7 +103,7 @@ public class EcpmManager {
                     // don't move it.
                     if (KEY_ECPM_DEFAULT_VALUE.equals(spEcpmValue)) {
                         long currentTime = System.currentTimeMillis();
-                        PrefsHelper.getInstance().setString(StringUtils.ConcatUtils.concatInt(KEY_ECPM_KEEP_TIME, ads_type), PriceFormatter.numberToString(currentTime));
+                        PrefsHelper.getInstance().setString(ConcatUtils.concatInt(KEY_ECPM_KEEP_TIME, ads_type), PriceFormatter.numberToString(currentTime));
                     }
 
                     //取最近几次的平均值
@@ -115,7 +115,7 @@ public class EcpmManager {
                         addEcpmUpdateTimes(ads_type);
                     }
                     //直接调用保存
-                    PrefsHelper.getInstance().setString(StringUtils.ConcatUtils.concatInt(KEY_ECPM, ads_type), PriceFormatter.numberToString(newEcpm));
+                    PrefsHelper.getInstance().setString(ConcatUtils.concatInt(KEY_ECPM, ads_type), PriceFormatter.numberToString(newEcpm));
                 }
             }
         }
@@ -155,7 +155,7 @@ public class EcpmManager {
         // With no stored time the default is now, giving 0 days, so nothing resets unless the
         // configured days are 0 or less. A reset clears only the stored value; the start time is
         // rewritten on the next save.
-        String spETime = PrefsHelper.getInstance().getString2(StringUtils.ConcatUtils.concatInt(KEY_ECPM_KEEP_TIME, ads_type), PriceFormatter.numberToString(System.currentTimeMillis()));
+        String spETime = PrefsHelper.getInstance().getString2(ConcatUtils.concatInt(KEY_ECPM_KEEP_TIME, ads_type), PriceFormatter.numberToString(System.currentTimeMillis()));
         long keepTime = PriceFormatter.PriceParser.parseLong(spETime);
         long currentTime = System.currentTimeMillis();
         int days = AppUtils.daysBetween(keepTime, currentTime);

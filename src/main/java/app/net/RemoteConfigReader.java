@@ -32,7 +32,7 @@ public class RemoteConfigReader {
         if (manager.serverTime == null) {
             PrefsHelper prefsHelper = PrefsHelper.getInstance();
             AppHelper.getApplication();
-            manager.serverTime = prefsHelper.getLong("DBT_ServerTimeKey", 0L);
+            manager.serverTime = prefsHelper.getLong2("DBT_ServerTimeKey", 0L);
         }
         if (manager.serverTime != 0) {
             long currentTime = SystemClock.elapsedRealtime();
@@ -40,7 +40,7 @@ public class RemoteConfigReader {
             if (manager.serverTimeBase == null) {
                 PrefsHelper prefsHelper = PrefsHelper.getInstance();
                 AppHelper.getApplication();
-                manager.serverTimeBase = prefsHelper.getLong("DBT_DynamicServerTimeKey", 0L);
+                manager.serverTimeBase = prefsHelper.getLong2("DBT_DynamicServerTimeKey", 0L);
             }
 
             if (manager.serverTimeBase != 0 && manager.serverTimeBase <= currentTime) {
@@ -63,7 +63,7 @@ public class RemoteConfigReader {
         if (manager.serverTimeZone == null) {
             PrefsHelper prefsHelper = PrefsHelper.getInstance();
             AppHelper.getApplication();
-            manager.serverTimeZone = prefsHelper.getString("DBT_ServerTimeZoneKey", "");
+            manager.serverTimeZone = prefsHelper.getString2("DBT_ServerTimeZoneKey", "");
         }
         if (TextUtils.isEmpty(manager.serverTimeZone)) {
             return null;

@@ -30,7 +30,7 @@ public class AgeDialogProvider implements AgeProvider {
         // A missing value reads as "0", so an unset choice counts as above age. Only a stored
         // value other than "0", "above" or "1" returns false, such as the "2" written on a below
         // click.
-        String ageStatus = PrefsHelper.getInstance().getString("IS_AGE_ABOVE_13", "0");
+        String ageStatus = PrefsHelper.getInstance().getString2("IS_AGE_ABOVE_13", "0");
         return TextUtils.equals("0", ageStatus) || TextUtils.equals("above", ageStatus) || TextUtils.equals("1", ageStatus);
     }
 
@@ -42,7 +42,7 @@ public class AgeDialogProvider implements AgeProvider {
         // choice is stored yet. Otherwise the callback runs at once on the calling thread, with
         // the stored result and fromCountry false.
         if (!TextUtils.equals(country, ageBlankCountry)
-                || !"0".equals(PrefsHelper.getInstance().getString("IS_AGE_ABOVE_13", "0"))) {
+                || !"0".equals(PrefsHelper.getInstance().getString2("IS_AGE_ABOVE_13", "0"))) {
             callback.ageFinish(getAgeVaule(), false);
             return;
         }

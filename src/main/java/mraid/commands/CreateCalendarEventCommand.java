@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.annotation.Nullable;
 
 import app.adlistener.AdEventListener;
-import app.ads.dispatch.StringUtils;
+import app.ads.dispatch.TextBuilders;
 import app.adsize.AdError2;
 
 import com.pubmatic.sdk.common.log.POBLog;
@@ -70,14 +70,14 @@ public class CreateCalendarEventCommand implements MraidListener {
          } catch (ActivityNotFoundException e) {
             // Each failure is sent to qs_3.qs with the command name and logged. The method still
             // returns null, so no AdError2 is produced for these failures.
-            mraidController.qs_3.qs(StringUtils.newBuilder("Device does not have calendar app.").append(e.getLocalizedMessage()).toString(), "createCalendarEvent");
+            mraidController.qs_3.qs(TextBuilders.newBuilder("Device does not have calendar app.").append(e.getLocalizedMessage()).toString(), "createCalendarEvent");
             POBLog.error("POBMraidController", "Device does not have calendar app.%s", e.getLocalizedMessage());
 
          } catch (IllegalArgumentException e) {
-            mraidController.qs_3.qs(StringUtils.newBuilder("Error parsing calendar event data.").append(e.getLocalizedMessage()).toString(), "createCalendarEvent");
+            mraidController.qs_3.qs(TextBuilders.newBuilder("Error parsing calendar event data.").append(e.getLocalizedMessage()).toString(), "createCalendarEvent");
             POBLog.error("POBMraidController", "Error parsing calendar event data.%s", e.getLocalizedMessage());
          } catch (Exception exception) {
-            mraidController.qs_3.qs(StringUtils.newBuilder("Something went wrong.").append(exception.getLocalizedMessage()).toString(), "createCalendarEvent");
+            mraidController.qs_3.qs(TextBuilders.newBuilder("Something went wrong.").append(exception.getLocalizedMessage()).toString(), "createCalendarEvent");
             POBLog.error("POBMraidController", "Something went wrong.%s", exception.getLocalizedMessage());
          }
 

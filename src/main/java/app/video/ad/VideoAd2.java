@@ -1,8 +1,8 @@
 package app.video.ad;
 
 import app.ads.PriceFormatter;
-import app.ads.dispatch.StringUtils.MiscUtils;
-import app.ads.dispatch.StringUtils.TextBuilders;
+import app.ads.dispatch.MiscUtils;
+import app.ads.dispatch.TextBuilders;
 import app.assets.ApiConfigAssets;
 import app.assets.ZipUtil;
 import ad.response.AdInfo2;

@@ -18,7 +18,8 @@ import app.ads.AesCipher;
 import app.ads.SystemPropertiesReflector;
 import app.ads.MediaSaver;
 import app.ads.LaunchReporter;
-import app.ads.dispatch.StringUtils;
+import app.ads.dispatch.ReportBuilder;
+import app.ads.dispatch.TextBuilders;
 import app.core.AppHelper;
 import app.core.AppCallback;
 import app.core.StoreConfig;
@@ -516,7 +517,7 @@ public class MainGameActivity extends PreInitActivity {
 						AppHelper.putBooleanPref("canReset_" + permission, shouldShowRationale);
 					}
 					if (result == PackageManager.PERMISSION_GRANTED) {
-						HashMap map = StringUtils.EventParams.create("name", permission);
+						HashMap map = TextBuilders.singletonMap("name", permission);
 						map.put("count", showNum);
 						OnlineConfig.onNewEvent("app_permission_agree", map);
 					}
@@ -780,8 +781,8 @@ public class MainGameActivity extends PreInitActivity {
 				}
 			}
 			// The height is saved whether or not a probe succeeded, so it may be 0.
-			PrefsHelper.getInstance().putInt("app_notch_height", notchHelper.notchHeight);
-			PrefsHelper.getInstance().putString("app_notch_info", "0:0:0:0");
+			PrefsHelper.getInstance().setInt("app_notch_height", notchHelper.notchHeight);
+			PrefsHelper.getInstance().setString("app_notch_info", "0:0:0:0");
 			String.format(Locale.ENGLISH, "rect:{%d, %d, %d, %d}", 0, 0, 0, 0);
 			notchCallback.onNotchResult(notchHelper.notchHeight);
 		} else {
@@ -958,7 +959,7 @@ public class MainGameActivity extends PreInitActivity {
 	}
 
 	private void onExitNewEvent(String eventName) {
-		HashMap<String, String> map = StringUtils.ReportBuilder.createMap("type", "common", "result", eventName);
+		HashMap<String, String> map = ReportBuilder.createMap("type", "common", "result", eventName);
 		EventTracker.logEvent("exit_dialog", map, 1);
 	}
 

@@ -3,7 +3,7 @@ package com.common.pay;
 import app.ads.DebugLog;
 import app.ads.PriceFormatter;
 import app.ads.ToastHelper;
-import helpers.StringUtils;
+import app.ads.dispatch.TextHelper;
 import app.config.NetworkUtil;
 import app.core.AppHelper;
 
@@ -167,7 +167,7 @@ public class VerifyRetryNetUtil {
         };
         // The request is built and queued on every attempt, including retries replayed by the
         // handler.
-        String url = StringUtils.joinStrings(baseUrl, action);
+        String url = TextHelper.joinStrings(baseUrl, action);
         Gson gson = new Gson();
         String json = gson.toJson(bean);
         NetUtil.log("getParams---str:" + json);

@@ -1,5 +1,6 @@
 package com.synovan.adapters;
 
+import app.ads.PriceFormatter;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -24,7 +25,6 @@ import ads.config.AdPlatDistribConfig;
 import ads.config.InterstitialConfig;
 import app.ads2.AdRevenueTracker;
 import app.ads2.ErrorMsgManager;
-import util.CryptoUtil;
 
 public class AdmobInterstitialAdapter extends InterstitialAdBase {
     public static final int ADPLAT_ID = 108;
@@ -186,7 +186,7 @@ public class AdmobInterstitialAdapter extends InterstitialAdBase {
                         AdRevenueTracker.PurchaseData purchaseData = new AdRevenueTracker.PurchaseData(adValue.getValueMicros() / 1E6, adPlatConfig.platId, adzConfig.adzCode, mIntersLoadName);
                         purchaseData.setPrecisionType(adValue.getPrecisionType());
                         AdRevenueTracker.getInstance().reportAdmobAppPurchase(purchaseData);
-                        String price = CryptoUtil.formatPrice(adValue.getValueMicros());
+                        String price = PriceFormatter.formatPrice(adValue.getValueMicros());
                         // Prices from the AdMob adapter go to reportAdvPrice. Other networks
                         // report to ReportManager against the current show id, or the price is
                         // saved under the adz id until one exists.

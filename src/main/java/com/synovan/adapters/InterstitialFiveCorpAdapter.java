@@ -12,7 +12,7 @@ import com.elvovia.ad.FiveAdInterstitial;
 import com.elvovia.ad.FiveAdLoadListener;
 import com.elvovia.ad.FiveAdViewEventListener;
 
-import app.ads.dispatch.StringUtils;
+import app.ads.dispatch.TextHelper;
 import app.ads.dispatch.TextBuilders;
 import ads.adapter.InterstitialAdBase;
 import ads.adapter.LineInitManager;
@@ -93,7 +93,7 @@ public class InterstitialFiveCorpAdapter extends InterstitialAdBase {
 
         String appId = ss[0];
         mPid = ss[1];
-        log(StringUtils.concat("appid : ", appId));
+        log(TextHelper.joinStrings("appid : ", appId));
         log(TextBuilders.newBuilder(" pid : ").append(mPid).toString());
 
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(mPid)) {

@@ -13,7 +13,8 @@ import gson.config.bean.local.VirIds;
 
 import java.util.List;
 
-import app.ads.dispatch.StringUtils;
+import app.ads.dispatch.TextBuilders;
+import app.ads.dispatch.TextHelper;
 import app.ads2.BiddingReportManager;
 import ads.adapter.InterstitialAdBase;
 import ads.config.AdPlatDistribConfig;
@@ -41,7 +42,7 @@ public class IronSourceInterstitialAdapter2 extends InterstitialAdBase {
 
     @Override
     public boolean isLoaded() {
-        log(StringUtils.TextBuilders.newBuilder("interstitialAd isReady ").append(IronSource.isInterstitialReady()).toString());
+        log(TextBuilders.newBuilder("interstitialAd isReady ").append(IronSource.isInterstitialReady()).toString());
         // Readiness comes from IronSource's global interstitial state, not from anything this
         // adapter stores.
         return IronSource.isInterstitialReady() ;
@@ -66,8 +67,8 @@ public class IronSourceInterstitialAdapter2 extends InterstitialAdBase {
         if (keys.length >= 2) {
             appKey = keys[0];
             instanceId = keys[1];
-            log( StringUtils.TextHelper.joinStrings("appkey : " , appKey)   );
-            log(StringUtils.TextHelper.joinStrings("instanceid : " , instanceId));
+            log( TextHelper.joinStrings("appkey : " , appKey)   );
+            log(TextHelper.joinStrings("instanceid : " , instanceId));
         } else {
             return false;
         }
@@ -103,7 +104,7 @@ public class IronSourceInterstitialAdapter2 extends InterstitialAdBase {
 
                     @Override
                     public void onAdLoadFailed(IronSourceError ironSourceError) {
-                        log(StringUtils.TextBuilders.newBuilder(" onAdLoadFailed ").append(ironSourceError.toString()).toString());
+                        log(TextBuilders.newBuilder(" onAdLoadFailed ").append(ironSourceError.toString()).toString());
                         notifyRequestAdFail(" onAdLoadFailed");
                     }
 
@@ -145,7 +146,7 @@ public class IronSourceInterstitialAdapter2 extends InterstitialAdBase {
                             notifyRequestAdFail("");
                             return;
                         }
-                        log(StringUtils.TextBuilders.newBuilder("onInterAdLoaded network ").append(adInfo.getAdNetwork()).append(" adUnit ")
+                        log(TextBuilders.newBuilder("onInterAdLoaded network ").append(adInfo.getAdNetwork()).append(" adUnit ")
                                 .append(adInfo.getAdUnit()).append(" instanceName ").append(adInfo.getInstanceName())
                                 .append( " instanceId ").append( adInfo.getInstanceId()).append(" Revenue ").append( adInfo.getRevenue()).toString());
                         // The result is null when no sub-platform matches this network and

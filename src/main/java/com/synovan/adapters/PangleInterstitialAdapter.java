@@ -1,5 +1,6 @@
 package com.synovan.adapters;
 
+import app.ads.PriceFormatter;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -16,7 +17,6 @@ import ads.adapter.TTInitManager;
 import callback.AdCallback3;
 import ads.config.AdPlatDistribConfig;
 import ads.config.InterstitialConfig;
-import util.CryptoUtil;
 
 /**
  * Interstitial adapter for PAGInterstitialAd. In bidding mode it reports a price on load and
@@ -154,7 +154,7 @@ public class PangleInterstitialAdapter extends AbstractAdAdapter
             if (isBidding()){
                 // The bid price is the parsed "price" extra divided by 1000. A parsed value of
                 // 2500 is reported as 2.5.
-                double bidPrice = CryptoUtil.PriceParser.parse(ad.getMediaExtraInfo().get("price")) / 1000.0;
+                double bidPrice = PriceFormatter.PriceParser.parse(ad.getMediaExtraInfo().get("price")) / 1000.0;
                 notifyRequestAdSuccess(bidPrice);
             }else{
                 notifyRequestAdSuccess();

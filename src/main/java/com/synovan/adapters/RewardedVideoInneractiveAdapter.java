@@ -15,7 +15,7 @@ import com.fyber.inneractive.sdk.external.InneractiveMediationName;
 import com.fyber.inneractive.sdk.external.InneractiveUnitController;
 import com.fyber.inneractive.sdk.external.VideoContentListener;
 
-import app.ads.dispatch.StringUtils;
+import app.ads.dispatch.TextHelper;
 import ads.adapter.AbstractVideoAd;
 import ads.adapter.FyberInitManager;
 import ads.callback.AdAdapterListener;
@@ -92,7 +92,7 @@ public class RewardedVideoInneractiveAdapter extends AbstractVideoAd {
 
         String appId = ss[0];
         String spotId = ss[1];
-        log(StringUtils.concat("pid : ", spotId));
+        log(TextHelper.joinStrings("pid : ", spotId));
 
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(spotId)) {
             return false;

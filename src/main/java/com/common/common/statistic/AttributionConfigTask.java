@@ -1,6 +1,6 @@
 package com.common.common.statistic;
 
-import ads.CryptoUtil;
+import app.ads.CryptoUtil;
 import app.ads.AesCipher;
 import app.ads.PrefsHelper;
 import config.ConfigHolder;

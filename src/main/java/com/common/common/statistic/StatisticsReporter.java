@@ -1,6 +1,6 @@
 package com.common.common.statistic;
 
-import ads.CryptoUtil;
+import app.ads.CryptoUtil;
 import app.ads.DeviceInfo2;
 import app.ads.EventTracker;
 import app.ads.NamedThreadFactory;

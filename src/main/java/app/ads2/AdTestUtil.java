@@ -7,7 +7,9 @@ import app.ads.PriceFormatter;
 import app.ads.ToastHelper;
 import app.core.AppHelper;
 import app.core.StoreConfig;
-import app.ads.dispatch.StringUtils;
+import app.ads.dispatch.MiscUtils;
+import app.ads.dispatch.ReportBuilder;
+import app.ads.dispatch.TextBuilders;
 import app.device.DeviceLevelHelper;
 import ad.video.AdUtils;
 
@@ -58,7 +60,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public class RandomUtils {
+public class AdTestUtil {
 
     public static final String TAG = "DAU";
     public static final String DEBUGTAG = "DAU-DEBUG";
@@ -84,12 +86,12 @@ public class RandomUtils {
     private static HashMap<String, Integer> autoTestPlatform = new HashMap<>();
     private static void getAutoTestPlatFile() {
 
-        StringBuilder textBuilders = StringUtils.TextBuilders.newBuilder(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath());
-        String fileName = StringUtils.MiscUtils.concatTwo(textBuilders, File.separator, "AdvAutoTest");
+        StringBuilder textBuilders = TextBuilders.newBuilder(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath());
+        String fileName = MiscUtils.concatTwo(textBuilders, File.separator, "AdvAutoTest");
         // A platform id is added when its marker file under Documents/AdvAutoTest is absent.
         // Creating a file named after a platform leaves that platform's id out of mTestPlatId.
         for (String platName : autoTestPlatform.keySet()) {
-            File file = new File(StringUtils.MiscUtils.concatTwo(StringUtils.TextBuilders.newBuilder(fileName), File.separator, platName));
+            File file = new File(MiscUtils.concatTwo(TextBuilders.newBuilder(fileName), File.separator, platName));
             if (!file.exists()) {
                 mTestPlatId.add(autoTestPlatform.get(platName));
                 // This key adds two more ids besides its mapped one, matching the three ids it has
@@ -264,7 +266,7 @@ public class RandomUtils {
                 // Toggling only edits mTestPlatName. mTestPlatId is not touched until the list is
                 // saved and reloaded.
                 if (!mTestPlatName.contains(name)) {
-                    v.setText(StringUtils.TextBuilders.newBuilder("hide ").append(name).toString());
+                    v.setText(TextBuilders.newBuilder("hide ").append(name).toString());
                     v.setTextColor(Color.RED);
                     mTestPlatName.add(name);
                 } else {
@@ -389,7 +391,7 @@ public class RandomUtils {
         String dragonKey = AppUtils.readDragonKey(StoreConfig.appType.name, context.getApplicationContext());
         StringBuilder builder = new StringBuilder();
         builder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
-        StringUtils.ReportBuilder.appendAll(builder, File.separator, "APP_TOOLS", File.separator, dragonKey);
+        ReportBuilder.appendAll(builder, File.separator, "APP_TOOLS", File.separator, dragonKey);
         builder.append("_DisableCNAdTest");
         String APKPath = builder.toString();
         File file = new File(APKPath);
@@ -408,7 +410,7 @@ public class RandomUtils {
         String dragonKey = AppUtils.readDragonKey(StoreConfig.appType.name, context);
         StringBuilder builder = new StringBuilder();
         builder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
-        StringUtils.ReportBuilder.appendAll(builder, File.separator, "APP_TOOLS", File.separator, dragonKey);
+        ReportBuilder.appendAll(builder, File.separator, "APP_TOOLS", File.separator, dragonKey);
         builder.append("_MemTest");
         String APKPath = builder.toString();
         File file = new File(APKPath);
@@ -426,7 +428,7 @@ public class RandomUtils {
         String dragonKey = AppUtils.readDragonKey(StoreConfig.appType.name, context);
         StringBuilder builder = new StringBuilder();
         builder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
-        StringUtils.ReportBuilder.appendAll(builder, File.separator, "APP_TOOLS", File.separator, dragonKey);
+        ReportBuilder.appendAll(builder, File.separator, "APP_TOOLS", File.separator, dragonKey);
         builder.append("_AdTest");
         String APKPath = builder.toString();
         File file = new File(APKPath);
@@ -686,9 +688,9 @@ public class RandomUtils {
         }
         //提示信息
         boolean isLowMem = memoryInfo.lowMemory;//当前系统是否低内存
-        String lowMemTip = StringUtils.TextBuilders.newBuilder("当前系统是否低内存：").append(isLowMem).append("\n").toString();
-        String memoryTip = StringUtils.TextBuilders.newBuilder("系统内存：").append(String.format(Locale.US, "%.2f", percent * 100)).append(" %\n").toString();
-        String deviceMemory = StringUtils.TextBuilders.newBuilder("设备总内存：").append(UserStatsUtils.getDevMemory()).append(" MB\n设备性能等级：").append(DeviceLevelHelper.getDeviceLevel(context)).append(" 级\n").toString();
+        String lowMemTip = TextBuilders.newBuilder("当前系统是否低内存：").append(isLowMem).append("\n").toString();
+        String memoryTip = TextBuilders.newBuilder("系统内存：").append(String.format(Locale.US, "%.2f", percent * 100)).append(" %\n").toString();
+        String deviceMemory = TextBuilders.newBuilder("设备总内存：").append(UserStatsUtils.getDevMemory()).append(" MB\n设备性能等级：").append(DeviceLevelHelper.getDeviceLevel(context)).append(" 级\n").toString();
         long javaMemMax = Runtime.getRuntime().maxMemory();//最大可分配内存
         // Used heap is the heap reserved so far minus its free part. It is compared against
         // maxMemory, the heap ceiling.
@@ -696,7 +698,7 @@ public class RandomUtils {
         double javaMemPercent = PriceFormatter.PriceParser.toDouble(javaMemCur) / PriceFormatter.PriceParser.toDouble(javaMemMax);//java堆内存占百分比
         if (javaMemPercent <= 0)
             javaMemPercent = 0;
-        String javaMemTip = StringUtils.TextBuilders.newBuilder("Java内存占比：").append(String.format(Locale.US, "%.2f", javaMemPercent * 100)).append(" %\nJava已占用：").append(javaMemCur / 1024 / 1024).append(" MB\nJava最高分配：").append(javaMemMax / 1024 / 1024).append(" MB\n").toString();
+        String javaMemTip = TextBuilders.newBuilder("Java内存占比：").append(String.format(Locale.US, "%.2f", javaMemPercent * 100)).append(" %\nJava已占用：").append(javaMemCur / 1024 / 1024).append(" MB\nJava最高分配：").append(javaMemMax / 1024 / 1024).append(" MB\n").toString();
         Debug.MemoryInfo memoryInfo1 = new Debug.MemoryInfo();
         Debug.getMemoryInfo(memoryInfo1);
         long nativeHeapSize = Debug.getNativeHeapSize() / 1024 / 1024;//分配的总内存
@@ -719,7 +721,7 @@ public class RandomUtils {
         if (totalPss > pssPeakValue)
             pssPeakValue = totalPss;
         //pss 具体详情检测
-        String myPssTip = StringUtils.TextBuilders.newBuilder("PSS内存：").append(totalPss).append("MB \nPSS运行峰值：").append(pssPeakValue).append(" MB").toString();
+        String myPssTip = TextBuilders.newBuilder("PSS内存：").append(totalPss).append("MB \nPSS运行峰值：").append(pssPeakValue).append(" MB").toString();
         long pssJavaHeap = PriceFormatter.parseLong(javaHeap, 0L) / 1024;
         long pssNativeHeap = PriceFormatter.parseLong(nativeHeap, 0L) / 1024;
         long pssCode = PriceFormatter.parseLong(code, 0L) / 1024;
@@ -733,7 +735,7 @@ public class RandomUtils {
         int otherPss = memoryInfo1.otherPss / 1024;
         int swapablePss = memoryInfo1.getTotalSwappablePss() / 1024;
         //monitor message
-        String msg = StringUtils.TextBuilders.newBuilder(lowMemTip).append(memoryTip).append(deviceMemory).append(javaMemTip).append(myPssTip).toString();
+        String msg = TextBuilders.newBuilder(lowMemTip).append(memoryTip).append(deviceMemory).append(javaMemTip).append(myPssTip).toString();
         SpannableString roundSp;
         roundSp = new SpannableString(msg);
         Spannable finalRoundSp = roundSp;
@@ -832,8 +834,8 @@ public class RandomUtils {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             width = getMeasuredWidth();
             height = getMeasuredHeight();
-            screenHeight = AppUtils.getScreenHeight(RandomUtils.DraggableLayout.this.getContext());
-            screenWidth = AppUtils.getScreenWidth(RandomUtils.DraggableLayout.this.getContext());
+            screenHeight = AppUtils.getScreenHeight(AdTestUtil.DraggableLayout.this.getContext());
+            screenWidth = AppUtils.getScreenWidth(AdTestUtil.DraggableLayout.this.getContext());
         }
 
         @Override
