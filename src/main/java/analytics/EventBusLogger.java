@@ -2,7 +2,7 @@ package analytics;
 
 import android.util.Log;
 
-import app.ads.dispatch.ErrorReporting;
+import app.ads.dispatch.TextBuilders;
 
 import logging.Host;
 
@@ -65,7 +65,7 @@ public class EventBusLogger implements Host, ValueProvider {
     @Override
     public void log(Level level, String msg, Throwable th) {
         if (level != Level.OFF) {
-            Log.println(toAndroidLogPriority(level), "EventBus", ErrorReporting.builderOf(msg, "\n").append(Log.getStackTraceString(th)).toString());
+            Log.println(toAndroidLogPriority(level), "EventBus", TextBuilders.newBuilder(msg).append("\n").append(Log.getStackTraceString(th)).toString());
         }
     }
 

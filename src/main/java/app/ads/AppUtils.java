@@ -60,7 +60,7 @@ public class AppUtils {
 
   public static boolean enabled = true;
 
-  public static boolean initialized = false;
+  public static boolean loaded = false;
 
   public AppUtils() {
 

@@ -69,7 +69,7 @@ public class InstallInfo {
       }
    }
 
-   public static Boolean cachedResult;
+   public static Boolean firstLaunch;
    /**
     * Cocos apps read the Cocos prefs file. Before the first play is recorded, this is the current
     * channel; after that it is the stored install version, which may be "". Other apps save the

@@ -49,7 +49,7 @@ public class FeedbackLauncher implements FeedBackProvider {
         // AppHelper.getDeviceId() as appid.
         if (AppType.SDK.equals(StoreConfig.appType.name)) {
             hashMap.put("proxy", "1");
-            hashMap.put("appid", EventTracker.getProxyAppId(context));
+            hashMap.put("appid", EventTracker.getDbtId(context));
         } else {
             hashMap.put("appid", AppHelper.getDeviceId());
         }

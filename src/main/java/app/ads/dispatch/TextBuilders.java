@@ -94,4 +94,12 @@ public final class TextBuilders {
         return new StringBuilder().append(initial);
     }
 
+    /**
+     * One key per event, label and day, e.g. "game_time_level1_20240305", so a day's records of
+     * the same event and label share it.
+     */
+    public static String joinEventKey(String event, String label, String date) {
+        return event + "_" + label + "_" + date;
+    }
+
 }

@@ -72,6 +72,10 @@ public final class TextHelper {
         return left + right;
     }
 
+    public static String orDefault(String value, String defValue) {
+        return value == null ? defValue : value;
+    }
+
     public static void deliverPayload(k_2 listener, com.elvovia.ad.internal.k_2 result) {
         // A null listener throws NullPointerException here, before result.b() is evaluated.
         Objects.requireNonNull(listener);

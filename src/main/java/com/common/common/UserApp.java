@@ -13,6 +13,7 @@ import app.ads.ElapsedTimer;
 import app.ads.EventTracker;
 import app.ads.ExecutorHolder;
 import app.ads.FilePathUtil;
+import app.ads.FileUtils2;
 import app.ads.InstallInfo;
 import app.ads.ParamStore;
 import app.ads.PrefsHelper;
@@ -335,8 +336,8 @@ public class UserApp extends Application {
                 // Splits each byte into two hex digits. For 0xA7, b >>> 4 & 0xf is 0xA and b & 0xf
                 // is 7, giving "a7" if HEX_CHARS is lower case. A 16-byte MD5 digest becomes 32
                 // characters.
-                chars[pos++] = AppUtils.HEX_CHARS[b >>> 4 & 0xf];
-                chars[pos++] = AppUtils.HEX_CHARS[b & 0xf];
+                chars[pos++] = AppUtils.HEX_DIGITS[b >>> 4 & 0xf];
+                chars[pos++] = AppUtils.HEX_DIGITS[b & 0xf];
             }
             result = new String(chars);
         } catch (Exception e) {
@@ -1673,7 +1674,7 @@ public class UserApp extends Application {
                 // caught.
                 if (macAddr == null || "".equals(macAddr)) {
                     try {
-                        String macAddress = DeviceInfo2.readFileText("/sys/class/net/eth0/address")
+                        String macAddress = FileUtils2.readFileText("/sys/class/net/eth0/address")
                                 .toUpperCase().substring(0, 17);
                         macAddr = macAddress;
                     } catch (Exception e) {

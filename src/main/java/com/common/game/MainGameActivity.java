@@ -748,7 +748,7 @@ public class MainGameActivity extends PreInitActivity {
 				}
 				if (vivoNotch) {
 					// 27 dp converted to pixels. For example, at density 3.0 this is 81 px.
-					int notchHeightPx = AppUtils.dip2px(notchAct, 27.0F);
+					int notchHeightPx = AppUtils.dpToPx(notchAct, 27.0F);
 					notchHelper.notchHeight = (new int[]{AppUtils.getScreenWidth(notchAct), notchHeightPx, 0, 0})[1];
 					notchHelper.notchLoaded = true;
 				} else {
@@ -842,7 +842,7 @@ public class MainGameActivity extends PreInitActivity {
 		boolean isDebugDevice = (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22);
 		// Reported from debug builds on API levels other than 21/22, or on 21/22 only when ping is
 		// enabled. Nothing is reported once the DBT_TEST_DEVICE preference is set.
-		if (((DebugLog.debug && !isDebugDevice) || (isDebugDevice && isPingSuccess)) && !PrefsHelper.getInstance().getBoolean2("DBT_TEST_DEVICE", false)) {
+		if (((StoreConfig.debugMode && !isDebugDevice) || (isDebugDevice && isPingSuccess)) && !PrefsHelper.getInstance().getBoolean2("DBT_TEST_DEVICE", false)) {
 			PayManagerHelper.getInstance().reportTestDevice(new AesCipher());
 		}
 	}

@@ -85,7 +85,7 @@ public class StatisticHelper {
 			Objects.requireNonNull((StatisticListenerImpl) listener);
 			JSONObject params = new JSONObject();
 			try {
-				params.put("_dev_id", DeviceInfo2.getDeviceId(false));
+				params.put("_dev_id", DeviceInfo2.loadOrCreateUuid(false));
 				// SDK builds take the app id from the ads helper; all other builds take it from
 				// the app helper.
 				if (AppType.SDK.equals(StoreConfig.appType.name)) {

@@ -74,7 +74,7 @@ public class MaxHotSplashAdapter extends BaseHotSplashAd {
                 mSplashLoadName = "";
             }
 
-            log(TextBuilders.create("mSplashLoadName: ").append(mSplashLoadName).toString());
+            log(TextBuilders.newBuilder("mSplashLoadName: ").append(mSplashLoadName).toString());
 
             // This must run before setBidPlatformId, whose default branch reads mVirIds.
             mVirIds = BiddingReportManager.getInstance().getMaxVirIdsByUnitid(adzConfig, mSplashLoadName, ad.getNetworkPlacement(), ADPLAT_C2S_ID);
@@ -114,19 +114,19 @@ public class MaxHotSplashAdapter extends BaseHotSplashAd {
 
         @Override
         public void onAdDisplayed(MaxAd ad) {
-            log(TextBuilders.create("onAdDisplayed: ").append(mSplashLoadName).toString());
+            log(TextBuilders.newBuilder("onAdDisplayed: ").append(mSplashLoadName).toString());
             notifyShowAd();
         }
 
         @Override
         public void onAdHidden(MaxAd ad) {
-            log(TextBuilders.create("onAdHidden: ").append(mSplashLoadName).toString());
+            log(TextBuilders.newBuilder("onAdHidden: ").append(mSplashLoadName).toString());
             notifyCloseAd();
         }
 
         @Override
         public void onAdClicked(MaxAd ad) {
-            log(TextBuilders.create("onAdClicked: ").append(mSplashLoadName).toString());
+            log(TextBuilders.newBuilder("onAdClicked: ").append(mSplashLoadName).toString());
             notifyClickAd();
         }
 
@@ -139,7 +139,7 @@ public class MaxHotSplashAdapter extends BaseHotSplashAd {
                 return;
             }
 
-            log(TextBuilders.create("onAdLoadFailed: ").append(mSplashLoadName).append(" errorCode: ").append(error.getCode()).append(" errorMsg: ").append(error.getMessage()).toString());
+            log(TextBuilders.newBuilder("onAdLoadFailed: ").append(mSplashLoadName).append(" errorCode: ").append(error.getCode()).append(" errorMsg: ").append(error.getMessage()).toString());
             // The saved platId is restored before reporting, undoing any override left by an
             // earlier successful load.
             if (!isBidding()) {
@@ -151,7 +151,7 @@ public class MaxHotSplashAdapter extends BaseHotSplashAd {
 
         @Override
         public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-            log(TextBuilders.create("onAdLoadFailed: ").append(mSplashLoadName).append(" errorCode: ").append(error.getCode()).append(" errorMsg: ").append(error.getMessage()).toString());
+            log(TextBuilders.newBuilder("onAdLoadFailed: ").append(mSplashLoadName).append(" errorCode: ").append(error.getCode()).append(" errorMsg: ").append(error.getMessage()).toString());
             notifyShowAdError(error.getCode(), error.getMessage());
         }
     };
@@ -309,8 +309,8 @@ public class MaxHotSplashAdapter extends BaseHotSplashAd {
         }
 
 
-        log(TextBuilders.create("广告开始 pid : ").append(mPid).toString());
-        log(TextBuilders.create("广告开始 platId : ").append(platId).toString());
+        log(TextBuilders.newBuilder("广告开始 pid : ").append(mPid).toString());
+        log(TextBuilders.newBuilder("广告开始 platId : ").append(platId).toString());
         // Catches "" and values such as ",x", whose first element is empty.
         if (TextUtils.isEmpty(mPid)) {
             return false;

@@ -80,7 +80,7 @@ public class UnityInterToVideoAdapter extends AbstractVideoAd {
 
     @Override
     public boolean isLoaded() {
-        log(TextBuilders.create("isLoaded ").append(adLoaded).toString());
+        log(TextBuilders.newBuilder("isLoaded ").append(adLoaded).toString());
         return adLoaded;
     }
 
@@ -96,7 +96,7 @@ public class UnityInterToVideoAdapter extends AbstractVideoAd {
         String gameID = ids[0];
         placementId = ids[1];
 
-        log(TextBuilders.create("广告开始 pid : ").append(placementId).toString());
+        log(TextBuilders.newBuilder("广告开始 pid : ").append(placementId).toString());
 
         if (TextUtils.isEmpty(placementId)) {
             return false;
@@ -104,7 +104,7 @@ public class UnityInterToVideoAdapter extends AbstractVideoAd {
         AdsSdkManager.getInstance().initSDK(ctx, gameID, new AppInitManager.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
-                log(TextBuilders.create("广告正在请求 placementId:").append(placementId).toString());
+                log(TextBuilders.newBuilder("广告正在请求 placementId:").append(placementId).toString());
                 // Reset before each load so the guard in onUnityAdsAdLoaded reports success once
                 // per load.
                 adLoaded = false;
@@ -128,7 +128,7 @@ public class UnityInterToVideoAdapter extends AbstractVideoAd {
         ((Activity) ctx).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                log(TextBuilders.create("startShowAd:").append(placementId).toString());
+                log(TextBuilders.newBuilder("startShowAd:").append(placementId).toString());
                 canReportVideoComplete = false;
                 UnityAds.show((Activity) ctx, placementId, unityAdsShowListener);
             }
@@ -150,7 +150,7 @@ public class UnityInterToVideoAdapter extends AbstractVideoAd {
 
         @Override
         public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError unityAdsLoadError, String s) {
-            log(TextBuilders.create("onUnityAdsFailedToLoad 广告 error :").append(unityAdsLoadError.name()).toString());
+            log(TextBuilders.newBuilder("onUnityAdsFailedToLoad 广告 error :").append(unityAdsLoadError.name()).toString());
             notifyRequestAdFail(s);
         }
     };

@@ -376,7 +376,7 @@ public final class StringUtils2 {
             if (!str.endsWith(decryptString((ViewConfiguration.getWindowTouchSlop() >> 8) + 1594445088,
                     (short) (ViewConfiguration.getTouchSlop() >> 8), -1089183897 - TextUtils.lastIndexOf("", '0', 0),
                     (byte) ((android.os.Process.myTid() >> 22) + 4), MotionEvent.axisFromString("")).intern())) {
-                StringBuilder builder = TextBuilders.builderOf(str);
+                StringBuilder builder = TextBuilders.newBuilder(str);
                 int suffixBase = KeyEvent.normalizeMetaState(0) + 1594445143;
                 long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
                 short suffixShift = (short) (1 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1));
