@@ -2,7 +2,7 @@ package ads.config2;
 
 import app.ads.DeviceInfo2;
 import app.ads.CryptoUtil;
-import common.PackageChecker;
+import app.ads.InstallInfo;
 import app.ads.PrefsHelper;
 import app.ads.AppVersion;
 import app.ads.AppUtils;
@@ -183,7 +183,7 @@ public class AdzConfigManager2 {
         String uuid = DeviceInfo2.loadOrCreateUuid(false);
         extraParams.put(key_deviceId, uuid);
         // Converts milliseconds to whole seconds; for example, 5123 ms becomes 5.
-        extraParams.put(key_installTime, PackageChecker.getInstance().getFirstInstallTime(ctx) / 1000L);
+        extraParams.put(key_installTime, InstallInfo.getInstance().getFirstInstallTime(ctx) / 1000L);
         if (Build.BRAND != null) {
             extraParams.put(key_brand, Build.BRAND.toLowerCase());
         } else {

@@ -12,6 +12,9 @@ import android.text.TextUtils;
 import com.common.newstatistic.utils.Crypto;
 import com.common.newstatistic.utils.RemoteService;
 
+import app.ads.dispatch.TextBuilders;
+import app.ads.dispatch.TextHelper;
+
 import java.io.IOException;
 import java.nio.charset.MalformedInputException;
 import java.util.HashMap;
