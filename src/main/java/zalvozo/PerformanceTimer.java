@@ -34,7 +34,7 @@ public class PerformanceTimer {
         if (TextUtils.isEmpty(tag) || !timer.timestamps.containsKey(tag)) return;
         Long elapsed = timer.getElapsed(tag);
         if (elapsed != null && elapsed > 0) {
-            Map<String, Object> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("name", tag);
             params.put("_duration_ms", elapsed);
             EventTracker.logEvent("dbt_performance", params, 1);

@@ -49,7 +49,7 @@ public class ChannelManager {
     */
    public ChannelManager() {
       cachedChannelId = -1;
-      if (AppType.SDK.equals(StoreConfig.appType.name)) {
+      if (AppType.SDK.name.equals(StoreConfig.appType.name)) {
          channelKey = "DBT_CHANNEL";
          channel2Key = "DBT_CHANNEL2";
          channelIdKey = "DBT_CHANNEL_ID";

@@ -18,6 +18,8 @@ import androidx.core.content.ContextCompat;
 
 import app.core.AppHelper;
 import app.core.StoreConfig;
+import app.privacy.js.PrivacyJsBridge;
+import router.core.RouterManager;
 
 import com.common.common.Channel;
 import com.common.common.R;
@@ -323,7 +325,7 @@ public class DeviceInfo2 {
     public static String getMacAddress2(Context ctx) {
         if (cachedMacAddress == null) {
             cachedMacAddress = "";
-            if (!PrivacyJsBridge.Limits.isOccasionLimited()) {
+            if (!PrivacyJsBridge.isOccasionLimited()) {
                 if (ctx == null) {
                     ctx = AppHelper.getApplication();
                 }
@@ -576,7 +578,7 @@ public class DeviceInfo2 {
             return "";
         } else {
             if (cachedDeviceId == null) {
-                if (PrivacyJsBridge.Limits.isOccasionLimited()) {
+                if (PrivacyJsBridge.isOccasionLimited()) {
                     cachedDeviceId = "";
                 } else {
                     String deviceId = "";
@@ -605,7 +607,7 @@ public class DeviceInfo2 {
             return "";
         } else {
             if (cachedSubscriberId == null) {
-                if (PrivacyJsBridge.Limits.isOccasionLimited()) {
+                if (PrivacyJsBridge.isOccasionLimited()) {
                     cachedSubscriberId = "";
                 } else {
                     String deviceId = "";
@@ -633,8 +635,8 @@ public class DeviceInfo2 {
         checkPrivacyPermission();
         MiitProvider miitProvider;
         String oaid = null;
-        if (!PrivacyJsBridge.Limits.isOccasionLimited()) {
-            miitProvider = RouteCenter.RouterManager.getInstance().getSingleRoute(MiitProvider.class);
+        if (!PrivacyJsBridge.isOccasionLimited()) {
+            miitProvider = RouterManager.getInstance().getSingleRoute(MiitProvider.class);
             if (miitProvider != null) {
                 oaid = miitProvider.getOAID();
             }
@@ -654,7 +656,7 @@ public class DeviceInfo2 {
         // When limited, on error, or for a null result, "" is cached, so the settings lookup never
         // runs twice.
         if (cachedAndroidId == null) {
-            if (PrivacyJsBridge.Limits.isOccasionLimited()) {
+            if (PrivacyJsBridge.isOccasionLimited()) {
                 cachedAndroidId = "";
             } else {
                 String id = "";
@@ -818,7 +820,7 @@ public class DeviceInfo2 {
      * getter.
      */
     public static void checkPrivacyPermission() {
-        PrivacyBaseProvider selfPrivacyProvider = RouteCenter.RouterManager.getInstance().getSingleRoute(PrivacyBaseProvider.class);
+        PrivacyBaseProvider selfPrivacyProvider = RouterManager.getInstance().getSingleRoute(PrivacyBaseProvider.class);
         selfPrivacyProvider.isAllowCollectUserInfoNorLogError();
     }
 

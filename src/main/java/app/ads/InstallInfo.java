@@ -77,7 +77,7 @@ public class InstallInfo {
     */
    public String getInstallVersion(Context context) {
       if (context != null) {
-         if (AppType.COCOS_GAME_APP.equals(StoreConfig.appType.name)) {
+         if (AppType.COCOS_GAME_APP.name.equals(StoreConfig.appType.name)) {
             SharedPreferences sp = context.getSharedPreferences("Cocos2dxPrefsFile", 0);
             int isFirst = sp.getInt("user_firstPlayTime", 0);
             if (isFirst == 0) {

@@ -89,7 +89,7 @@ public class LaunchTracker {
         if (context == null) {
             return firstPlayTime1;
         }
-        if (AppType.COCOS_GAME_APP.equals(StoreConfig.appType.name)) {
+        if (AppType.COCOS_GAME_APP.name.equals(StoreConfig.appType.name)) {
             SharedPreferences prefs = context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
             firstPlayTime1 = prefs.getInt("user_firstPlayTime", firstPlayTime1);
             if (firstPlayTime1 == 0) {
@@ -166,7 +166,7 @@ public class LaunchTracker {
             return 0;
         }
 
-        if (AppType.COCOS_GAME_APP.equals(StoreConfig.appType.name)) {
+        if (AppType.COCOS_GAME_APP.name.equals(StoreConfig.appType.name)) {
             SharedPreferences prefs = context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
             if (prefs != null) {
                 firstPlayTimeMs = prefs.getInt("user_firstPlayTime", 0) * 1000L;

@@ -189,7 +189,7 @@ public class StatsInitializer {
         // published below.
         try {
             //设置各渠道的dt
-            if (AppType.SDK.equals(StoreConfig.appType.name)) {
+            if (AppType.SDK.name.equals(StoreConfig.appType.name)) {
                 defaultSuperProps.put(StatisticKeys.DT_KEY, EventTracker.getDbtId(AppHelper.getApplication()));
             } else {
                 defaultSuperProps.put(StatisticKeys.DT_KEY, AppHelper.getDeviceId());
@@ -235,7 +235,7 @@ public class StatsInitializer {
             defaultSuperProps.put("_if_tablet", isTablet);
             defaultSuperProps.put("_is_broken", rooted);
             defaultSuperProps.put("_fst_open_time", installTime);
-            if (AppType.SDK.equals(StoreConfig.appType.name)) {
+            if (AppType.SDK.name.equals(StoreConfig.appType.name)) {
                 defaultSuperProps.put("proxy", "1");
             }
         } catch (JSONException e) {
@@ -406,8 +406,8 @@ public class StatsInitializer {
 
         AttributionEventReport attributionEventReport = AttributionEventReport.instance;
         // The attribution config is fetched on the store config's pool only while none is loaded.
-        if (attributionEventReport.eventConfig == null) {
-            ThreadPools.get(StoreConfig.appType.name).getExecutor().execute(new AttributionConfigTask(attributionEventReport));
+        if (attributionEventReport.config == null) {
+            ExecutorHolder.getInstance(StoreConfig.appType.name).getThreadPool().execute(new AttributionConfigTask(attributionEventReport));
         }
     }
 }

@@ -7,7 +7,6 @@ import ads.config2.AdType;
 import ads2.AdsFacade;
 import app.ads.PriceFormatter;
 import app.core.AppHelper;
-import app.core.StoreConfig;
 import app.reflect.AnnotationReflector;
 import app.usage.LiveTimeTracker;
 
@@ -64,7 +63,7 @@ public class AdsShowGate {
             return false;
         }
         // 已达最大次数
-        if (!PlayTimeTracker.getInstance().canBaseConfigReqMaxNum(config)) {
+        if (!NumLimitManager.getInstance().canBaseConfigReqMaxNum(config)) {
             String adzCode = config.adzCode;
             return false;
         }
@@ -190,7 +189,7 @@ public class AdsShowGate {
     private boolean isShowDayDelay(float dayDelay) {
         // The same ×60 scaling is applied against the saved play time, so 1.5 becomes 90.
         dayDelay *= 60f;
-        if (PlayTimeTracker.getInstance().getSavePlayTime() < dayDelay) {
+        if (NumLimitManager.getInstance().getSavePlayTime() < dayDelay) {
             return true;
         }
         return false;
@@ -314,7 +313,7 @@ public class AdsShowGate {
 
         // This is a strict comparison, and the constant is not multiplied by 60, unlike the limits
         // in canConfigLimit.
-        boolean isAddEvent = PlayTimeTracker.getInstance().getSavePlayTime() > delayTime;
+        boolean isAddEvent = NumLimitManager.getInstance().getSavePlayTime() > delayTime;
 
         return isAddEvent;
     }

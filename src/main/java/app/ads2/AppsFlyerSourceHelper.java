@@ -208,7 +208,7 @@ public class AppsFlyerSourceHelper {
         String deviceId = DeviceInfo2.getUuid();
         String dbtId;
 
-        if (AppType.SDK.equals(StoreConfig.appType.name))
+        if (AppType.SDK.name.equals(StoreConfig.appType.name))
         {
             dbtId = EventTracker.getDbtId(applicationContext);
         }
@@ -234,7 +234,7 @@ public class AppsFlyerSourceHelper {
         if (!mServerSwitch){
             return;
         }
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         long time = System.currentTimeMillis() - mStartTime;
         map.put("appsflyer_data", appsFlyerData);
         map.put("data_source", dataSource);
