@@ -5,7 +5,7 @@ import app.ads.DebugLog;
 import app.ads.PrefsHelper;
 import app.core.AppHelper;
 import app.core.StoreConfig;
-import app.reflect.RemoteConfig;
+import app.reflect.AnnotationReflector;
 
 import android.text.TextUtils;
 
@@ -160,7 +160,7 @@ public class DomainConfig {
             domainMaps.toString();
         } catch (Exception e) {
             e.printStackTrace();
-            RemoteConfig.AnnotationReflector.reportException(new Throwable("Resolve urlseparate error", e.getCause()));
+            AnnotationReflector.reportException(new Throwable("Resolve urlseparate error", e.getCause()));
         }
     }
 

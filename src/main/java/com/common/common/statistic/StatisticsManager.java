@@ -11,7 +11,7 @@ import app.config.NetworkChecker;
 import app.core.AppHelper;
 import app.core.StoreConfig;
 import app.params.ParamFiller;
-import app.reflect.RemoteConfig;
+import app.reflect.AnnotationReflector;
 import app.store.PropertyStore;
 import app.usage.LiveTimeTracker;
 
@@ -124,7 +124,7 @@ public class StatisticsManager {
         RemoteService remoteService = new RemoteService() {
             @Override
             public String send(String url, String sdkProps, boolean isDemo, SSLSocketFactory sslSocketFactory) throws IOException, JSONException, ServiceUnavailableException {
-                boolean serveConfigSwitch = RemoteConfig.getAdsConstantBoolean("NDS_SEND_TO_TEST_SERVER", false);
+                boolean serveConfigSwitch = AnnotationReflector.getAdsConstantBoolean("NDS_SEND_TO_TEST_SERVER", false);
                 String payload = null;
 
                 String urlPrefix = url;
@@ -175,7 +175,7 @@ public class StatisticsManager {
                 // Only the URL changes here; the payload chosen above is kept, with line_type in
                 // test mode.
                 if (serveConfigSwitch) {
-                    urlPrefix = RemoteConfig.getAdsConstantString("NDS_EVENT_TEST_SERVER", "");
+                    urlPrefix = AnnotationReflector.getAdsConstantString("NDS_EVENT_TEST_SERVER", "");
                     urlPrefix = TextHelper.joinStrings(urlPrefix, REPORT);
                 }
 
@@ -408,7 +408,7 @@ public class StatisticsManager {
      */
     public static boolean canPreInit() {
         if (preInitEnabled == null) {
-            preInitEnabled = RemoteConfig.getAdsConstantBoolean("canPreInitNDStatisticSDK", true);
+            preInitEnabled = AnnotationReflector.getAdsConstantBoolean("canPreInitNDStatisticSDK", true);
 
         }
         return preInitEnabled;
@@ -464,9 +464,9 @@ public class StatisticsManager {
     public static boolean isUserRegisterEvent() {
         if (isRegisterEvent == null) {
             if (AppType.SDK.equals(StoreConfig.appType.name)) {
-                isRegisterEvent = RemoteConfig.getAdsConstantBoolean("isUserRegisterEvent", false);
+                isRegisterEvent = AnnotationReflector.getAdsConstantBoolean("isUserRegisterEvent", false);
             } else {
-                isRegisterEvent = RemoteConfig.getAdsConstantBoolean("isUserRegisterEvent", true);
+                isRegisterEvent = AnnotationReflector.getAdsConstantBoolean("isUserRegisterEvent", true);
             }
         }
         return isRegisterEvent;
