@@ -92,7 +92,9 @@ public class PriceFormatter {
             if (Double.isNaN(d) || Double.isInfinite(d)) {
                 return String.valueOf(d);
             }
-            return BigDecimal.valueOf(d).stripTrailingZeros().toPlainString();
+            // A float is read through its own shortest text, so 0.1f gives "0.1".
+            BigDecimal exact = value instanceof Float ? new BigDecimal(value.toString()) : BigDecimal.valueOf(d);
+            return exact.stripTrailingZeros().toPlainString();
         }
         if (value instanceof BigDecimal) {
             return ((BigDecimal) value).stripTrailingZeros().toPlainString();
