@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import ads.config.AdzConfig2;
 import app.ads.PriceFormatter;
-import app.ads2.PrivacyManager;
+import app.ads2.AdsManager2;
 import app.reflect.AnnotationReflector;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -53,7 +53,7 @@ public class AdmobRequestHelper {
     private AdRequest.Builder getRequestBuilder(Context ctx, HashMap<String, Object> extra) {
         // "npa" = "1" asks for non-personalised ads when personal ads are not allowed.
         Bundle extras = new Bundle();
-        if (!PrivacyManager.getInstance().isAllowPersonalAds(ctx)) {
+        if (!AdsManager2.getInstance().isAllowPersonalAds(ctx)) {
             extras.putString("npa", "1");
         }
         if (extra != null && extra.size() > 0) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.ads2.PrivacyManager;
+import app.ads2.AdsManager2;
 import com.synovan.adapters.AppInitManager;
 import sg.bigo.ads.BigoAdSdk;
 import sg.bigo.ads.ConsentOptions;
@@ -33,8 +33,8 @@ public class BigoInitManager extends AppInitManager {
 
     @Override
     public void initPlatforSDK(final Context context) {
-        boolean isLocationEea = PrivacyManager.getInstance().isLocationEea(context);
-        boolean isAllowPersionAds = PrivacyManager.getInstance().isAllowPersonalAds(context);
+        boolean isLocationEea = AdsManager2.getInstance().isLocationEea(context);
+        boolean isAllowPersionAds = AdsManager2.getInstance().isAllowPersonalAds(context);
         //gdpr
         if (isLocationEea) {
             if (isAllowPersionAds) {

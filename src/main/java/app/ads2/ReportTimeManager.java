@@ -144,9 +144,9 @@ public class ReportTimeManager {
         map.put("flowGroupId", 0);
         map.put("rotaId", 0);
         map.put("sdkVer", 1.68);
-        map.put("device_memory_size", DeviceInfo3.getDevMemory());
-        map.put("day_of_week", DeviceInfo3.getDayOfWeek());
-        map.put("life_first", DeviceInfo3.isNewUser());
+        map.put("device_memory_size", UserStatsUtils.getDevMemory());
+        map.put("day_of_week", UserStatsUtils.getDayOfWeek());
+        map.put("life_first", UserStatsUtils.isNewUser());
         map.put("error_msg", ErrorMsgManager.getInstance().getErrorMsgJson());
 
         StringBuilder stringBuilder = new StringBuilder();
