@@ -825,7 +825,7 @@ public class DeviceInfo2 {
     }
 
     /**
-     * No members. IsoCodeListener casts instances to GameActHelper.CountryCodeCallback.
+     * Gets the country code from the online lookup ("" when it failed or had none).
      */
     public interface DeviceCallback {
         void onResult(String code);
