@@ -19,6 +19,11 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
+import app.core.AppHelper;
+import app.core.StoreConfig;
+import app.privacy.js.PrivacyJsBridge;
+import router.core.RouterManager;
+
 import com.common.common.Channel;
 import com.common.common.R;
 import com.common.common.utils.AppRuntimeException;
@@ -323,7 +328,7 @@ public class DeviceInfo2 {
     public static String getMacAddress2(Context ctx) {
         if (cachedMacAddress == null) {
             cachedMacAddress = "";
-            if (!PrivacyJsBridge.Limits.isOccasionLimited()) {
+            if (!PrivacyJsBridge.isOccasionLimited()) {
                 if (ctx == null) {
                     ctx = AppHelper.getApplication();
                 }
@@ -576,7 +581,7 @@ public class DeviceInfo2 {
             return "";
         } else {
             if (cachedDeviceId == null) {
-                if (PrivacyJsBridge.Limits.isOccasionLimited()) {
+                if (PrivacyJsBridge.isOccasionLimited()) {
                     cachedDeviceId = "";
                 } else {
                     String deviceId = "";
@@ -605,7 +610,7 @@ public class DeviceInfo2 {
             return "";
         } else {
             if (cachedSubscriberId == null) {
-                if (PrivacyJsBridge.Limits.isOccasionLimited()) {
+                if (PrivacyJsBridge.isOccasionLimited()) {
                     cachedSubscriberId = "";
                 } else {
                     String deviceId = "";
@@ -633,8 +638,8 @@ public class DeviceInfo2 {
         checkPrivacyPermission();
         MiitProvider miitProvider;
         String oaid = null;
-        if (!PrivacyJsBridge.Limits.isOccasionLimited()) {
-            miitProvider = router.core.RouterManager.getInstance().getSingleRoute(MiitProvider.class);
+        if (!PrivacyJsBridge.isOccasionLimited()) {
+            miitProvider = RouterManager.getInstance().getSingleRoute(MiitProvider.class);
             if (miitProvider != null) {
                 oaid = miitProvider.getOAID();
             }
@@ -654,7 +659,7 @@ public class DeviceInfo2 {
         // When limited, on error, or for a null result, "" is cached, so the settings lookup never
         // runs twice.
         if (cachedAndroidId == null) {
-            if (PrivacyJsBridge.Limits.isOccasionLimited()) {
+            if (PrivacyJsBridge.isOccasionLimited()) {
                 cachedAndroidId = "";
             } else {
                 String id = "";
@@ -818,14 +823,15 @@ public class DeviceInfo2 {
      * getter.
      */
     public static void checkPrivacyPermission() {
-        PrivacyBaseProvider selfPrivacyProvider = router.core.RouterManager.getInstance().getSingleRoute(PrivacyBaseProvider.class);
+        PrivacyBaseProvider selfPrivacyProvider = RouterManager.getInstance().getSingleRoute(PrivacyBaseProvider.class);
         selfPrivacyProvider.isAllowCollectUserInfoNorLogError();
     }
 
     /**
-     * No members. IsoCodeListener casts instances to GameActHelper.CountryCodeCallback.
+     * Gets the country code from the online lookup ("" when it failed or had none).
      */
     public interface DeviceCallback {
+        void onResult(String code);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.content.res.AssetManager;
 
 import app.core.AppHelper;
 import app.core.StoreConfig;
-import app.util.KeyUtils;
+import app.ads.dispatch.ConcatUtils;
 import app.ads.dispatch.TextHelper;
 
 import com.common.common.AppType;
@@ -89,7 +89,7 @@ public class LaunchTracker {
         if (context == null) {
             return firstPlayTime1;
         }
-        if (AppType.COCOS_GAME_APP.equals(StoreConfig.appType.name)) {
+        if (AppType.COCOS_GAME_APP.name.equals(StoreConfig.appType.name)) {
             SharedPreferences prefs = context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
             firstPlayTime1 = prefs.getInt("user_firstPlayTime", firstPlayTime1);
             if (firstPlayTime1 == 0) {
@@ -145,7 +145,7 @@ public class LaunchTracker {
         launcherCount++;
         AppHelper.putInt(launcherKey, launcherCount);
 
-        final String launcherDayKey = KeyUtils.concatInt("DBT-UpdateUserLauncherCount_", OnlineConfig.getLauncherDays(context));
+        final String launcherDayKey = ConcatUtils.concatInt("DBT-UpdateUserLauncherCount_", OnlineConfig.getLauncherDays(context));
         int launchDayCount = AppHelper.getInt(launcherDayKey, 0);
         // A zero counter means this is the first launch on that launcher day.
         if (launchDayCount == 0) {
@@ -166,7 +166,7 @@ public class LaunchTracker {
             return 0;
         }
 
-        if (AppType.COCOS_GAME_APP.equals(StoreConfig.appType.name)) {
+        if (AppType.COCOS_GAME_APP.name.equals(StoreConfig.appType.name)) {
             SharedPreferences prefs = context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
             if (prefs != null) {
                 firstPlayTimeMs = prefs.getInt("user_firstPlayTime", 0) * 1000L;

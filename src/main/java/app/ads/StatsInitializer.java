@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.sdk.common.utils.AFInfoUtils;
 
 import app.constants.StatisticKeys;
+import app.core.AppHelper;
 import app.core.StoreConfig;
 import app.core.AppHelper;
 import app.prefs.PrefsLoader;
@@ -405,8 +406,8 @@ public class StatsInitializer {
 
         AttributionEventReport attributionEventReport = AttributionEventReport.instance;
         // The attribution config is fetched on the store config's pool only while none is loaded.
-        if (attributionEventReport.eventConfig == null) {
-            ThreadPools.get(StoreConfig.appType.name).getExecutor().execute(new AttributionConfigTask(attributionEventReport));
+        if (attributionEventReport.config == null) {
+            ExecutorHolder.getInstance(StoreConfig.appType.name).getThreadPool().execute(new AttributionConfigTask(attributionEventReport));
         }
     }
 }

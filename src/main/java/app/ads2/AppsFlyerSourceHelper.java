@@ -208,7 +208,7 @@ public class AppsFlyerSourceHelper {
         String deviceId = DeviceInfo2.getUuid();
         String dbtId;
 
-        if (AppType.SDK.equals(StoreConfig.appType.name))
+        if (AppType.SDK.name.equals(StoreConfig.appType.name))
         {
             dbtId = EventTracker.getDbtId(applicationContext);
         }

@@ -13,6 +13,7 @@ import app.ads.ElapsedTimer;
 import app.ads.EventTracker;
 import app.ads.ExecutorHolder;
 import app.ads.FilePathUtil;
+import app.ads.FileUtils2;
 import app.ads.InstallInfo;
 import app.ads.ParamStore;
 import app.ads.PrefsHelper;
@@ -1673,7 +1674,7 @@ public class UserApp extends Application {
                 // caught.
                 if (macAddr == null || "".equals(macAddr)) {
                     try {
-                        String macAddress = DeviceInfo2.readFileText("/sys/class/net/eth0/address")
+                        String macAddress = FileUtils2.readFileText("/sys/class/net/eth0/address")
                                 .toUpperCase().substring(0, 17);
                         macAddr = macAddress;
                     } catch (Exception e) {

@@ -16,9 +16,10 @@ import app.ads.ActivityTracker;
 import app.ads.EventTracker;
 import app.ads.AesCipher;
 import app.ads.SystemPropertiesReflector;
-import app.ads.PermissionRequestManager;
+import app.ads.MediaSaver;
 import app.ads.LaunchReporter;
-import app.ads.dispatch.StringUtils;
+import app.ads.dispatch.ReportBuilder;
+import app.ads.dispatch.TextBuilders;
 import app.core.AppHelper;
 import app.core.AppCallback;
 import app.core.StoreConfig;
@@ -490,7 +491,7 @@ public class MainGameActivity extends PreInitActivity {
 		PayManagerTemplate.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 		// Track how often each permission was requested and report granted ones
-		PermissionContext permissionContext = PermissionRequestManager.getInstance().permissionContext;
+		PermissionContext permissionContext = MediaSaver.getInstance().pendingPermission;
 		if (permissionContext != null) {
 			if (requestCode == 2333) {
 				boolean allGranted = true;
@@ -523,7 +524,7 @@ public class MainGameActivity extends PreInitActivity {
 						AppHelper.putBoolean("canReset_" + permission, shouldShowRationale);
 					}
 					if (result == PackageManager.PERMISSION_GRANTED) {
-						HashMap map = StringUtils.EventParams.create("name", permission);
+						HashMap map = TextBuilders.singletonMap("name", permission);
 						map.put("count", showNum);
 						OnlineConfig.onNewEvent("app_permission_agree", map);
 					}
@@ -754,7 +755,7 @@ public class MainGameActivity extends PreInitActivity {
 				}
 				if (vivoNotch) {
 					// 27 dp converted to pixels. For example, at density 3.0 this is 81 px.
-					int notchHeightPx = AppUtils.dip2px(notchAct, 27.0F);
+					int notchHeightPx = AppUtils.dpToPx(notchAct, 27.0F);
 					notchHelper.notchHeight = (new int[]{AppUtils.getScreenWidth(notchAct), notchHeightPx, 0, 0})[1];
 					notchHelper.notchLoaded = true;
 				} else {
@@ -787,8 +788,8 @@ public class MainGameActivity extends PreInitActivity {
 				}
 			}
 			// The height is saved whether or not a probe succeeded, so it may be 0.
-			PrefsHelper.getInstance().putInt("app_notch_height", notchHelper.notchHeight);
-			PrefsHelper.getInstance().putString("app_notch_info", "0:0:0:0");
+			PrefsHelper.getInstance().setInt("app_notch_height", notchHelper.notchHeight);
+			PrefsHelper.getInstance().setString("app_notch_info", "0:0:0:0");
 			String.format(Locale.ENGLISH, "rect:{%d, %d, %d, %d}", 0, 0, 0, 0);
 			notchCallback.onNotchResult(notchHelper.notchHeight);
 		} else {
@@ -838,17 +839,17 @@ public class MainGameActivity extends PreInitActivity {
 			}
 		};
 		// The callback set is created lazily, and each onCreate adds one more callback.
-		if (tracker.callbacks == null) {
-			tracker.callbacks = new HashSet<>();
+		if (tracker.listeners == null) {
+			tracker.listeners = new HashSet<>();
 		}
-		tracker.callbacks.add(appCallback);
+		tracker.listeners.add(appCallback);
 
 		GameActHelper.getPreviousVersion();
 		boolean isPingSuccess = AdRequestInterceptor.isPingEnabled();
 		boolean isDebugDevice = (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22);
 		// Reported from debug builds on API levels other than 21/22, or on 21/22 only when ping is
 		// enabled. Nothing is reported once the DBT_TEST_DEVICE preference is set.
-		if (((DebugLog.debug && !isDebugDevice) || (isDebugDevice && isPingSuccess)) && !PrefsHelper.getInstance().getBoolean2("DBT_TEST_DEVICE", false)) {
+		if (((StoreConfig.debugMode && !isDebugDevice) || (isDebugDevice && isPingSuccess)) && !PrefsHelper.getInstance().getBoolean2("DBT_TEST_DEVICE", false)) {
 			PayManagerHelper.getInstance().reportTestDevice(new AesCipher());
 		}
 	}
@@ -964,7 +965,7 @@ public class MainGameActivity extends PreInitActivity {
 	}
 
 	private void onExitNewEvent(String eventName) {
-		HashMap<String, String> map = StringUtils.ReportBuilder.createMap("type", "common", "result", eventName);
+		HashMap<String, String> map = ReportBuilder.createMap("type", "common", "result", eventName);
 		EventTracker.logEvent("exit_dialog", map, 1);
 	}
 

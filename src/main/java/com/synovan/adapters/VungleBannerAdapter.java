@@ -13,6 +13,7 @@ import ads.listener.AdListener2;
 import app.ads.AppUtils;
 import app.ads.PriceFormatter;
 import app.core.AppHelper;
+import app.core.StoreConfig;
 import bidding.BidRequestBuilder;
 import bidding.BidResponseParser;
 

@@ -17,7 +17,8 @@ import bidding.BidResponseParser;
 import ads.config.AdPlatDistribConfig;
 import ads.config.VideoInterConfig;
 import app.core.AppHelper;
-import ads.listener.AdAdapterListener;
+import app.core.StoreConfig;
+import listener.AdAdapterListener;
 import util.TypeUtils;
 
 /**
