@@ -4,6 +4,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.applovin.impl.mediation.g_2;
+import com.applovin.impl.sdk.x_2;
+import com.mbridge.msdk.foundation.controller.b_2;
+import com.mbridge.msdk.foundation.tools.af;
+
 import java.io.File;
 
 public final class ConcatUtils {
@@ -51,8 +56,19 @@ public final class ConcatUtils {
         _builder.append(second);
     }
 
+    public static int toPixels(float v) {
+        return af.b(b_2.d().g(), (float) v);
+    }
+
     public static String concatLong(String text, long number) {
         return text + number;
+    }
+
+    public static void logBundleEntry(g_2 adapter, StringBuilder _builder, String middle, Bundle bundle, x_2 target, String value) {
+        _builder.append(g_2.d(adapter));
+        _builder.append(middle);
+        _builder.append(bundle);
+        target.g(value, _builder.toString());
     }
 
     public static String joinThree(int capacity, String first, String second, String third) {

@@ -3,9 +3,16 @@ package app.ads.dispatch;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
 
+import com.applovin.exoplayer2.l.q_2;
+import com.applovin.impl.sdk.c.b_2;
+import com.explorestack.protobuf.DescriptorProtos;
+import com.ironsource.mediationsdk.logger.IronLog;
+import com.mbridge.msdk.foundation.tools.aa;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import sun.misc.Unsafe;
 
@@ -70,4 +77,31 @@ public final class MiscUtils {
         return false;
     }
 
+    public static void logThrowable(Throwable throwable, StringBuilder sb, String tag) {
+        // A throwable without a message appends the text "null".
+        sb.append(throwable.getMessage());
+        aa.a(tag, sb.toString());
+    }
+
+    public static void putStringWithInt(String s, int value, String referenceId) {
+        q_2.h(referenceId, s + value);
+    }
+
+    /**
+     * The duration is passed on in milliseconds: 2 SECONDS becomes 2000. An overflowing conversion
+     * saturates at Long.MAX_VALUE.
+     */
+    public static b_2 createTimedCache(TimeUnit timeUnit, long duration, String key) {
+        return b_2.d(key, timeUnit.toMillis(duration));
+    }
+
+    public static void logVerbose(StringBuilder sb, String contextName, String join, IronLog sessionLog) {
+        sb.append(contextName);
+        sb.append(join);
+        sessionLog.verbose(sb.toString());
+    }
+
+    public static Object getMessageType(int index) {
+        return DescriptorProtos.getDescriptor().getMessageTypes().get(index);
+    }
 }

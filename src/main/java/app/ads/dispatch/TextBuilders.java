@@ -2,6 +2,12 @@ package app.ads.dispatch;
 
 import android.text.TextUtils;
 
+import com.applovin.impl.sdk.x_2;
+import com.applovin.mediation.MaxAdListener;
+import com.bytedance.sdk.component.adexpress.dynamic.b.h_2;
+import com.ironsource.sdk.utils.Logger;
+import com.my.target.o9;
+
 import java.util.HashMap;
 
 public final class TextBuilders {
@@ -13,10 +19,21 @@ public final class TextBuilders {
         return new StringBuilder().append(first).append(second).append(third).append(fourth).append(fifth);
     }
 
+    public static void reportThrowable(Throwable throwable, StringBuilder buffer) {
+        // A null message is appended as the text "null". The buffer keeps the appended text after
+        // reporting.
+        buffer.append(throwable.getMessage());
+        o9.a(buffer.toString());
+    }
+
     public static String appendStringAndInt(StringBuilder buffer, String text, int value) {
         buffer.append(text);
         buffer.append(value);
         return buffer.toString();
+    }
+
+    public static void logInfo(String level, String message, String details, String tag) {
+        Logger.i(tag, new StringBuilder(level).append(message).append(details).toString());
     }
 
     public static int combineHash(int first, int second, int third, int fourth, int fifth) {
@@ -29,6 +46,17 @@ public final class TextBuilders {
         builder.append(value);
         builder.append(suffix);
         return builder.toString();
+    }
+
+    public static void reportListenerEvent(StringBuilder requestIdBuilder, MaxAdListener listener, x_2 reporter, String adUnit) {
+        // The caller's builder stays changed after return. A null listener is appended as "null".
+        requestIdBuilder.append(listener);
+        reporter.f(adUnit, requestIdBuilder.toString());
+    }
+
+    public static boolean isSameName(h_2 widget, String name) {
+        // TextUtils.equals treats two nulls as equal, so a null name matches a null b().
+        return TextUtils.equals(widget.j().b(), name);
     }
 
     public static HashMap singletonMap(String id, String value) {
