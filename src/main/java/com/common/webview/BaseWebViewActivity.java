@@ -1,6 +1,6 @@
 package com.common.webview;
 
-import ads.ToastHelper;
+import app.ads.ToastHelper;
 import app.ads.AppUtils;
 
 import app.listener.CustomWebView;
@@ -20,7 +20,7 @@ import app.webjs.WebJsBridge;
 
 import app.web.BrowserChromeClient;
 
-import client.CallbackWebViewClient;
+import webbridge.ForwardingWebViewClient;
 
 import com.common.common.OnlineConfig;
 import com.common.common.R;
@@ -83,6 +83,18 @@ public class BaseWebViewActivity extends Activity implements WebViewCallback {
         public ActivityHolder(Activity activity) {
             this.activity = activity;
         }
+    }
+
+    /** The holder handed to the feedback page's bridge. */
+    public static class WebViewHost extends ActivityHolder {
+        public WebViewHost(Activity activity) {
+            super(activity);
+        }
+    }
+
+    /** The title bar's back arrow. */
+    public void close() {
+        finish();
     }
 
 
@@ -171,7 +183,7 @@ public class BaseWebViewActivity extends Activity implements WebViewCallback {
             webView = new CustomWebView(this);
             webView.loadUrl(url, extraHeaders);
             webView.addJavascriptInterface(createJsBridge(), "FeedBackAct");
-            webView.setWebViewClient(new CallbackWebViewClient(this));
+            webView.setWebViewClient(new ForwardingWebViewClient(this));
             webView.setWebChromeClient(new BrowserChromeClient(this));
             webView.setDownloadListener(new FileDownloadListener(webView));
             webContainer.addView(webView, new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.common.gdpr.R;
 
-import config.ConfigReader;
 import app.core.AppHelper;
 import layout.ScaleHelper;
 
@@ -72,7 +71,7 @@ public class GdprAlertDialog extends AlertPage {
 
     public void inflateContent() {
         Objects.requireNonNull(AppHelper.getInstance());
-        ConfigReader.getBoolean("SwitchGdprAppToGame", false);
+        AppHelper.getBoolean("SwitchGdprAppToGame", false);
     }
 
     @Override
