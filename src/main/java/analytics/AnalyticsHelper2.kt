@@ -3,27 +3,28 @@ package analytics
 import android.content.Context
 import app.ads.DebugLog
 import app.ads.PrefsHelper
-import app.ads.dispatch.TextBuilders
 import app.core.AppHelper
-import app.types.DescriptorHolder
 import com.common.common.OnlineConfig
 import com.common.route.applog.ApplogProvider
 import com.common.route.gaid.GaidProvider
 import com.common.route.privacy.GDPRProvider
 import com.common.route.privacy.NewGDPRDelegate
-import descriptors.model.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRenderer
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
 import router.core.RouterManager
-import tracking.AFTracker
+import app.analytics.AppsFlyerTracker
 
 class AnalyticsHelper2(mode: Int) {
   companion object {
 
+    @JvmField
     var applogProvider: ApplogProvider? = null
 
     @Volatile
     private var instance: AnalyticsHelper2? = null
 
+    @JvmStatic
     fun getInstance(): AnalyticsHelper2? {
       if (instance == null) {
         synchronized(AnalyticsHelper2::class.java) {
@@ -35,6 +36,7 @@ class AnalyticsHelper2(mode: Int) {
       return instance
     }
 
+    @JvmStatic
     val isInEeaOrUnknown: Boolean
       get() {
         val provider = RouterManager.getInstance().getSingleRoute(GDPRProvider::class.java) ?: return false
@@ -43,28 +45,34 @@ class AnalyticsHelper2(mode: Int) {
 
 
 
+    @JvmStatic
+    @JvmName("submitStep")
     fun reportTtRegister(
       context: Context?) {
-      AFTracker.getInstance().sendUpEvent(context, "tt_register")
+      AppsFlyerTracker.getInstance().sendUpEvent(context, "tt_register")
       PrefsHelper.getInstance().setInt("AF_TT_REGISTER", 1)
     }
 
+    @JvmStatic
     fun logDev(i: String) {
       DebugLog.log("COM-SDK_DEV", i, 0)
     }
 
 
+    @JvmStatic
     fun getGaid(): String? {
       val provider = RouterManager.getInstance().getSingleRoute(GaidProvider::class.java)
       return provider?.gaid
     }
 
+    @JvmStatic
+    @JvmName("isStepReady")
     fun shouldReportInstall(isNewInstall: Int): Boolean {
       if (!OnlineConfig.isInstallVersion(AppHelper.getApplication())) {
         return false
       }
 
-      if (PrefsHelper.getInstance().getInt("AF_TT_REGISTER", 0) == 1) {
+      if (PrefsHelper.getInstance().getInt2("AF_TT_REGISTER", 0) == 1) {
         return false
       }
       if (isNewInstall == 0) {
@@ -73,6 +81,7 @@ class AnalyticsHelper2(mode: Int) {
       return isNewInstall == 0
     }
 
+    @JvmStatic
     fun showGdpr(context: Context?, type: Int, countryCode: String?, delegate: NewGDPRDelegate?) {
       val provider = RouterManager.getInstance().getSingleRoute(GDPRProvider::class.java)
       if (provider == null) {
@@ -82,24 +91,27 @@ class AnalyticsHelper2(mode: Int) {
       }
     }
 
-    fun describeDescriptor(descriptor: DescriptorHolder): String {
+    @JvmStatic
+    fun describeDescriptor(descriptor: TypeConstructor): String {
       val builder = StringBuilder()
       appendLine("type: $descriptor", builder)
       appendLine("hashCode: " + descriptor.hashCode(), builder)
       appendLine("javaClass: " + descriptor.javaClass.canonicalName, builder)
       var containingDeclaration: DeclarationDescriptor? = descriptor.getDeclarationDescriptor()
       while (containingDeclaration != null) {
-        appendLine(TextBuilders.builderOf("fqName: ").append(DescriptorRenderer.UhGv_5.gOgtZ(containingDeclaration)).toString(), builder)
+        appendLine(StringBuilder("fqName: ").append(DescriptorRenderer.FQ_NAMES_IN_TYPES.render(containingDeclaration)).toString(), builder)
         appendLine("javaClass: " + containingDeclaration.javaClass.canonicalName, builder)
         containingDeclaration = containingDeclaration.getContainingDeclaration()
       }
       return builder.toString()
     }
 
+    @JvmStatic
     fun appendLine(s: String, builder: StringBuilder): StringBuilder {
       return builder.append(s).append('\n')
     }
 
+    @JvmField
     var eventNames = arrayOf("dbt_ad_request","dbt_ad_success","dbt_ad_show","dbt_ad_click","dbt_ad_showTimeOut","dbt_ad_videoComplete","dbt_ad_requestError","dbt_ad_showError")
 
 
@@ -111,6 +123,7 @@ class AnalyticsHelper2(mode: Int) {
      * @param context 用于检查是否允许个性化广告的上下文。
      * @return 如果用户允许个性化广告，则返回`true`；否则返回`false`。
      */
+    @JvmStatic
     fun isAllowPersonalAds(context: Context?): Boolean {
       val provider = RouterManager.getInstance().getSingleRoute(GDPRProvider::class.java) ?: return true
 

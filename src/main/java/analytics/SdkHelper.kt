@@ -6,25 +6,25 @@ import android.app.ActivityManager
 import android.content.Context
 import ads.callback.ValueProvider
 import app.ads.dispatch.TextHelper
-import app.types.FunctionTypeHolder
 import com.android.volley.EncryptTool
-import descriptors.model.ClassLikeDescriptor
-import descriptors.model.ClassifierDescriptor
-import descriptors.model.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.builtins.FunctionTypesKt
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionTypeKind
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import http.HttpRequest
 import http.HttpRequestConfig
 import http.HttpResponse
 import java.nio.charset.Charset
-import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
 import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
 import network.HttpHeaders
-import typecheck.TypeChecker
 
-class SdkHelper(localConfigVal: ActivityState) : ValueProvider{
+class SdkHelper(localConfigVal: ActivityState) : ValueProvider<Any?> {
   companion object{
 
     var glVersion: String? = null
 
+    @JvmStatic
     fun getGlVersion(activity: Activity): String? {
       if (glVersion == null) {
         try {
@@ -40,6 +40,7 @@ class SdkHelper(localConfigVal: ActivityState) : ValueProvider{
     }
 
 
+    @JvmStatic
     fun postEncrypted(
       url: String?, timeoutMs: Int, data: String?
     ):HttpResponse?  {
@@ -72,18 +73,19 @@ class SdkHelper(localConfigVal: ActivityState) : ValueProvider{
     /**
      * 判断给定类型是否为函数类型；类型参数时递归检查 TypeUtilsKt 返回的对应类型。
      * */
-     fun isFunctionType(type: FunctionTypeHolder): Boolean {
-      val classifier: ClassifierDescriptor? = type.getDescriptorHolder().getDeclarationDescriptor()
+     @JvmStatic
+     fun isFunctionType(type: KotlinType): Boolean {
+      val classifier: ClassifierDescriptor? = type.constructor.declarationDescriptor
       val declaresDefaultValue = (classifier != null
-      && TypeChecker.isFunctionClassifier(classifier))
-      && DescriptorUtilsKt.zL(classifier as ClassLikeDescriptor) != kotlin.reflect.jvm.internal.impl.builtins.qs.Mq
+      && FunctionTypesKt.isBuiltinFunctionalClassDescriptor(classifier))
+      && FunctionTypesKt.getFunctionTypeKind(classifier) != FunctionTypeKind.SuspendFunction.INSTANCE
       if (declaresDefaultValue) {
         return true
       }
-      val containingDeclaration: ClassifierDescriptor? = type.getDescriptorHolder().getDeclarationDescriptor()
+      val containingDeclaration: ClassifierDescriptor? = type.constructor.declarationDescriptor
       val typeParameter = containingDeclaration as? TypeParameterDescriptor
       return if (typeParameter != null) {
-        isFunctionType(TypeUtilsKt.Ak(typeParameter))
+        isFunctionType(TypeUtilsKt.getRepresentativeUpperBound(typeParameter))
       } else false
     }
 

@@ -8,16 +8,16 @@ import android.text.TextUtils
 import app.core.AppHelper
 import com.common.webview.BaseWebViewActivity
 import com.safedk.android.utils.Logger
-import kotlin.collections.CollectionsKt___CollectionsKt
-import util.SetUtils
 
 object UrlLauncher  {
+  @JvmField
   var ready: Boolean = false
 
   /**
    * matchInSet 为 true 时从集合中按 first、second 的顺序取值并与 current 比较；
    * 否则把 current 并入集合后取集合中的结果。
    */
+  @JvmStatic
   fun selectValue(set: Set<Any?>, first: Any?, second: Any?, current: Any?, matchInSet: Boolean): Any? {
     var result = current
     if (matchInSet) {
@@ -37,19 +37,20 @@ object UrlLauncher  {
     }
     var candidates = set
     if (result != null) {
-      val merged = CollectionsKt___CollectionsKt.tutW(SetUtils.plusElement(set, result))
+      val merged = (set + result).toSet()
       if (merged != null) {
         candidates = merged
       }
     }
-    return CollectionsKt___CollectionsKt.Pf(candidates)
+    return candidates.singleOrNull()
   }
 
+  @JvmStatic
   fun openUrl(context: Context?, url: String?) {
     if (TextUtils.isEmpty(url)) {
       return
     }
-    val intent = androidx.appcompat.widget.UhGv_2.nq("android.intent.action.VIEW")
+    val intent = Intent("android.intent.action.VIEW")
     val uri = Uri.parse(url)
     // 非Activity上下文需要 FLAG_ACTIVITY_NEW_TASK
     if (context !is Activity) {
@@ -64,6 +65,7 @@ object UrlLauncher  {
     }
   }
 
+  @JvmStatic
   fun openWebView(context: Context?, url: String?, title: String?) {
     val intent = Intent(context, BaseWebViewActivity::class.java)
     intent.putExtra("url", url)
@@ -74,6 +76,7 @@ object UrlLauncher  {
     startActivitySafely(context, intent)
   }
 
+  @JvmStatic
   fun startActivitySafely(context: Context?, intent: Intent?) {
     Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
     if (intent == null) {

@@ -1,7 +1,7 @@
 package app.reflect
 
 import app.ads.ChannelManager
-import ads.ToastHelper
+import app.ads.ToastHelper
 import app.callback2.ErrorCallback
 import com.adv.core.AdsConstant
 import com.common.common.Channel
@@ -11,19 +11,18 @@ import com.common.route.account.ThirdLoginOffProvider
 import com.common.route.statistic.bugly.BuglyProvider
 import com.mbridge.msdk.foundation.same.net.Aa
 import com.pay.PayConstant
-import binary.AnnotationVisitorBuilder
-import names.ClassId
-import names.FqName
-import names.FqNameUnsafe
-import names.Name
-import mapping.JavaToKotlinClassMap
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.FqNameUnsafe
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
 import router.core.RouterManager
-import values.JavaTypeInfo
-import constants.SupportedConstantTypes
 import android.content.Context
 import android.text.TextUtils
 import java.util.Locale
-import kotlin.collections.ArraysKt___ArraysKt
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
 import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType
 
@@ -228,7 +227,7 @@ class AnnotationReflector {
         }
 
         @JvmStatic
-        fun processClassAnnotation(element: AnnotationVisitorBuilder.Proxy, sourceDescriptor: Annotation, annotationClass: Class<*>) {
+        fun processClassAnnotation(element: KotlinJvmBinaryClass.AnnotationArgumentVisitor, sourceDescriptor: Annotation, annotationClass: Class<*>) {
             try {
                 for (method in annotationClass.declaredMethods) {
                     // Inaccessible annotation members are skipped
@@ -245,21 +244,21 @@ class AnnotationReflector {
                     // Class values are checked first so they are reported as class literals rather
                     // than as plain constants.
                     if (valueClass == Class::class.java) {
-                        element.visitClass(name, toArrayClassId(value as Class<*>))
-                    } else if (SupportedConstantTypes.types.contains(valueClass)) {
+                        element.visitClassLiteral(name, toArrayClassId(value as Class<*>))
+                    } else if (TYPES_ELIGIBLE_FOR_SIMPLE_VISIT.contains(valueClass)) {
                         element.visit(name, value)
                     } else if (Enum::class.java.isAssignableFrom(valueClass)) {
                         // An enum constant with a body is an anonymous subclass that is not itself
                         // an enum, so its enclosing class is the enum type.
                         val enumValueClass = if (valueClass.isEnum) valueClass else valueClass.enclosingClass
-                        val classId: ClassId = ReflectClassUtilKt.UhGv(enumValueClass)
+                        val classId: ClassId = ReflectClassUtilKt.getClassId(enumValueClass)
                         val entryName = Name.identifier((value as Enum<*>).name)
                         element.visitEnum(name, classId, entryName)
                     } else if (Annotation::class.java.isAssignableFrom(valueClass)) {
                         // A runtime annotation value is a proxy class implementing the annotation
                         // interface, so the type is taken from its interfaces.
-                        valueClass = ArraysKt___ArraysKt.VRE(valueClass.interfaces)
-                        val annotationElement = element.visitAnnotation(name, ReflectClassUtilKt.UhGv(valueClass))
+                        valueClass = valueClass.interfaces.single()
+                        val annotationElement = element.visitAnnotation(name, ReflectClassUtilKt.getClassId(valueClass))
                         if (annotationElement != null) {
                             processClassAnnotation(annotationElement, value as Annotation, valueClass)
                         }
@@ -270,19 +269,19 @@ class AnnotationReflector {
                             // each element's own class.
                             valueClass = valueClass.componentType
                             if (valueClass.isEnum) {
-                                val classId: ClassId = ReflectClassUtilKt.UhGv(valueClass)
+                                val classId: ClassId = ReflectClassUtilKt.getClassId(valueClass)
                                 for (o in value as Array<*>) {
                                     val entryName = Name.identifier((o as Enum<*>).name)
-                                    arrayElement.visitEnumEntry(classId, entryName)
+                                    arrayElement.visitEnum(classId, entryName)
                                 }
                             } else if (valueClass == Class::class.java) {
                                 for (o in value as Array<*>) {
-                                    arrayElement.visitClass(toArrayClassId(o as Class<*>))
+                                    arrayElement.visitClassLiteral(toArrayClassId(o as Class<*>))
                                 }
                             } else {
                                 if (Annotation::class.java.isAssignableFrom(valueClass)) {
                                     for (o in value as Array<*>) {
-                                        val elementVisitor = arrayElement.visitAnnotation(ReflectClassUtilKt.UhGv(valueClass))
+                                        val elementVisitor = arrayElement.visitAnnotation(ReflectClassUtilKt.getClassId(valueClass))
                                         if (elementVisitor != null) {
                                             processClassAnnotation(elementVisitor, o as Annotation, valueClass)
                                         }
@@ -310,12 +309,21 @@ class AnnotationReflector {
             }
         }
 
+        // The boxed, array, Class and String values an annotation visitor takes as plain constants.
+        private val TYPES_ELIGIBLE_FOR_SIMPLE_VISIT = setOf<Class<*>>(
+            Int::class.javaObjectType, Char::class.javaObjectType, Byte::class.javaObjectType, Long::class.javaObjectType,
+            Short::class.javaObjectType, Boolean::class.javaObjectType, Double::class.javaObjectType, Float::class.javaObjectType,
+            IntArray::class.java, CharArray::class.java, ByteArray::class.java, LongArray::class.java,
+            ShortArray::class.java, BooleanArray::class.java, DoubleArray::class.java, FloatArray::class.java,
+            Class::class.java, String::class.java
+        )
+
         private fun <T : Throwable> rethrow(x: Throwable): Nothing {
             throw x as T
         }
 
         @JvmStatic
-        fun toArrayClassId(value: Class<*>): JavaTypeInfo {
+        fun toArrayClassId(value: Class<*>): ClassLiteralValue {
             var value = value
             var dimensions = 0
 
@@ -327,27 +335,27 @@ class AnnotationReflector {
 
             if (value.isPrimitive) {
                 if (value == Void.TYPE) {
-                    return JavaTypeInfo(
-                        ClassId.topLevel(kotlin.reflect.jvm.internal.impl.builtins.qs.UhGv_2.ZZ.toSafe()),
+                    return ClassLiteralValue(
+                        ClassId.topLevel(StandardNames.FqNames.unit.toSafe()),
                         dimensions
                     )
                 } else {
                     val primitiveType = JvmPrimitiveType.get(value.name).primitiveType
                     // A primitive array's innermost level has its own class id, so int[][] becomes
                     // the int array type with dimensions 1.
-                    return if (dimensions > 0) JavaTypeInfo(
+                    return if (dimensions > 0) ClassLiteralValue(
                         ClassId.topLevel(primitiveType.arrayTypeFqName),
                         dimensions - 1
-                    ) else JavaTypeInfo(
+                    ) else ClassLiteralValue(
                         ClassId.topLevel(primitiveType.typeFqName),
                         dimensions
                     )
                 }
             } else {
-                val classId: ClassId = ReflectClassUtilKt.UhGv(value)
+                val classId: ClassId = ReflectClassUtilKt.getClassId(value)
                 // Falls back to the Java class id when mapJavaToKotlin returns null.
-                val javaClassId: ClassId? = JavaToKotlinClassMap.mapJavaToKotlin(classId.asSingleFqName())
-                return JavaTypeInfo(javaClassId ?: classId, dimensions)
+                val javaClassId: ClassId? = JavaToKotlinClassMap.INSTANCE.mapJavaToKotlin(classId.asSingleFqName())
+                return ClassLiteralValue(javaClassId ?: classId, dimensions)
             }
         }
     }

@@ -1,18 +1,18 @@
 package app.types
 
-import model.Annotatable
-import model.NullabilityAware
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRenderer
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
 
-abstract class RenderedType : SimpleTypeBase(), Annotatable, NullabilityAware {
+abstract class RenderedType : SimpleType() {
     abstract fun copyWithNullability(nullable: Boolean): RenderedType
     abstract fun copyWithAttributes(attributes: TypeAttributes): RenderedType
 
-    override fun withNullability(nullable: Boolean): SimpleTypeBase {
+    override fun makeNullableAsSpecified(nullable: Boolean): SimpleType {
         return copyWithNullability(nullable)
     }
 
-    override fun withAttributes(attributes: TypeAttributes): SimpleTypeBase {
+    override fun replaceAttributes(attributes: TypeAttributes): SimpleType {
         return copyWithAttributes(attributes)
     }
 
@@ -21,8 +21,8 @@ abstract class RenderedType : SimpleTypeBase(), Annotatable, NullabilityAware {
      * marked nullable, e.g. "[A] List<Int>?".
      */
     override fun toString(): String = buildString {
-        annotations.forEach { append("[${DescriptorRenderer.FKddw(DescriptorRenderer.nq, it, null, 2, null)}] ") }
-        append(constructorName())
+        annotations.forEach { append("[${DescriptorRenderer.DEBUG_TEXT.renderAnnotation(it, null)}] ") }
+        append(constructor)
         if (arguments.isNotEmpty()) append(arguments.joinToString(", ", "<", ">"))
         if (isMarkedNullable) append("?")
     }

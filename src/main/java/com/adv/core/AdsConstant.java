@@ -1,0 +1,10 @@
+package com.adv.core;
+
+/**
+ * The build's constants, read by name through AnnotationReflector.getAdsConstant*; a name that is not
+ * declared here gives the caller's default. This build is the overseas (Google Play) one.
+ */
+public class AdsConstant {
+    /** 1: overseas build (GDPR, foreign privacy pages); 0: domestic. */
+    public static int AppLocation = 1;
+}
