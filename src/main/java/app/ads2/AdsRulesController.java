@@ -3,7 +3,7 @@ package app.ads2;
 import android.content.Context;
 
 import app.ads.PriceFormatter;
-import app.reflect.RemoteConfig;
+import app.reflect.AnnotationReflector;
 
 import com.common.common.UserApp;
 import com.common.common.helper.PayManagerHelper;
@@ -107,7 +107,7 @@ public class AdsRulesController {
             return true;
         }
 
-        boolean bshowSplush = RemoteConfig.getAdsConstantBoolean("ShowSplashAd",false);// 控制splash广告是否展示
+        boolean bshowSplush = AnnotationReflector.getAdsConstantBoolean("ShowSplashAd",false);// 控制splash广告是否展示
         if (!bshowSplush) {
             return true;
         }
@@ -133,7 +133,7 @@ public class AdsRulesController {
         if (isOpenRemoveAds()) {
             return true;
         }
-        boolean bshowSplush = RemoteConfig.getAdsConstantBoolean("ShowBannerAd",false);// 控制banner广告是否展示
+        boolean bshowSplush = AnnotationReflector.getAdsConstantBoolean("ShowBannerAd",false);// 控制banner广告是否展示
         if (!bshowSplush) {
             return true;
         }
@@ -166,7 +166,7 @@ public class AdsRulesController {
         if (isOpenRemoveAds()) {
             return true;
         }
-        boolean bInterstitialAd = RemoteConfig.getAdsConstantBoolean("ShowInterstitialAd",false);
+        boolean bInterstitialAd = AnnotationReflector.getAdsConstantBoolean("ShowInterstitialAd",false);
         if (!bInterstitialAd) {
             return true;
         }
@@ -207,7 +207,7 @@ public class AdsRulesController {
         if (isOpenRemoveAds()) {
             return true;
         }
-        int nNoPlayInterChannelID = RemoteConfig.getAdsConstantInt("noHomeInterstitialChannelID",-1);
+        int nNoPlayInterChannelID = AnnotationReflector.getAdsConstantInt("noHomeInterstitialChannelID",-1);
         if ( nNoPlayInterChannelID == -1) {
             return false;
         }
@@ -231,7 +231,7 @@ public class AdsRulesController {
         if (isOpenRemoveAds()) {
             return false;
         }
-        boolean isShowGameAdsBtn = RemoteConfig.getAdsConstantBoolean("isShowGameAdsBtn",true);
+        boolean isShowGameAdsBtn = AnnotationReflector.getAdsConstantBoolean("isShowGameAdsBtn",true);
         if (isShowGameAdsBtn) {
             if(UserApp.getAppVerType().indexOf(HIDDENGAMEADS0) > -1 ) {
                 return false;
@@ -256,12 +256,12 @@ public class AdsRulesController {
             return false;
         }
 
-        boolean bshowVideoAd = RemoteConfig.getAdsConstantBoolean("ShowVideoAd",false);// 后台控制是否展示视频广告
+        boolean bshowVideoAd = AnnotationReflector.getAdsConstantBoolean("ShowVideoAd",false);// 后台控制是否展示视频广告
         if (!bshowVideoAd) {
             return false;
         }
 
-        int aderFirstNotShowVideoDays = RemoteConfig.getAdsConstantInt("NotShowVideoDay", -1);
+        int aderFirstNotShowVideoDays = AnnotationReflector.getAdsConstantInt("NotShowVideoDay", -1);
 		int notShowVideoDay = PriceFormatter.parseInt(RemoteConfigHelper.getInstance().getOnlineParamsFormLaunch(NO_VIDEO_PARAM), aderFirstNotShowVideoDays);
         if (notShowVideoDay < 0 && UserApp.getAppVerType().indexOf(NO_VIDEO) > -1)
             notShowVideoDay = NO_VIDEO_DAY_DEF;

@@ -4,7 +4,7 @@ import app.ads.AesCipher;
 import app.ads.DebugLog;
 import app.ads.PrefsHelper;
 import app.core.AppGlobals;
-import app.reflect.RemoteConfig;
+import app.reflect.AnnotationReflector;
 
 import android.text.TextUtils;
 
@@ -159,7 +159,7 @@ public class DomainConfig {
             domainMaps.toString();
         } catch (Exception e) {
             e.printStackTrace();
-            RemoteConfig.AnnotationReflector.reportException(new Throwable("Resolve urlseparate error", e.getCause()));
+            AnnotationReflector.reportException(new Throwable("Resolve urlseparate error", e.getCause()));
         }
     }
 
