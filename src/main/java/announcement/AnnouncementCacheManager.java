@@ -2,7 +2,7 @@ package announcement;
 
 import android.text.TextUtils;
 
-import app.ads.PrefsStore;
+import app.ads.PrefsHelper;
 
 import com.common.common.announcement.cache.AnnouncementCacheBean;
 import com.google.gson.Gson;
@@ -37,7 +37,7 @@ public class AnnouncementCacheManager {
      */
     public final Map<String, AnnouncementCacheBean> loadAnnouncements() {
         Map<String, AnnouncementCacheBean> map = new HashMap<>();
-        String json = PrefsStore.getInstance().getString2("announcement_cache", "");
+        String json = PrefsHelper.getInstance().getString2("announcement_cache", "");
         if (!TextUtils.isEmpty(json)) {
             // The anonymous TypeToken keeps the generic types, so Gson builds
             // AnnouncementCacheBean values instead of plain maps.
@@ -49,4 +49,16 @@ public class AnnouncementCacheManager {
         return map;
     }
 
+    /**
+     * Records that the announcement was shown now, under its id, next to the others stored.
+     */
+    public final void saveAnnouncement(int id, int frequencyType) {
+        Map<String, AnnouncementCacheBean> map = loadAnnouncements();
+        AnnouncementCacheBean bean = new AnnouncementCacheBean();
+        bean.setId(id);
+        bean.setType(frequencyType);
+        bean.setShowTime(System.currentTimeMillis());
+        map.put(String.valueOf(id), bean);
+        PrefsHelper.getInstance().setString("announcement_cache", new Gson().toJson(map));
+    }
 }

@@ -3,7 +3,7 @@ package app.analytics;
 import android.content.Context;
 
 import announcement.AnnouncementCallback;
-import announcement.AnnouncementHolder;
+import announcement.dialog.SharedInstanceHolder;
 import announcement.net.AnnouncementRequester;
 
 import com.common.route.announcement.AnnouncementProvider;
@@ -19,15 +19,15 @@ public class AnnouncementInitializer implements AnnouncementProvider {
      */
     @Override
     public void initInGameFirstSceneLoadEnd(Context context) {
-        if (AnnouncementHolder.instance == null) {
-            synchronized (AnnouncementHolder.class) {
+        if (SharedInstanceHolder.instance == null) {
+            synchronized (SharedInstanceHolder.class) {
                 // Checked again under the lock so racing threads create only one holder.
-                if (AnnouncementHolder.instance == null) {
-                    AnnouncementHolder.instance = new AnnouncementHolder();
+                if (SharedInstanceHolder.instance == null) {
+                    SharedInstanceHolder.instance = new SharedInstanceHolder();
                 }
             }
         }
-        AnnouncementHolder holder = AnnouncementHolder.instance;
-        AnnouncementRequester.request(context, new AnnouncementCallback(holder));
+        SharedInstanceHolder holder = SharedInstanceHolder.instance;
+        AnnouncementRequester.fetchAnnouncement(context, new AnnouncementCallback(holder));
     }
 }
