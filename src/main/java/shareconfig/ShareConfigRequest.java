@@ -7,8 +7,6 @@ public class ShareConfigRequest extends StringRequest {
     public ShareConfigRequest(String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(url, listener, errorListener);
     }
-
-    @Override
     public boolean useFrameworkEncryption() {
         return true;
     }

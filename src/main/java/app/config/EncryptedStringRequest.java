@@ -26,7 +26,6 @@ public class EncryptedStringRequest extends StringRequest
 	 * 启用框架提供的加密模块进行通信
 	 * @return 始终为 true
 	 */
-	@Override
 	public boolean useFrameworkEncryption() {
 		// This is fixed at true, so every request of this type uses the framework encryption.
 		return true;

@@ -7,8 +7,6 @@ public class EncryptedRequest extends StringRequest {
     public EncryptedRequest(RemoteConfigManager remoteConfigManager, int method, String urlBuilder, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, urlBuilder, listener, errorListener);
     }
-
-    @Override
     public boolean useFrameworkEncryption() {
         return true;
     }

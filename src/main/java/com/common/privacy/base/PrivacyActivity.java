@@ -143,15 +143,15 @@ public class PrivacyActivity extends BaseWebViewActivity {
                 RemoteConfigManager manager = RemoteConfigManager.getInstance();
                 // Only reschedules when no config request is running. The old executor is shut
                 // down first so that two schedules do not run at once.
-                if (!manager.requesting) {
-                    ScheduledExecutorService executor = manager.executor;
+                if (!manager.running) {
+                    ScheduledExecutorService executor = manager.scheduler;
                     Context context = manager.context;
                     RequestQueue requestQueue = manager.requestQueue;
-                    Map<String, Object> params = manager.params;
+                    Map<String, Object> params = manager.baseParams;
                     if (executor != null) {
                         executor.shutdown();
                     }
-                    manager.scheduleRequests(context, requestQueue, params, 0L, 5000L);
+                    manager.startScheduler(context, requestQueue, params, 0L, 5000L);
                 }
             }
             startPolling();
