@@ -8,9 +8,9 @@ import app.reflect.AnnotationReflector;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
 
-import traversal.Descriptors.ParentsProvider;
+import kotlin.reflect.jvm.internal.impl.utils.DFS;
 
-public class PlatformHelper implements ValueProvider, ParentsProvider {
+public class PlatformHelper implements ValueProvider, DFS.Neighbors {
 
     public static final PlatformHelper INSTANCE;
     public static volatile boolean locationFlag;
@@ -22,8 +22,8 @@ public class PlatformHelper implements ValueProvider, ParentsProvider {
     }
 
     @Override
-    public Iterable getParents(Object descriptor) {
-        return ((CallableMemberDescriptor) descriptor).UhGv().ZZ();
+    public Iterable getNeighbors(Object descriptor) {
+        return ((CallableMemberDescriptor) descriptor).getOriginal().getOverriddenDescriptors();
     }
 
     public PlatformHelper() {

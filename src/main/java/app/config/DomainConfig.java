@@ -3,7 +3,7 @@ package app.config;
 import app.ads.AesCipher;
 import app.ads.DebugLog;
 import app.ads.PrefsHelper;
-import app.core.AppGlobals;
+import app.core.AppHelper;
 import app.reflect.AnnotationReflector;
 
 import android.text.TextUtils;
@@ -72,7 +72,7 @@ public class DomainConfig {
         InputStreamReader reader = null;
         BufferedReader reader2 = null;
         try {
-            reader = new InputStreamReader(AppGlobals.AppHelper.getApplication().getResources().getAssets().open((
+            reader = new InputStreamReader(AppHelper.getApplication().getResources().getAssets().open((
                     fileName)));
             reader2 = new BufferedReader(reader);
             String line;
@@ -383,7 +383,7 @@ public class DomainConfig {
      */
     public void loadAppConfig() {
         PrefsHelper prefsHelper = PrefsHelper.getInstance();
-        AppGlobals.AppHelper.getApplication();
+        AppHelper.getApplication();
         String localConfig = prefsHelper.getString2(APP_DISEASE, "");
         if (TextUtils.isEmpty(localConfig)) {
             return;

@@ -12,7 +12,7 @@ public class AnnouncementGetInfoRequest {
     private String channelCode;
     private long ctime;
     private String dbtId;
-    private String languageCode;
+    private int languageCode;
     private String versionNo;
 
     public void setAnnouncementState(int announcementState) {
@@ -31,7 +31,7 @@ public class AnnouncementGetInfoRequest {
         this.dbtId = dbtId;
     }
 
-    public void setLanguageCode(String languageCode) {
+    public void setLanguageCode(int languageCode) {
         this.languageCode = languageCode;
     }
 
