@@ -35,11 +35,11 @@ public class SensitiveWordChecker {
     public final void checkWords(String params, Map<String, String> options, TypedCallback<String> listener) {
         // This cast requires requester to still hold a Decryptor.
         Decryptor decryptor = (Decryptor) this.requester;
-        DomainConfig.getInstance().getDomainForBiz("sensitivewordserv");
+        DomainConfig.getInstance().getServerUrl("sensitivewordserv");
         RequestQueue requestQueue = VolleySingleton.getInstance(AppHelper.getApplication()).getRequestQueue();
         // Method 1 is POST in Volley. params is appended directly to the server URL. The same
         // Decryptor backs both listeners, which pass success or error on to listener.
-        Request<String> request = new EncryptedStringRequest(decryptor, 1, DomainConfig.getInstance().getDomainForBiz("sensitivewordserv") + params,
+        Request<String> request = new EncryptedStringRequest(decryptor, 1, DomainConfig.getInstance().getServerUrl("sensitivewordserv") + params,
                 new DecryptSuccessListener(decryptor, listener), new DecryptErrorListener(decryptor, listener), options);
         // The tag lets the queue cancel these requests as a group.
         request.setTag("SensitiverWordThread");
