@@ -2,6 +2,8 @@
 package com.applovin.mediation;
 
 public class MaxAdFormat {
+    public static final MaxAdFormat BANNER = new MaxAdFormat("BANNER");
+
     private final String label;
 
     protected MaxAdFormat(String label) {
