@@ -73,7 +73,7 @@ public class AdsManager2 {
         if (gdprResult != null) {
             return gdprResult.isAllowPersonalAds();
         } else {
-            boolean isLocationEea = AnalyticsHelper2.isLocationEea();
+            boolean isLocationEea = AnalyticsHelper2.isInEeaOrUnknown();
             boolean isAllowPersonalAds = AnalyticsHelper2.isAllowPersonalAds(context);
             gdprResult = new GdprResult();
             gdprResult.setLocationEea(isLocationEea);
@@ -86,7 +86,7 @@ public class AdsManager2 {
         if (gdprResult != null) {
             return gdprResult.isLocationEea();
         } else {
-            boolean isLocationEea = AnalyticsHelper2.isLocationEea();
+            boolean isLocationEea = AnalyticsHelper2.isInEeaOrUnknown();
             boolean isAllowPersonalAds = AnalyticsHelper2.isAllowPersonalAds(context);
             gdprResult = new GdprResult();
             gdprResult.setLocationEea(isLocationEea);
