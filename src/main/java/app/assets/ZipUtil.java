@@ -1,6 +1,5 @@
 package app.assets;
 
-import androidx.appcompat.view.UhGv_2;
 
 import app.ads.dispatch.TextBuilders;
 import app.ads.dispatch.TextHelper;
@@ -57,7 +56,7 @@ public class ZipUtil {
 			return ErrorReporting.joinThree(rootPath,filePatch,File.separator);
 		}
 
-		return UhGv_2.ZZ(rootPath,File.separator,filePatch,File.separator);
+		return rootPath + File.separator + filePatch + File.separator;
 	}
 
 	/**
@@ -93,7 +92,7 @@ public class ZipUtil {
 		}
 
 		if(rootPath.endsWith(File.separator)) {
-			return UhGv_2.ZZ(rootPath, documentPath,File.separator,zipName);
+			return rootPath + documentPath + File.separator + zipName;
 		}
 
 		return TextBuilders.concatFive(rootPath,File.separator,documentPath,File.separator,zipName);
