@@ -1,8 +1,10 @@
 // Stand-in for the consent SDK's ConsentInformation (not served, no consent server here). The location
-// answer comes from the device's region (an EEA country code or not), delivered on the main thread.
+// answer comes from the device's region (an EEA country code or not), delivered on the main thread and
+// kept in the app's preferences.
 package com.google.ads.consent;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -18,11 +20,15 @@ public class ConsentInformation {
             "SK", "SI", "ES", "SE", "IS", "LI", "NO", "GB", "CH"));
     private static ConsentInformation instance;
 
-    private Boolean inEea;
+    private final SharedPreferences prefs;
+
+    private ConsentInformation(Context context) {
+        prefs = context.getApplicationContext().getSharedPreferences("consent_information", Context.MODE_PRIVATE);
+    }
 
     public static synchronized ConsentInformation getInstance(Context context) {
         if (instance == null) {
-            instance = new ConsentInformation();
+            instance = new ConsentInformation(context);
         }
         return instance;
     }
@@ -33,13 +39,14 @@ public class ConsentInformation {
                 listener.onFailedToUpdateConsentInfo("no publisher id");
                 return;
             }
-            inEea = EEA.contains(Locale.getDefault().getCountry().toUpperCase(Locale.ENGLISH));
+            boolean inEea = EEA.contains(Locale.getDefault().getCountry().toUpperCase(Locale.ENGLISH));
+            prefs.edit().putBoolean("in_eea", inEea).apply();
             listener.onConsentInfoUpdated(inEea);
         });
     }
 
     /** Unknown (never asked) counts as inside. */
     public boolean isRequestLocationInEeaOrUnknown() {
-        return inEea == null || inEea;
+        return prefs.getBoolean("in_eea", true);
     }
 }
