@@ -26,6 +26,8 @@ public class Gdpr3Page extends GdprAlertDialog {
     public CustomImageView checkBox2;
     public TextView check1MsgView;
     public TextView check2MsgView;
+    /** The page's content column inside the frame: the check boxes, then the partners and the link. */
+    public LinearLayout column;
 
     public boolean collectChecked;
     public boolean adsChecked;
@@ -88,17 +90,20 @@ public class Gdpr3Page extends GdprAlertDialog {
         policy.setText(span);
         policy.setMovementMethod(LinkMovementMethod.getInstance());
         list.addView(policy);
-        contentFrame.addView(list);
+        column.addView(list);
     }
 
     @Override
     public void inflateContent() {
         super.inflateContent();
-        getActivity().getLayoutInflater().inflate(isPortrait() ? R.layout.gdpr_page1 : R.layout.gdpr_page1_l, contentFrame);
-        checkBox1 = contentFrame.findViewById(R.id.check1);
-        checkBox2 = contentFrame.findViewById(R.id.check2);
-        check1MsgView = contentFrame.findViewById(R.id.check1Msg);
-        check2MsgView = contentFrame.findViewById(R.id.check2Msg);
+        column = new LinearLayout(getActivity());
+        column.setOrientation(LinearLayout.VERTICAL);
+        contentFrame.addView(column);
+        getActivity().getLayoutInflater().inflate(isPortrait() ? R.layout.gdpr_page1 : R.layout.gdpr_page1_l, column);
+        checkBox1 = column.findViewById(R.id.check1);
+        checkBox2 = column.findViewById(R.id.check2);
+        check1MsgView = column.findViewById(R.id.check1Msg);
+        check2MsgView = column.findViewById(R.id.check2Msg);
 
         titleView.setText(R.string.COM_GDPR_PAGE3_1);
         subTitle.setText(R.string.COM_GDPR_PAGE3_2);
