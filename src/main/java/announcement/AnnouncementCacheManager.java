@@ -49,4 +49,16 @@ public class AnnouncementCacheManager {
         return map;
     }
 
+    /**
+     * Records that the announcement was shown now, under its id, next to the others stored.
+     */
+    public final void saveAnnouncement(int id, int frequencyType) {
+        Map<String, AnnouncementCacheBean> map = loadAnnouncements();
+        AnnouncementCacheBean bean = new AnnouncementCacheBean();
+        bean.setId(id);
+        bean.setType(frequencyType);
+        bean.setShowTime(System.currentTimeMillis());
+        map.put(String.valueOf(id), bean);
+        PrefsHelper.getInstance().setString("announcement_cache", new Gson().toJson(map));
+    }
 }
