@@ -1,0 +1,11 @@
+// Stand-in for the Audience Network SDK's com.facebook.ads.internal.api.RewardedInterstitialAdApi (the full-screen ad's config builders).
+package com.facebook.ads.internal.api;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.FullScreenAd;
+
+public interface RewardedInterstitialAdApi {
+    Ad.LoadConfigBuilder buildLoadAdConfig();
+
+    FullScreenAd.ShowConfigBuilder buildShowAdConfig();
+}
