@@ -59,7 +59,32 @@ public final class AdPlaceholder {
             return hint;
         }
         track(null);
+        if (resumed == null) {
+            resumed = runningActivity();
+        }
         return resumed != null ? resumed : application();
+    }
+
+    /** The first activity the process runs that is not paused, read from ActivityThread where it allows it. */
+    private static Activity runningActivity() {
+        try {
+            Class<?> threadClass = Class.forName("android.app.ActivityThread");
+            Object thread = threadClass.getMethod("currentActivityThread").invoke(null);
+            java.lang.reflect.Field activities = threadClass.getDeclaredField("mActivities");
+            activities.setAccessible(true);
+            for (Object record : ((java.util.Map<?, ?>) activities.get(thread)).values()) {
+                java.lang.reflect.Field paused = record.getClass().getDeclaredField("paused");
+                java.lang.reflect.Field activity = record.getClass().getDeclaredField("activity");
+                paused.setAccessible(true);
+                activity.setAccessible(true);
+                if (!paused.getBoolean(record)) {
+                    return (Activity) activity.get(record);
+                }
+            }
+        } catch (Exception e) {
+            // Not readable here: the caller falls back to the application.
+        }
+        return null;
     }
 
     private static Context application() {
