@@ -2,9 +2,9 @@ package analytics;
 
 import android.util.Log;
 
-import app.ads.dispatch.ErrorReporting;
+import app.ads.dispatch.TextBuilders;
 
-import logging.Host;
+import org.greenrobot.eventbus.Logger;
 
 import ads.callback.ValueProvider;
 
@@ -14,7 +14,7 @@ import java.util.logging.Level;
 
 import router.core.RouterManager;
 
-public class EventBusLogger implements Host, ValueProvider {
+public class EventBusLogger implements Logger, ValueProvider {
     public static FeedNativeProvider feedNativeProvider;
     public static volatile EventBusLogger instance;
 
@@ -65,7 +65,7 @@ public class EventBusLogger implements Host, ValueProvider {
     @Override
     public void log(Level level, String msg, Throwable th) {
         if (level != Level.OFF) {
-            Log.println(toAndroidLogPriority(level), "EventBus", ErrorReporting.builderOf(msg, "\n").append(Log.getStackTraceString(th)).toString());
+            Log.println(toAndroidLogPriority(level), "EventBus", TextBuilders.newBuilder(msg).append("\n").append(Log.getStackTraceString(th)).toString());
         }
     }
 

@@ -20,15 +20,15 @@ import app.ads2.UserStatsUtils;
 import app.core.AppHelper;
 import analytics.AnalyticsHelper;
 import analytics.AnalyticsHelper2;
-import net.HttpHeaders;
+import network.HttpHeaders;
 import bidding.BidRequestBuilder;
 import bidding.BidResponseParser;
 import com.common.common.OnlineConfig;
 import com.common.common.statistic.StatEventConfig;
 import com.utils.AdsBidType;
-import http.HttpRequestBody;
+import http.HttpRequest;
 import http.HttpRequestConfig;
-import threads.ThreadPool;
+import bidcore.ThreadPool;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -74,7 +74,7 @@ public abstract class AdsBaseAdapter {
     public int mState = -1;
     public int mShowOutTime = 2; // 默认2秒
     //cp监听
-    public AdsBaseAdapter.AdListener2 mReaAdListener;
+    public AdsBaseAdapter.ReaAdListener mReaAdListener;
     private String[] jhsdk_key = new String[]{"dbt", "admob"};
     public ScheduledExecutorService reqTimeListenerTimer;
     public final String UNITY_IS_SHOW_FLAG = "UNITY_IS_SHOW_FLAG";
@@ -83,7 +83,7 @@ public abstract class AdsBaseAdapter {
     /**
      * dbt 回调
      */
-    public interface AdListener2 {
+    public interface ReaAdListener {
         void ReqCallBack(Boolean isLoadSuc);  //请求结果的回调
 
         void ShowCallBack();    //展示的回调
@@ -146,7 +146,7 @@ public abstract class AdsBaseAdapter {
         adPlatConfig = adPlatConfig2;
     }
 
-    public void setReaAdListener(AdListener2 ad) {
+    public void setReaAdListener(ReaAdListener ad) {
         mReaAdListener = ad;
     }
 
@@ -362,16 +362,15 @@ public abstract class AdsBaseAdapter {
                 }
 
                 if (!TextUtils.isEmpty(bidUrl)) {
-                    Set<String> headersName = HttpHeaders.headerNames;
                     HttpRequestConfig config = new HttpRequestConfig();
-                    config.timeout = 30000;
-                    config.headers = HttpHeaders.headers;
-                    config.headerNames = HttpHeaders.headerNames;
+                    config.timeoutMs = 30000;
+                    config.headerDefaults = HttpHeaders.headerDefaults;
+                    config.headerKeys = HttpHeaders.headerKeys;
                     // The effective timeout is 1000 ms because this assignment comes last.
-                    config.timeout = 1000;
-                    HttpRequestBody body = new HttpRequestBody(bidUrl, null);
+                    config.timeoutMs = 1000;
+                    HttpRequest body = new HttpRequest(bidUrl, null, null, null);
                     try {
-                        config.post(body);
+                        config.execute(body);
                     } catch (Exception e) {
 
                     }

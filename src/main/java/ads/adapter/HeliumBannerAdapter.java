@@ -1,5 +1,6 @@
 package ads.adapter;
 
+import app.ads.PriceFormatter;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -9,13 +10,12 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ads.CryptoUtil;
 import app.ads2.BiddingReportManager;
 import ads.config.AdzDetail;
 import ads.config.AdPlatDistribConfig;
 import ads.config.BannerConfig;
 import ads.listener.AdListener2;
-import text.BuilderHelper;
+import app.ads.dispatch.TextBuilders;
 import app.ads.dispatch.TextHelper;
 
 import com.chartboost.heliumsdk.ad.HeliumBannerAd;
@@ -157,12 +157,12 @@ public class HeliumBannerAdapter extends BannerAd2 {
             @Override
             public void onAdCached(@NonNull String placementName, @NonNull String loadId, @NonNull Map<String, String> winDetails, @Nullable ChartboostMediationAdException error) {
                 log(" onAdCached");
-                mPartnerName = CryptoUtil.PriceFormatter.defaultString(winDetails.get("partner_id"), "");
+                mPartnerName = PriceFormatter.defaultString(winDetails.get("partner_id"), "");
                 mVirIds = BiddingReportManager.getInstance().getVirIdsByName(adzConfig, mPartnerName, ADPLAT_C2S_ID);
                 String cpm = winDetails.get("price");
                 // Price divided by 1000, e.g. "2500" gives 2.5. Platform ids switch only for a
                 // positive price, but the price is forwarded even when 0.
-                double vaule = CryptoUtil.PriceFormatter.NumberParser.parseDouble(cpm) / 1000;
+                double vaule = PriceFormatter.NumberParser.parseDouble(cpm) / 1000;
                 log("ecpm: " + vaule);
                 if (vaule > 0 ) {
                     setBidPlatformId();
@@ -202,7 +202,7 @@ public class HeliumBannerAdapter extends BannerAd2 {
         ((Activity) ctx).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                log(BuilderHelper.newBuilder("rootview: ").append(rootView).append(" mHeliumBannerAd: ").append(mHeliumBannerAd).toString());
+                log(TextBuilders.newBuilder("rootview: ").append(rootView).append(" mHeliumBannerAd: ").append(mHeliumBannerAd).toString());
                 if (rootView != null && mHeliumBannerAd != null) {
                     // A View with a parent cannot be added elsewhere, so it is detached first.
                     ViewGroup viewParent = (ViewGroup) mHeliumBannerAd.getParent();

@@ -13,10 +13,10 @@ import com.chartboost.heliumsdk.domain.ChartboostMediationAdException;
 
 import ads.config.AdPlatDistribConfig;
 import ads.config.InterstitialConfig;
-import ads.config.VirIdConfig;
+import ads.config.AdzDetail;
 import ads.listener.AdCallback3;
 import app.ads.PriceFormatter;
-import app.ads.dispatch.StringUtils;
+import app.ads.dispatch.TextHelper;
 import app.ads2.BiddingReportManager;
 
 import gson.config.bean.local.VirIds;
@@ -32,7 +32,7 @@ public class HeliumInterstitialAdapter extends InterstitialAdBase {
     private HeliumInterstitialAd mHeliumInterstitialAd;
     private boolean isLoad = false;
     private String mPartnerName = "";
-    private VirIdConfig mVirIds = null;
+    private AdzDetail mVirIds = null;
     public static final int ADPLAT_C2S_ID = 128;
 
     public HeliumInterstitialAdapter(Context context, InterstitialConfig adzone, AdPlatDistribConfig adPlatConfig, AdCallback3 adCallback) {
@@ -109,9 +109,9 @@ public class HeliumInterstitialAdapter extends InterstitialAdBase {
         String appId = arr[0];
         String appSignature = arr[1];
         String pid = arr[2];
-        log(StringUtils.joinStrings("appid : " , appId));
-        log(StringUtils.joinStrings("appSignature : " , appSignature));
-        log(StringUtils.joinStrings(" pid : ", pid));
+        log(TextHelper.joinStrings("appid : " , appId));
+        log(TextHelper.joinStrings("appSignature : " , appSignature));
+        log(TextHelper.joinStrings(" pid : ", pid));
         // All three parts must be non-empty. ctx is cast to Activity, and a finishing Activity
         // fails the request.
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(appSignature) || TextUtils.isEmpty(pid)

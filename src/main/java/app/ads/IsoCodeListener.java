@@ -4,9 +4,9 @@ import app.core.AppHelper;
 
 import android.text.TextUtils;
 
-import com.android.volley.Response;
-import com.common.game.GameActHelper;
+import app.core.AppHelper;
 
+import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -38,6 +38,6 @@ public class IsoCodeListener implements Response.Listener {
             AppHelper.getCurrentActivity();
             trueRaider.setString("online_iso_country_code", isoContent);
         }
-        ((GameActHelper.CountryCodeCallback) callback).onCountryCode(isoContent);
+        callback.onResult(isoContent);
     }
 }

@@ -63,7 +63,7 @@ public class AdsShowGate {
             return false;
         }
         // 已达最大次数
-        if (!PlayTimeTracker.getInstance().canBaseConfigReqMaxNum(config)) {
+        if (!NumLimitManager.getInstance().canBaseConfigReqMaxNum(config)) {
             String adzCode = config.adzCode;
             return false;
         }
@@ -189,7 +189,7 @@ public class AdsShowGate {
     private boolean isShowDayDelay(float dayDelay) {
         // The same ×60 scaling is applied against the saved play time, so 1.5 becomes 90.
         dayDelay *= 60f;
-        if (PlayTimeTracker.getInstance().getSavePlayTime() < dayDelay) {
+        if (NumLimitManager.getInstance().getSavePlayTime() < dayDelay) {
             return true;
         }
         return false;
@@ -313,7 +313,7 @@ public class AdsShowGate {
 
         // This is a strict comparison, and the constant is not multiplied by 60, unlike the limits
         // in canConfigLimit.
-        boolean isAddEvent = PlayTimeTracker.getInstance().getSavePlayTime() > delayTime;
+        boolean isAddEvent = NumLimitManager.getInstance().getSavePlayTime() > delayTime;
 
         return isAddEvent;
     }

@@ -16,15 +16,15 @@ import app.ads.ActivityTracker;
 import app.ads.EventTracker;
 import app.ads.AesCipher;
 import app.ads.SystemPropertiesReflector;
-import app.ads.PermissionRequestManager;
+import app.ads.MediaSaver;
 import app.ads.LaunchReporter;
-import app.ads.dispatch.StringUtils;
+import app.ads.dispatch.ReportBuilder;
+import app.ads.dispatch.TextBuilders;
 import app.core.AppHelper;
 import app.core.AppCallback;
 import app.core.StoreConfig;
 import app.callback.GameCallback;
 import app.exitdialog.ExitDialog;
-import app.exitdialog.GameLifecycle;
 import app.activity.base.PreInitActivity;
 import app.reflect.AnnotationReflector;
 import app.picker.ImagePicker;
@@ -46,6 +46,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -133,6 +134,8 @@ public class MainGameActivity extends PreInitActivity {
 		initTracker();
 		getFirebaseData();
 		initFeature();
+		// Home-key presses reach onHomeKeyEvent/onLongHomeKeyEvent through this receiver.
+		getAct().registerReceiver(mHomeKeyEventReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 	}
 
 	public static void initGame() {
@@ -283,6 +286,11 @@ public class MainGameActivity extends PreInitActivity {
 			}
 		}
 		super.onDestroy();
+		try {
+			getAct().unregisterReceiver(mHomeKeyEventReceiver);
+		} catch (IllegalArgumentException e) {
+			// not registered
+		}
 		if (null != mKeyboardHelper) {
 			mKeyboardHelper.activity.findViewById(android.R.id.content).getViewTreeObserver()
 					.removeOnGlobalLayoutListener(mKeyboardHelper.layoutListener);
@@ -318,12 +326,12 @@ public class MainGameActivity extends PreInitActivity {
 		int action = event.getRepeatCount();
 		// Turn the volume up.
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-			((AudioManager) getSystemService(AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC,
+			((AudioManager) getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC,
 					AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
 			return true;
 			// Turn the volume down.
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-			((AudioManager) getSystemService(AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC,
+			((AudioManager) getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC,
 					AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 			return true;
 		}
@@ -483,7 +491,7 @@ public class MainGameActivity extends PreInitActivity {
 		PayManagerTemplate.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 		// Track how often each permission was requested and report granted ones
-		PermissionContext permissionContext = PermissionRequestManager.getInstance().permissionContext;
+		PermissionContext permissionContext = MediaSaver.getInstance().pendingPermission;
 		if (permissionContext != null) {
 			if (requestCode == 2333) {
 				boolean allGranted = true;
@@ -516,7 +524,7 @@ public class MainGameActivity extends PreInitActivity {
 						AppHelper.putBoolean("canReset_" + permission, shouldShowRationale);
 					}
 					if (result == PackageManager.PERMISSION_GRANTED) {
-						HashMap map = StringUtils.EventParams.create("name", permission);
+						HashMap map = TextBuilders.singletonMap("name", permission);
 						map.put("count", showNum);
 						OnlineConfig.onNewEvent("app_permission_agree", map);
 					}
@@ -747,7 +755,7 @@ public class MainGameActivity extends PreInitActivity {
 				}
 				if (vivoNotch) {
 					// 27 dp converted to pixels. For example, at density 3.0 this is 81 px.
-					int notchHeightPx = AppUtils.dip2px(notchAct, 27.0F);
+					int notchHeightPx = AppUtils.dpToPx(notchAct, 27.0F);
 					notchHelper.notchHeight = (new int[]{AppUtils.getScreenWidth(notchAct), notchHeightPx, 0, 0})[1];
 					notchHelper.notchLoaded = true;
 				} else {
@@ -780,8 +788,8 @@ public class MainGameActivity extends PreInitActivity {
 				}
 			}
 			// The height is saved whether or not a probe succeeded, so it may be 0.
-			PrefsHelper.getInstance().putInt("app_notch_height", notchHelper.notchHeight);
-			PrefsHelper.getInstance().putString("app_notch_info", "0:0:0:0");
+			PrefsHelper.getInstance().setInt("app_notch_height", notchHelper.notchHeight);
+			PrefsHelper.getInstance().setString("app_notch_info", "0:0:0:0");
 			String.format(Locale.ENGLISH, "rect:{%d, %d, %d, %d}", 0, 0, 0, 0);
 			notchCallback.onNotchResult(notchHelper.notchHeight);
 		} else {
@@ -831,17 +839,17 @@ public class MainGameActivity extends PreInitActivity {
 			}
 		};
 		// The callback set is created lazily, and each onCreate adds one more callback.
-		if (tracker.callbacks == null) {
-			tracker.callbacks = new HashSet<>();
+		if (tracker.listeners == null) {
+			tracker.listeners = new HashSet<>();
 		}
-		tracker.callbacks.add(appCallback);
+		tracker.listeners.add(appCallback);
 
 		GameActHelper.getPreviousVersion();
 		boolean isPingSuccess = AdRequestInterceptor.isPingEnabled();
 		boolean isDebugDevice = (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22);
 		// Reported from debug builds on API levels other than 21/22, or on 21/22 only when ping is
 		// enabled. Nothing is reported once the DBT_TEST_DEVICE preference is set.
-		if (((DebugLog.debug && !isDebugDevice) || (isDebugDevice && isPingSuccess)) && !PrefsHelper.getInstance().getBoolean2("DBT_TEST_DEVICE", false)) {
+		if (((StoreConfig.debugMode && !isDebugDevice) || (isDebugDevice && isPingSuccess)) && !PrefsHelper.getInstance().getBoolean2("DBT_TEST_DEVICE", false)) {
 			PayManagerHelper.getInstance().reportTestDevice(new AesCipher());
 		}
 	}
@@ -950,15 +958,14 @@ public class MainGameActivity extends PreInitActivity {
 						}
 					}
 				});
-				exitDialog.gameCallback = new GameLifecycle() {
-				};
+				exitDialog.gameCallback = new GameController.ExitCallback(MainGameActivity.this);
 				exitDialog.show();
 			}
 		}
 	}
 
 	private void onExitNewEvent(String eventName) {
-		HashMap<String, String> map = StringUtils.ReportBuilder.createMap("type", "common", "result", eventName);
+		HashMap<String, String> map = ReportBuilder.createMap("type", "common", "result", eventName);
 		EventTracker.logEvent("exit_dialog", map, 1);
 	}
 

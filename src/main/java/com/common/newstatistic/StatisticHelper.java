@@ -1,7 +1,8 @@
 package com.common.newstatistic;
 
 import ads.AdsHelper;
-import ads.DeviceInfo2;
+import app.ads.DeviceInfo2;
+import app.core.AppHelper;
 import app.core.StoreConfig;
 import app.core.AppHelper;
 import jsonutil.JsonKeys;
@@ -84,11 +85,11 @@ public class StatisticHelper {
 			Objects.requireNonNull((StatisticListenerImpl) listener);
 			JSONObject params = new JSONObject();
 			try {
-				params.put("_dev_id", DeviceInfo2.getDeviceId(false));
+				params.put("_dev_id", DeviceInfo2.loadOrCreateUuid(false));
 				// SDK builds take the app id from the ads helper; all other builds take it from
 				// the app helper.
 				if (AppType.SDK.equals(StoreConfig.appType.name)) {
-					params.put(JsonKeys.APP_ID, AdsHelper.getAppId(AppHelper.getApplication()));
+					params.put(JsonKeys.APP_ID, AdsHelper.getAppId(AppHelper.getAppContext()));
 				} else {
 					params.put(JsonKeys.APP_ID, app.ads.AppUtils.getAppId());
 				}

@@ -17,6 +17,7 @@ import bidding.BidResponseParser;
 import ads.config.AdPlatDistribConfig;
 import ads.config.VideoInterConfig;
 import app.core.AppHelper;
+import app.core.StoreConfig;
 import listener.AdAdapterListener;
 import util.TypeUtils;
 

@@ -2,7 +2,7 @@ package com.common.common.login;
 
 import app.ads.AppUtils;
 import app.ads.AppVersion;
-import ads.DeviceInfo2;
+import app.ads.DeviceInfo2;
 
 import android.content.Context;
 

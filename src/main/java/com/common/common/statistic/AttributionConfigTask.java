@@ -1,10 +1,11 @@
 package com.common.common.statistic;
 
-import ads.CryptoUtil;
+import app.ads.CryptoUtil;
 import app.ads.AesCipher;
 import app.ads.PrefsHelper;
 import config.ConfigHolder;
 import app.core.AppHelper;
+import app.core.StoreConfig;
 
 import android.text.TextUtils;
 

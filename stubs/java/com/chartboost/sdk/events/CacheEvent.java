@@ -1,0 +1,11 @@
+// Stand-in for the Chartboost SDK cache event.
+package com.chartboost.sdk.events;
+
+import com.chartboost.sdk.ads.Ad;
+
+public class CacheEvent extends AdEvent {
+
+    public CacheEvent(Ad ad) {
+        super(ad);
+    }
+}

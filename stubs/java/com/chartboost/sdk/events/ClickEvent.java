@@ -1,0 +1,11 @@
+// Stand-in for the Chartboost SDK click event.
+package com.chartboost.sdk.events;
+
+import com.chartboost.sdk.ads.Ad;
+
+public class ClickEvent extends AdEvent {
+
+    public ClickEvent(Ad ad) {
+        super(ad);
+    }
+}
