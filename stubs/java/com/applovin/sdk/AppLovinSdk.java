@@ -10,6 +10,7 @@ public class AppLovinSdk {
     private final Context applicationContext;
     private String mediationProvider;
     private String userIdentifier;
+    /** Set once the SDK has been initialized; nothing here initializes it. */
     private boolean initialized;
 
     protected AppLovinSdk(Context context) {
@@ -28,10 +29,6 @@ public class AppLovinSdk {
         return applicationContext;
     }
 
-    public String getMediationProvider() {
-        return mediationProvider;
-    }
-
     public void setMediationProvider(String mediationProvider) {
         this.mediationProvider = mediationProvider;
     }
@@ -46,10 +43,6 @@ public class AppLovinSdk {
 
     public boolean isInitialized() {
         return initialized;
-    }
-
-    protected void setInitialized(boolean initialized) {
-        this.initialized = initialized;
     }
 
     /** The mediation debugger is a screen of the real SDK; with no networks here there is nothing to show. */

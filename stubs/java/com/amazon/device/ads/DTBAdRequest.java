@@ -24,8 +24,4 @@ public class DTBAdRequest {
         sizes.clear();
         sizes.addAll(Arrays.asList(adSizes));
     }
-
-    public List<DTBAdSize> getSizes() {
-        return sizes;
-    }
 }

@@ -12,18 +12,6 @@ public class DTBAdSize {
         this.slotUUID = slotUUID;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public String getSlotUUID() {
-        return slotUUID;
-    }
-
     /** Full-screen slot: no fixed size. */
     public static class DTBInterstitialAdSize extends DTBAdSize {
         public DTBInterstitialAdSize(String slotUUID) {

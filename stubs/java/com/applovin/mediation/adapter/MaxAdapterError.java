@@ -5,16 +5,16 @@ import com.applovin.impl.mediation.MaxErrorImpl;
 
 /** An adapter error: a MAX code and message, plus the code and message of the network behind it. */
 public class MaxAdapterError extends MaxErrorImpl {
-    public static final MaxAdapterError UNSPECIFIED = new MaxAdapterError(-5200, "Unspecified Error");
-    public static final MaxAdapterError NO_FILL = new MaxAdapterError(204, "No Fill");
-    public static final MaxAdapterError NO_CONNECTION = new MaxAdapterError(-5207, "No Connection");
-    public static final MaxAdapterError AD_EXPIRED = new MaxAdapterError(-5209, "Ad Expired");
-    public static final MaxAdapterError INVALID_CONFIGURATION = new MaxAdapterError(-5202, "Invalid Configuration");
+    public static final MaxAdapterError UNSPECIFIED = new MaxAdapterError(-1, "Unspecified");
+    public static final MaxAdapterError NO_FILL = new MaxAdapterError(-2, "No fill");
+    public static final MaxAdapterError NO_CONNECTION = new MaxAdapterError(-3, "No connection");
+    public static final MaxAdapterError AD_EXPIRED = new MaxAdapterError(-4, "Ad expired");
+    public static final MaxAdapterError INVALID_CONFIGURATION = new MaxAdapterError(-5, "Invalid configuration");
 
     private final int thirdPartySdkErrorCode;
     private final String thirdPartySdkErrorMessage;
 
-    public MaxAdapterError(int errorCode, String errorMessage) {
+    private MaxAdapterError(int errorCode, String errorMessage) {
         this(errorCode, errorMessage, 0, "");
     }
 
@@ -22,14 +22,6 @@ public class MaxAdapterError extends MaxErrorImpl {
         super(errorCode, errorMessage);
         this.thirdPartySdkErrorCode = thirdPartySdkErrorCode;
         this.thirdPartySdkErrorMessage = thirdPartySdkErrorMessage;
-    }
-
-    public int getThirdPartySdkErrorCode() {
-        return thirdPartySdkErrorCode;
-    }
-
-    public String getThirdPartySdkErrorMessage() {
-        return thirdPartySdkErrorMessage;
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for the base class of AppLovin MAX mediation adapters (an ad service SDK): holds the SDK the adapter was made
-// for, logs under the adapter's name, and keeps the reward of the current ad.
+// for, logs under the adapter's name, and hands out the (empty) reward of the current ad.
 package com.applovin.mediation.adapters;
 
 import android.content.Context;
@@ -13,8 +13,7 @@ import com.applovin.sdk.AppLovinSdk;
 public abstract class MediationAdapterBase implements MaxAdapter {
     private final AppLovinSdk wrappingSdk;
     private final String tag;
-    private MaxReward reward = new MaxReward("", 0);
-    private boolean alwaysRewardUser;
+    private final MaxReward reward = new MaxReward("", 0);
 
     public MediationAdapterBase(AppLovinSdk sdk) {
         this.wrappingSdk = sdk;
@@ -33,13 +32,11 @@ public abstract class MediationAdapterBase implements MaxAdapter {
         return wrappingSdk != null ? wrappingSdk.getApplicationContext() : null;
     }
 
-    /** Takes the reward of the ad about to be shown from its server parameters (label and amount, when given). */
+    /**
+     * The reward of the ad about to be shown. With no MAX server here no reward is configured, so the
+     * adapter keeps the empty reward.
+     */
     protected void configureReward(MaxAdapterResponseParameters parameters) {
-        android.os.Bundle server = parameters != null ? parameters.getServerParameters() : null;
-        if (server != null) {
-            reward = new MaxReward(server.getString("reward_label", ""), server.getInt("reward_amount", 0));
-            alwaysRewardUser = server.getBoolean("always_reward_user", false);
-        }
     }
 
     protected MaxReward getReward() {
@@ -47,6 +44,6 @@ public abstract class MediationAdapterBase implements MaxAdapter {
     }
 
     protected boolean shouldAlwaysRewardUser() {
-        return alwaysRewardUser;
+        return false;
     }
 }
