@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import com.android.volley.RequestIntercepter;
 import com.common.common.ConfigHelper;
 import com.common.common.statistic.NetStatusStatistics;
-import com.common.common.statistic.StatisticsManager;
+import com.common.common.statistic.StatEventConfig;
 import com.common.route.age.AgeProvider;
 import com.common.route.age.ShowAgeCallBack;
 import com.common.route.certification.CertificationProvider;
@@ -214,7 +214,7 @@ public class AdRequestInterceptor implements RequestIntercepter {
         NetStatusStatistics statistics = NetStatusStatistics.INSTANCE;
         // Decide once whether network status statistics are collected for this user
         if (statistics.statEnabled == null) {
-            int bucket = StatisticsManager.getInstance().getBucket();
+            int bucket = StatEventConfig.getInstance().getUserRatio();
             int filter = PriceFormatter.parseInt(ConfigHelper.getOnlineConfigParams("net_status_statistic_filter"), 20);
             if (filter == 0) {
                 statistics.statEnabled = Boolean.FALSE;

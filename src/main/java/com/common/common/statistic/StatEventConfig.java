@@ -21,7 +21,7 @@ import java.util.List;
  * Process-wide analytics settings: the remote event filter, the user's saved ratio bucket, and the
  * game, mode and level sent with events.
  */
-public class StatisticEventConfig {
+public class StatEventConfig {
     public String extraTag;
     public HashMap<String, Object> baseParams;
     public int userRatio = 0;
@@ -31,7 +31,7 @@ public class StatisticEventConfig {
     public String modeName;
     public int modeLevel;
 
-    public static volatile StatisticEventConfig instance;
+    public static volatile StatEventConfig instance;
     public final List<String> gamingEvents = Arrays.asList("gaming", "mode_gaming", "level_gaming", "app_run", "ui_open", "ui_close", "element_use", "game_background");
     public final List<String> payEvents = Arrays.asList("pay_show", "pay_click", "pay_success", "pay_fail", "resume_request", "resume_success", "subscriptions_cancel", "subscriptions_over", "subscriptions_renew");
     public final List<String> adEvents = Arrays.asList("dbt_ad_request", "ads_revenue", "dbt_ad_success", "dbt_ad_showTimeOut", "ad_success_duration", "dbt_ad_ApiAutoJumpTrack", "inters_show_level", "inters_click_level", "video_click_level", "Insertads_all", "Insertads_select", "Insertads_show", "Insertads_nonet", "Insertads_nonet_permission", "stay_ad", "stay_ads_show", "stay_ads_click", "stay_ads_destory", "stay_receiver", "stay_service", "staty_activity", "stay_permission");
@@ -41,18 +41,18 @@ public class StatisticEventConfig {
      * Double-checked locking. The instance is volatile, so a second thread never sees a half-built
      * object. Construction already loads the event filter.
      */
-    public static StatisticEventConfig getInstance() {
+    public static StatEventConfig getInstance() {
         if (instance == null) {
-            synchronized (StatisticEventConfig.class) {
+            synchronized (StatEventConfig.class) {
                 if (instance == null) {
-                    instance = new StatisticEventConfig();
+                    instance = new StatEventConfig();
                 }
             }
         }
         return instance;
     }
 
-    public StatisticEventConfig() {
+    public StatEventConfig() {
         loadEventFilter();
     }
 

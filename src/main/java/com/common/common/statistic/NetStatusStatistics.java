@@ -11,13 +11,13 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 网络请求统计
  */
-public class RequestStatistics {
-    public static final RequestStatistics INSTANCE = new RequestStatistics();
+public class NetStatusStatistics {
+    public static final NetStatusStatistics INSTANCE = new NetStatusStatistics();
 
     public Boolean statEnabled;
-    public static List<String> hostList;
+    public static List<String> bizFilters;
 
-    public RequestStatistics() {
+    public NetStatusStatistics() {
         new ConcurrentHashMap<>();
     }
 
