@@ -364,7 +364,7 @@ public class EventTracker {
                     if (matchesLevel(1, eventLevel)) {
                         StatisticsManager.reportEvent(eventName, new Gson().toJson(params));
                         AttributionEventReport attributionEventReport = AttributionEventReport.instance;
-                        Boolean attributionEnabled = attributionEventReport.attributionEnabled;
+                        Boolean attributionEnabled = attributionEventReport.attributionReady;
                         // A null flag counts as disabled.
                         if (attributionEnabled != null ? attributionEnabled.booleanValue() : false) {
                             // A copy keeps _day and _app_ver out of params, which may still be
@@ -374,7 +374,7 @@ public class EventTracker {
                             localEventParams.put("_day", OnlineConfig.getLauncherDays(AppHelper.getApplication()));
                             localEventParams.put("_app_ver", AppHelper.getChannel(AppHelper.getApplication()));
                             HashMap<String, List<AttributionEventReport.AttributionConfigBean.DataBean>> eventConfigs =
-                                    attributionEventReport.eventConfigs;
+                                    attributionEventReport.pendingEventsByName;
                             if (eventConfigs != null && eventConfigs.containsKey(eventName)) {
                                 if (DebugLog.enabled) {
                                     try {

@@ -30,13 +30,12 @@ import com.sdk.common.utils.AFInfoUtils;
 import app.constants.StatisticKeys;
 import app.core.AppGlobals;
 import app.core.AppHelper;
-import app.prefs.PrefsLoader;
 import app.reflect.AnnotationReflector;
-import app.statistics.EventStatisticsManager;
 import analytics.AnalyticsHelper;
 import analytics.SdkHelper;
 import app.usage.LiveTimeTracker;
 import router.core.RouterManager;
+import support.PrefsLoader;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -141,13 +140,13 @@ public class StatsInitializer {
         StatisticsReporter.enabled = true;
 
         final RequestQueue managerQueue = VolleySingleton.getInstance(applicationContext).getRequestQueue();
-        EventStatisticsManager.getInstance().context = applicationContext;
-        EventStatisticsManager.getInstance().requestQueue = managerQueue;
-        EventStatisticsManager.getInstance().executor = executor;
-        EventStatisticsManager.getInstance().start(applicationContext);
-        EventStatisticsManager.getInstance().enabled = true;
+        StatisticsReporter.getInstance().context = applicationContext;
+        StatisticsReporter.getInstance().requestQueue = managerQueue;
+        StatisticsReporter.getInstance().executor = executor;
+        StatisticsReporter.getInstance().start(applicationContext);
+        StatisticsReporter.getInstance().enabled = true;
 
-        EventStatisticsManager.getInstance();
+        StatisticsReporter.getInstance();
         // Read from the "delayReportStatistic" constant, default false, and handed to AppsFlyer's
         // initSDK.
         boolean delay = AnnotationReflector.getAdsConstantBoolean("delayReportStatistic", false);
@@ -241,7 +240,7 @@ public class StatsInitializer {
             e.printStackTrace();
         }
 
-        StatisticsManager.defaultSuperProps = defaultSuperProps;
+        StatisticsManager.defaultProps = defaultSuperProps;
         // init runs here only when canPreInit() is false.
         if (!StatisticsManager.canPreInit()) {
             StatisticsManager.init(context);
@@ -259,7 +258,7 @@ public class StatsInitializer {
         StatisticContextHolder contextHolder = new StatisticContextHolder(context);
         ContextListener contextListener = new ContextListener(context);
         VolleyRemoteService volleyRemoteService = new VolleyRemoteService(context);
-        statisticHelper.mStatisticsListener = callbackAdapter;
+        statisticHelper.listener = callbackAdapter;
 
         // The reporter is built only while the helper has no cache, so a repeated call keeps the
         // existing reporter.
@@ -279,7 +278,7 @@ public class StatsInitializer {
                 userInfoConfig.timeZone = shanghaiTimeZone;
             }
 
-            com.common.newstatistic.ContextCallback contextCallback = new com.common.newstatistic.ContextCallback(statisticHelper, contextListener);
+            com.common.newstatistic.ProviderWrapper contextCallback = new com.common.newstatistic.ProviderWrapper(statisticHelper, contextListener);
             Map<Context, Map<String, com.common.newstatistic.UserInfoReporter>> instances = com.common.newstatistic.UserInfoReporter.instances;
             com.common.newstatistic.UserInfoReporter cache;
             // one reporter per context and config key
@@ -294,7 +293,7 @@ public class StatsInitializer {
                 }
                 cache = reporters.get(userInfoConfig.key);
                 if (cache == null) {
-                    cache = new com.common.newstatistic.DefaultUserInfoReporter(userInfoConfig, contextCallback, volleyRemoteService);
+                    cache = new com.common.newstatistic.ServiceBackedReporter(userInfoConfig, contextCallback, volleyRemoteService);
                     reporters.put(userInfoConfig.key, cache);
                 }
             }
@@ -303,8 +302,8 @@ public class StatsInitializer {
 
             com.common.newstatistic.StatisticParamsBuilder statisticParamsBuilder = new com.common.newstatistic.StatisticParamsBuilder(statisticHelper, contextHolder);
             // The params builder becomes the data provider only when the prefs holder is enabled.
-            if (cache.mPrefsHolder.isEnabled()) {
-                cache.mDataProvider = statisticParamsBuilder;
+            if ((Boolean) cache.prefsHolder.get()) {
+                cache.dataProvider = statisticParamsBuilder;
             }
 
             if (statisticHelper.enabled) {
@@ -315,9 +314,9 @@ public class StatsInitializer {
                     current.report();
                     current.reporter.flush();
                 } else {
-                    com.common.newstatistic.ReportWorker worker = current.reporter;
+                    com.common.newstatistic.ReportSender worker = current.reporter;
                     String key = current.config.key;
-                    com.common.newstatistic.ReportWorker.HandlerWrapper handlerWrapper = worker.handlerWrapper;
+                    com.common.newstatistic.ReportSender.HandlerWrapper handlerWrapper = worker.handlerWrapper;
                     // a message for this key is already queued: queue another, otherwise send the key directly
                     if (handlerWrapper.handler.hasMessages(0, key)) {
                         Message message = Message.obtain();
@@ -405,7 +404,7 @@ public class StatsInitializer {
 
         AttributionEventReport attributionEventReport = AttributionEventReport.instance;
         // The attribution config is fetched on the store config's pool only while none is loaded.
-        if (attributionEventReport.eventConfig == null) {
+        if (attributionEventReport.config == null) {
             ThreadPools.get(AppGlobals.storeConfig.name).getExecutor().execute(new AttributionConfigTask(attributionEventReport));
         }
     }

@@ -8,8 +8,7 @@ import com.common.common.statistic.StatisticsManager.ConfigHolder;
 
 import app.core.AppHelper;
 import analytics.AnalyticsHelper2;
-import attribution.AttributionHelper;
-import jsonutils.ParamFiller;
+import app.ads.EventTracker;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -67,7 +66,8 @@ public class AnalyticsHelper {
         if (sdk == null || sdk.isOptedOut()) {
             return;
         }
-        sdk.defaultStore.flush(sdk.config.serverUrl);
+        // The store keys events by the config token.
+        sdk.defaultStore.requestFlush(sdk.config.token);
     }
 
     public void reportInstallReferrer(String referrer) {
@@ -76,12 +76,12 @@ public class AnalyticsHelper {
             return;
         }
         // The referrer is only reported once
-        if (NDAnalyticsSDK.localStore.getInstallReferrer() != null) {
+        if (NDAnalyticsSDK.stringPref.getInstallReferrer() != null) {
             return;
         }
         // The referrer is stored before the opt-out check, so one received while opted out is kept
         // locally and never sent later.
-        NDAnalyticsSDK.localStore.setInstallReferrer(referrer);
+        NDAnalyticsSDK.stringPref.setInstallReferrer(referrer);
         JSONObject props = new JSONObject();
         try {
             props.put("referrer", referrer);
@@ -89,7 +89,7 @@ public class AnalyticsHelper {
             e.printStackTrace();
         }
         if (!sdk.isOptedOut()) {
-            sdk.track(sdk.new EventRecord("install_reference", props));
+            sdk.track(sdk.new TrackEvent("install_reference", props));
         }
     }
 
@@ -122,26 +122,26 @@ public class AnalyticsHelper {
 
         // Attribution values are cached in static fields once resolved
         if (TextUtils.isEmpty(StatisticsManager.afId)) {
-            StatisticsManager.afId = AttributionHelper.getAfId(AppHelper.getContext());
+            StatisticsManager.afId = EventTracker.getAppsFlyerId(AppHelper.getApplication());
         }
         String afId = StatisticsManager.afId;
         if (TextUtils.isEmpty(StatisticsManager.afSource)) {
-            StatisticsManager.afSource = AppHelper.getAfSource();
+            StatisticsManager.afSource = EventTracker.getAfMediaSource(AppHelper.getApplication());
         }
         String afSource = StatisticsManager.afSource;
         if (TextUtils.isEmpty(StatisticsManager.afCampaign)) {
-            StatisticsManager.afCampaign = AppHelper.getAfCampaign();
+            StatisticsManager.afCampaign = EventTracker.getAfCampaign(AppHelper.getApplication());
         }
         String afCampaign = StatisticsManager.afCampaign;
         if (TextUtils.isEmpty(StatisticsManager.afSite)) {
-            StatisticsManager.afSite = AttributionHelper.getAfSite(AppHelper.getContext());
+            StatisticsManager.afSite = EventTracker.getAfSiteId(AppHelper.getApplication());
         }
         String afSite = StatisticsManager.afSite;
 
         JSONObject props = new JSONObject();
         try {
             // Keys put after this replace any of the same name already in props.
-            ParamFiller.fill(StatisticsManager.defaultProps, props);
+            JsonMerger.ParamFiller.fill(StatisticsManager.defaultProps, props);
             props.put("_date", date);
             props.put("_oaid", oaid);
             props.put("_inst_ver", OnlineConfig.getInstallVersion(holder.context));
@@ -163,7 +163,7 @@ public class AnalyticsHelper {
         if (sdk == null || sdk.isOptedOut()) {
             return;
         }
-        NDAnalyticsSDK.Event record = sdk.new EventRecord(eventName, props);
+        NDAnalyticsSDK.Event record = sdk.new TrackEvent(eventName, props);
         // Unlike the install referrer event, events sent here are marked immediate.
         record.immediate = true;
         sdk.track(record);

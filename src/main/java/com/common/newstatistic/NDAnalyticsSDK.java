@@ -2,8 +2,6 @@ package com.common.newstatistic;
 
 import app.ads.StringReverser;
 import analytics.PlatformHelper;
-import jsonutil.JsonValidator;
-import jsonutil.ParamFiller;
 import app.net.RemoteConfigReader;
 import app.settings.BooleanPref;
 import app.settings.StringPref;
@@ -41,11 +39,11 @@ public class NDAnalyticsSDK {
     public static Future<SharedPreferences> initFuture;
     public static StringPref stringPref;
     public static final Map<Context, Map<String, NDAnalyticsSDK>> instances = new HashMap();
-    public final EventStore adsStore;
+    public final StatisticsManager adsStore;
     public final BooleanPref prefsProvider;
     public final SuperPropertiesPref prefsWrapper;
     public NDConfig config;
-    public final EventStore defaultStore;
+    public final StatisticsManager defaultStore;
     public final Map<String, EventTimer> eventTimers;
 
     public NDAnalyticsSDK(NDConfig config) {
@@ -65,7 +63,7 @@ public class NDAnalyticsSDK {
         SettingsStore.init(config.context);
         // The cast means this must be an AdsAnalyticsSDK; a plain NDAnalyticsSDK throws
         // ClassCastException here.
-        this.defaultStore = new SdkEventStore((AdsAnalyticsSDK) this, config.context);
+        this.defaultStore = new RemoteConfigAdapter((AdsAnalyticsSDK) this, config.context);
         this.adsStore = getStatisticsStore(config.context);
         this.eventTimers = new HashMap();
         // Any mode other than NORMAL turns on the platform location flag.
@@ -78,8 +76,15 @@ public class NDAnalyticsSDK {
         String.format(locale, name, present);
     }
 
-    public EventStore getStatisticsStore(Context context) {
-        return EventStore.getInstance(context);
+    public StatisticsManager getStatisticsStore(Context context) {
+        return StatisticsManager.getInstance(context);
+    }
+
+    /**
+     * Ready once super properties were stored for this token.
+     */
+    public boolean isReady() {
+        return this.prefsWrapper.isStored();
     }
 
     /**
@@ -94,13 +99,13 @@ public class NDAnalyticsSDK {
         if (!TextUtils.isEmpty(event.action)) {
             if (event.action.equals("track")) {
                 String eventName = event.eventName;
-                Pattern namePattern = JsonValidator.NAME_PATTERN;
+                Pattern namePattern = JsonMerger.Validator.NAME_PATTERN;
                 if (eventName != null) {
                     namePattern.matcher(eventName).matches();
                 }
             }
             // Events whose props fail validation are dropped without being sent.
-            if (!JsonValidator.isValid(event.props)) {
+            if (!JsonMerger.Validator.isValid(event.props)) {
                 event.props.toString();
                 Objects.requireNonNull(this.config);
                 return;
@@ -167,9 +172,9 @@ public class NDAnalyticsSDK {
                         SuperPropertiesPref superPropertiesPref = this.prefsWrapper;
                         jSONObject = (JSONObject) superPropertiesPref.get();
                     }
-                    ParamFiller.fill(jSONObject, propertiesJSONObject);
+                    JsonMerger.ParamFiller.fill(jSONObject, propertiesJSONObject);
                 }
-                ParamFiller.fill(eventProperties, propertiesJSONObject);
+                JsonMerger.ParamFiller.fill(eventProperties, propertiesJSONObject);
                 if (event.action.equals("track")) {
                     EventTimer from;
                     // Get and remove happen under one lock, so each timer is used by only one
@@ -191,7 +196,7 @@ public class NDAnalyticsSDK {
                         }
                     }
                 }
-                EventStore targetManager = this.defaultStore;
+                StatisticsManager targetManager = this.defaultStore;
                 if (event.type.equals("ADS")) {
                     targetManager = this.adsStore;
                 }
@@ -205,7 +210,7 @@ public class NDAnalyticsSDK {
                         return;
                     }
                     String token = this.config.token;
-                    EventStore.EventSender sender = targetManager.sender;
+                    StatisticsManager.EventSender sender = targetManager.sender;
                     Objects.requireNonNull(sender);
                     Message msg = Message.obtain();
                     msg.what = 4;
@@ -218,7 +223,7 @@ public class NDAnalyticsSDK {
                     return;
                 }
                 String token = this.config.token;
-                EventStore.EventSender sender = targetManager.sender;
+                StatisticsManager.EventSender sender = targetManager.sender;
                 Objects.requireNonNull(sender);
                 Message msg = Message.obtain();
                 msg.what = 5;

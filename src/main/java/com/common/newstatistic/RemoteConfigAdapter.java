@@ -4,6 +4,12 @@ import android.content.Context;
 
 import com.common.newstatistic.utils.RemoteService;
 
+import java.io.IOException;
+
+import javax.net.ssl.SSLSocketFactory;
+
+import org.json.JSONException;
+
 /**
  * Takes its remote service and flush settings from the owning SDK. Every key gets the same values.
  */
@@ -17,7 +23,15 @@ public class RemoteConfigAdapter extends StatisticsManager {
 
     @Override
     public RemoteService createRemoteService() {
-        return owner.remoteService;
+        // Called from the super constructor, before owner is set, so owner's service is looked
+        // up only when a request is sent.
+        return new RemoteService() {
+            @Override
+            public String performRequest(String path, String body, boolean debug, SSLSocketFactory sslSocketFactory)
+                    throws IOException, JSONException, ServiceUnavailableException {
+                return owner.remoteService.performRequest(path, body, debug, sslSocketFactory);
+            }
+        };
     }
 
     @Override

@@ -5,11 +5,9 @@ import ads.DeviceInfo2;
 import core.AppGlobals;
 import app.core.AppHelper;
 import jsonutil.JsonKeys;
-import jsonutil.JsonValidator;
-import jsonutil.ParamFiller;
 
 import com.common.common.AppType;
-import com.common.common.statistic.StatisticListenerImpl;
+import com.common.common.statistic.StatisticCallbackAdapter;
 import com.common.common.statistic.StatisticsManager;
 
 import java.util.Objects;
@@ -53,20 +51,20 @@ public class StatisticHelper {
 	public void saveData(JSONObject data) {
 		
 		// Does nothing until a reporter is attached and its enabled flag reads true.
-		if (cache == null || !(Boolean) cache.enabledFlag.get()) {
+		if (cache == null || !(Boolean) cache.prefsHolder.get()) {
 			return;
 		}
 		try {
-			if (data == null || !JsonValidator.isValid(data)) {
+			if (data == null || !JsonMerger.Validator.isValid(data)) {
 				Objects.requireNonNull(cache.config);
 			} else {
 				// Merge the new data into the stored user properties
-				synchronized (cache.userProperties) {
+				synchronized (cache.prefsStorage) {
 					// Holding the property holder's lock keeps this read, fill and write from
 					// interleaving with another save or with getCachedData.
-					JSONObject properties = (JSONObject) cache.userProperties.get();
-					ParamFiller.fill(data, properties);
-					cache.userProperties.set(properties);
+					JSONObject properties = (JSONObject) cache.prefsStorage.get();
+					JsonMerger.ParamFiller.fill(data, properties);
+					cache.prefsStorage.set(properties);
 				}
 			}
 		} catch (Exception e) {
@@ -81,7 +79,7 @@ public class StatisticHelper {
 	public JSONObject buildCommonParams() {
 		
 		if (listener != null) {
-			Objects.requireNonNull((StatisticListenerImpl) listener);
+			Objects.requireNonNull((StatisticCallbackAdapter) listener);
 			JSONObject params = new JSONObject();
 			try {
 				params.put("_dev_id", DeviceInfo2.getDeviceId(false));
@@ -108,8 +106,8 @@ public class StatisticHelper {
 	public JSONObject getCachedData() {
 		
 		if (cache != null) {
-			synchronized (cache.userProperties) {
-				return (JSONObject) cache.userProperties.get();
+			synchronized (cache.prefsStorage) {
+				return (JSONObject) cache.prefsStorage.get();
 			}
 		}
 		return null;

@@ -8,7 +8,6 @@ import analytics.AnalyticsHelper2;
 import analytics.SdkHelper;
 import app.core.AppHelper;
 import app.core.StoreConfig;
-import params.ParamFiller;
 import app.reflect.AnnotationReflector;
 
 import android.content.Context;
@@ -142,7 +141,7 @@ public class StatisticParamsBuilder implements UserInfoReporter.Provider {
             e.printStackTrace();
             pkgMd5 = "";
         }
-        Map<String, Object> buildInfo = AmazonBidManager.getBidInfo(statisticContextHolder.context).extras;
+        Map<String, Object> buildInfo = SettingsStore.getInstance(statisticContextHolder.context).values;
         try {
             original_props.put("_pkg", AppHelper.getPackageName(statisticContextHolder.context));
             original_props.put("_app_version", AppHelper.getVersionName(statisticContextHolder.context));
@@ -207,7 +206,7 @@ public class StatisticParamsBuilder implements UserInfoReporter.Provider {
             // Server-supplied props are merged after every other key. They are used once:
             // serverProps is cleared so later builds do not get them.
             if (!(StatisticsManager.serverProps == null || StatisticsManager.serverProps.length() <= 0)) {
-                ParamFiller.fill(StatisticsManager.serverProps, original_props);
+                JsonMerger.ParamFiller.fill(StatisticsManager.serverProps, original_props);
                 StatisticsManager.serverProps = null;
             }
         } catch (JSONException e) {

@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import app.ads.dispatch.TextBuilders;
+import app.ads.dispatch.TextHelper;
+
 import com.common.newstatistic.utils.Crypto;
 import com.common.newstatistic.utils.RemoteService;
 
@@ -69,7 +72,7 @@ public class StatisticsManager {
 
             sendHandler = new SendHandler(thread.getLooper());
             remoteService = createRemoteService();
-            deviceInfo = new JSONObject(settings.deviceProperties);
+            deviceInfo = new JSONObject(settings.values);
         }
 
         public EventSender() {
@@ -79,7 +82,7 @@ public class StatisticsManager {
 
             sendHandler = new SendHandler(thread.getLooper());
             remoteService = createRemoteService();
-            deviceInfo = new JSONObject(settings.deviceProperties);
+            deviceInfo = new JSONObject(settings.values);
         }
 
         public class SendHandler extends Handler {

@@ -1,6 +1,6 @@
 package com.common.newstatistic;
 
-import AD.StringReverser;
+import app.ads.StringReverser;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -14,6 +14,8 @@ import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.Future;
 
+import support.PrefsLoader;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,7 +24,7 @@ import org.json.JSONObject;
  */
 public class UserInfoReporter {
 
-    public static final SdkInit.PrefsLoader prefsLoader = new SdkInit.PrefsLoader();
+    public static final PrefsLoader prefsLoader = new PrefsLoader();
     public final app.settings.BooleanPref prefsHolder;
     public final app.settings.SuperPropertiesPref prefsStorage;
     public static final String prefsName = StringReverser.reverse2("ofniresudn.tsebodew.moc");
@@ -39,11 +41,11 @@ public class UserInfoReporter {
         // The shared preferences file is loaded once, by the first instance, and reused by later
         // ones.
         if (sharedPrefsFuture == null) {
-            sharedPrefsFuture = prefsLoader.load(params.context, prefsName);
+            sharedPrefsFuture = prefsLoader.loadPreferences(params.context, prefsName);
         }
         // Each instance gets its own file, suffixed with "_" plus its instance name, so the
         // settings of separate instances never mix.
-        final Future<SharedPreferences> userPrefsFuture = prefsLoader.load(params.context, prefsName + "_" + params.instanceName);
+        final Future<SharedPreferences> userPrefsFuture = prefsLoader.loadPreferences(params.context, prefsName + "_" + params.instanceName);
         this.prefsHolder = new app.settings.BooleanPref(userPrefsFuture);
         this.prefsStorage = new app.settings.SuperPropertiesPref(userPrefsFuture);
         SettingsStore.init(params.context);
@@ -56,13 +58,13 @@ public class UserInfoReporter {
     }
 
     public void report() {
-        if ((Boolean) this.prefsHolder.getValue()) {
+        if ((Boolean) this.prefsHolder.get()) {
             JSONObject payload = new JSONObject();
             JSONObject params = new JSONObject();
             try {
                 // With no provider, an empty params object is still sent.
                 if (dataProvider != null) {
-                    JSONObject data = ((UserPropertiesProvider) dataProvider).build();
+                    JSONObject data = ((StatisticParamsBuilder) dataProvider).buildInfo();
                     // Invalid data leaves payload empty, but "properties" is still set.
                     if (JsonMerger.Validator.isValid(data)) {
                         JsonMerger.ParamFiller.fill(data, payload);

@@ -3,7 +3,7 @@ package com.common.newstatistic;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.common.common.statistic.StatisticProviderImpl;
+import com.common.common.statistic.ContextListener;
 import com.common.common.statistic.StatisticsManager;
 import com.common.newstatistic.utils.RemoteService;
 
@@ -36,7 +36,7 @@ public class VersionCheckJob extends ReportSender {
 		if (provider == null) {
 			return;
 		}
-		Context context = ((StatisticProviderImpl) provider).context;
+		Context context = ((ContextListener) provider).appContext;
 		String oldVersion = StatisticsManager.getRequestVersion(context);
 		String newVersion = AppHelper.getChannel(context);
 		if ((oldVersion == null) || (!oldVersion.equals(newVersion))) {
@@ -61,7 +61,7 @@ public class VersionCheckJob extends ReportSender {
 		if (provider == null) {
 			return false;
 		}
-		Context context = ((StatisticProviderImpl) provider).context;
+		Context context = ((ContextListener) provider).appContext;
 		String oldVersion = StatisticsManager.getRequestVersion(context);
 		String newVersion = AppHelper.getChannel(context);
 

@@ -10,9 +10,8 @@ import app.config.DomainConfig;
 import app.config.NetworkChecker;
 import app.core.AppHelper;
 import app.core.StoreConfig;
-import app.params.ParamFiller;
-import app.reflect.RemoteConfig;
-import app.store.PropertyStore;
+import app.reflect.AnnotationReflector;
+import app.settings.SuperPropertiesPref;
 import app.usage.LiveTimeTracker;
 
 import analytics.PlatformHelper;
@@ -20,6 +19,7 @@ import analytics.PlatformHelper;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.util.ArrayMap;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -27,15 +27,15 @@ import com.android.volley.VolleySingleton;
 import com.android.volley.toolbox.RequestFuture;
 import com.common.common.AppType;
 import com.common.common.OnlineConfig;
-import com.common.common.utils.ArrayMap;
 import com.common.newstatistic.AdsAnalyticsSDK;
-import com.common.newstatistic.AnalyticsBridge;
 import com.common.newstatistic.AnalyticsHelper;
+import com.common.newstatistic.JsonMerger;
 import com.common.newstatistic.NDAnalyticsSDK;
 import com.common.newstatistic.NDConfig;
 import com.common.newstatistic.NDQuitSafelyService;
 import com.common.newstatistic.SettingsStore;
 import com.common.newstatistic.StatisticHelper;
+import com.common.newstatistic.UploadSettings;
 import com.common.newstatistic.utils.RemoteService;
 
 import java.io.IOException;
@@ -83,6 +83,25 @@ public class StatisticsManager {
 
     public static Boolean preInitEnabled;
 
+    public static boolean logEnabled;
+    public static boolean started;
+    /** Attribution values for the common event fields, cached once resolved. */
+    public static String afId;
+    public static String afSource;
+    public static String afCampaign;
+    public static String afSite;
+
+    /**
+     * The analytics helper's config: the context the statistics were started with.
+     */
+    public static class ConfigHolder implements AnalyticsHelper.Config {
+        public final Context context;
+
+        public ConfigHolder(Context context) {
+            this.context = context;
+        }
+    }
+
     public static String pendingSource;
 
     /**
@@ -110,21 +129,20 @@ public class StatisticsManager {
                 config.uploadEnabled = false;
             }
         }
-        AnalyticsHelper.getInstance().eventCallback = new AnalyticsHelper.Callback() {
+        AnalyticsHelper.getInstance().listener = new AnalyticsHelper.Callback() {
         };
-        AnalyticsHelper.getInstance().listener = new AnalyticsHelper.Listener() {
+        AnalyticsHelper.getInstance().callback = new AnalyticsHelper.Listener() {
         };
         AnalyticsHelper analyticsHelper = AnalyticsHelper.getInstance();
-        AnalyticsHelper.Config helperConfig = new AnalyticsHelper.Config() {
-        };
+        AnalyticsHelper.Config helperConfig = new ConfigHolder(context);
 
         // Sends one batch and blocks the calling thread until Volley answers or 5000 ms pass.
         // Returns "{code:0}" for an accepted code and throws ServiceUnavailableException
         // otherwise.
         RemoteService remoteService = new RemoteService() {
             @Override
-            public String send(String url, String sdkProps, boolean isDemo, SSLSocketFactory sslSocketFactory) throws IOException, JSONException, ServiceUnavailableException {
-                boolean serveConfigSwitch = RemoteConfig.getAdsConstantBoolean("NDS_SEND_TO_TEST_SERVER", false);
+            public String performRequest(String url, String sdkProps, boolean isDemo, SSLSocketFactory sslSocketFactory) throws IOException, JSONException, ServiceUnavailableException {
+                boolean serveConfigSwitch = AnnotationReflector.getAdsConstantBoolean("NDS_SEND_TO_TEST_SERVER", false);
                 String payload = null;
 
                 String urlPrefix = url;
@@ -135,7 +153,7 @@ public class StatisticsManager {
                     if (!serveConfigSwitch) {
                         // use the accelerated event host when it is configured
                         DomainConfig domainConfig = DomainConfig.getInstance();
-                        HashMap<String, Map<String, String>> bizConfig = domainConfig.bizConfig;
+                        HashMap<String, Map<String, String>> bizConfig = domainConfig.domainMaps;
                         String accelerateHost;
                         if (bizConfig != null) {
                             try {
@@ -143,7 +161,7 @@ public class StatisticsManager {
                                 // empty host.
                                 Map<String, String> sdkConfig = bizConfig.get("sdk");
                                 if (sdkConfig.containsKey("event_accelerate")) {
-                                    accelerateHost = domainConfig.buildHost(sdkConfig.get("event_accelerate"), true);
+                                    accelerateHost = domainConfig.resolveUrl(sdkConfig.get("event_accelerate"), true);
                                     String.format("\u5f53\u524d\u901a\u8fc7\u63a5\u53e3getBizHostAccelerate \u83b7\u53d6\u7684\u503c\u4e3a   BIZID = %s,VALUE = %s",
                                             "event", accelerateHost);
                                 } else {
@@ -162,7 +180,7 @@ public class StatisticsManager {
                     jsonObject.put("line_type", "hk_line");
                     payload = jsonObject.toString();
                 } else {
-                    urlPrefix = DomainConfig.getInstance().getHost("event");
+                    urlPrefix = DomainConfig.getInstance().getDomainForBiz("event");
                     urlPrefix = TextHelper.joinStrings(urlPrefix, REPORT);
                     JSONObject jsonObject = new JSONObject(sdkProps);
                     // Normal mode never sends line_type, even when sdkProps already contains it.
@@ -175,7 +193,7 @@ public class StatisticsManager {
                 // Only the URL changes here; the payload chosen above is kept, with line_type in
                 // test mode.
                 if (serveConfigSwitch) {
-                    urlPrefix = RemoteConfig.getAdsConstantString("NDS_EVENT_TEST_SERVER", "");
+                    urlPrefix = AnnotationReflector.getAdsConstantString("NDS_EVENT_TEST_SERVER", "");
                     urlPrefix = TextHelper.joinStrings(urlPrefix, REPORT);
                 }
 
@@ -266,8 +284,8 @@ public class StatisticsManager {
                 }
                 sdkConfig.mode = NDConfig.ModeEnum.NORMAL;
                 sdkConfig.debugEnabled = false;
-                AnalyticsBridge bridge = new AnalyticsBridge(analyticsHelper);
-                Map<Context, Map<String, NDAnalyticsSDK>> instanceMap = NDAnalyticsSDK.instanceMap;
+                UploadSettings bridge = new UploadSettings(analyticsHelper);
+                Map<Context, Map<String, NDAnalyticsSDK>> instanceMap = NDAnalyticsSDK.instances;
                 NDAnalyticsSDK sdk;
                 // one SDK instance per context and instance key
                 synchronized (instanceMap) {
@@ -289,9 +307,9 @@ public class StatisticsManager {
                 // An SDK that is not ready gets an empty property object, written under the
                 // store's lock.
                 if (!sdk.isReady()) {
-                    PropertyStore propertyStore = sdk.propertyStore;
+                    SuperPropertiesPref propertyStore = sdk.prefsWrapper;
                     synchronized (propertyStore) {
-                        sdk.propertyStore.put(new JSONObject());
+                        sdk.prefsWrapper.set(new JSONObject());
                     }
                 }
             }
@@ -358,7 +376,7 @@ public class StatisticsManager {
     public static JSONObject buildCommonParams(Context context, JSONObject json) {
         int launcherDays = OnlineConfig.getLauncherDays(context);
         boolean underTimeDays = LaunchTracker.getInstance().initLaunchDay(launcherDays);
-        SettingsStore settingsStore = SettingsStore.getSettings(context);
+        SettingsStore settingsStore = SettingsStore.getInstance(context);
         Map<String, Object> settings = settingsStore.values;
         JSONObject commonParams = new JSONObject();
         try {
@@ -375,12 +393,12 @@ public class StatisticsManager {
                 commonParams.put("_app_ver", AppHelper.getChannel(context));
                 commonParams.put("_os_ver", settings.get("_os_ver"));
                 commonParams.put("_carrier", settings.get("_carrier"));
-                commonParams.put("_network_type", SettingsStore.getSettings(context).getNetworkType());
+                commonParams.put("_network_type", SettingsStore.getInstance(context).getNetworkType());
             } else {
                 commonParams.put("_app_ver", AppHelper.getChannel(context));
                 commonParams.put("_active_duration", Long.parseLong(LiveTimeTracker.getInstance().getLiveTime()));
             }
-            ParamFiller.fill(json, commonParams);
+            JsonMerger.ParamFiller.fill(json, commonParams);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -408,7 +426,7 @@ public class StatisticsManager {
      */
     public static boolean canPreInit() {
         if (preInitEnabled == null) {
-            preInitEnabled = RemoteConfig.getAdsConstantBoolean("canPreInitNDStatisticSDK", true);
+            preInitEnabled = AnnotationReflector.getAdsConstantBoolean("canPreInitNDStatisticSDK", true);
 
         }
         return preInitEnabled;
@@ -464,9 +482,9 @@ public class StatisticsManager {
     public static boolean isUserRegisterEvent() {
         if (isRegisterEvent == null) {
             if (AppType.SDK.equals(StoreConfig.appType.name)) {
-                isRegisterEvent = RemoteConfig.getAdsConstantBoolean("isUserRegisterEvent", false);
+                isRegisterEvent = AnnotationReflector.getAdsConstantBoolean("isUserRegisterEvent", false);
             } else {
-                isRegisterEvent = RemoteConfig.getAdsConstantBoolean("isUserRegisterEvent", true);
+                isRegisterEvent = AnnotationReflector.getAdsConstantBoolean("isUserRegisterEvent", true);
             }
         }
         return isRegisterEvent;

@@ -786,6 +786,15 @@ public class StatisticsReporter {
      * dbHelper is assigned before the database is opened. If opening throws, database stays null,
      * and every query path checks for that before use.
      */
+    /**
+     * Opens the statistics database once; later calls keep the open one.
+     */
+    public void start(Context context) {
+        if (dbHelper == null) {
+            initDb(context);
+        }
+    }
+
     public final void initDb(Context context) {
         dbHelper = new StatisticsDbHelper(context, null);
         try {

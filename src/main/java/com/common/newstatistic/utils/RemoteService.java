@@ -21,7 +21,7 @@ public interface RemoteService {
     /**
      * @throws ServiceUnavailableException indicates that remote service is unavailable
      */
-    String post(String path, String body, boolean debug,
+    String performRequest(String path, String body, boolean debug,
                 SSLSocketFactory sslSocketFactory)
             throws IOException, JSONException, ServiceUnavailableException;
 
