@@ -99,9 +99,10 @@ public class EventReporter {
 
                 if (mSdk != null && !mSdk.isOptedOut()) {
                     /* **************** 统计上报 */
-                    NDAnalyticsSDK.Event event = mSdk.new EventBuilder(EVENT_TYPE, EVENT_NAME, commonParams);
-                    // Marks the event for real-time delivery rather than normal batching.
-                    event.realTime = true;
+                    NDAnalyticsSDK.Event event = mSdk.new TrackEvent(EVENT_TYPE, EVENT_NAME, commonParams);
+                    // Marks the event for real-time delivery rather than normal batching: a
+                    // non-immediate event is posted at once instead of being stored.
+                    event.immediate = false;
                     mSdk.track(event);
                 }
             } catch (JSONException e) {
@@ -125,7 +126,7 @@ public class EventReporter {
             NDAnalyticsSDK mSdk = AnalyticsHelper.getInstance().sdk;
             if (mSdk != null && !mSdk.isOptedOut()) {
                 /* **************** 统计上报 实时提交 */
-                mSdk.adsStore.flush(mSdk.config.serverUrl);
+                mSdk.adsStore.requestFlush(mSdk.config.token);
             }
         }
     }

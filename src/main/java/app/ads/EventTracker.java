@@ -29,7 +29,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import analytics.AnalyticsHelper;
-import net.ApplogHelper;
+import analytics.AnalyticsHelper2;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.reflect.AnnotationReflector;
@@ -629,9 +629,9 @@ public class EventTracker {
             }
         }
 
-        // Throws NullPointerException if ApplogHelper has no instance.
-        Objects.requireNonNull(ApplogHelper.getInstance());
-        ApplogProvider applogProvider = ApplogHelper.applogProvider;
+        // Throws NullPointerException if AnalyticsHelper2 has no instance.
+        Objects.requireNonNull(AnalyticsHelper2.getInstance());
+        ApplogProvider applogProvider = AnalyticsHelper2.applogProvider;
         if (applogProvider != null) {
             applogProvider.onEventNextDayStart(context);
         }

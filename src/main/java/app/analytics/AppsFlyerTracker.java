@@ -368,7 +368,7 @@ public class AppsFlyerTracker implements AppsFlyerConversionListener {
             }
             customMap.put("error_msg", errorMsg);
         }
-        EventTracker.reportEvent("af_callback", customMap, 1);
+        EventTracker.logEvent("af_callback", customMap, 1);
     }
 
     /**

@@ -1,8 +1,9 @@
 package com.common.newstatistic;
 
-import ads.AdsHelper;
+import app.ads.AppUtils;
+import app.ads.EventTracker;
 import ads.DeviceInfo2;
-import core.AppGlobals;
+import app.core.StoreConfig;
 import app.core.AppHelper;
 import jsonutil.JsonKeys;
 
@@ -85,10 +86,10 @@ public class StatisticHelper {
 				params.put("_dev_id", DeviceInfo2.getDeviceId(false));
 				// SDK builds take the app id from the ads helper; all other builds take it from
 				// the app helper.
-				if (AppType.SDK.equals(AppGlobals.appInfo.name)) {
-					params.put(JsonKeys.APP_ID, AdsHelper.getAppId(AppHelper.getAppContext()));
+				if (AppType.SDK.equals(StoreConfig.appType.name)) {
+					params.put(JsonKeys.APP_ID, EventTracker.getProxyAppId(AppHelper.getApplication()));
 				} else {
-					params.put(JsonKeys.APP_ID, AppHelper.getAppId());
+					params.put(JsonKeys.APP_ID, AppUtils.getAppId());
 				}
 				params.put("apiver", "3.6");
 				params.put("_trigger_type", StatisticsManager.propsState);

@@ -1,6 +1,6 @@
 package com.common.newstatistic;
 
-import ads.MetaParser;
+import app.ads.PriceFormatter;
 
 import com.common.common.OnlineConfig;
 import com.common.common.statistic.StatisticsManager;
@@ -49,7 +49,7 @@ public class UploadSettings implements NDAnalyticsSDK.Callback {
                 send_monitor_interval = errorCount;
             }
         } else if (StatisticsManager.sessionDay == -1) {
-            int send_interval = MetaParser.parseInt(OnlineConfig.getOnlineConfigParams("ndstatistics_send_interval"), 30000);
+            int send_interval = PriceFormatter.parseIntOrDefault(OnlineConfig.getOnlineConfigParams("ndstatistics_send_interval"), 30000);
             // A configured value of -1 leaves the marker in place, so the online lookup runs again
             // on the next call.
             if (send_interval != StatisticsManager.sessionDay) {
@@ -57,7 +57,7 @@ public class UploadSettings implements NDAnalyticsSDK.Callback {
                 boolean initialized = StatisticsManager.initialized;
             }
             if (StatisticsManager.testMode) {
-                int switch_interval = MetaParser.parseInt(OnlineConfig.getOnlineConfigParams("nds_switch_send_interval"), 2000);
+                int switch_interval = PriceFormatter.parseIntOrDefault(OnlineConfig.getOnlineConfigParams("nds_switch_send_interval"), 2000);
                 if (switch_interval != StatisticsManager.cachedUserDay) {
                     StatisticsManager.cachedUserDay = switch_interval;
                 }

@@ -64,7 +64,7 @@ public class UserInfoReporter {
             try {
                 // With no provider, an empty params object is still sent.
                 if (dataProvider != null) {
-                    JSONObject data = ((StatisticParamsBuilder) dataProvider).buildInfo();
+                    JSONObject data = dataProvider.buildInfo();
                     // Invalid data leaves payload empty, but "properties" is still set.
                     if (JsonMerger.Validator.isValid(data)) {
                         JsonMerger.ParamFiller.fill(data, payload);
@@ -104,6 +104,8 @@ public class UserInfoReporter {
         target.put("_user_time", timeStamp);
     }
 
-    public interface Provider {}
+    public interface Provider {
+        JSONObject buildInfo();
+    }
     public interface Callback {}
 }

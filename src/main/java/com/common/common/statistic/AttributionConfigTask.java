@@ -3,8 +3,8 @@ package com.common.common.statistic;
 import ads.CryptoUtil;
 import app.ads.AesCipher;
 import app.ads.PrefsHelper;
-import config.ConfigHolder;
-import core.AppGlobals;
+import app.config.DomainConfig;
+import app.core.AppHelper;
 
 import android.text.TextUtils;
 
@@ -33,12 +33,12 @@ public class AttributionConfigTask implements Runnable {
         try {
             // 构建数据
             JSONObject data = new JSONObject();
-            data.put("_dbt_id", AppGlobals.getDeviceId());
+            data.put("_dbt_id", AppHelper.getDeviceId());
             String jsonStr = data.toString();
             String encodedData = CryptoUtil.encodeData(jsonStr);
             String sign = CryptoUtil.sign(jsonStr);
             // 接口地址
-            String domain = ConfigHolder.getInstance().getDomainForBiz("bvcfg");
+            String domain = DomainConfig.getInstance().getDomainForBiz("bvcfg");
             String url = domain + "/DistributeConfigServ/buyConf/selectBuyConf";
             url += "?ENCODE_DATA=" + encodedData + "&sign=" + sign;
 
@@ -96,7 +96,6 @@ public class AttributionConfigTask implements Runnable {
                     }
                 }
             }) {
-                @Override
                 public boolean useFrameworkEncryption() {
                     return true;
                 }

@@ -74,7 +74,7 @@ public class AttributionEventReport {
         AppHelper.getApplication();
         // dt is the date of the config loaded last time. Its file is opened so it can be wiped
         // below.
-        String dt = prefsHelper.getString(preferences_name_config_dt, "");
+        String dt = prefsHelper.getString2(preferences_name_config_dt, "");
         if (!TextUtils.isEmpty(dt)) {
             report.prefs = AppHelper.getApplication().getSharedPreferences(pref_name + dt, Context.MODE_PRIVATE);
         }

@@ -40,7 +40,6 @@ public class EncryptedStringRequest extends StringRequest {
     /**
      * plain turns off framework encryption.
      */
-    @Override
     public boolean useFrameworkEncryption() {
         return !plain;
     }

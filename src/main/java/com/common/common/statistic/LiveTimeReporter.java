@@ -4,7 +4,7 @@ import app.ads.EventTracker;
 import app.ads.PrefsHelper;
 import app.ads.PriceFormatter;
 import analytics.AnalyticsHelper;
-import analytics.ApplogHelper;
+import analytics.AnalyticsHelper2;
 import app.core.AppHelper;
 import router.core.RouterManager;
 import app.usage.DurationListener;
@@ -69,8 +69,8 @@ public class LiveTimeReporter {
                             }
                         }
 
-                        ApplogHelper.getInstance();
-                        ApplogProvider applogProvider = ApplogHelper.applogProvider;
+                        AnalyticsHelper2.getInstance();
+                        ApplogProvider applogProvider = AnalyticsHelper2.applogProvider;
                         if (applogProvider != null) {
                             applogProvider.onEventOnLineTimeNum(hour);
                         }

@@ -25,7 +25,6 @@ public class MapStringRequest extends StringRequest {
         return params;
     }
 
-    @Override
     public boolean useFrameworkEncryption() {
         return !plain;
     }

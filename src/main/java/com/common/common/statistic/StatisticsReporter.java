@@ -5,13 +5,11 @@ import ads.DeviceInfo2;
 import app.ads.EventTracker;
 import app.ads.NamedThreadFactory;
 import app.ads.PriceFormatter;
-import androidx.appcompat.view.UhGv_2;
 import app.config.DomainConfig;
 import app.config.NetworkUtil;
 import app.core.AppHelper;
 import app.core.StoreConfig;
 import dao.StatementBinder;
-import dispatch.MapBuilders;
 import app.ads.dispatch.TextBuilders;
 import app.ads.dispatch.TextHelper;
 import app.net.RemoteConfigReader;
@@ -249,7 +247,7 @@ public class StatisticsReporter {
         int month = c.get(Calendar.MONTH) + 1;
         int day = c.get(Calendar.DAY_OF_MONTH);
 
-        String date = UhGv_2.qs(month * 100 + year * 10000 + day, "");
+        String date = String.valueOf(month * 100 + year * 10000 + day);
 
         if (date.length() != 8) {
             // 报错，不影响流程
@@ -265,7 +263,7 @@ public class StatisticsReporter {
         String uuid;
 
         if (isAccumulatedDuration()) {
-            uuid = TextBuilders.joinEventKey(event, label, date);
+            uuid = TextBuilders.concatFive(event, "_", label, "_", date);
         } else {
             uuid = UUID.randomUUID().toString();
         }
@@ -445,7 +443,7 @@ public class StatisticsReporter {
                     // The query guarantees VER is not null, so the equals call below cannot throw
                     // on the row side.
                     Cursor cursor = helper.database.rawQuery(" select * from STATISTICS_BEAN where STATUS=? and VER is not NULL and VER <> ?  LIMIT ? ",
-                            new String[]{"1", TextHelper.orDefault(ver, ""), "100"});
+                            new String[]{"1", ver == null ? "" : ver, "100"});
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
                         StatisticsBean localBean = new StatisticsBean();
@@ -750,7 +748,7 @@ public class StatisticsReporter {
 
         // The form body carries statVer, the encrypted JSON and a signature. The signature is
         // computed over the plain JSON.
-        HashMap<String, String> params = MapBuilders.singletonMap("statVer", "3.2");
+        HashMap<String, String> params = TextBuilders.singletonMap("statVer", "3.2");
         String encodeData = CryptoUtil.encrypt(json);
         String sign = CryptoUtil.sign(json);
 
@@ -758,7 +756,6 @@ public class StatisticsReporter {
         params.put("sign", sign);
 
         StringRequest request = new ParamsRequest(Request.Method.POST, url, params, future, future) {
-            @Override
             public boolean useFrameworkEncryption() {
                 return true;
             }
