@@ -842,7 +842,7 @@ public class MainGameActivity extends PreInitActivity {
 		// Reported from debug builds on API levels other than 21/22, or on 21/22 only when ping is
 		// enabled. Nothing is reported once the DBT_TEST_DEVICE preference is set.
 		if (((DebugLog.debug && !isDebugDevice) || (isDebugDevice && isPingSuccess)) && !PrefsHelper.getInstance().getBoolean2("DBT_TEST_DEVICE", false)) {
-			PayManagerHelper.getInstance().reportTestDevice(new AesCipher());
+			PayManagerHelper.getInstance().reportTestDevice(new com.common.pay.TestDeviceCallback());
 		}
 	}
 
