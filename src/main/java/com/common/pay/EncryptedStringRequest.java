@@ -12,7 +12,6 @@ public class EncryptedStringRequest extends StringRequest {
         super(method, url, listener, errorListener);
     }
 
-    @Override
     public boolean useFrameworkEncryption(){
         return true;
     }

@@ -1,6 +1,6 @@
 package com.common.pay;
 
-import utils.DebugLog;
+import app.ads.DebugLog;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -40,7 +40,6 @@ public class NetUtil {
             return super.getParams();
         }
 
-        @Override
         public boolean useFrameworkEncryption() {
             return true;
         }

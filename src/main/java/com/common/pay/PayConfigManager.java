@@ -3,7 +3,7 @@ package com.common.pay;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import ads.DebugLog;
+import app.ads.DebugLog;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

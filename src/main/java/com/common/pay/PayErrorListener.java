@@ -5,9 +5,9 @@ import com.android.volley.VolleyError;
 
 public class PayErrorListener implements Response.ErrorListener {
 
-    public final PayRequestCallback callback;
+    public final NetCallback callback;
 
-    public PayErrorListener(PayRequestCallback callback) {
+    public PayErrorListener(NetCallback callback) {
         this.callback = callback;
     }
 
@@ -17,7 +17,7 @@ public class PayErrorListener implements Response.ErrorListener {
             callback.onFailed(ErrorCode.NET_ERR.code, ErrorCode.NET_ERR.msg);
         }
         if (error != null) {
-            PayLogger.log("请求错误：" + error.getMessage());
+            NetUtil.log("请求错误：" + error.getMessage());
         }
     }
 }

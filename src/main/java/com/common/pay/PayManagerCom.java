@@ -1,15 +1,15 @@
 package com.common.pay;
 
-import AD.AppUtils;
-import AD.ChannelManager;
-import AD.DebugLog;
-import AD.DeviceInfo2;
-import AD.EventTracker;
-import AD.ExecutorHolder;
-import AD.PriceFormatter;
-import AD.PrefsHelper;
-import AD.StatsInitializer;
-import AD.ToastHelper;
+import app.ads.AppUtils;
+import app.ads.ChannelManager;
+import app.ads.DebugLog;
+import app.ads.DeviceInfo2;
+import app.ads.EventTracker;
+import app.ads.ExecutorHolder;
+import app.ads.PriceFormatter;
+import app.ads.PrefsHelper;
+import app.ads.StatsInitializer;
+import app.ads.ToastHelper;
 
 import android.app.Activity;
 import android.app.Application;
@@ -320,7 +320,7 @@ public class PayManagerCom {
                 }
             });
         } else { //当前SDK不支持服务器查询，则查询本地存储中的未完成订单
-            ArrayList<PayData> dataList = (ArrayList<PayData>) PaySqliteHelper.getInstance(getInstance().mContext).queryUnfinishedOrders();
+            ArrayList<PayData> dataList = (ArrayList<PayData>) PaySqliteHelper.getInstance(getInstance().mContext).queryPendingOrders();
             if (dataList.size() > 0) {
                 List<Map<String, String>> unFinishOrderList = new ArrayList<>();
                 for (int i = 0; i < dataList.size(); i++) {
@@ -747,7 +747,7 @@ public class PayManagerCom {
                     DebugLog.log(TAG, "refundProductFinishStatic---onSuccess---code:" + out.getCode() + ",Msg:" + out.getMsg(), 0);
                     // 删除本地订单数据
                     PaySqliteHelper helper = PaySqliteHelper.getInstance(AppHelper.getApplication());
-                    ExecutorHolder.getInstance("pay_sqlite").getThreadPool().execute(new SqliteTaskRunner(helper, new RemoveOrderTask(helper, orderNo)));
+                    ExecutorHolder.getInstance("pay_sqlite").getThreadPool().execute(new RunnableWrapper(helper, new DeletePayInfoTask(helper, orderNo)));
                     getInstance().refundProductSuccess(orderNo);
                 }
             }
@@ -773,7 +773,7 @@ public class PayManagerCom {
         Gson gson = new Gson();
         String data = gson.toJson(params);
         String encData = PriceFormatter.format(UserAppEnv.getAppEnv().jniCall("3", data));
-        Map<String, String> encParams = new HashMap<>();
+        HashMap<String, String> encParams = new HashMap<>();
         encParams.put("ENCODE_DATA", encData);
 
         String url = PayNetwork.encodeParam(baseUrl, "/PayServer/refund/finish");
@@ -1026,7 +1026,7 @@ public class PayManagerCom {
      */
     public String getAllUnFinishOrderID() {
         DebugLog.log(TAG, "getAllUnFinishOrderID", 0);
-        ArrayList<PayData> payDataArray = (ArrayList<PayData>) PaySqliteHelper.getInstance(mContext).queryUnfinishedOrders();
+        ArrayList<PayData> payDataArray = (ArrayList<PayData>) PaySqliteHelper.getInstance(mContext).queryPendingOrders();
         if (payDataArray.size() > 0) {
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < payDataArray.size(); i++) {
@@ -1974,7 +1974,7 @@ public class PayManagerCom {
      */
     public void trackPayResultToServer(final String orderId) {
         DebugLog.log(TAG, "trackPayResultToServer---orderID:" + orderId, 0);
-        PaySqliteHelper.getInstance(mContext).queryOrder(orderId, new PaySqliteHelper.QueryCallback() {
+        PaySqliteHelper.getInstance(mContext).queryByOrderNumAsync(orderId, new PaySqliteHelper.QueryCallback() {
             @Override
             public void onQuerySuccess(List<PayData> dataList) {
                 if (dataList.size() > 0) {
@@ -1992,7 +1992,7 @@ public class PayManagerCom {
 
     public void trackPlatPayResultToServer(final String orderId, final String orderType) {
         DebugLog.log(TAG, "trackPlatPayResultToServer---orderID:" + orderId, 0);
-        PaySqliteHelper.getInstance(mContext).queryOrder(orderId, new PaySqliteHelper.QueryCallback() {
+        PaySqliteHelper.getInstance(mContext).queryByOrderNumAsync(orderId, new PaySqliteHelper.QueryCallback() {
             @Override
             public void onQuerySuccess(List<PayData> dataList) {
                 if (dataList.size() > 0) {

@@ -1,6 +1,6 @@
 package com.common.pay;
 
-import ads.DebugLog;
+import app.ads.DebugLog;
 import app.ads.PriceFormatter;
 import app.ads.dispatch.TextHelper;
 import app.core.AppHelper;
@@ -118,7 +118,6 @@ public class PayNetwork {
             return params != null ? params : super.getParams();
         }
 
-        @Override
         public boolean useFrameworkEncryption() {
             return true;
         }

@@ -1,6 +1,7 @@
 package com.common.pay;
 
 import android.app.ProgressDialog;
+import com.common.common.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;

@@ -2,7 +2,7 @@ package com.common.pay;
 
 import app.core.AppHelper;
 import app.ads.DebugLog;
-import util.ThreadPoolManager;
+import app.ads.ExecutorHolder;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -387,6 +387,6 @@ public class PaySqliteHelper extends SQLiteOpenHelper {
             }
         };
 
-        ThreadPoolManager.getInstance("pay_sqlite").getExecutor().execute(new RunnableWrapper(this,runnable));
+        ExecutorHolder.getInstance("pay_sqlite").getThreadPool().execute(new RunnableWrapper(this,runnable));
     }
 }

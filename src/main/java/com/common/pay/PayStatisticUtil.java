@@ -1,12 +1,12 @@
 package com.common.pay;
 
-import ads.DebugLog;
+import app.ads.DebugLog;
 import app.ads.EventTracker;
 import app.ads.ChannelManager;
 import app.ads.StatsInitializer;
 import app.core.AppHelper;
-import analytics.AnalyticsConfig;
-import analytics.ApplogManager;
+import analytics.AnalyticsHelper;
+import analytics.AnalyticsHelper2;
 import router.core.RouterManager;
 
 import android.app.Application;
@@ -120,7 +120,7 @@ public class PayStatisticUtil {
         if (!DebugLog.enabled) {
             String channel = ChannelManager.getInstance().channelResolved();
             boolean matchValue = !TextUtils.isEmpty(channel) && channel.contains("google");
-            if (!matchValue && AnalyticsConfig.enabled) {
+            if (!matchValue && AnalyticsHelper.enabled) {
                 Application context = AppHelper.getApplication();
                 AppsFlyerProvider appsFlyer = RouterManager.getInstance().getSingleRoute(AppsFlyerProvider.class);
                 // With no AppsFlyer route registered, revenue is skipped and the rest of the
@@ -146,11 +146,11 @@ public class PayStatisticUtil {
         eventParams.put("quantity", quantity);
         EventTracker.logEvent("in_app_purchase", eventParams, 1);
         //Applog
-        ApplogManager.getInstance();
+        AnalyticsHelper2.getInstance();
         // The getInstance return value above is discarded; only the static applogProvider is read
         // here. A null provider skips Applog reporting.
         String skuLowerCase = PayManagerCom.getPayChannelStatic(contentId);
-        ApplogProvider applogProvider = ApplogManager.applogProvider;
+        ApplogProvider applogProvider = AnalyticsHelper2.applogProvider;
         if (applogProvider != null) {
             applogProvider.eventPayPurchase(orderType, contentId, orderID, quantity, skuLowerCase, true, totalPrice);
         }

@@ -3,7 +3,7 @@ package com.common.pay;
 import app.ads.AesCipher;
 import app.ads.AppUtils;
 import app.ads.ChannelManager;
-import utils.DebugLog;
+import app.ads.DebugLog;
 import app.ads.DeviceInfo2;
 import app.ads.EventTracker;
 import app.ads.PrefsHelper;

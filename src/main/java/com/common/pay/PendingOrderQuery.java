@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import ads.DebugLog;
+import app.ads.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;

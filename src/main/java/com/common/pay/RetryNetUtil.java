@@ -1,6 +1,6 @@
 package com.common.pay;
 
-import utils.DebugLog;
+import app.ads.DebugLog;
 
 import android.os.Bundle;
 import android.os.Handler;

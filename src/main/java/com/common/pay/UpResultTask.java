@@ -15,7 +15,7 @@ public class UpResultTask implements Runnable {
 
     @Override
     public void run() {
-        RetryNetUtil.instance.postWithRetry(payUpResultIn, CPayUtil.getBaseUrl(), "/PayServer/pay/upPayResultNew.do",
+        RetryNetUtil.instance.postWithRetry(payUpResultIn, PayUtil.getBaseUrl(), "/PayServer/pay/upPayResultNew.do",
                 new TypeToken<NetResultBean>() {
                 }.getType(), 10, listener);
     }

@@ -22,11 +22,11 @@ public class UrlResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        PayLogUtil.log(" 出参response:" + response);
+        NetUtil.log(" 出参response:" + response);
         response = AesCipher.decrypt(response,
                 "REPLACE_WITH_AES_KEY", "0000000000000000");
-        PayLogUtil.log(" 出参url：" + url);
-        PayLogUtil.log(" 出参json：" + response);
+        NetUtil.log(" 出参url：" + url);
+        NetUtil.log(" 出参json：" + response);
         if (listener != null) {
             if (!TextUtils.isEmpty(response)) {
                 NetResultBean bean = new Gson().fromJson(response, responseType);

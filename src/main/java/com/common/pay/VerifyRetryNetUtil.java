@@ -1,9 +1,9 @@
 package com.common.pay;
 
-import utils.DebugLog;
+import app.ads.DebugLog;
 import app.ads.PriceFormatter;
-import utils.ToastHelper;
-import helpers.StringUtils;
+import app.ads.ToastHelper;
+import app.ads.dispatch.TextHelper;
 import app.config.NetworkUtil;
 import app.core.AppHelper;
 
@@ -114,10 +114,10 @@ public class VerifyRetryNetUtil {
                             handler.sendMessageDelayed(msg, 6000);
                         } else {
                             if (callback != null) {
-                                // The callback must be an OrderVerifyCallback. Any other
+                                // The callback must be a PayErrorListener2. Any other
                                 // ResultCallback2 throws ClassCastException here.
-                                OrderVerifyCallback verifyCallback = (OrderVerifyCallback) callback;
-                                verifyCallback.listener.onOrderVerifyFail(verifyCallback.orderNum, verifyCallback.orderInfo);
+                                PayErrorListener2 verifyCallback = (PayErrorListener2) callback;
+                                verifyCallback.request.onOrderVerifyFail(verifyCallback.encodedUrl, verifyCallback.tag);
                             }
                         }
 
@@ -137,17 +137,17 @@ public class VerifyRetryNetUtil {
                             handler.sendMessageDelayed(msg, 6000);
                         } else {
                             if (callback != null) {
-                                OrderVerifyCallback verifyCallback = (OrderVerifyCallback) callback;
-                                verifyCallback.listener.onOrderVerifyFail(verifyCallback.orderNum, verifyCallback.orderInfo);
+                                PayErrorListener2 verifyCallback = (PayErrorListener2) callback;
+                                verifyCallback.request.onOrderVerifyFail(verifyCallback.encodedUrl, verifyCallback.tag);
                             }
                         }
                     }
 
                 } else {
                     if (callback != null) {
-                        OrderVerifyCallback verifyCallback = (OrderVerifyCallback) callback;
+                        PayErrorListener2 verifyCallback = (PayErrorListener2) callback;
                         DebugLog.log("PayModule-PayManagerCom", "verifyOrder---onOrderFailed---code:" + code + ",errorMsg:" + errorMsg, 0);
-                        verifyCallback.listener.onOrderFailed(verifyCallback.orderNum, code, errorMsg);
+                        verifyCallback.request.onOrderFailed(verifyCallback.encodedUrl, code, errorMsg);
                     }
                 }
             }
@@ -156,7 +156,7 @@ public class VerifyRetryNetUtil {
                 NetResultBean bean = (NetResultBean) t;
                 DebugLog.log("PayModule-Net", "COMVerifyRetryNetUtil---postDelay---success---baseUrl:" + baseUrl + ",action:" + action +",delayTimes:"+delayTimes, 0);
                 if (callback != null) {
-                    OrderVerifyCallback verifyCallback = (OrderVerifyCallback) callback;
+                    PayErrorListener2 verifyCallback = (PayErrorListener2) callback;
                     // A null response body is reported as "local" verification, anything else as
                     // "server".
                     String verify = (bean == null) ? "local":"server";
@@ -167,7 +167,7 @@ public class VerifyRetryNetUtil {
         };
         // The request is built and queued on every attempt, including retries replayed by the
         // handler.
-        String url = StringUtils.joinStrings(baseUrl, action);
+        String url = TextHelper.joinStrings(baseUrl, action);
         Gson gson = new Gson();
         String json = gson.toJson(bean);
         NetUtil.log("getParams---str:" + json);
