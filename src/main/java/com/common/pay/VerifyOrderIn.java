@@ -11,7 +11,7 @@ public class VerifyOrderIn implements Serializable {
     private String platOrderNo;
     private String productId;
     private int quantity;
-    private String orderType;
+    private int orderType;
     private String credentials;
     private String chnl;
     private String pkgName;
@@ -35,7 +35,7 @@ public class VerifyOrderIn implements Serializable {
         this.quantity = quantity;
     }
 
-    public void setOrderType(String orderType) {
+    public void setOrderType(int orderType) {
         this.orderType = orderType;
     }
 

@@ -161,7 +161,7 @@ public class VerifyRetryNetUtil {
                     // "server".
                     String verify = (bean == null) ? "local":"server";
                     DebugLog.log("PayModule-PayManagerCom", "verifyOrder---onOrderSuccess---verify:" + verify, 0);
-                    verifyCallback.listener.onOrderSucceed(verifyCallback.orderNum, verifyCallback.orderInfo, verify);
+                    verifyCallback.request.onOrderSucceed(verifyCallback.encodedUrl, verifyCallback.tag, verify);
                 }
             }
         };
