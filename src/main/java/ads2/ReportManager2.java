@@ -18,7 +18,7 @@ import app.config.DomainConfig;
 import app.config.NetworkUtil;
 import app.core.AppHelper;
 import app.core.StoreConfig;
-import app.gaid.GaidProvider;
+import analytics.AnalyticsHelper2;
 import app.reflect.AnnotationReflector;
 
 import android.content.Context;
@@ -288,7 +288,7 @@ public class ReportManager2 {
         params.put("upVer", UP_VER);
         params.put("chnl", ChannelManager.getInstance().channelResolved() + AdsFacade.getInstance().chanl_TestAB);
 
-        params.put("gaid", GaidProvider.getGaid());
+        params.put("gaid", AnalyticsHelper2.getGaid());
         params.put("instDay", String.valueOf(LaunchTracker.getInstance().getLaunchDays(context)));
 
         // dbtid comes from a different source depending on the configured app type.
@@ -313,7 +313,7 @@ public class ReportManager2 {
         params.put("chnlAzb", ChannelManager.getInstance().channelAzb());
         params.put("chnlAb", ChannelManager.getInstance().channelAb());
 
-        Map<String, Object> settingsMap = SettingsStore.getStatisticsStore(context).settings;
+        Map<String, Object> settingsMap = SettingsStore.getInstance(context).values;
 
         params.put("instTime", String.valueOf(InstallInfo.getInstance().getFirstInstallTime(context)));
         // fstOpenTime is filled from the last update time.

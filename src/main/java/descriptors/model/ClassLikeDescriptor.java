@@ -7,6 +7,7 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind;
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility;
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
 
@@ -81,5 +82,5 @@ public interface ClassLikeDescriptor extends DeclarationOwner, ClassDescriptor {
 
     @NotNull
     @Override
-    RemoteConfigHelper getVisibility();
+    DescriptorVisibility getVisibility();
 }

@@ -1,8 +1,9 @@
 package descriptors.model;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility;
 import org.jetbrains.annotations.NotNull;
 
 public interface MemberDescriptor extends DeclarationDescriptor {
     @NotNull
-    RemoteConfigHelper getVisibility();
+    DescriptorVisibility getVisibility();
 }

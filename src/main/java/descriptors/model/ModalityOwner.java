@@ -1,5 +1,6 @@
 package descriptors.model;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility;
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
 
 import org.jetbrains.annotations.NotNull;
@@ -12,7 +13,7 @@ public interface ModalityOwner extends DescriptorWithSource, MemberDescriptor {
 
     @NotNull
     @Override
-    RemoteConfigHelper getVisibility();
+    DescriptorVisibility getVisibility();
 
     boolean imHF();
 

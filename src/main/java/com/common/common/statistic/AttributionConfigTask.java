@@ -104,7 +104,7 @@ public class AttributionConfigTask implements Runnable {
             request.setTag("AttributionEvent");
             // 每次网络请求超时为2s，不重试
             request.setRetryPolicy(new DefaultRetryPolicy(2000, 0, 0));
-            VolleySingleton.getInstance(AppGlobals.getApplication()).addToRequestQueue(request);
+            VolleySingleton.getInstance(AppHelper.getApplication()).addToRequestQueue(request);
         }catch (Exception e) {
             e.printStackTrace();
         }
