@@ -3,7 +3,7 @@ package com.common.game;
 import app.ads.AesCipher;
 import app.ads.AppUtils;
 import utils.DeviceInfo2;
-import app.ads.EncryptedStringRequest;
+import com.common.pay.EncryptedStringRequest;
 import app.ads.IsoCodeListener;
 import app.ads.NotchHelper;
 import app.ads.PrefsHelper;
