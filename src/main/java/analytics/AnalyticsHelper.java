@@ -4,9 +4,13 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.HashMap;
+
+import app.ads.EventTracker;
 import app.core.AppHelper;
 
 import com.common.route.announcement.AnnouncementProvider;
+import com.common.route.rate.RateProvider;
 import com.common.route.share.ShareProvider;
 import com.common.route.statistic.af.AppsFlyerProvider;
 import com.common.route.statistic.firebase.FirebaseProvider;
@@ -54,6 +58,26 @@ public class AnalyticsHelper {
         if (firebaseProvider != null) {
             firebaseProvider.onEventBundle(eventName, bundle);
         }
+    }
+
+    /**
+     * Asks the user to rate the app, through the rate module when one is registered.
+     */
+    public static void evaluateApp() {
+        RateProvider rateProvider = RouterManager.getInstance().getSingleRoute(RateProvider.class);
+        if (rateProvider != null) {
+            rateProvider.showRateDialog(AppHelper.getInstance().context);
+        }
+    }
+
+    /**
+     * Reports the result of a third-party login (0 is a failure) with its message.
+     */
+    public static void notifyLoginResult(int result, String msg) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("result", result);
+        params.put("msg", msg == null ? "" : msg);
+        EventTracker.logEvent("third_login_result", params, 1);
     }
 
     public static void initInGameAnnouncement(Context context) {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.ads.dispatch.ErrorReporting;
 
-import logging.Host;
+import org.greenrobot.eventbus.Logger;
 
 import ads.callback.ValueProvider;
 
@@ -14,7 +14,7 @@ import java.util.logging.Level;
 
 import router.core.RouterManager;
 
-public class EventBusLogger implements Host, ValueProvider {
+public class EventBusLogger implements Logger, ValueProvider {
     public static FeedNativeProvider feedNativeProvider;
     public static volatile EventBusLogger instance;
 
