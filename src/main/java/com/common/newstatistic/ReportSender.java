@@ -3,12 +3,13 @@ package com.common.newstatistic;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Looper;
 import android.os.Message;
 
 import com.common.newstatistic.utils.RemoteService;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -131,7 +132,7 @@ public abstract class ReportSender {
                 public void run() {
                     List<String> keys;
                     synchronized (pending) {
-                        keys = key == null ? new ArrayList<>(pending.keySet()) : new ArrayList<>(java.util.Collections.singletonList(key));
+                        keys = key == null ? new ArrayList<>(pending.keySet()) : new ArrayList<>(Collections.singletonList(key));
                     }
                     for (String k : keys) {
                         sendKey(k);
@@ -153,7 +154,7 @@ public abstract class ReportSender {
                 }
                 try {
                     getRemoteService().performRequest("", body, false, null);
-                } catch (RemoteService.ServiceUnavailableException | java.io.IOException e) {
+                } catch (RemoteService.ServiceUnavailableException | IOException e) {
                     // kept for the next send
                     return;
                 } catch (Exception e) {
