@@ -28,8 +28,8 @@ import com.google.gson.Gson;
 import com.sdk.common.utils.AFInfoUtils;
 
 import app.constants.StatisticKeys;
-import app.core.AppGlobals;
 import app.core.AppHelper;
+import app.core.StoreConfig;
 import app.reflect.AnnotationReflector;
 import analytics.AnalyticsHelper;
 import analytics.SdkHelper;
@@ -187,7 +187,7 @@ public class StatsInitializer {
         // published below.
         try {
             //设置各渠道的dt
-            if (AppType.SDK.equals(AppGlobals.storeConfig.name)) {
+            if (AppType.SDK.equals(StoreConfig.appType.name)) {
                 defaultSuperProps.put(StatisticKeys.DT_KEY, EventTracker.getDbtId(AppHelper.getApplication()));
             } else {
                 defaultSuperProps.put(StatisticKeys.DT_KEY, AppHelper.getDeviceId());
@@ -233,7 +233,7 @@ public class StatsInitializer {
             defaultSuperProps.put("_if_tablet", isTablet);
             defaultSuperProps.put("_is_broken", rooted);
             defaultSuperProps.put("_fst_open_time", installTime);
-            if (AppType.SDK.equals(AppGlobals.storeConfig.name)) {
+            if (AppType.SDK.equals(StoreConfig.appType.name)) {
                 defaultSuperProps.put("proxy", "1");
             }
         } catch (JSONException e) {
@@ -405,7 +405,7 @@ public class StatsInitializer {
         AttributionEventReport attributionEventReport = AttributionEventReport.instance;
         // The attribution config is fetched on the store config's pool only while none is loaded.
         if (attributionEventReport.config == null) {
-            ThreadPools.get(AppGlobals.storeConfig.name).getExecutor().execute(new AttributionConfigTask(attributionEventReport));
+            ExecutorHolder.getInstance(StoreConfig.appType.name).getThreadPool().execute(new AttributionConfigTask(attributionEventReport));
         }
     }
 }
