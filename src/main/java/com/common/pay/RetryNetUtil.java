@@ -38,7 +38,10 @@ public class RetryNetUtil {
             super.handleMessage(msg);
             // Must match the `what` set in onFailed below.
             if (msg.what == 2748) {//postWithRetry
-                Type clazz = (Type) msg.obj;
+                // obj carries the response type and the caller's callback, so a retry reports to
+                // the same callback as the first attempt.
+                Object[] args = (Object[]) msg.obj;
+                Type clazz = (Type) args[0];
                 Bundle bundle = msg.getData();
                 Serializable bean = bundle.getSerializable("bean");
                 String baseUrl = bundle.getString("baseUrl");
@@ -49,7 +52,7 @@ public class RetryNetUtil {
                     DebugLog.log("COM-Net", "COMRetryNetUtil---instance is null", 0);
                     return;
                 }
-                instance.postWithRetry(bean, baseUrl, action, clazz, delayTimes, null);
+                instance.postWithRetry(bean, baseUrl, action, clazz, delayTimes, (NetCallback) args[1]);
             }
         }
 
@@ -84,7 +87,7 @@ public class RetryNetUtil {
                 if (delayTimes > 0) {
                     Message msg = Message.obtain();
                     msg.what = 2748;
-                    msg.obj = clazz;
+                    msg.obj = new Object[]{clazz, callback};
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("bean", (Serializable) bean);
                     bundle.putString("baseUrl", baseUrl);

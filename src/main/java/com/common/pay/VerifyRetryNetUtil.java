@@ -59,7 +59,10 @@ public class VerifyRetryNetUtil {
             // Must match the `what` set when a retry is scheduled below. Any other message is
             // ignored.
             if(msg.what == 2748){
-                Type clazz = (Type) msg.obj;
+                // obj carries the response type and the callback of this verify, so concurrent
+                // verifies each retry with their own callback.
+                Object[] args = (Object[]) msg.obj;
+                Type clazz = (Type) args[0];
                 Bundle bundle = msg.getData();
                 Serializable bean = bundle.getSerializable("bean");
                 String baseUrl = bundle.getString("baseUrl");
@@ -71,7 +74,7 @@ public class VerifyRetryNetUtil {
                     DebugLog.log("PayModule-Net", "COMVerifyRetryNetUtil---instance is null", 0);
                     return;
                 }
-                instance.retryVerify(bean, baseUrl, action, clazz, delayTimes, instance.callback);
+                instance.retryVerify(bean, baseUrl, action, clazz, delayTimes, (ResultCallback2<NetResultBean>) args[1]);
             }
         }
     }
@@ -104,7 +107,7 @@ public class VerifyRetryNetUtil {
                         if (delayTimes > 0) {
                             Message msg = Message.obtain();
                             msg.what = 2748;
-                            msg.obj = clazz;
+                            msg.obj = new Object[]{clazz, callback};
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("bean", (Serializable) bean);
                             bundle.putString("baseUrl", baseUrl);
@@ -127,7 +130,7 @@ public class VerifyRetryNetUtil {
                         if (delayTimes > 7) {
                             Message msg = Message.obtain();
                             msg.what = 2748;
-                            msg.obj = clazz;
+                            msg.obj = new Object[]{clazz, callback};
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("bean", (Serializable) bean);
                             bundle.putString("baseUrl", baseUrl);
