@@ -14,7 +14,6 @@ import android.content.Context;
 
 import com.common.common.AppType;
 import com.common.common.OnlineConfig;
-import com.common.common.UserApp;
 import com.common.common.statistic.StatisticContextHolder;
 import com.common.common.statistic.StatisticsManager;
 import com.common.common.utils.LocaleUtils;
@@ -145,7 +144,7 @@ public class StatisticParamsBuilder implements UserInfoReporter.Provider {
         Map<String, Object> buildInfo = SettingsStore.getInstance(statisticContextHolder.context).values;
         try {
             original_props.put("_pkg", AppHelper.getPackageName(statisticContextHolder.context));
-            original_props.put("_app_version", UserApp.getVersionName(statisticContextHolder.context));
+            original_props.put("_app_version", AppHelper.getChannel(statisticContextHolder.context));
             if (AnnotationReflector.getAdsConstantBoolean("isJJLDMode",
                     false)) {
                 original_props.put("_chnl", AFInfoUtils.getInstance().getAfChannel());
