@@ -270,10 +270,10 @@ public class PaySqliteHelper extends SQLiteOpenHelper {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            db.endTransaction();
             if (cursor != null) {
                 cursor.close();
             }
@@ -327,10 +327,10 @@ public class PaySqliteHelper extends SQLiteOpenHelper {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            db.endTransaction();
             if (cursor != null) {
                 cursor.close();
             }
@@ -374,10 +374,10 @@ public class PaySqliteHelper extends SQLiteOpenHelper {
                     }
 
                     db.setTransactionSuccessful();
-                    db.endTransaction();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
+                    db.endTransaction();
                     if (cursor != null) {
                         cursor.close();
                     }

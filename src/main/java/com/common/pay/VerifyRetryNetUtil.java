@@ -31,8 +31,8 @@ import java.util.Map;
 public class VerifyRetryNetUtil {
 
     /**
-     * Shared by every retry. Each retryVerify call overwrites it, and the handler passes this
-     * field on to the next attempt, so retries report to the most recent caller.
+     * The callback of the latest retryVerify call. Retries take their own callback from the
+     * retry message, not from this field.
      */
     public ResultCallback2<NetResultBean> callback;
     /**
