@@ -17,6 +17,14 @@ public class PlatformHelper implements ValueProvider, DFS.Neighbors {
 
     public PlatformHelper(ActivityState state) {
     }
+    /**
+     * Whether the ad content providers are held back at start (AdsConstant isProviderDelay,
+     * default false).
+     */
+    public static boolean isProviderDelayEnabled() {
+        return AnnotationReflector.getAdsConstantBoolean("isProviderDelay", false);
+    }
+
     public static boolean isInAppLocation() {
         return AnnotationReflector.getAdsConstantInt("AppLocation", 0) == 1;
     }

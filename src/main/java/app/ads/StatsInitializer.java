@@ -31,13 +31,13 @@ import app.constants.StatisticKeys;
 import app.core.AppHelper;
 import app.core.StoreConfig;
 import app.core.AppHelper;
-import app.prefs.PrefsLoader;
+import app.core.StoreConfig;
 import app.reflect.AnnotationReflector;
-import app.statistics.EventStatisticsManager;
 import analytics.AnalyticsHelper;
 import analytics.SdkHelper;
 import app.usage.LiveTimeTracker;
 import router.core.RouterManager;
+import support.PrefsLoader;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -142,13 +142,13 @@ public class StatsInitializer {
         StatisticsReporter.enabled = true;
 
         final RequestQueue managerQueue = VolleySingleton.getInstance(applicationContext).getRequestQueue();
-        EventStatisticsManager.getInstance().context = applicationContext;
-        EventStatisticsManager.getInstance().requestQueue = managerQueue;
-        EventStatisticsManager.getInstance().executor = executor;
-        EventStatisticsManager.getInstance().start(applicationContext);
-        EventStatisticsManager.getInstance().enabled = true;
+        StatisticsReporter.getInstance().context = applicationContext;
+        StatisticsReporter.getInstance().requestQueue = managerQueue;
+        StatisticsReporter.getInstance().executor = executor;
+        StatisticsReporter.getInstance().start(applicationContext);
+        StatisticsReporter.getInstance().enabled = true;
 
-        EventStatisticsManager.getInstance();
+        StatisticsReporter.getInstance();
         // Read from the "delayReportStatistic" constant, default false, and handed to AppsFlyer's
         // initSDK.
         boolean delay = AnnotationReflector.getAdsConstantBoolean("delayReportStatistic", false);
@@ -242,7 +242,7 @@ public class StatsInitializer {
             e.printStackTrace();
         }
 
-        StatisticsManager.defaultSuperProps = defaultSuperProps;
+        StatisticsManager.defaultProps = defaultSuperProps;
         // init runs here only when canPreInit() is false.
         if (!StatisticsManager.canPreInit()) {
             StatisticsManager.init(context);
@@ -260,7 +260,7 @@ public class StatsInitializer {
         StatisticContextHolder contextHolder = new StatisticContextHolder(context);
         ContextListener contextListener = new ContextListener(context);
         VolleyRemoteService volleyRemoteService = new VolleyRemoteService(context);
-        statisticHelper.mStatisticsListener = callbackAdapter;
+        statisticHelper.listener = callbackAdapter;
 
         // The reporter is built only while the helper has no cache, so a repeated call keeps the
         // existing reporter.
@@ -280,7 +280,7 @@ public class StatsInitializer {
                 userInfoConfig.timeZone = shanghaiTimeZone;
             }
 
-            com.common.newstatistic.ContextCallback contextCallback = new com.common.newstatistic.ContextCallback(statisticHelper, contextListener);
+            com.common.newstatistic.ProviderWrapper contextCallback = new com.common.newstatistic.ProviderWrapper(statisticHelper, contextListener);
             Map<Context, Map<String, com.common.newstatistic.UserInfoReporter>> instances = com.common.newstatistic.UserInfoReporter.instances;
             com.common.newstatistic.UserInfoReporter cache;
             // one reporter per context and config key
@@ -295,7 +295,7 @@ public class StatsInitializer {
                 }
                 cache = reporters.get(userInfoConfig.key);
                 if (cache == null) {
-                    cache = new com.common.newstatistic.DefaultUserInfoReporter(userInfoConfig, contextCallback, volleyRemoteService);
+                    cache = new com.common.newstatistic.ServiceBackedReporter(userInfoConfig, contextCallback, volleyRemoteService);
                     reporters.put(userInfoConfig.key, cache);
                 }
             }
@@ -304,8 +304,8 @@ public class StatsInitializer {
 
             com.common.newstatistic.StatisticParamsBuilder statisticParamsBuilder = new com.common.newstatistic.StatisticParamsBuilder(statisticHelper, contextHolder);
             // The params builder becomes the data provider only when the prefs holder is enabled.
-            if (cache.mPrefsHolder.isEnabled()) {
-                cache.mDataProvider = statisticParamsBuilder;
+            if ((Boolean) cache.prefsHolder.get()) {
+                cache.dataProvider = statisticParamsBuilder;
             }
 
             if (statisticHelper.enabled) {
@@ -316,9 +316,9 @@ public class StatsInitializer {
                     current.report();
                     current.reporter.flush();
                 } else {
-                    com.common.newstatistic.ReportWorker worker = current.reporter;
+                    com.common.newstatistic.ReportSender worker = current.reporter;
                     String key = current.config.key;
-                    com.common.newstatistic.ReportWorker.HandlerWrapper handlerWrapper = worker.handlerWrapper;
+                    com.common.newstatistic.ReportSender.HandlerWrapper handlerWrapper = worker.handlerWrapper;
                     // a message for this key is already queued: queue another, otherwise send the key directly
                     if (handlerWrapper.handler.hasMessages(0, key)) {
                         Message message = Message.obtain();

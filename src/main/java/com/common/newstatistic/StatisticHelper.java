@@ -1,16 +1,15 @@
 package com.common.newstatistic;
 
-import ads.AdsHelper;
+import app.ads.AppUtils;
+import app.ads.EventTracker;
 import app.ads.DeviceInfo2;
 import app.core.AppHelper;
 import app.core.StoreConfig;
 import app.core.AppHelper;
 import jsonutil.JsonKeys;
-import jsonutil.JsonValidator;
-import jsonutil.ParamFiller;
 
 import com.common.common.AppType;
-import com.common.common.statistic.StatisticListenerImpl;
+import com.common.common.statistic.StatisticCallbackAdapter;
 import com.common.common.statistic.StatisticsManager;
 
 import java.util.Objects;
@@ -54,20 +53,20 @@ public class StatisticHelper {
 	public void saveData(JSONObject data) {
 		
 		// Does nothing until a reporter is attached and its enabled flag reads true.
-		if (cache == null || !(Boolean) cache.enabledFlag.get()) {
+		if (cache == null || !(Boolean) cache.prefsHolder.get()) {
 			return;
 		}
 		try {
-			if (data == null || !JsonValidator.isValid(data)) {
+			if (data == null || !JsonMerger.Validator.isValid(data)) {
 				Objects.requireNonNull(cache.config);
 			} else {
 				// Merge the new data into the stored user properties
-				synchronized (cache.userProperties) {
+				synchronized (cache.prefsStorage) {
 					// Holding the property holder's lock keeps this read, fill and write from
 					// interleaving with another save or with getCachedData.
-					JSONObject properties = (JSONObject) cache.userProperties.get();
-					ParamFiller.fill(data, properties);
-					cache.userProperties.set(properties);
+					JSONObject properties = (JSONObject) cache.prefsStorage.get();
+					JsonMerger.ParamFiller.fill(data, properties);
+					cache.prefsStorage.set(properties);
 				}
 			}
 		} catch (Exception e) {
@@ -82,16 +81,16 @@ public class StatisticHelper {
 	public JSONObject buildCommonParams() {
 		
 		if (listener != null) {
-			Objects.requireNonNull((StatisticListenerImpl) listener);
+			Objects.requireNonNull((StatisticCallbackAdapter) listener);
 			JSONObject params = new JSONObject();
 			try {
 				params.put("_dev_id", DeviceInfo2.loadOrCreateUuid(false));
 				// SDK builds take the app id from the ads helper; all other builds take it from
 				// the app helper.
 				if (AppType.SDK.equals(StoreConfig.appType.name)) {
-					params.put(JsonKeys.APP_ID, AdsHelper.getAppId(AppHelper.getAppContext()));
+					params.put(JsonKeys.APP_ID, EventTracker.getProxyAppId(AppHelper.getApplication()));
 				} else {
-					params.put(JsonKeys.APP_ID, app.ads.AppUtils.getAppId());
+					params.put(JsonKeys.APP_ID, AppUtils.getAppId());
 				}
 				params.put("apiver", "3.6");
 				params.put("_trigger_type", StatisticsManager.propsState);
@@ -109,8 +108,8 @@ public class StatisticHelper {
 	public JSONObject getCachedData() {
 		
 		if (cache != null) {
-			synchronized (cache.userProperties) {
-				return (JSONObject) cache.userProperties.get();
+			synchronized (cache.prefsStorage) {
+				return (JSONObject) cache.prefsStorage.get();
 			}
 		}
 		return null;

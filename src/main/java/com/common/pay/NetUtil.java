@@ -40,7 +40,6 @@ public class NetUtil {
             return super.getParams();
         }
 
-        @Override
         public boolean useFrameworkEncryption() {
             return true;
         }

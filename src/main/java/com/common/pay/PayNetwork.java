@@ -118,7 +118,6 @@ public class PayNetwork {
             return params != null ? params : super.getParams();
         }
 
-        @Override
         public boolean useFrameworkEncryption() {
             return true;
         }

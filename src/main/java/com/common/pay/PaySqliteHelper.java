@@ -2,7 +2,7 @@ package com.common.pay;
 
 import app.core.AppHelper;
 import app.ads.DebugLog;
-import util.ThreadPoolManager;
+import app.ads.ExecutorHolder;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -270,10 +270,10 @@ public class PaySqliteHelper extends SQLiteOpenHelper {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            db.endTransaction();
             if (cursor != null) {
                 cursor.close();
             }
@@ -327,10 +327,10 @@ public class PaySqliteHelper extends SQLiteOpenHelper {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            db.endTransaction();
             if (cursor != null) {
                 cursor.close();
             }
@@ -374,10 +374,10 @@ public class PaySqliteHelper extends SQLiteOpenHelper {
                     }
 
                     db.setTransactionSuccessful();
-                    db.endTransaction();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
+                    db.endTransaction();
                     if (cursor != null) {
                         cursor.close();
                     }
@@ -387,6 +387,6 @@ public class PaySqliteHelper extends SQLiteOpenHelper {
             }
         };
 
-        ThreadPoolManager.getInstance("pay_sqlite").getExecutor().execute(new RunnableWrapper(this,runnable));
+        ExecutorHolder.getInstance("pay_sqlite").getThreadPool().execute(new RunnableWrapper(this,runnable));
     }
 }

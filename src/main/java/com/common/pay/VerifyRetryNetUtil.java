@@ -31,8 +31,8 @@ import java.util.Map;
 public class VerifyRetryNetUtil {
 
     /**
-     * Shared by every retry. Each retryVerify call overwrites it, and the handler passes this
-     * field on to the next attempt, so retries report to the most recent caller.
+     * The callback of the latest retryVerify call. Retries take their own callback from the
+     * retry message, not from this field.
      */
     public ResultCallback2<NetResultBean> callback;
     /**
@@ -59,7 +59,10 @@ public class VerifyRetryNetUtil {
             // Must match the `what` set when a retry is scheduled below. Any other message is
             // ignored.
             if(msg.what == 2748){
-                Type clazz = (Type) msg.obj;
+                // obj carries the response type and the callback of this verify, so concurrent
+                // verifies each retry with their own callback.
+                Object[] args = (Object[]) msg.obj;
+                Type clazz = (Type) args[0];
                 Bundle bundle = msg.getData();
                 Serializable bean = bundle.getSerializable("bean");
                 String baseUrl = bundle.getString("baseUrl");
@@ -71,7 +74,7 @@ public class VerifyRetryNetUtil {
                     DebugLog.log("PayModule-Net", "COMVerifyRetryNetUtil---instance is null", 0);
                     return;
                 }
-                instance.retryVerify(bean, baseUrl, action, clazz, delayTimes, instance.callback);
+                instance.retryVerify(bean, baseUrl, action, clazz, delayTimes, (ResultCallback2<NetResultBean>) args[1]);
             }
         }
     }
@@ -104,7 +107,7 @@ public class VerifyRetryNetUtil {
                         if (delayTimes > 0) {
                             Message msg = Message.obtain();
                             msg.what = 2748;
-                            msg.obj = clazz;
+                            msg.obj = new Object[]{clazz, callback};
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("bean", (Serializable) bean);
                             bundle.putString("baseUrl", baseUrl);
@@ -114,10 +117,10 @@ public class VerifyRetryNetUtil {
                             handler.sendMessageDelayed(msg, 6000);
                         } else {
                             if (callback != null) {
-                                // The callback must be an OrderVerifyCallback. Any other
+                                // The callback must be a PayErrorListener2. Any other
                                 // ResultCallback2 throws ClassCastException here.
-                                OrderVerifyCallback verifyCallback = (OrderVerifyCallback) callback;
-                                verifyCallback.listener.onOrderVerifyFail(verifyCallback.orderNum, verifyCallback.orderInfo);
+                                PayErrorListener2 verifyCallback = (PayErrorListener2) callback;
+                                verifyCallback.request.onOrderVerifyFail(verifyCallback.encodedUrl, verifyCallback.tag);
                             }
                         }
 
@@ -127,7 +130,7 @@ public class VerifyRetryNetUtil {
                         if (delayTimes > 7) {
                             Message msg = Message.obtain();
                             msg.what = 2748;
-                            msg.obj = clazz;
+                            msg.obj = new Object[]{clazz, callback};
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("bean", (Serializable) bean);
                             bundle.putString("baseUrl", baseUrl);
@@ -137,17 +140,17 @@ public class VerifyRetryNetUtil {
                             handler.sendMessageDelayed(msg, 6000);
                         } else {
                             if (callback != null) {
-                                OrderVerifyCallback verifyCallback = (OrderVerifyCallback) callback;
-                                verifyCallback.listener.onOrderVerifyFail(verifyCallback.orderNum, verifyCallback.orderInfo);
+                                PayErrorListener2 verifyCallback = (PayErrorListener2) callback;
+                                verifyCallback.request.onOrderVerifyFail(verifyCallback.encodedUrl, verifyCallback.tag);
                             }
                         }
                     }
 
                 } else {
                     if (callback != null) {
-                        OrderVerifyCallback verifyCallback = (OrderVerifyCallback) callback;
+                        PayErrorListener2 verifyCallback = (PayErrorListener2) callback;
                         DebugLog.log("PayModule-PayManagerCom", "verifyOrder---onOrderFailed---code:" + code + ",errorMsg:" + errorMsg, 0);
-                        verifyCallback.listener.onOrderFailed(verifyCallback.orderNum, code, errorMsg);
+                        verifyCallback.request.onOrderFailed(verifyCallback.encodedUrl, code, errorMsg);
                     }
                 }
             }
@@ -156,12 +159,12 @@ public class VerifyRetryNetUtil {
                 NetResultBean bean = (NetResultBean) t;
                 DebugLog.log("PayModule-Net", "COMVerifyRetryNetUtil---postDelay---success---baseUrl:" + baseUrl + ",action:" + action +",delayTimes:"+delayTimes, 0);
                 if (callback != null) {
-                    OrderVerifyCallback verifyCallback = (OrderVerifyCallback) callback;
+                    PayErrorListener2 verifyCallback = (PayErrorListener2) callback;
                     // A null response body is reported as "local" verification, anything else as
                     // "server".
                     String verify = (bean == null) ? "local":"server";
                     DebugLog.log("PayModule-PayManagerCom", "verifyOrder---onOrderSuccess---verify:" + verify, 0);
-                    verifyCallback.listener.onOrderSucceed(verifyCallback.orderNum, verifyCallback.orderInfo, verify);
+                    verifyCallback.request.onOrderSucceed(verifyCallback.encodedUrl, verifyCallback.tag, verify);
                 }
             }
         };

@@ -4,6 +4,7 @@ import app.ads.CryptoUtil;
 import app.ads.AesCipher;
 import app.ads.PrefsHelper;
 import config.ConfigHolder;
+import app.config.DomainConfig;
 import app.core.AppHelper;
 import app.core.StoreConfig;
 
@@ -39,7 +40,7 @@ public class AttributionConfigTask implements Runnable {
             String encodedData = CryptoUtil.encodeData(jsonStr);
             String sign = CryptoUtil.sign(jsonStr);
             // 接口地址
-            String domain = ConfigHolder.getInstance().getDomainForBiz("bvcfg");
+            String domain = DomainConfig.getInstance().getDomainForBiz("bvcfg");
             String url = domain + "/DistributeConfigServ/buyConf/selectBuyConf";
             url += "?ENCODE_DATA=" + encodedData + "&sign=" + sign;
 
@@ -97,7 +98,6 @@ public class AttributionConfigTask implements Runnable {
                     }
                 }
             }) {
-                @Override
                 public boolean useFrameworkEncryption() {
                     return true;
                 }
