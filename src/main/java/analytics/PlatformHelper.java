@@ -29,13 +29,6 @@ public class PlatformHelper implements ValueProvider, DFS.Neighbors {
         return AnnotationReflector.getAdsConstantInt("AppLocation", 0) == 1;
     }
 
-    /**
-     * Whether the ad SDKs' content providers are held back at process start (UserApp).
-     */
-    public static boolean isProviderDelayEnabled() {
-        return AnnotationReflector.getAdsConstantBoolean("DelayAdsProvider", false);
-    }
-
     @Override
     public Iterable getNeighbors(Object descriptor) {
         return ((CallableMemberDescriptor) descriptor).getOriginal().getOverriddenDescriptors();

@@ -1187,10 +1187,10 @@ public class UserApp extends Application {
     }
 
     public boolean getShowGDPRSuccess(){
-        return  AppUtils.initialized;
+        return  AppUtils.loaded;
     }
     public void setShowGDPRSuccess(boolean isLoaded){
-        AppUtils.initialized = isLoaded;
+        AppUtils.loaded = isLoaded;
     }
 
     public void exitApp() {

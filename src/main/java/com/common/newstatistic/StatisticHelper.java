@@ -88,7 +88,7 @@ public class StatisticHelper {
 				// SDK builds take the app id from the ads helper; all other builds take it from
 				// the app helper.
 				if (AppType.SDK.equals(StoreConfig.appType.name)) {
-					params.put(JsonKeys.APP_ID, EventTracker.getProxyAppId(AppHelper.getApplication()));
+					params.put(JsonKeys.APP_ID, EventTracker.getDbtId(AppHelper.getApplication()));
 				} else {
 					params.put(JsonKeys.APP_ID, AppUtils.getAppId());
 				}

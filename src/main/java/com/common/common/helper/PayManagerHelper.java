@@ -270,6 +270,10 @@ public class PayManagerHelper {
         PayManagerCom.getInstance().startCertification(delegate);
     }
 
+    public void startCertification(CertificationDelegate delegate, int type) {
+        PayManagerCom.getInstance().startCertification(delegate, type);
+    }
+
     public boolean supportExit() {
         return PayManagerCom.getInstance().supportExit();
     }

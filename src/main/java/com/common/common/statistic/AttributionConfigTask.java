@@ -3,7 +3,6 @@ package com.common.common.statistic;
 import app.ads.CryptoUtil;
 import app.ads.AesCipher;
 import app.ads.PrefsHelper;
-import config.ConfigHolder;
 import app.config.DomainConfig;
 import app.core.AppHelper;
 import app.core.StoreConfig;

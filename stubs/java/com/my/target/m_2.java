@@ -1,0 +1,5 @@
+// Stand-in for the myTarget ads SDK m_2: the internal class the project reaches by its scrambled name; its hooks do nothing here.
+package com.my.target;
+
+public class m_2 {
+}
