@@ -1,14 +1,14 @@
 #!/usr/bin/env python3
 """Brings into the build every main source file that compiles: javac runs over all of them, files with
 errors are set aside and the rest compiled again until none fails; the files set aside are written into
-pom.xml's compiler <excludes>. Run from the project's root after `mvn generate-sources`."""
+pom.xml's compiler <excludes>. Run from the project's root after `mvn process-sources` (R classes, AAR classes, Kotlin)."""
 import glob, os, re, subprocess, sys
 
 ROOT = 'src/main/java/'
 subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.includeScope=compile',
                 '-Dmdep.outputFile=target/cp.txt'], check=True, stdout=subprocess.DEVNULL)
 cp = ':'.join(p for p in open('target/cp.txt').read().strip().split(':') if not p.endswith('.aar'))
-cp += ':target/classes'
+cp += ':target/classes:target/kt-classes'
 extra = glob.glob('target/generated-sources/r/**/*.java', recursive=True) + glob.glob('stubs/java/**/*.java', recursive=True)
 files = sorted(glob.glob(ROOT + '**/*.java', recursive=True))
 cur = list(files)

@@ -87,7 +87,7 @@ public class DevicePerformanceHelper {
      * @param scenes：记录使用场景/时间序列
      */
     public static void dumpMemoryInfo(DevicePerformanceHelper helper, String scenes) {
-        Map<String, Object> eventIdMap = new HashMap<>();
+        HashMap<String, Object> eventIdMap = new HashMap<>();
         Context context = AppHelper.getApplication();
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

@@ -59,7 +59,7 @@ public final class ErrorReporting {
     }
 
     public static String appendViewLabel(RecyclerView view, StringBuilder labelBuilder) {
-        labelBuilder.append(view.exceptionLabel());
+        labelBuilder.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());
         return labelBuilder.toString();
     }
 

@@ -929,7 +929,7 @@ public class PayManagerCom {
 			DebugLog.log(TAG, "forceLogin:" + forceLogin + ",loginInterrupt:" + LoginInterrupt, 0);
 			return;
 		}
-		Map<String, Object> map = new HashMap<>();
+		HashMap<String, Object> map = new HashMap<>();
 		map.put("name","marketType" + "_" + ChannelManager.getInstance().channelName());
 		StatsInitializer.reportEventWithMap("dbt_add_interruptView", map);
 		if (interruptView == null) {
@@ -1714,7 +1714,7 @@ public class PayManagerCom {
         DebugLog.log(TAG, "onLoginResult---success：" + success, 0);
         if (success) {
             removeInterruptView();
-            Map<String, Object> map = new HashMap<>();
+            HashMap<String, Object> map = new HashMap<>();
             map.put("name","marketType" + "_" + ChannelManager.getInstance().channelName());
             StatsInitializer.reportEventWithMap("dbt_remove_interruptView", map);
         }

@@ -1,0 +1,7 @@
+package com.self.api.config.bean;
+
+/**
+ * The house-ads config ("AdsCfg.json") as Gson reads it.
+ */
+public class ConfigRootBean {
+}
