@@ -1,0 +1,92 @@
+package localserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Executors;
+
+/*
+ * Stand-in for the app's own servers (remote config, statistics, pay, bidding, share config,
+ * announcement, house ads, VAST): one JDK HttpServer on loopback, at the port the app's settings
+ * name (asset urlGroup.json points every biz domain at http://127.0.0.1:18080). Each area's service
+ * is a class in this package with a static install(LocalServer) that adds its paths; start() installs
+ * those listed in SERVICES that are present.
+ */
+public final class LocalServer {
+
+    public static final int PORT = Integer.getInteger("localserver.port", 18080);
+
+    /** The services start() installs, by class name; each has public static void install(LocalServer). */
+    private static final String[] SERVICES = {
+    };
+
+    private static LocalServer instance;
+
+    private final HttpServer server;
+
+    private LocalServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+    }
+
+    /** Starts the server once per JVM with every listed service; later calls return the same one. */
+    public static synchronized LocalServer start() {
+        if (instance != null) {
+            return instance;
+        }
+        try {
+            instance = new LocalServer();
+        } catch (IOException e) {
+            throw new IllegalStateException("local server: port " + PORT + " is taken", e);
+        }
+        for (String name : SERVICES) {
+            try {
+                Class.forName(name).getMethod("install", LocalServer.class).invoke(null, instance);
+            } catch (ClassNotFoundException e) {
+                // that area is not in this build
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("local server: " + name, e);
+            }
+        }
+        instance.server.start();
+        return instance;
+    }
+
+    public void handle(String path, HttpHandler handler) {
+        server.createContext(path, handler);
+    }
+
+    public static String url(String path) {
+        return "http://127.0.0.1:" + PORT + path;
+    }
+
+    public static String body(HttpExchange exchange) throws IOException {
+        InputStream in = exchange.getRequestBody();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toString(StandardCharsets.UTF_8.name());
+    }
+
+    public static void reply(HttpExchange exchange, int status, String contentType, byte[] data) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(data);
+        }
+    }
+
+    public static void replyJson(HttpExchange exchange, String json) throws IOException {
+        reply(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+}
