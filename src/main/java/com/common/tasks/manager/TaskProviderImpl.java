@@ -2,6 +2,7 @@ package com.common.tasks.manager;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 
 import app.ads.ProcessNameHelper;
@@ -161,6 +162,7 @@ public class TaskProviderImpl implements TaskProvider, LaunchTask.FinishListener
 
     private static boolean runTask(LaunchTask task) {
         try {
+            Log.i(TAG, "run " + task.getClass().getSimpleName());
             task.run();
             return true;
         } catch (Throwable e) {
@@ -175,7 +177,7 @@ public class TaskProviderImpl implements TaskProvider, LaunchTask.FinishListener
         if (current == null) {
             return;
         }
-        conditionWaitStart = System.currentTimeMillis();
+        conditionWaitStart = SystemClock.uptimeMillis();
         startCurrent();
     }
 
@@ -189,7 +191,7 @@ public class TaskProviderImpl implements TaskProvider, LaunchTask.FinishListener
             canRun = false;
         }
         if (!canRun) {
-            if (System.currentTimeMillis() - conditionWaitStart < CONDITION_TIMEOUT_MS) {
+            if (SystemClock.uptimeMillis() - conditionWaitStart < CONDITION_TIMEOUT_MS) {
                 mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
