@@ -6,9 +6,11 @@ package org.cocos2dx.lib;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.common.game.GameActHelper;
 import com.common.game.MainGameActivity;
 
 public class Cocos2dxActivity extends MainGameActivity {
@@ -24,5 +26,15 @@ public class Cocos2dxActivity extends MainGameActivity {
         frame.addView(label, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setContentView(frame);
+    }
+
+    // The game, which manages the back key, answers it by asking for the exit dialog.
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && isGameManageBackKey) {
+            GameActHelper.showExitDialog();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 }

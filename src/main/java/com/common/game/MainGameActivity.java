@@ -304,6 +304,7 @@ public class MainGameActivity extends PreInitActivity {
 	public void finishAct() {
 		AdsManagerHelper.getInstance().onDestory();
 		PayManagerTemplate.getInstance().onDestroy();
+		super.finishAct();
 	}
 
 	@Override
