@@ -698,6 +698,16 @@ public class MainGameActivity extends PreInitActivity {
 			AppHelper.initialized = true;
 		}
 		appHelper.context = createdAct;
+		// The game start hands its activity to the permission provider, which asks for what the start
+		// needs; the provider's later requests (the file selector's) run on this activity.
+		PermissionRequestProvider permissionProvider = RouterManager.getInstance().getSingleRoute(PermissionRequestProvider.class);
+		if (permissionProvider != null) {
+			permissionProvider.checkRequestPermission(createdAct, new permission.PermissionCallback() {
+				@Override
+				public void onComplete() {
+				}
+			});
+		}
 		if (AppType.UNITY3D_GAME_APP.equals(UserApp.getAppType())) {
 			GameActHelper.initGame(getAct());
 		}

@@ -75,7 +75,7 @@ public class GameBridgeTest {
         pool.clearPlayed();
         GameActHelper.setAudioFocus(false);
         GameActHelper.playEffect(path, false);
-        assertEquals(0f, pool.getPlayedSounds().get(0).leftVolume, 0f);
+        assertEquals(0f, pool.getPathPlaybacks(path).get(0).leftVolume, 0f);
         GameActHelper.setAudioFocus(true);
         GameActHelper.stopAllEffects();
         GameActHelper.unloadEffect(path);
