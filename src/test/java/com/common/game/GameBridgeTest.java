@@ -8,6 +8,9 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.media.SoundPool;
 
 import com.common.common.AppType;
@@ -109,6 +112,12 @@ public class GameBridgeTest {
         GameStage.idle();
         assertEquals("saved", ShadowToast.getTextOfLatestToast());
 
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "browser.Main";
+        Shadows.shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:18080/help")), browser);
         GameActHelper.openUrl("http://127.0.0.1:18080/help");
         GameStage.idle();
         Intent opened = Shadows.shadowOf(GameStage.activity()).getNextStartedActivity();

@@ -2,7 +2,6 @@ package com.common.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -62,7 +61,8 @@ public class GameMediaTest {
         GameActHelper.fileSelectorStatic(".png");
         GameStage.idle();
         ShadowActivity shadow = Shadows.shadowOf(act);
-        assertNull(shadow.peekNextStartedActivityForResult());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
+                shadow.getNextStartedActivityForResult().intent.getAction());
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
         assertEquals(Arrays.asList(READ), Arrays.asList(request.requestedPermissions));
         // the picker opens once the answer is in, denied or not
@@ -119,7 +119,9 @@ public class GameMediaTest {
         GameActHelper.unZipPathToPath(zip.getAbsolutePath(), target.getAbsolutePath());
         GameEventRecorder.Event done = GameStage.await("onZipResult");
         assertEquals(1, done.args.get(0));
-        assertEquals("xox", new String(Files.readAllBytes(new File(target, "level1/map.txt").toPath())));
+        File map = new File((String) done.args.get(1), "level1/map.txt");
+        assertTrue(map.getPath().startsWith(target.getPath()));
+        assertEquals("xox", new String(Files.readAllBytes(map.toPath())));
 
         GameEventRecorder.clear();
         GameActHelper.unZipPathToPath(target.getAbsolutePath() + "/none.zip", target.getAbsolutePath());
