@@ -304,6 +304,7 @@ public class MainGameActivity extends PreInitActivity {
 	public void finishAct() {
 		AdsManagerHelper.getInstance().onDestory();
 		PayManagerTemplate.getInstance().onDestroy();
+		super.finishAct();
 	}
 
 	@Override
@@ -959,8 +960,8 @@ public class MainGameActivity extends PreInitActivity {
 				exitDialog.setPositiveListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// Confirming logs the click, releases ads and payments, and closes the
-						// dialog.
+						// Confirming logs the click, releases ads and payments, finishes the game and
+						// closes the dialog.
 						onExitNewEvent("click_exit");
 						finishAct();
 						if (exitDialog != null) {

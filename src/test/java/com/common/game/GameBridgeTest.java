@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.media.SoundPool;
 
 import com.common.common.AppType;
+import com.common.common.UserApp;
 
 import org.cocos2dx.lib.GameEventRecorder;
 import org.junit.Test;
@@ -123,5 +124,20 @@ public class GameBridgeTest {
         Intent opened = Shadows.shadowOf(GameStage.activity()).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals("http://127.0.0.1:18080/help", opened.getDataString());
+    }
+
+    @Test
+    public void firstSceneLoadedPutsTheAppInGameAndExitEndsTheGame() throws Exception {
+        GameStage.start();
+        java.lang.reflect.Field once = GameActHelper.class.getDeclaredField("isFirstSenceLoadEnd");
+        once.setAccessible(true);
+        once.set(null, false);
+        UserApp.inGame = false;
+        GameActHelper.gameFirstSenceLoadEnd();
+        GameStage.idle();
+        assertTrue(UserApp.inGame);
+
+        GameActHelper.gameExitGame();
+        assertTrue(GameStage.activity().isFinishing());
     }
 }

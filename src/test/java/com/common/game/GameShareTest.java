@@ -34,7 +34,9 @@ public class GameShareTest {
         LocalServer.start();
         String link = LocalServer.url("/s/xo");
         post("/ShareServ/putShare.do", "shareUrl=" + URLEncoder.encode(link, "UTF-8")
-                + "&gameDesc=" + URLEncoder.encode("Beat %s at XO", "UTF-8"));
+                + "&gameDesc=" + URLEncoder.encode("Beat %s at XO", "UTF-8")
+                + "&friendRoomUrl=" + URLEncoder.encode(link + "?room=", "UTF-8")
+                + "&friendRoomDesc=" + URLEncoder.encode("Join %s", "UTF-8"));
         GameStage.start();
         SharedPreferences prefs = UserApp.curApp().getSharedPreferences("COMMON_SHARE_SPCONFIG", 0);
         for (int i = 0; i < 100 && prefs.getString("shareUrl", null) == null; i++) {
@@ -49,6 +51,12 @@ public class GameShareTest {
         Intent send = shared(act);
         assertEquals("text/plain", send.getType());
         assertEquals("Beat Ann at XO " + link, send.getStringExtra(Intent.EXTRA_TEXT));
+
+        // a friend room link carries the room's JSON, Base64-encoded, after its prefix
+        GameActHelper.shareApp(1, "title", "text", "", new String[]{"Bob", "r7{\"id\":1}"}, 0);
+        GameStage.idle();
+        String room = link + "?room=r7" + android.util.Base64.encodeToString("{\"id\":1}".getBytes(), android.util.Base64.DEFAULT);
+        assertEquals("Join Bob " + room, shared(act).getStringExtra(Intent.EXTRA_TEXT));
 
         File img = File.createTempFile("board", ".png", act.getCacheDir());
         Files.write(img.toPath(), new byte[]{1});
