@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import org.cocos2dx.lib.GameEventRecorder;
 import org.junit.Test;
@@ -89,6 +91,38 @@ public class GameMediaTest {
         GameEventRecorder.Event event = GameStage.await("onCallback");
         assertNotNull(event);
         assertEquals(Arrays.<Object>asList("/sdcard/DCIM/cat.jpg"), event.args);
+    }
+
+    @Test
+    public void cameraShotIsScaledAndReturnedToTheGame() throws Exception {
+        GameStage.start();
+        Activity act = GameStage.activity();
+        Shadows.shadowOf(act.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.WRITE_EXTERNAL_STORAGE");
+        GameActHelper.requsetCameraStatic();
+        GameStage.idle();
+        ShadowActivity shadow = Shadows.shadowOf(act);
+        Intent capture = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // the camera writes its picture where the game asked for it
+        File dir = act.getExternalCacheDir() == null ? act.getCacheDir() : act.getExternalCacheDir();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "temp_img.jpg"))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadow.receiveResult(capture, Activity.RESULT_OK, null);
+        GameEventRecorder.Event event = GameStage.await("onCallback");
+        String path = (String) event.args.get(0);
+        assertTrue(new File(path).length() > 0);
+    }
+
+    @Test
+    public void cameraAuthorizationDeniedIsReportedWithTheGamesId() throws Exception {
+        GameStage.start();
+        Activity act = GameStage.activity();
+        GameActHelper.showPhotoCameraAuthorizationStatic(7);
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(act).getLastRequestedPermission();
+        act.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1});
+        assertEquals(Arrays.<Object>asList(7, 0), GameStage.await("onCameraAuthorizationResult").args);
     }
 
     @Test
