@@ -109,6 +109,13 @@ public class GameBridgeTest {
         assertEquals(70L, Shadows.shadowOf((android.os.Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE))
                 .getMilliseconds());
 
+        // the game turns the screen; values other than 0, 1 and 6 are ignored
+        GameActHelper.changeScreenOrientation(0);
+        GameActHelper.changeScreenOrientation(4);
+        assertEquals(0, GameStage.activity().getRequestedOrientation());
+        GameActHelper.changeScreenOrientation();
+        assertEquals(1, GameStage.activity().getRequestedOrientation());
+
         GameActHelper.showToast("saved");
         GameStage.idle();
         assertEquals("saved", ShadowToast.getTextOfLatestToast());
