@@ -699,6 +699,16 @@ public class MainGameActivity extends PreInitActivity {
 			AppHelper.initialized = true;
 		}
 		appHelper.context = createdAct;
+		// The game start hands its activity to the permission provider, which asks for what the start
+		// needs; the provider's later requests (the file selector's) run on this activity.
+		PermissionRequestProvider permissionProvider = RouterManager.getInstance().getSingleRoute(PermissionRequestProvider.class);
+		if (permissionProvider != null) {
+			permissionProvider.checkRequestPermission(createdAct, new permission.PermissionCallback() {
+				@Override
+				public void onComplete() {
+				}
+			});
+		}
 		if (AppType.UNITY3D_GAME_APP.equals(UserApp.getAppType())) {
 			GameActHelper.initGame(getAct());
 		}
@@ -950,8 +960,8 @@ public class MainGameActivity extends PreInitActivity {
 				exitDialog.setPositiveListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// Confirming logs the click, releases ads and payments, and closes the
-						// dialog.
+						// Confirming logs the click, releases ads and payments, finishes the game and
+						// closes the dialog.
 						onExitNewEvent("click_exit");
 						finishAct();
 						if (exitDialog != null) {
