@@ -18,19 +18,15 @@ public class ConsentInformation {
     private static final Set<String> EEA = new HashSet<>(Arrays.asList("AT", "BE", "BG", "HR", "CY", "CZ",
             "DK", "EE", "FI", "FR", "DE", "GR", "HU", "IE", "IT", "LV", "LT", "LU", "MT", "NL", "PL", "PT", "RO",
             "SK", "SI", "ES", "SE", "IS", "LI", "NO", "GB", "CH"));
-    private static ConsentInformation instance;
-
     private final SharedPreferences prefs;
 
     private ConsentInformation(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences("consent_information", Context.MODE_PRIVATE);
     }
 
-    public static synchronized ConsentInformation getInstance(Context context) {
-        if (instance == null) {
-            instance = new ConsentInformation(context);
-        }
-        return instance;
+    /** The answer lives in the app's preferences, so each call reads the given app's. */
+    public static ConsentInformation getInstance(Context context) {
+        return new ConsentInformation(context);
     }
 
     public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {

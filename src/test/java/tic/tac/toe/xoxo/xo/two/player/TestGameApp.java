@@ -1,17 +1,25 @@
 package tic.tac.toe.xoxo.xo.two.player;
 
+import app.net.RemoteConfigManager;
 import router.core.RouterManager;
 
 /**
  * The app as the tests start it. Robolectric creates the Application anew for every test in one
- * JVM, where a device creates it once per process: the route registry starts empty each time, and
- * onTerminate (which Robolectric calls at teardown and a device never does) does not end the JVM.
+ * JVM, where a device creates it once per process: the route registry and the remote config start
+ * empty each time, and onTerminate (which Robolectric calls at teardown and a device never does)
+ * does not end the JVM.
  */
 public class TestGameApp extends GameApp {
 
     @Override
     public void onCreate() {
         RouterManager.INSTANCE = null;
+        // likewise one remote config fetch (and its fetched parameters) per process
+        RemoteConfigManager config = RemoteConfigManager.instance;
+        if (config != null && config.scheduler != null) {
+            config.scheduler.shutdownNow();
+        }
+        RemoteConfigManager.instance = null;
         super.onCreate();
     }
 
