@@ -1,12 +1,13 @@
 package tic.tac.toe.xoxo.xo.two.player;
 
 import app.net.RemoteConfigManager;
+import com.common.common.UserApp;
 import router.core.RouterManager;
 
 /**
  * The app as the tests start it. Robolectric creates the Application anew for every test in one
- * JVM, where a device creates it once per process: the route registry and the remote config start
- * empty each time, and onTerminate (which Robolectric calls at teardown and a device never does)
+ * JVM, where a device creates it once per process: the route registry, the remote config and the
+ * once-per-process stage flags start afresh each time, and onTerminate (which Robolectric calls at teardown and a device never does)
  * does not end the JVM.
  */
 public class TestGameApp extends GameApp {
@@ -20,6 +21,8 @@ public class TestGameApp extends GameApp {
             config.scheduler.shutdownNow();
         }
         RemoteConfigManager.instance = null;
+        UserApp.resumed = false;
+        UserApp.inGame = false;
         super.onCreate();
     }
 
