@@ -27,12 +27,26 @@ import localserver.RemoteConfigService;
 public class RemoteConfigFetchTest {
 
     /** Runs the main looper (Volley answers there) until the condition holds or 15 s pass. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Stops the start's own fetch (whose answer would replace the parameters), then holds json as
+     * the fetched online parameters.
+     */
+    public static void holdOnlineConfig(String json) throws InterruptedException {
+        await(() -> RemoteConfigManager.getInstance().scheduler != null);
+        ScheduledExecutorService scheduler = RemoteConfigManager.getInstance().scheduler;
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+            scheduler.awaitTermination(15, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        RemoteConfigManager.getInstance().saveConfigJson(json);
     }
 
     @Test

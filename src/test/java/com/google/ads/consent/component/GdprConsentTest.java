@@ -45,7 +45,7 @@ import java.util.Locale;
 
 import analytics.AnalyticsHelper2;
 import app.core.AppHelper;
-import app.net.RemoteConfigManager;
+import app.net.RemoteConfigFetchTest;
 import router.core.RouterManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,8 +80,8 @@ public class GdprConsentTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void online(String json) {
-        RemoteConfigManager.getInstance().saveConfigJson(json);
+    private static void online(String json) throws InterruptedException {
+        RemoteConfigFetchTest.holdOnlineConfig(json);
     }
 
     private static Dialog click(int id) {
@@ -103,7 +103,7 @@ public class GdprConsentTest {
     }
 
     @Test
-    public void consentAskedAtLaunchAndSaved() throws InterruptedException {
+    public void consentAskedAtLaunchAndSaved() throws Exception {
         inEea(true);
         wifi();
         BaseAgentAct launcher = Robolectric.buildActivity(BaseAgentAct.class).setup().get();
@@ -125,7 +125,7 @@ public class GdprConsentTest {
     }
 
     @Test
-    public void detailedPagesSaveTheChosenConsents() {
+    public void detailedPagesSaveTheChosenConsents() throws Exception {
         inEea(true);
         wifi();
         Activity activity = launcherFlow();
@@ -150,7 +150,7 @@ public class GdprConsentTest {
     }
 
     @Test
-    public void noConsentPageOutsideEeaOfflineSwitchedOffOrAnswered() {
+    public void noConsentPageOutsideEeaOfflineSwitchedOffOrAnswered() throws Exception {
         inEea(false);
         wifi();
         launcherFlow();
@@ -183,7 +183,7 @@ public class GdprConsentTest {
     }
 
     @Test
-    public void onlinePageTwoShowsTheTextPage() {
+    public void onlinePageTwoShowsTheTextPage() throws Exception {
         inEea(true);
         wifi();
         online("{\"GDPR_Control\":\"1_2_0_#4159EB\"}");
@@ -195,7 +195,7 @@ public class GdprConsentTest {
     }
 
     @Test
-    public void gameOpensSettingsWithSavedStateAndGetsTheResult() {
+    public void gameOpensSettingsWithSavedStateAndGetsTheResult() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppHelper.getInstance().context = activity;
         GDPRStateSingleton.getInstance().saveCollectionState(app, true);
