@@ -28,6 +28,7 @@ public final class LocalServer {
     private static final String[] SERVICES = {
             "localserver.AnnouncementService",
             "localserver.ShareService",
+            "localserver.RemoteConfigService",
     };
 
     private static LocalServer instance;
