@@ -15,7 +15,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import ads.config.AdPlatDistribConfig;
 import ads.config.SplashConfig;
-import listener.AdEventListener;
+import ads.listener.AdEventListener;
 import app.ads.dispatch.TextBuilders;
 
 public class AppOpenAdLoader extends AbstractSplashAdapter {
