@@ -1,5 +1,5 @@
 // Stand-in for the AppLovin SDK entry object (an ad service SDK): one instance per application holding the settings the
-// project gives it. No ad network is reached; nothing is initialized unless a caller starts it.
+// project gives it. No ad network is reached.
 package com.applovin.sdk;
 
 import android.content.Context;
@@ -10,12 +10,16 @@ public class AppLovinSdk {
     private final Context applicationContext;
     private String mediationProvider;
     private String userIdentifier;
-    /** Set once the SDK has been initialized; nothing here initializes it. */
+    /** Set once initializeSdk has answered. */
     private boolean initialized;
 
     protected AppLovinSdk(Context context) {
         this.applicationContext = context != null && context.getApplicationContext() != null
                 ? context.getApplicationContext() : context;
+    }
+
+    public static synchronized AppLovinSdk getInstance(AppLovinSdkSettings settings, Context context) {
+        return getInstance(context);
     }
 
     public static synchronized AppLovinSdk getInstance(Context context) {
@@ -39,6 +43,20 @@ public class AppLovinSdk {
 
     public void setUserIdentifier(String userIdentifier) {
         this.userIdentifier = userIdentifier;
+    }
+
+    public interface SdkInitializationListener {
+        void onSdkInitialized(AppLovinSdkConfiguration configuration);
+    }
+
+    /** Starts the SDK: answers on the main thread with the device's country, as no server is reached. */
+    public void initializeSdk(final SdkInitializationListener listener) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            initialized = true;
+            if (listener != null) {
+                listener.onSdkInitialized(new AppLovinSdkConfiguration(java.util.Locale.getDefault().getCountry()));
+            }
+        });
     }
 
     public boolean isInitialized() {

@@ -24,4 +24,24 @@ public class DTBAdRequest {
         sizes.clear();
         sizes.addAll(Arrays.asList(adSizes));
     }
+
+    /**
+     * Asks for a bid on the main thread. No bidder is reached: a request whose slots all have an id answers with a
+     * response that can request the same slots again; a request without a slot id fails.
+     */
+    public void loadAd(final DTBAdCallback callback) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            boolean ok = !sizes.isEmpty();
+            for (DTBAdSize size : sizes) {
+                ok &= size.getSlotUUID() != null && !size.getSlotUUID().isEmpty();
+            }
+            if (!ok) {
+                callback.onFailure(new AdError(1, "No slot id"));
+                return;
+            }
+            DTBAdResponse response = new DTBAdResponse();
+            response.refreshLoader = this;
+            callback.onSuccess(response);
+        });
+    }
 }

@@ -12,6 +12,17 @@ public class DTBAdSize {
         this.slotUUID = slotUUID;
     }
 
+    public String getSlotUUID() {
+        return slotUUID;
+    }
+
+    /** Video slot of the given player size. */
+    public static class DTBVideo extends DTBAdSize {
+        public DTBVideo(int width, int height, String slotUUID) {
+            super(width, height, slotUUID);
+        }
+    }
+
     /** Full-screen slot: no fixed size. */
     public static class DTBInterstitialAdSize extends DTBAdSize {
         public DTBInterstitialAdSize(String slotUUID) {
