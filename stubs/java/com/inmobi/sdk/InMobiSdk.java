@@ -18,4 +18,12 @@ public final class InMobiSdk {
             listener.onInitializationComplete(initialized ? null : new Error("empty account id"));
         }
     }
+
+    public static void init(Context context, String accountId, JSONObject consent, SdkInitializationListener listener) {
+        nq(listener, accountId, consent, context);
+    }
+
+    public static boolean isSDKInitialized() {
+        return initialized;
+    }
 }

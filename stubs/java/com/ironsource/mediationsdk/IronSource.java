@@ -11,6 +11,9 @@ import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerLayout;
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerListener;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.ISDemandOnlyInterstitialListener;
+import com.ironsource.mediationsdk.sdk.ISDemandOnlyRewardedVideoListener;
+import com.ironsource.mediationsdk.sdk.InitializationListener;
 import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener;
 import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoManualListener;
 
@@ -43,12 +46,21 @@ public final class IronSource {
         return demandOnlyInterstitials.contains(instanceId);
     }
 
-    public static void showISDemandOnlyInterstitial(String instanceId) {
+    public static void showISDemandOnlyInterstitial(final String instanceId) {
         if (demandOnlyInterstitials.remove(instanceId)) {
+            final ISDemandOnlyInterstitialListener listener = demandOnlyInterstitialListener;
+            if (listener != null) {
+                listener.onInterstitialAdOpened(instanceId);
+            }
             AdPlaceholder.showFullScreen(null, "ironSource " + instanceId, new Runnable() {
                 public void run() {
+                    if (listener != null) {
+                        listener.onInterstitialAdClosed(instanceId);
+                    }
                 }
             });
+        } else if (demandOnlyInterstitialListener != null) {
+            demandOnlyInterstitialListener.onInterstitialAdShowFailed(instanceId, new IronSourceError(509, "not loaded"));
         }
     }
 
@@ -56,13 +68,88 @@ public final class IronSource {
         return demandOnlyRewarded.contains(instanceId);
     }
 
-    public static void showISDemandOnlyRewardedVideo(String instanceId) {
+    public static void showISDemandOnlyRewardedVideo(final String instanceId) {
         if (demandOnlyRewarded.remove(instanceId)) {
+            final ISDemandOnlyRewardedVideoListener listener = demandOnlyRewardedListener;
+            if (listener != null) {
+                listener.onRewardedVideoAdOpened(instanceId);
+            }
             AdPlaceholder.showFullScreen(null, "ironSource " + instanceId, new Runnable() {
                 public void run() {
+                    if (listener != null) {
+                        listener.onRewardedVideoAdRewarded(instanceId);
+                        listener.onRewardedVideoAdClosed(instanceId);
+                    }
                 }
             });
+        } else if (demandOnlyRewardedListener != null) {
+            demandOnlyRewardedListener.onRewardedVideoAdShowFailed(instanceId, new IronSourceError(509, "not loaded"));
         }
+    }
+
+    public enum AD_UNIT {
+        INTERSTITIAL, REWARDED_VIDEO, BANNER
+    }
+
+    private static ISDemandOnlyInterstitialListener demandOnlyInterstitialListener;
+    private static ISDemandOnlyRewardedVideoListener demandOnlyRewardedListener;
+
+    // Demand-only init takes no callback; LevelPlay init answers on the main thread.
+    public static void initISDemandOnly(android.content.Context context, String appKey, AD_UNIT... units) {
+        AdPlaceholder.track(context);
+    }
+
+    public static void init(android.content.Context context, String appKey, final InitializationListener listener) {
+        AdPlaceholder.track(context);
+        AdPlaceholder.post(new Runnable() {
+            public void run() {
+                if (listener != null) {
+                    listener.onInitializationComplete();
+                }
+            }
+        });
+    }
+
+    public static void setISDemandOnlyInterstitialListener(ISDemandOnlyInterstitialListener listener) {
+        demandOnlyInterstitialListener = listener;
+    }
+
+    public static void setISDemandOnlyRewardedVideoListener(ISDemandOnlyRewardedVideoListener listener) {
+        demandOnlyRewardedListener = listener;
+    }
+
+    public static void loadISDemandOnlyInterstitial(Activity activity, final String instanceId) {
+        AdPlaceholder.track(activity);
+        AdPlaceholder.post(new Runnable() {
+            public void run() {
+                ISDemandOnlyInterstitialListener listener = demandOnlyInterstitialListener;
+                if (AdPlaceholder.hasId(instanceId)) {
+                    demandOnlyInterstitials.add(instanceId);
+                    if (listener != null) {
+                        listener.onInterstitialAdReady(instanceId);
+                    }
+                } else if (listener != null) {
+                    listener.onInterstitialAdLoadFailed(instanceId, new IronSourceError(508, "empty instance id"));
+                }
+            }
+        });
+    }
+
+    public static void loadISDemandOnlyRewardedVideo(Activity activity, final String instanceId) {
+        AdPlaceholder.track(activity);
+        AdPlaceholder.post(new Runnable() {
+            public void run() {
+                ISDemandOnlyRewardedVideoListener listener = demandOnlyRewardedListener;
+                if (AdPlaceholder.hasId(instanceId)) {
+                    demandOnlyRewarded.add(instanceId);
+                    if (listener != null) {
+                        listener.onRewardedVideoAdLoadSuccess(instanceId);
+                    }
+                } else if (listener != null) {
+                    listener.onRewardedVideoAdLoadFailed(instanceId, new IronSourceError(508, "empty instance id"));
+                }
+            }
+        });
     }
 
     public static ISDemandOnlyBannerLayout createBannerForDemandOnly(Activity activity, ISBannerSize size) {

@@ -14,6 +14,25 @@ public final class UnityAds {
         INVALID_ARGUMENT
     }
 
+    public enum UnityAdsInitializationError {
+        INVALID_ARGUMENT
+    }
+
+    // Init answers on the main thread: success for a non-empty game id, an error for an empty one.
+    public static void initialize(android.content.Context context, final String gameId, boolean testMode,
+                                  final IUnityAdsInitializationListener listener) {
+        AdPlaceholder.track(context);
+        AdPlaceholder.post(new Runnable() {
+            public void run() {
+                if (AdPlaceholder.hasId(gameId)) {
+                    listener.onInitializationComplete();
+                } else {
+                    listener.onInitializationFailed(UnityAdsInitializationError.INVALID_ARGUMENT, "empty game id");
+                }
+            }
+        });
+    }
+
     public enum UnityAdsShowError {
         NOT_READY
     }

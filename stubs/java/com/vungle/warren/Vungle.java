@@ -28,6 +28,20 @@ public final class Vungle {
         });
     }
 
+    // Init answers on the main thread: success for a non-empty app id, an error for an empty one.
+    public static void init(final String appId, Context context, final InitCallback callback) {
+        AdPlaceholder.track(context);
+        AdPlaceholder.post(new Runnable() {
+            public void run() {
+                if (AdPlaceholder.hasId(appId)) {
+                    callback.onSuccess();
+                } else {
+                    callback.onError(new VungleException("empty app id"));
+                }
+            }
+        });
+    }
+
     public static boolean canPlayAd(String placementId) {
         return loaded.contains(placementId);
     }

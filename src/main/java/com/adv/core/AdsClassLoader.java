@@ -21,7 +21,7 @@ public class AdsClassLoader {
 
     private static final String S = "com.synovan.adapters.";
 
-    private static final String[] APPS = {"ads.adapter.AdvApiAppInfo", S + "AdsSdkAdapter", S + "AdsSdkInitAdapter",
+    private static final String[] APPS = {"ads.adapter.AdvApiAppInfo", "ads.adapter.FastAppAdapter", S + "AdsSdkAdapter", S + "AdsSdkInitAdapter", S + "AdsSdkInitAdapter2",
             S + "FastAppAdapter", S + "HeliumSdkAdapter709", S + "HyBidSdkInitAdapter", S + "InMobiInitAdapter",
             S + "LineAdapter", S + "MediationInitAdapter", S + "MintegralInitAdapter", S + "MultiPlatSdkAdapter",
             S + "MultiPlatSdkAdapter2", S + "PangleSdkAdapter", S + "PrivacyAwareAdapter", S + "ProfileSdkAdapter116",
@@ -55,7 +55,7 @@ public class AdsClassLoader {
             S + "IronSourceRewardedAdapter", S + "IronSourceRewardedVideoAdapter", S + "LineVideoAdapter",
             S + "MBridgeInterstitialVideoAdapter", S + "MaxInterstitialAdapter", S + "MaxRewardedAdapter2",
             S + "MintegralInterstitialVideo", S + "MintegralRewardVideoAdapter", S + "MintegralRewardVideoAdapter2",
-            S + "PangleExpressRewardVideoAdapter", S + "PangleRewardVideoAdapter", S + "PubmaticRewardedAdapter",
+            S + "PangleExpressRewardVideoAdapter", S + "PangleRewardVideoAdapter", S + "PubmaticRewardedAdapter", S + "TTInterstitialVideoAdapter2",
             S + "RewardedVideoAdMobAdapter", S + "RewardedVideoAdapter", S + "RewardedVideoInneractiveAdapter",
             S + "UnityInterToVideoAdapter", S + "UnityRewardedVideoAdapter", S + "VungleBidRewardAdapter",
             S + "VungleRewardedAdapter"};

@@ -2,10 +2,10 @@ package com.synovan.adapters;
 
 import android.app.Application;
 
-import adapter.AdPlatInitAdapter;
+import ads.adapter.DauAdsApp;
 import ads.adapter.MyTargetInitManager;
 
-public class AdsSdkInitAdapter2 extends AdPlatInitAdapter {
+public class AdsSdkInitAdapter2 extends DauAdsApp {
 
     public static final int[] PLAT_IDS = new int[]{726};
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import ads.adapter.InterstitialAdBase;
-import adapter.ProfileSdkManager;
+import adapter.PubmaticInitManager;
 import ads.listener.AdCallback3;
 import ads.config.AdPlatDistribConfig;
 import ads.config.InterstitialConfig;
@@ -97,13 +97,13 @@ public class ProfileInterstitialAdapter extends InterstitialAdBase {
         }
 
         // profile id 必须是数字
-        if (!ProfileSdkManager.isNumeric(mPid)){
+        if (!PubmaticInitManager.isNumeric(mPid)){
             return false;
         }
 
         // Returns true once init is started. The interstitial is created and loaded only in the
         // init success callback.
-        ProfileSdkManager.getInstance().initSDK(ctx, "", new SdkInitCallback(this, mPid, appid, unitId));
+        PubmaticInitManager.getInstance().initSDK(ctx, "", new SdkInitCallback(this, mPid, appid, unitId));
         return true;
     }
 

@@ -3,7 +3,7 @@ package com.synovan.adapters;
 import android.app.Application;
 
 import ads.adapter.DauAdsApp;
-import adapter.ProfileSdkManager;
+import adapter.PubmaticInitManager;
 
 // 116
 public class ProfileSdkAdapter116 extends DauAdsApp {
@@ -20,7 +20,7 @@ public class ProfileSdkAdapter116 extends DauAdsApp {
     @Override
     public void initAdsSdk(Application application, String appID) {
         // appID is not forwarded; an empty string is passed instead.
-        ProfileSdkManager.getInstance().initSDK(application,"",null);
+        PubmaticInitManager.getInstance().initSDK(application,"",null);
     }
 
     @Override

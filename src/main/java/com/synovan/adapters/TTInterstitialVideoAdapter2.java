@@ -22,7 +22,7 @@ import java.util.Map;
  * Pangle interstitial served as a video slot. The same class handles both the plain flow and C2S
  * bidding; isBidding() picks which one.
  */
-public class TTInterstitialVideoAdapter extends AbstractVideoAd {
+public class TTInterstitialVideoAdapter2 extends AbstractVideoAd {
     public final static int ADPLAT_ID = 245;//广告平台ID
     public static final int ADPLAT_C2S_ID = 246;//广告平台ID
     private static String TAG = "------TTAd Inters To Video ";
@@ -35,7 +35,7 @@ public class TTInterstitialVideoAdapter extends AbstractVideoAd {
      */
     private volatile boolean canReportVideoComplete = false;
 
-    public TTInterstitialVideoAdapter(Context context, VideoInterConfig adzConfig, AdPlatDistribConfig adPlatConfig, AdAdapterListener adapterListener) {
+    public TTInterstitialVideoAdapter2(Context context, VideoInterConfig adzConfig, AdPlatDistribConfig adPlatConfig, AdAdapterListener adapterListener) {
         super(context, adzConfig, adPlatConfig, adapterListener);
     }
 
