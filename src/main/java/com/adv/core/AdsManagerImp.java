@@ -161,10 +161,9 @@ public class AdsManagerImp implements AdsManagerProvider {
         if (context == null) {
             return;
         }
+        // Requests start from the game activity (startRquestAds), on its thread; launch tasks call
+        // this from a worker thread with the welcome activity.
         initAds((Application) context.getApplicationContext());
-        if (context instanceof Activity) {
-            startRquestAds(context);
-        }
     }
 
     @Override
