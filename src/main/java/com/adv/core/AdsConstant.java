@@ -7,4 +7,9 @@ package com.adv.core;
 public class AdsConstant {
     /** 1: overseas build (GDPR, foreign privacy pages); 0: domestic. */
     public static int AppLocation = 1;
+    /** The ad formats this game shows; each still needs a zone in the mediation config. */
+    public static boolean ShowBannerAd = true;
+    public static boolean ShowInterstitialAd = true;
+    public static boolean ShowVideoAd = true;
+    public static boolean ShowSplashAd = true;
 }

@@ -1,6 +1,8 @@
 package com.adv.core;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +32,7 @@ public class AdsManagerImp implements AdsManagerProvider {
 
     private Application mApplication;
     private Context mContext;
+    private Context mPendingContext;
     private boolean mConfigInited;
     private boolean mNetSyncStarted;
     private boolean mAdsRequested;
@@ -154,6 +157,10 @@ public class AdsManagerImp implements AdsManagerProvider {
         facade().initSplashSdk(application);
         facade().initAdsSdk(application);
         facade().isInitApplication = true;
+        if (mPendingContext != null) {
+            startRquestAds(mPendingContext);
+            mPendingContext = null;
+        }
     }
 
     @Override
@@ -161,9 +168,10 @@ public class AdsManagerImp implements AdsManagerProvider {
         if (context == null) {
             return;
         }
-        // Requests start from the game activity (startRquestAds), on its thread; launch tasks call
-        // this from a worker thread with the welcome activity.
         initAds((Application) context.getApplicationContext());
+        if (context instanceof Activity) {
+            startRquestAds(context);
+        }
     }
 
     @Override
@@ -184,7 +192,18 @@ public class AdsManagerImp implements AdsManagerProvider {
      */
     @Override
     public void startRquestAds(Context context) {
-        if (!(context instanceof Activity) || !mConfigInited) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        // The managers bind their handlers and views to the calling thread: launch tasks call in
+        // from a worker thread, so the requests move to the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> startRquestAds(context));
+            return;
+        }
+        // The game activity may ask before the launch task has loaded the config: it starts then.
+        if (!mConfigInited) {
+            mPendingContext = context;
             return;
         }
         mContext = context;
