@@ -1,0 +1,77 @@
+package ads.config2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.common.common.act.v2.BaseAgentAct;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import ads2.AdsFacade;
+import localserver.LocalServer;
+
+/** The periodic ad-config sync against the config server: a newly published version replaces the bundled one. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsConfigSyncTest {
+
+    private static void publish(String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(LocalServer.url("/AdsCfgServ/app/putAdzCfg.do")).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    @Test
+    public void publishedConfigIsAppliedOnNextSync() throws Exception {
+        LocalServer.start();
+        BaseAgentAct act = Robolectric.buildActivity(BaseAgentAct.class).setup().get();
+        act.onWindowFocusChanged(true);
+        AdsFacade facade = AdsFacade.getInstance();
+        for (int i = 0; i < 100 && facade.getDAUNetConfig() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals(1, facade.getVideoConfig(AdType.ADS_TYPE_VIDEO, 0).adzUnionType);
+
+        // a new version of the bundled config moves the rewarded video from AdMob to MAX
+        JsonObject cfg = JsonParser.parseReader(new InputStreamReader(
+                RuntimeEnvironment.getApplication().getAssets().open("AdzConfig_OTHER.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        cfg.addProperty("cfgVer", "2");
+        for (JsonElement zone : cfg.getAsJsonArray("adzs")) {
+            JsonObject z = zone.getAsJsonObject();
+            if ("video_0".equals(z.get("adzId").getAsString())) {
+                z.addProperty("adzUnionType", 3);
+                z.addProperty("adzUnionIdVals", "local_max_rewarded");
+            }
+        }
+        publish(cfg.toString());
+
+        facade.getDAUNetConfig().startReqCfg();
+        for (int i = 0; i < 100 && !"2".equals(facade.cfgVer); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("2", facade.cfgVer);
+        assertEquals(3, facade.getVideoConfig(AdType.ADS_TYPE_VIDEO, 0).adzUnionType);
+        assertTrue(new java.io.File(act.getFilesDir(), "AdzConfig.json").exists());
+    }
+}
