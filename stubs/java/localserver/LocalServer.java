@@ -29,6 +29,7 @@ public final class LocalServer {
             "localserver.AnnouncementService",
             "localserver.ShareService",
             "localserver.RemoteConfigService",
+            "localserver.AdsConfigService",
     };
 
     private static LocalServer instance;
