@@ -1,0 +1,143 @@
+package com.common.common.statistic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.common.common.act.v2.BaseAgentAct;
+import com.common.newstatistic.AnalyticsHelper;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import app.ads.EventTracker;
+import app.usage.DurationListener;
+import app.usage.LiveTimeTracker;
+import localserver.LocalServer;
+import localserver.StatisticsService;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsReportTest {
+
+    @Before
+    public void boot() {
+        LocalServer.start();
+        StatisticsService.clear();
+        Robolectric.buildActivity(BaseAgentAct.class).setup().get().onWindowFocusChanged(true);
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        return waitFor(condition, 150);
+    }
+
+    /** Runs the main looper and the network threads until the condition holds or the rounds pass. */
+    private static boolean waitFor(BooleanSupplier condition, int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The launch tasks have started statistics (once per test JVM: the pipelines are process-wide). */
+    private static boolean started() {
+        return StatisticsManager.started && StatisticsReporter.enabled && LiveTimeTracker.getInstance().listeners != null;
+    }
+
+    private static boolean oldLabel(String label) {
+        synchronized (StatisticsService.class) {
+            for (JSONObject row : StatisticsService.oldEvents) {
+                if (label.equals(row.optString("label"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static JSONObject event(String name) {
+        synchronized (StatisticsService.class) {
+            for (JSONObject event : StatisticsService.events) {
+                if (name.equals(event.optString("_event_name"))) {
+                    return event;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void launchReportsAppOpenOnBothPipelinesWithProfileAndAttributionConfig() throws Exception {
+        assertTrue(waitFor(() -> event("app_open") != null));
+        assertTrue(waitFor(() -> oldLabel("app_open_life_first_day_first")));
+        assertTrue(waitFor(() -> !StatisticsService.profiles.isEmpty()));
+        assertTrue(waitFor(() -> !StatisticsService.configRequests.isEmpty()));
+        assertEquals("tic.tac.toe.xoxo.xo.two.player",
+                StatisticsService.profiles.get(0).getJSONObject("properties").getString("_pkg"));
+    }
+
+    @Test
+    public void anyTrackedEventIsKeptWhileTheServerFailsAndSentOnTheNextFlush() throws Exception {
+        assertTrue(waitFor(StatisticsReportTest::started));
+        StatisticsService.down = true;
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("prod_id", "remove_ads");
+        EventTracker.logEvent("pay_click", params, 0);
+        AnalyticsHelper.getInstance().flushEvents();
+        assertFalse(waitFor(() -> event("pay_click") != null, 20));
+
+        StatisticsService.down = false;
+        AnalyticsHelper.getInstance().flushEvents();
+        assertTrue(waitFor(() -> event("pay_click") != null));
+        assertEquals("remove_ads", event("pay_click").getJSONObject("properties").optString("prod_id"));
+    }
+
+    @Test
+    public void onlineTimeMilestoneFiresOnceWhenItsMinuteIsReached() throws Exception {
+        assertTrue(waitFor(StatisticsReportTest::started));
+        DurationListener listener = LiveTimeTracker.getInstance().listeners
+                .get(LiveTimeTracker.getInstance().listeners.size() - 1);
+        listener.onDuration(290L, 60);
+        listener.onDuration(300L, 10);
+        listener.onDuration(320L, 20);
+        StatisticsReporter.getInstance().scheduleUpload(0, 2000);
+        AnalyticsHelper.getInstance().flushEvents();
+        assertTrue(waitFor(() -> oldLabel("time_level_1")));
+        assertTrue(waitFor(() -> event("app_run_level") != null));
+        assertFalse(oldLabel("time_level_2"));
+        int fired = 0;
+        synchronized (StatisticsService.class) {
+            for (JSONObject row : StatisticsService.oldEvents) {
+                fired += "time_level_1".equals(row.optString("label")) ? row.getInt("times") : 0;
+            }
+        }
+        assertEquals(1, fired);
+    }
+
+    @Test
+    public void statisticsOffRecordsNothing() throws Exception {
+        assertTrue(waitFor(StatisticsReportTest::started));
+        StatisticsReporter.enabled = false;
+        try {
+            StatisticsReporter.recordEvent("app", "consent_off_event", 1);
+            StatisticsReporter.getInstance().scheduleUpload(0, 2000);
+            assertFalse(waitFor(() -> oldLabel("consent_off_event"), 20));
+        } finally {
+            StatisticsReporter.enabled = true;
+        }
+    }
+}
