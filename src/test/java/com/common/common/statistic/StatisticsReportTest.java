@@ -38,7 +38,7 @@ public class StatisticsReportTest {
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        return waitFor(condition, 150);
+        return waitFor(condition, 400);
     }
 
     /** Runs the main looper and the network threads until the condition holds or the rounds pass. */
@@ -47,7 +47,7 @@ public class StatisticsReportTest {
             if (condition.getAsBoolean()) {
                 return true;
             }
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
         return condition.getAsBoolean();
@@ -98,7 +98,7 @@ public class StatisticsReportTest {
         params.put("prod_id", "remove_ads");
         EventTracker.logEvent("pay_click", params, 0);
         AnalyticsHelper.getInstance().flushEvents();
-        assertFalse(waitFor(() -> event("pay_click") != null, 20));
+        assertFalse(waitFor(() -> event("pay_click") != null, 40));
 
         StatisticsService.down = false;
         AnalyticsHelper.getInstance().flushEvents();
@@ -135,9 +135,38 @@ public class StatisticsReportTest {
         try {
             StatisticsReporter.recordEvent("app", "consent_off_event", 1);
             StatisticsReporter.getInstance().scheduleUpload(0, 2000);
-            assertFalse(waitFor(() -> oldLabel("consent_off_event"), 20));
+            assertFalse(waitFor(() -> oldLabel("consent_off_event"), 40));
         } finally {
             StatisticsReporter.enabled = true;
         }
+    }
+
+    @Test
+    public void twentyStoredEventsAreSentAsOneBatchWithoutAFlushCall() throws Exception {
+        assertTrue(waitFor(StatisticsReportTest::started));
+        for (int i = 0; i < 20; i++) {
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("n", i);
+            EventTracker.logEvent("batch_event", params, 1);
+        }
+        assertTrue(waitFor(() -> {
+            int count = 0;
+            for (String name : StatisticsService.eventNames()) {
+                count += "batch_event".equals(name) ? 1 : 0;
+            }
+            return count == 20;
+        }, 100));
+    }
+
+    @Test
+    public void adRevenueBelowTheThresholdIsCarriedUntilItIsReached() throws Exception {
+        assertTrue(waitFor(StatisticsReportTest::started));
+        com.utils.AdsRevenueReport report = new com.utils.AdsRevenueReport();
+        report.init();
+        report.reportAdsReveue(0.004f, 1, "video", "local", 0);
+        report.reportAdsReveue(0.004f, 1, "video", "local", 0);
+        assertEquals(0.008f, app.ads.PrefsHelper.getInstance().getFloat2("sp_local_total_af_new_value", 0f), 1e-6f);
+        report.reportAdsReveue(0.004f, 1, "video", "local", 0);
+        assertEquals(0f, app.ads.PrefsHelper.getInstance().getFloat2("sp_local_total_af_new_value", 0f), 1e-6f);
     }
 }
