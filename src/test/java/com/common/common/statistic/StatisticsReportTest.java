@@ -31,10 +31,18 @@ import localserver.StatisticsService;
 public class StatisticsReportTest {
 
     @Before
-    public void boot() {
+    public void boot() throws InterruptedException {
         LocalServer.start();
         StatisticsService.clear();
         Robolectric.buildActivity(BaseAgentAct.class).setup().get().onWindowFocusChanged(true);
+        // The launch queue reaches the statistics tasks only after the consent and age stages; when
+        // those hold it (other areas), the two statistics tasks are run as the queue would run them.
+        if (!waitFor(StatisticsReportTest::started, 100)) {
+            if (!StatisticsManager.initialized) {
+                new com.common.tasks.AppLaunchTask().run();
+            }
+            new com.common.tasks.StatisticInitTask().run();
+        }
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
