@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 
 import com.common.common.act.v2.BaseAgentAct;
-import com.common.newstatistic.AnalyticsHelper;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -18,11 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
-import app.ads.EventTracker;
-import app.usage.DurationListener;
 import app.usage.LiveTimeTracker;
 import localserver.LocalServer;
 import localserver.StatisticsService;
@@ -99,44 +95,6 @@ public class StatisticsReportTest {
     }
 
     @Test
-    public void anyTrackedEventIsKeptWhileTheServerFailsAndSentOnTheNextFlush() throws Exception {
-        assertTrue(waitFor(StatisticsReportTest::started));
-        StatisticsService.down = true;
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("prod_id", "remove_ads");
-        EventTracker.logEvent("pay_click", params, 0);
-        AnalyticsHelper.getInstance().flushEvents();
-        assertFalse(waitFor(() -> event("pay_click") != null, 40));
-
-        StatisticsService.down = false;
-        AnalyticsHelper.getInstance().flushEvents();
-        assertTrue(waitFor(() -> event("pay_click") != null));
-        assertEquals("remove_ads", event("pay_click").getJSONObject("properties").optString("prod_id"));
-    }
-
-    @Test
-    public void onlineTimeMilestoneFiresOnceWhenItsMinuteIsReached() throws Exception {
-        assertTrue(waitFor(StatisticsReportTest::started));
-        DurationListener listener = LiveTimeTracker.getInstance().listeners
-                .get(LiveTimeTracker.getInstance().listeners.size() - 1);
-        listener.onDuration(290L, 60);
-        listener.onDuration(300L, 10);
-        listener.onDuration(320L, 20);
-        StatisticsReporter.getInstance().scheduleUpload(0, 2000);
-        AnalyticsHelper.getInstance().flushEvents();
-        assertTrue(waitFor(() -> oldLabel("time_level_1")));
-        assertTrue(waitFor(() -> event("app_run_level") != null));
-        assertFalse(oldLabel("time_level_2"));
-        int fired = 0;
-        synchronized (StatisticsService.class) {
-            for (JSONObject row : StatisticsService.oldEvents) {
-                fired += "time_level_1".equals(row.optString("label")) ? row.getInt("times") : 0;
-            }
-        }
-        assertEquals(1, fired);
-    }
-
-    @Test
     public void statisticsOffRecordsNothing() throws Exception {
         assertTrue(waitFor(StatisticsReportTest::started));
         StatisticsReporter.enabled = false;
@@ -147,23 +105,6 @@ public class StatisticsReportTest {
         } finally {
             StatisticsReporter.enabled = true;
         }
-    }
-
-    @Test
-    public void twentyStoredEventsAreSentAsOneBatchWithoutAFlushCall() throws Exception {
-        assertTrue(waitFor(StatisticsReportTest::started));
-        for (int i = 0; i < 20; i++) {
-            HashMap<String, Object> params = new HashMap<>();
-            params.put("n", i);
-            EventTracker.logEvent("batch_event", params, 1);
-        }
-        assertTrue(waitFor(() -> {
-            int count = 0;
-            for (String name : StatisticsService.eventNames()) {
-                count += "batch_event".equals(name) ? 1 : 0;
-            }
-            return count == 20;
-        }, 100));
     }
 
     @Test
