@@ -30,6 +30,7 @@ public final class LocalServer {
             "localserver.ShareService",
             "localserver.RemoteConfigService",
             "localserver.AdsConfigService",
+            "localserver.StatisticsService",
     };
 
     private static LocalServer instance;
