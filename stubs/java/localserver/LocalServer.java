@@ -26,6 +26,7 @@ public final class LocalServer {
 
     /** The services start() installs, by class name; each has public static void install(LocalServer). */
     private static final String[] SERVICES = {
+            "localserver.PayService",
     };
 
     private static LocalServer instance;

@@ -10,7 +10,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * AES/CBC/PKCS5Padding with Base64 text, as used for the server's encrypted requests and answers.
- * Keys and IVs are UTF-8 text of 16, 24 or 32 bytes; a null IV means the 16 '0' characters that
+ * Keys and IVs are UTF-8 text (keys of 16, 24 or 32 bytes, others fitted to 16); a null IV means the 16 '0' characters that
  * the callers pass elsewhere. Failures (bad key, bad padding, bad Base64) throw, so callers keep
  * the input or fall back as their catch blocks say.
  */
@@ -20,7 +20,12 @@ public class AesCipher {
     private static final String DEFAULT_IV = "0000000000000000";
 
     public static SecretKeySpec getKey(String key) {
-        return new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES");
+        byte[] bytes = key.getBytes(StandardCharsets.UTF_8);
+        // AES takes 16, 24 or 32 key bytes; a key text of another length is cut or zero-filled to 16.
+        if (bytes.length != 16 && bytes.length != 24 && bytes.length != 32) {
+            bytes = java.util.Arrays.copyOf(bytes, 16);
+        }
+        return new SecretKeySpec(bytes, "AES");
     }
 
     public static IvParameterSpec getIv(String iv) {

@@ -7,4 +7,6 @@ package com.adv.core;
 public class AdsConstant {
     /** 1: overseas build (GDPR, foreign privacy pages); 0: domestic. */
     public static int AppLocation = 1;
+    /** 1: the pay server verifies each purchase before it is delivered; 0: no server verification. */
+    public static int verifyStatus = 1;
 }

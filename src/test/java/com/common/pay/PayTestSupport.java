@@ -1,0 +1,74 @@
+package com.common.pay;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.common.common.act.v2.BaseAgentAct;
+
+import org.cocos2dx.lib.GameEventRecorder;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.core.AppHelper;
+
+/** Starts the app to its game stage on Wi-Fi and waits for results of the pay module. */
+final class PayTestSupport {
+
+    private static int seenEvents;
+
+    private PayTestSupport() {
+    }
+
+    static void boot() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        BaseAgentAct act = Robolectric.buildActivity(BaseAgentAct.class).setup().get();
+        act.onWindowFocusChanged(true);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppHelper.getInstance().context != null);
+        seenEvents = GameEventRecorder.events().size();
+    }
+
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The first event of this hook delivered since boot, once it came. */
+    static GameEventRecorder.Event awaitHook(String hook) {
+        GameEventRecorder.Event[] found = new GameEventRecorder.Event[1];
+        await(() -> (found[0] = lastHook(hook)) != null);
+        return found[0];
+    }
+
+    static GameEventRecorder.Event lastHook(String hook) {
+        List<GameEventRecorder.Event> events = GameEventRecorder.events();
+        for (int i = events.size() - 1; i >= seenEvents && i >= 0; i--) {
+            if (events.get(i).hook.equals(hook)) {
+                return events.get(i);
+            }
+        }
+        return null;
+    }
+}
