@@ -30,14 +30,25 @@ final class PayTestSupport {
     }
 
     static void boot() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        setNetwork(true);
         BaseAgentAct act = Robolectric.buildActivity(BaseAgentAct.class).setup().get();
         act.onWindowFocusChanged(true);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppHelper.getInstance().context != null);
         seenEvents = GameEventRecorder.events().size();
+        // the pay module refuses a second order within 900 ms of the last one
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Wi-Fi up, or no network at all. */
+    static void setNetwork(boolean wifi) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(wifi ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     static void await(BooleanSupplier condition) {
@@ -60,6 +71,18 @@ final class PayTestSupport {
         GameEventRecorder.Event[] found = new GameEventRecorder.Event[1];
         await(() -> (found[0] = lastHook(hook)) != null);
         return found[0];
+    }
+
+    /** The second arguments of every event of this hook since boot, in order. */
+    static List<Object> secondArgs(String hook) {
+        List<Object> found = new java.util.ArrayList<>();
+        List<GameEventRecorder.Event> events = GameEventRecorder.events();
+        for (int i = seenEvents; i < events.size(); i++) {
+            if (events.get(i).hook.equals(hook)) {
+                found.add(events.get(i).args.get(1));
+            }
+        }
+        return found;
     }
 
     static GameEventRecorder.Event lastHook(String hook) {
