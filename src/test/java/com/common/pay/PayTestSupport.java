@@ -24,7 +24,8 @@ import app.core.AppHelper;
 /** Starts the app to its game stage on Wi-Fi and waits for results of the pay module. */
 final class PayTestSupport {
 
-    private static int seenEvents;
+    /** The events delivered to the game since boot. */
+    private static final List<GameEventRecorder.Event> events = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private PayTestSupport() {
     }
@@ -35,7 +36,8 @@ final class PayTestSupport {
         act.onWindowFocusChanged(true);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppHelper.getInstance().context != null);
-        seenEvents = GameEventRecorder.events().size();
+        events.clear();
+        GameEventRecorder.listener = events::add;
         // the pay module refuses a second order within 900 ms of the last one
         try {
             Thread.sleep(1000);
@@ -76,18 +78,16 @@ final class PayTestSupport {
     /** The second arguments of every event of this hook since boot, in order. */
     static List<Object> secondArgs(String hook) {
         List<Object> found = new java.util.ArrayList<>();
-        List<GameEventRecorder.Event> events = GameEventRecorder.events();
-        for (int i = seenEvents; i < events.size(); i++) {
-            if (events.get(i).hook.equals(hook)) {
-                found.add(events.get(i).args.get(1));
+        for (GameEventRecorder.Event event : events) {
+            if (event.hook.equals(hook)) {
+                found.add(event.args.get(1));
             }
         }
         return found;
     }
 
     static GameEventRecorder.Event lastHook(String hook) {
-        List<GameEventRecorder.Event> events = GameEventRecorder.events();
-        for (int i = events.size() - 1; i >= seenEvents && i >= 0; i--) {
+        for (int i = events.size() - 1; i >= 0; i--) {
             if (events.get(i).hook.equals(hook)) {
                 return events.get(i);
             }

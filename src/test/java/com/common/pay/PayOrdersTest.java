@@ -1,0 +1,72 @@
+package com.common.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.common.ad.PayManagerTemplate;
+import com.common.game.GameActHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import app.core.AppHelper;
+import localserver.LocalServer;
+import localserver.PayService;
+
+/**
+ * A paid order that the game has not delivered: recovered at the next start, and what the game's
+ * order queries give for it (unfinished, failed by the server, fix orders).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayOrdersTest {
+
+    @Before
+    public void startApp() throws Exception {
+        PaySqliteHelper.instance = null;
+        PayBuyTest.setBillingClient(null);
+        PayTestSupport.boot();
+        LocalServer.start();
+        PayService.reset();
+    }
+
+    @Test
+    public void orderLeftVerifyingIsRecoveredFromServerAtStart() throws Exception {
+        String orderNo = PayBuyTest.buyPaid("gems_5");
+        // the app died while the order was being verified
+        PaySqliteHelper.getInstance(null).getWritableDatabase()
+                .execSQL("update PayInfo set serverStatus = ? where orderNum = ?", new Object[]{3, orderNo});
+
+        // the game stage starts the pay module again
+        PayManagerTemplate.getInstance().init(AppHelper.getInstance().context);
+        PayTestSupport.await(() -> PayBuyTest.row(orderNo).serverStatus == 1);
+        assertEquals(0, PayBuyTest.row(orderNo).status);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void gameQueriesUndeliveredOrderAndItsFix() throws Exception {
+        String orderNo = PayBuyTest.buyPaid("gems_5");
+        assertEquals(orderNo + ":gems_5:1", GameActHelper.getAllUnFinishOrderIDStatic());
+        assertTrue(GameActHelper.hasUnFinishOrderStatic("gems_5"));
+        assertEquals(1, GameActHelper.getServerStatusStatic(orderNo));
+
+        GameActHelper.getFailedOrdersByPlatStatic();
+        List<Map<String, String>> failed = (List<Map<String, String>>) PayTestSupport.awaitHook("onRecordList").args.get(0);
+        assertEquals(1, failed.size());
+        assertEquals(orderNo, failed.get(0).get("orderNo"));
+        assertEquals("1", failed.get(0).get("platStatus"));
+
+        GameActHelper.getFixOrdersByPlatStatic();
+        List<Map<String, String>> fix = (List<Map<String, String>>) PayTestSupport.awaitHook("onRankList").args.get(0);
+        assertEquals(1, fix.size());
+        assertEquals(orderNo, fix.get(0).get("orderNo"));
+        assertEquals("gems_5", fix.get(0).get("prodId"));
+        GameActHelper.fixOrderResultByPlatStatic(orderNo, "1", "");
+        PayTestSupport.await(() -> "1".equals(PayService.order(orderNo).get("clientStatus")));
+    }
+}
