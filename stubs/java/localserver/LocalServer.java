@@ -31,6 +31,7 @@ public final class LocalServer {
             "localserver.RemoteConfigService",
             "localserver.AdsConfigService",
             "localserver.StatisticsService",
+            "localserver.PayService",
     };
 
     private static LocalServer instance;

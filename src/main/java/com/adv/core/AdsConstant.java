@@ -12,4 +12,6 @@ public class AdsConstant {
     public static boolean ShowInterstitialAd = true;
     public static boolean ShowVideoAd = true;
     public static boolean ShowSplashAd = true;
+    /** 1: the pay server verifies each purchase before it is delivered; 0: no server verification. */
+    public static int verifyStatus = 1;
 }
