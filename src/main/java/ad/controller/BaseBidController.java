@@ -49,7 +49,7 @@ public class BaseBidController extends AdBaseController {
      * that type.
      */
     public ConcurrentHashMap<Integer, AdsBaseAdapter> bksAdapters = new ConcurrentHashMap<>(), s2sAdapters = new ConcurrentHashMap<>(), c2sAdapters = new ConcurrentHashMap<>();
-    public List<AdsBaseAdapter> adapters = MiscUtils.newSynchronizedList();
+    public List<AdsBaseAdapter> bidAdapters = MiscUtils.newSynchronizedList();
     public List<BidPlatConfig> platVirIds;//平台配置
     /**
      * In seconds; multiplied by 1000 wherever milliseconds are needed.
@@ -131,23 +131,23 @@ public class BaseBidController extends AdBaseController {
         // Decides only once S2S and BKS are both flagged back; if the wait timed out before that,
         // status stays REQUEST and no winner is set.
         if (isBKSBack && isS2SBack) {
-            if (adapters.size() == 0) {
+            if (bidAdapters.size() == 0) {
                 status = AdsBidStatus.BID_FIL;
                 log(TextBuilders.newBuilder(" setBid status:").append(status).toString());
                 return;
             }
             // The list is kept sorted highest price first by notifyBidAdapterLoad, so index 0 is
             // the top bid; a top price of zero or less counts as no fill.
-            double fristPrice = adapters.get(0).getAdPrice();
+            double fristPrice = bidAdapters.get(0).getAdPrice();
             log(" fristPrice:" + fristPrice);
             if (fristPrice > 0) {
-                mWinAdapter = adapters.get(0);
+                mWinAdapter = bidAdapters.get(0);
                 log(TextBuilders.newBuilder(" 最高BIDDING：").append(mWinAdapter).append(" 价格:").append(mWinAdapter.getAdPrice()).append(" 平台：").append(mWinAdapter.getAdPlatId()).toString());
                 // 获取排名第二的平台信息
-                if (adapters.size() > 1 && adapters.get(1) != null) {
+                if (bidAdapters.size() > 1 && bidAdapters.get(1) != null) {
                     // The runner-up's platform and price are stored on the winner.
-                    int secondPlatId = adapters.get(1).getAdPlatId();
-                    double secondPrice = adapters.get(1).getAdPrice();
+                    int secondPlatId = bidAdapters.get(1).getAdPlatId();
+                    double secondPrice = bidAdapters.get(1).getAdPrice();
                     log(" 获取排名第二 platId：" + secondPlatId + " price:" + secondPrice);
                     mWinAdapter.setLosePlat(secondPlatId);
                     mWinAdapter.setLosePrice(secondPrice);
@@ -175,7 +175,7 @@ public class BaseBidController extends AdBaseController {
         bksAdapters.clear();
         // Every adapter except the shown one and the current winner is finished, and all are
         // removed from the list.
-        for (Iterator<AdsBaseAdapter> ite = adapters.iterator(); ite.hasNext(); ) {
+        for (Iterator<AdsBaseAdapter> ite = bidAdapters.iterator(); ite.hasNext(); ) {
             AdsBaseAdapter adapter = ite.next();
             if (adapter != null && adapter != mSelectShowAdapter
                     && adapter != mWinAdapter) {
@@ -188,11 +188,11 @@ public class BaseBidController extends AdBaseController {
     /**
      * 按价格从高到低排序
      */
-    private void sortList(List<AdsBaseAdapter> adapters) {
+    private void sortList(List<AdsBaseAdapter> bidAdapters) {
         // Nothing to sort for an empty list.
-        if (adapters.size() < 1) return;
+        if (bidAdapters.size() < 1) return;
         try {
-            Collections.sort(adapters, new Comparator<AdsBaseAdapter>() {
+            Collections.sort(bidAdapters, new Comparator<AdsBaseAdapter>() {
                 @Override
                 public int compare(AdsBaseAdapter a1, AdsBaseAdapter a2) {
                     // Higher price sorts first; equal prices compare as 0. Any exception from
@@ -348,14 +348,14 @@ public class BaseBidController extends AdBaseController {
     public void notifyBidAdapterLoad(AdsBaseAdapter baseAdapter) {//竞价回调
         mSelectShowAdapter = null;
         log(" notifyBidAdapterLoad:" + baseAdapter);
-        if (!adapters.contains(baseAdapter)) {
-            adapters.add(baseAdapter);
-            sortList(adapters);
+        if (!bidAdapters.contains(baseAdapter)) {
+            bidAdapters.add(baseAdapter);
+            sortList(bidAdapters);
         }
         if (baseAdapter.getBiddingType() == AdsBidType.C2S) {
             int c2sLoad = 0;
-            for (int i = 0; i < adapters.size(); i++) {
-                if (adapters.get(i).getBiddingType() == AdsBidType.C2S) {
+            for (int i = 0; i < bidAdapters.size(); i++) {
+                if (bidAdapters.get(i).getBiddingType() == AdsBidType.C2S) {
                     c2sLoad += 1;
                 }
             }
@@ -372,10 +372,10 @@ public class BaseBidController extends AdBaseController {
     }
 
     public void notifyBidResult(boolean isWin, double price) {// isWin：是否赢得本次竞价
-        if (adapters.size() == 0) return;
+        if (bidAdapters.size() == 0) return;
         log(" notifyBidResult isWon:" + isWin + " price:" + price);
-        for (int i = 0; i < adapters.size(); i++) {
-            AdsBaseAdapter adapter = adapters.get(i);
+        for (int i = 0; i < bidAdapters.size(); i++) {
+            AdsBaseAdapter adapter = bidAdapters.get(i);
             // Adapters without a positive price get no result.
             if (adapter.getAdPrice() <= 0) continue;
             // Only the top entry gets the caller's isWin; every other entry is told it lost, at
@@ -384,7 +384,7 @@ public class BaseBidController extends AdBaseController {
                 adapter.receiveBidResult(isWin, price, "wtf", new HashMap<>());
                 continue;
             }
-            String platName = PriceFormatter.getPlatName(adapters.get(i).getAdPlatId());
+            String platName = PriceFormatter.getPlatName(bidAdapters.get(i).getAdPlatId());
             adapter.receiveBidResult(false, price, platName, new HashMap<>());
         }
     }
@@ -556,8 +556,8 @@ public class BaseBidController extends AdBaseController {
         if (status != AdsBidStatus.RESULT) return;
         log(" 瀑布流没填充上，尝试展示C2S bidding");
         boolean findTarget = false;
-        for (int i = 0; i < adapters.size(); i++) {
-            AdsBaseAdapter adapter = adapters.get(i);
+        for (int i = 0; i < bidAdapters.size(); i++) {
+            AdsBaseAdapter adapter = bidAdapters.get(i);
             if (adapter.getAdPrice() <= 0 || adapter.getBiddingType() != AdsBidType.C2S)
                 continue;
             findTarget = true;
@@ -566,7 +566,7 @@ public class BaseBidController extends AdBaseController {
             setSelectAdapter(adapter);
             adapter.receiveBidResult(true, adapter.getAdPrice(), "", new HashMap<>());
             // Removed before the loop below, so the new winner is not told it lost.
-            adapters.remove(i);
+            bidAdapters.remove(i);
             // Lose platform and price are set to the winner's own values; the loop below reports
             // that platform name to the losers.
             mWinAdapter.setLosePlat(adapter.getAdPlatId());
@@ -576,8 +576,8 @@ public class BaseBidController extends AdBaseController {
         }
         if (!findTarget) return;
         // Every remaining adapter with a positive price is told it lost at the winner's price.
-        for (int i = 0; i < adapters.size(); i++) {//开奖
-            AdsBaseAdapter adapter = adapters.get(i);
+        for (int i = 0; i < bidAdapters.size(); i++) {//开奖
+            AdsBaseAdapter adapter = bidAdapters.get(i);
             double price = adapter.getAdPrice();
             if (price <= 0) continue;
             log("存在成功C2S bidding ,通知其他bidding 竞价失败");

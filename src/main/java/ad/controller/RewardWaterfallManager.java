@@ -576,11 +576,11 @@ public class RewardWaterfallManager extends BaseBidController {
 
 
     private void checkRequestComplete(boolean isTimeDownCheck) {
-        checkRequestComplete(false, false);
+        checkRequestComplete(isTimeDownCheck, false);
     }
 
     public void checkRequestComplete(boolean isTimeDownCheck, boolean isReqOutTime) {
-        if (isRequestComplete(false, isReqOutTime)) {
+        if (isRequestComplete(isTimeDownCheck, isReqOutTime)) {
             selectSuccessShowAd();
         }
     }

@@ -1,0 +1,72 @@
+package ad.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ads.AdsSdkManager;
+import ads.config.AdPlatDistribConfig;
+import ads.config.BannerConfig;
+import ads.listener.AdCallback2;
+
+@RunWith(RobolectricTestRunner.class)
+public class WaterfallBannerTest {
+
+    static Activity boot() {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return act;
+    }
+
+    static AdPlatDistribConfig plat(int platId, String ids, int group) {
+        AdPlatDistribConfig p = new AdPlatDistribConfig();
+        p.platId = platId;
+        p.adIdVals = ids;
+        p.groupId = group;
+        p.percent = 100;
+        return p;
+    }
+
+    @Test
+    public void houseBannerIsShownThroughTheWaterfall() {
+        Activity act = boot();
+        final List<String> events = new ArrayList<>();
+        BannerConfig config = new BannerConfig();
+        config.adzType = 0;
+        config.adzId = "ban1";
+        config.closeBtn = 1;
+        config.adPlatDistribConfigs.add(plat(0, "1,house_banner", 1));
+        AdsSdkManager manager = (AdsSdkManager) AdsSdkManager.getInstance();
+        manager.initBanner(config, act, new AdCallback2() {
+            public void onReceiveAdSuccess() { events.add("success"); }
+            public void onReceiveAdFailed(String error) { events.add("failed " + error); }
+            public void onShowAd() { events.add("show"); }
+            public void onClickAd() { events.add("click"); }
+            public void onCloseAd() { events.add("close"); }
+        });
+        manager.showBanner(1);
+        for (int i = 0; i < 50 && !events.contains("show"); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try { Thread.sleep(20); } catch (InterruptedException e) { }
+        }
+        assertTrue(events.toString(), events.contains("show"));
+        ViewGroup banner = manager.bannerAd.getAdView();
+        assertNotNull(banner);
+        assertTrue(banner.getChildCount() > 0);
+    }
+}
