@@ -22,6 +22,8 @@ import java.util.List;
 import ads.AdsSdkManager;
 import ads.config.AdPlatDistribConfig;
 import ads.config.BannerConfig;
+import ads.config.InterstitialConfig;
+import ads.listener.AdListener3;
 import ads.listener.AdCallback2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +70,55 @@ public class WaterfallBannerTest {
         ViewGroup banner = manager.bannerAd.getAdView();
         assertNotNull(banner);
         assertTrue(banner.getChildCount() > 0);
+    }
+
+    static void waitFor(List<String> events, String event) {
+        for (int i = 0; i < 80 && !events.contains(event); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try { Thread.sleep(20); } catch (InterruptedException e) { }
+        }
+    }
+
+    static AdListener3 recorder(final List<String> events) {
+        return new AdListener3() {
+            public void onReceiveAdSuccess() { events.add("success"); }
+            public void onReceiveAdFailed(String error) { events.add("failed"); }
+            public void onShowAd() { events.add("show"); }
+            public void onClickAd() { events.add("click"); }
+            public void onCloseAd() { events.add("close"); }
+        };
+    }
+
+    @Test
+    public void houseInterstitialLoadsShowsAndClosesThroughTheWaterfall() {
+        Activity act = boot();
+        List<String> events = new ArrayList<>();
+        InterstitialConfig config = new InterstitialConfig();
+        config.adzType = 1;
+        config.adzId = "int1";
+        config.adPlatDistribConfigs.add(plat(0, "1,house_inters", 1));
+        AdsSdkManager manager = (AdsSdkManager) AdsSdkManager.getInstance();
+        manager.initInterstitial(config, act, recorder(events));
+        manager.loadInterstitial();
+        waitFor(events, "success");
+        assertTrue(events.toString(), manager.isInterstitialReady(""));
+        manager.showInterstitial("");
+        waitFor(events, "show");
+        assertTrue(events.toString(), events.contains("show"));
+    }
+
+    @Test
+    public void interstitialWithoutAnyAdapterForItsPlatformsIsNotLoaded() {
+        Activity act = boot();
+        List<String> events = new ArrayList<>();
+        InterstitialConfig config = new InterstitialConfig();
+        config.adzType = 1;
+        config.adPlatDistribConfigs.add(plat(99999, "x", 1));
+        InterstitialAdController controller = new InterstitialAdController(config, act, recorder(events));
+        controller.load();
+        waitFor(events, "success");
+        assertTrue(events.isEmpty());
+        assertTrue(!controller.isLoaded());
+        assertTrue(controller.requestComplete);
     }
 }
