@@ -27,7 +27,7 @@ import ads.listener.AdListener3;
 import ads.listener.AdCallback2;
 
 @RunWith(RobolectricTestRunner.class)
-public class WaterfallBannerTest {
+public class OwnWaterfallTest {
 
     static Activity boot() {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
@@ -119,6 +119,22 @@ public class WaterfallBannerTest {
         waitFor(events, "success");
         assertTrue(events.isEmpty());
         assertTrue(!controller.isLoaded());
+        assertTrue(controller.requestComplete);
+    }
+
+    @Test
+    public void groupTimeoutEndsTheWaitForANetworkThatNeverAnswers() {
+        Activity act = boot();
+        List<String> events = new ArrayList<>();
+        InterstitialConfig config = new InterstitialConfig();
+        config.adzType = 1;
+        config.adPlatDistribConfigs.add(plat(0, "1,house_inters", 1));
+        InterstitialAdController controller = new InterstitialAdController(config, act, recorder(events));
+        controller.load();
+        // the group's request task is dropped, so its adapter never calls back
+        controller.mHandler.removeCallbacks(controller.requestTask);
+        assertTrue(!controller.requestComplete);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(controller.skipOutTime + 2500));
         assertTrue(controller.requestComplete);
     }
 }
