@@ -27,6 +27,7 @@ public final class LocalServer {
     /** The services start() installs, by class name; each has public static void install(LocalServer). */
     private static final String[] SERVICES = {
             "localserver.AnnouncementService",
+            "localserver.VastService",
     };
 
     private static LocalServer instance;

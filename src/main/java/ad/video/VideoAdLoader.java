@@ -1,12 +1,8 @@
 package ad.video;
 
-import a7.Bu_2;
-import a7.RwLIt_2;
-import a7.dfqoh_2;
-
 import ads.vast.VastLoader;
 
-import ads.vast2.Ad;
+import ads.vast2.Ad2;
 import ads.vast2.ClickTracking;
 import ads.vast2.Companion;
 import ads.vast2.Impression;
@@ -41,13 +37,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.logging.Level;
 
-import org.greenrobot.eventbus.EventBusException;
-import org.greenrobot.eventbus.android.AndroidComponentsImpl;
+import org.greenrobot.eventbus.EventBus;
 
 public class VideoAdLoader {
 
@@ -131,70 +124,7 @@ public class VideoAdLoader {
         String errorUrl = null;
         subscriber = new VideoReportEventHandler(eventListener);
         // Register the report subscriber on the event bus
-        a7.qs eventBus = a7.qs.nq();
-        VideoReportEventHandler newSubscriber = subscriber;
-        // On Android, registration stops with a RuntimeException unless the EventBus Android
-        // components can be reached.
-        if (AdRequestInterceptor.isAndroidSdkAvailable()) {
-            boolean componentsAvailable = false;
-            try {
-                // Probe the EventBus Android components
-                int componentsMarker = AndroidComponentsImpl.rhiU;
-                componentsAvailable = true;
-            } catch (Exception e) {
-            }
-            if (!componentsAvailable) {
-                throw new RuntimeException("It looks like you are using EventBus on Android, make sure to add the \"eventbus\" Android library to your dependencies.");
-            }
-        }
-        Class subscriberClass = newSubscriber.getClass();
-        dfqoh_2 methodFinder = eventBus.BJK;
-        // Subscriber methods are cached per class, so the class walk below runs only on the first
-        // registration of a class.
-        List subscriberMethods = (List) dfqoh_2.UhGv_5.get(subscriberClass);
-        if (subscriberMethods == null) {
-            dfqoh_2.UhGv_2 findState = methodFinder.qs();
-            findState.ZZ = subscriberClass;
-            findState.Mq = false;
-            findState.zL = null;
-            while (findState.ZZ != null) {
-                c7.UhGv_2 subscriberInfo = findState.zL;
-                c7.UhGv_2 superInfo;
-                if (subscriberInfo != null && subscriberInfo.qs() != null) {
-                    superInfo = findState.zL.qs();
-                    if (findState.ZZ != superInfo.nq()) {
-                        superInfo = null;
-                    }
-                } else {
-                    superInfo = null;
-                }
-                findState.zL = superInfo;
-                if (superInfo != null) {
-                    for (RwLIt_2 subscriberMethod : superInfo.UhGv()) {
-                        if (findState.UhGv(subscriberMethod.UhGv, subscriberMethod.qs)) {
-                            findState.UhGv.add(subscriberMethod);
-                        }
-                    }
-                } else {
-                    methodFinder.UhGv(findState);
-                }
-                findState.qs();
-            }
-            subscriberMethods = methodFinder.nq(findState);
-            // A subscriber with no annotated methods is rejected rather than registered silently.
-            if (subscriberMethods.isEmpty()) {
-                throw new EventBusException("Subscriber " + subscriberClass
-                        + " and its super classes have no public methods with the @Subscribe annotation");
-            }
-            dfqoh_2.UhGv_5.put(subscriberClass, subscriberMethods);
-        }
-        // Registration is done under the bus lock, the same lock release() takes when
-        // unregistering.
-        synchronized (eventBus) {
-            for (RwLIt_2 subscriberMethod : (List<RwLIt_2>) subscriberMethods) {
-                eventBus.qfYT(newSubscriber, subscriberMethod);
-            }
-        }
+        EventBus.getDefault().register(subscriber);
         // Both end-image values stay empty when there is no companion, and the bundle still
         // carries them.
         String endImageUrl = "";
@@ -235,7 +165,7 @@ public class VideoAdLoader {
         if (vastAd3 != null) {
             // The chain must hold at least one ad. errorUrl stays null when the ad has no error
             // text but becomes "" when there is no node, so the activity can receive either.
-            Ad ad = vastAd3.adChain.ads.get(0);
+            Ad2 ad = vastAd3.adChain.ads.get(0);
             if (!(ad == null || ad.inLine == null || ad.inLine.errorText == null)) {
                 errorUrl = ad.inLine.errorText.text;
             }
@@ -332,44 +262,10 @@ public class VideoAdLoader {
                 }
             }
         }
-        // Unregister the report subscriber from the event bus
-        a7.qs eventBus = a7.qs.nq();
-        VideoReportEventHandler videoReportEventHandler = this.subscriber;
-        boolean registered;
-        synchronized (eventBus) {
-            registered = eventBus.nq_4.containsKey(videoReportEventHandler);
-        }
         // Unregistering an unknown subscriber is skipped, so release() may run without a prior
         // startVideoActivity().
-        if (registered) {
-            a7.qs defaultBus = a7.qs.nq();
-            VideoReportEventHandler registeredSubscriber = this.subscriber;
-            synchronized (defaultBus) {
-                List subscribedTypes = defaultBus.nq_4.get(registeredSubscriber);
-                if (subscribedTypes != null) {
-                    for (Class eventType : (List<Class>) subscribedTypes) {
-                        List subscriptions = defaultBus.UhGv_5.get(eventType);
-                        if (subscriptions != null) {
-                            int size = subscriptions.size();
-                            for (int i = 0; i < size; i++) {
-                                Bu_2 subscription = (Bu_2) subscriptions.get(i);
-                                // Decrementing i and size after the removal keeps the element that
-                                // shifted into slot i from being skipped.
-                                if (subscription.UhGv == registeredSubscriber) {
-                                    subscription.qs = false;
-                                    subscriptions.remove(i);
-                                    i--;
-                                    size--;
-                                }
-                            }
-                        }
-                    }
-                    defaultBus.nq_4.remove(registeredSubscriber);
-                } else {
-                    defaultBus.gOgtZ.UhGv(Level.WARNING,
-                            "Subscriber to unregister was not registered before: " + String.valueOf(registeredSubscriber.getClass()));
-                }
-            }
+        if (EventBus.getDefault().isRegistered(this.subscriber)) {
+            EventBus.getDefault().unregister(this.subscriber);
         }
         DownloadTask downloadTask2 = this.downloadTask;
         // A download still running at release time is reported as a timeout. After cancel,

@@ -144,7 +144,7 @@ public class AlgorixVastVideoAdapter extends AbstractVideoAd {
             @Override
             public void onAdFail() {
                 // Retry the load up to two times unless the loader stopped retrying.
-                if (!mVastRewardVideo.stopRetry && mVastRewardVideo.retryCount < 2) {
+                if (!mVastRewardVideo.cancelled && mVastRewardVideo.loadCount < 2) {
                     log("retry ");
                     // Passes this listener so a retried load reports through the same callbacks.
                     mVastRewardVideo.load(this);

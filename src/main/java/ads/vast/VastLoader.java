@@ -2,7 +2,6 @@ package ads.vast;
 
 import app.drarilor.VastAd;
 import app.drarilor.DrariLorLoader;
-import ad.video.AdVideoPlayer;
 import ads.response.AdResponse;
 import ads.vast2.AdMediaList;
 import ads.vast2.Companion;
@@ -20,33 +19,29 @@ public class VastLoader {
     public VastAd previousNode;
     public DrariLorLoader parser;
 
-    /**
-     * The listener is cast to AdVideoPlayer.AdVideoCallbacks on every path, so it must implement
-     * that too.
-     */
     public VastLoader(VastCallback listener) {
         parser = new DrariLorLoader(new DrariLorLoader.ResponseCallback() {
             @Override
             public void onResponse(AdResponse adResponse) {
                 if (adResponse.error != null) {
-                    ((AdVideoPlayer.AdVideoCallbacks) listener).onError(adResponse.error.getType(), adResponse.error.getMessage());
+                    listener.onError(adResponse.error.getType(), adResponse.error.getMessage());
                     return;
                 }
 
-                // nodes must hold at least two entries. Index 1 is parsed and reported, and index
-                // 0 is only kept.
+                // nodes holds the first and the last document of the chain. Index 1 is parsed and
+                // reported, and index 0 is only kept.
                 currentNode = adResponse.nodes[1];
                 previousNode = adResponse.nodes[0];
 
                 if (currentNode != null) {
                     try {
                         String xmlContent = currentNode.toXml(currentNode, 0);
-                        ((AdVideoPlayer.AdVideoCallbacks) listener).onParsed(xmlContent);
+                        listener.onVastParsed(xmlContent);
                     } catch (Exception e) {
-                        ((AdVideoPlayer.AdVideoCallbacks) listener).onError("VAST_PARSER_ERROR", e.getMessage());
+                        listener.onError("VAST_PARSER_ERROR", e.getMessage());
                     }
                 } else {
-                    ((AdVideoPlayer.AdVideoCallbacks) listener).onError("VAST_PARSER_ERROR", "parser error");
+                    listener.onError("VAST_PARSER_ERROR", "parser error");
                 }
 
                 // This also runs after a null currentNode was reported. The exception is swallowed
@@ -89,5 +84,12 @@ public class VastLoader {
         });
     }
 
-    public interface VastCallback {}
+    public interface VastCallback {
+        void onError(String errorType, String message);
+
+        /**
+         * Receives the URL of the media file to play.
+         */
+        void onVastParsed(String url);
+    }
 }

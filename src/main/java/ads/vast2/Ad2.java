@@ -5,7 +5,7 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class Ad2 extends MetaParser {
+public class Ad2 extends VastElement {
 
 
 	public Ad2(XmlPullParser parser)

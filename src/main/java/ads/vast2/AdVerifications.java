@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class AdVerifications extends MetaParser {
+public class AdVerifications extends VastElement {
 
 
 	/**

@@ -5,7 +5,7 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class Extension extends MetaParser {
+public class Extension extends VastElement {
 
 	public Extension(XmlPullParser parser)
 			throws XmlPullParserException, IOException {

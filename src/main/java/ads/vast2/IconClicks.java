@@ -5,7 +5,7 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class IconClicks extends MetaParser {
+public class IconClicks extends VastElement {
 
 	public IconClicks(XmlPullParser parser)
 			throws XmlPullParserException, IOException {

@@ -8,7 +8,7 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * Expects the parser on the element's start tag; uri receives the element's text.
  */
-public class Impression extends MetaParser {
+public class Impression extends VastElement {
 
 	public Impression(XmlPullParser parser)
 			throws XmlPullParserException, IOException {

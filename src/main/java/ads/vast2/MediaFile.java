@@ -5,7 +5,7 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class MediaFile extends MetaParser {
+public class MediaFile extends VastElement {
 
 	public MediaFile(XmlPullParser parser)
 			throws XmlPullParserException, IOException {

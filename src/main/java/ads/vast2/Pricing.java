@@ -5,7 +5,7 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class Pricing extends MetaParser {
+public class Pricing extends VastElement {
 
 	/**
 	 * Attributes are read before readText, since they are only available while the parser sits on

@@ -5,7 +5,7 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class TextElement extends MetaParser {
+public class TextElement extends VastElement {
 
 	/**
 	 * Expects the parser on the start tag; text receives the element's text content.

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class TrackingEvents extends MetaParser {
+public class TrackingEvents extends VastElement {
 
 	/**
 	 * This is a raw list whose element type depends on the type argument, so callers must cast

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class VastResponse extends MetaParser {
+public class VastResponse extends VastElement {
 
 	public VastResponse(XmlPullParser parser)
 			throws XmlPullParserException, IOException {

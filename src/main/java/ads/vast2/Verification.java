@@ -5,7 +5,7 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class Verification extends MetaParser {
+public class Verification extends VastElement {
 
 	public Verification(XmlPullParser parser)
 			throws IOException, XmlPullParserException {

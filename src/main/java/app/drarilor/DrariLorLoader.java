@@ -1,17 +1,15 @@
 package app.drarilor;
 
-import loader.VastLoader;
-
 import app.ads.dispatch.TextHelper;
 
 import ads.vast2.Ad2;
 
-import response.AdResponse;
+import ads.response.AdResponse;
 
 import request.TaskHolder;
-import request.RequestTask;
-import request.RequestTask.RequestParams;
-import request.RequestTask.RequestResult;
+import app.request.RequestTask;
+import app.request.RequestTask.RequestParams;
+import app.request.RequestTask.RequestResult;
 
 import app.report.ErrorReportListener;
 
@@ -28,8 +26,8 @@ import java.net.URL;
 
 /**
  * Follows a VAST wrapper chain. Each response is parsed and linked through next, and the first
- * wrapper ad tag URI found is requested, until a response has no wrapper. The callback must be a
- * VastLoader.WrapperCallback, because every result is delivered through that cast.
+ * wrapper ad tag URI found is requested, until a response has no wrapper. Every result reaches the
+ * callback's onResponse.
  */
 public class DrariLorLoader {
     public VastAd firstResult; // The first item in the response chain.
@@ -74,7 +72,7 @@ public class DrariLorLoader {
             // A parse failure ends the chain without resetting wrapperCount or the stored results.
             ResponseCallback responseCallback = callback;
             // Parsing error.
-            ((VastLoader.WrapperCallback) responseCallback).onResponse(new AdResponse(
+            responseCallback.onResponse(new AdResponse(
                     new AdException("VAST_PARSER_ERROR", e.getMessage())));
             return;
         }
@@ -100,7 +98,7 @@ public class DrariLorLoader {
             if (wrapperCount >= 5) {
                 // Maximum nesting limit.
                 ResponseCallback responseCallback = callback;
-                ((VastLoader.WrapperCallback) responseCallback).onResponse(
+                responseCallback.onResponse(
                         new AdResponse(new AdException("WRAPPER_COUNT_LIMIT", "Wrapper Count limit")));
                 // Only the counter is reset. firstResult and lastResult keep the chain parsed so
                 // far.
@@ -130,6 +128,10 @@ public class DrariLorLoader {
                     // A malformed url leaves the params unset.
                 }
             }
+            if (params == null) {
+                failInvalidResponse(this, wrapperUrl);
+                return;
+            }
             params.userAgent = SdkConfig.getInstance().getUa();
             if (wrapperUrl != null) {
                 params.method = "GET";
@@ -140,15 +142,16 @@ public class DrariLorLoader {
         }
         // No further wrapper: deliver the first and the last response of the chain.
         ResponseCallback responseCallback = callback;
-        ((VastLoader.WrapperCallback) responseCallback).onResponse(new AdResponse(new VastAd[] { firstResult, lastResult }));
+        responseCallback.onResponse(new AdResponse(new VastAd[] { firstResult, lastResult }));
     }
 
     public static void failInvalidResponse(DrariLorLoader drariLorLoader, String str) {
         ResponseCallback responseCallback = drariLorLoader.callback;
-        ((VastLoader.WrapperCallback) responseCallback).onResponse(new AdResponse(
+        responseCallback.onResponse(new AdResponse(
                 new AdException("WRAPPER_REQUEST_ERROR", TextHelper.joinStrings("Invalid ad response: ", str))));
     }
 
     public interface ResponseCallback {
+        void onResponse(AdResponse adResponse);
     }
 }
