@@ -18,7 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * InLine ad playing the stored media file named by media (no MediaFiles when media is empty), with
  * duration dur seconds, a click-through, a companion end card and tracking URLs for impression,
  * start, quartiles, complete, click, creativeView and error. GET /vast/media/<name> serves a stored
- * media file (putMedia; "clip.wav", one second of generated silence, is there from the start), 404
+ * media file (putMedia; "clip.wav" and "long.wav", one and sixty seconds of generated silence, are
+ * there from the start), 404
  * otherwise. GET /vast/track records each tracking hit (its query, e.g. "e=start&w=0"), read back
  * by hits().
  */
@@ -33,14 +34,15 @@ public final class VastService {
 
     public static void install(LocalServer s) {
         MEDIA.put("clip.wav", silentWav(1));
+        MEDIA.put("long.wav", silentWav(60));
         s.handle("/vast/ad", VastService::ad);
         s.handle(MEDIA_PATH, VastService::media);
         s.handle("/vast/track", VastService::track);
     }
 
     /** The URL of a VAST document behind wrap wrappers, playing media (may be empty). */
-    public static String adUrl(int wrap, String media) {
-        return LocalServer.url("/vast/ad?wrap=" + wrap + "&media=" + media + "&dur=1");
+    public static String adUrl(int wrap, String media, int seconds) {
+        return LocalServer.url("/vast/ad?wrap=" + wrap + "&media=" + media + "&dur=" + seconds);
     }
 
     public static void putMedia(String name, byte[] data) {
@@ -108,7 +110,13 @@ public final class VastService {
             String duration = String.format("%02d:%02d:%02d", secs / 3600, secs / 60 % 60, secs % 60);
             xml.append("<InLine>\n<AdSystem>local</AdSystem>\n<AdTitle>video</AdTitle>\n<Error>")
                     .append(track("error", 0)).append("</Error>\n<Impression>").append(track("impression", 0))
-                    .append("</Impression>\n<Creatives>\n<Creative><Linear>\n<Duration>").append(duration)
+                    .append("</Impression>\n<Creatives>\n")
+                    .append("<Creative><CompanionAds><Companion width=\"320\" height=\"480\">")
+                    .append("<StaticResource creativeType=\"image/png\"><![CDATA[")
+                    .append(LocalServer.url(MEDIA_PATH + "end.png")).append("]]></StaticResource>")
+                    .append("<TrackingEvents><Tracking event=\"creativeView\">").append(track("creativeView", 0))
+                    .append("</Tracking></TrackingEvents></Companion></CompanionAds></Creative>\n")
+                    .append("<Creative><Linear>\n<Duration>").append(duration)
                     .append("</Duration>\n").append(linear).append("<ClickThrough><![CDATA[")
                     .append(LocalServer.url("/vast/landing")).append("]]></ClickThrough></VideoClicks>\n");
             if (!media.isEmpty()) {
@@ -117,12 +125,7 @@ public final class VastService {
                         .append("\" width=\"320\" height=\"240\"><![CDATA[").append(LocalServer.url(MEDIA_PATH + media))
                         .append("]]></MediaFile></MediaFiles>\n");
             }
-            xml.append("</Linear></Creative>\n<Creative><CompanionAds><Companion width=\"320\" height=\"480\">")
-                    .append("<StaticResource creativeType=\"image/png\"><![CDATA[")
-                    .append(LocalServer.url(MEDIA_PATH + "end.png")).append("]]></StaticResource>")
-                    .append("<TrackingEvents><Tracking event=\"creativeView\">").append(track("creativeView", 0))
-                    .append("</Tracking></TrackingEvents></Companion></CompanionAds></Creative>\n")
-                    .append("</Creatives>\n</InLine>\n");
+            xml.append("</Linear></Creative>\n</Creatives>\n</InLine>\n");
         }
         xml.append("</Ad>\n</VAST>\n");
         LocalServer.reply(exchange, 200, "application/xml; charset=utf-8", xml.toString().getBytes(StandardCharsets.UTF_8));

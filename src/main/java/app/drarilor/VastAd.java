@@ -12,6 +12,7 @@ import ads.vast2.MediaFile2;
 import ads.vast2.VastResponse;
 
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -29,9 +30,20 @@ public class VastAd {
     public CreativeList adSection;
 
     /**
-     * Throws on XML that is not a VAST document.
+     * Throws on XML that is not a VAST document, truncated XML included.
      */
     public VastAd(String xml) throws Exception {
+        // The element parsers loop until their end tag, so elements left open must be refused
+        // before they run.
+        XmlPullParser check = Xml.newPullParser();
+        check.setInput(new StringReader(xml));
+        int open = 0;
+        for (int event = check.next(); event != XmlPullParser.END_DOCUMENT; event = check.next()) {
+            open += event == XmlPullParser.START_TAG ? 1 : event == XmlPullParser.END_TAG ? -1 : 0;
+        }
+        if (open != 0) {
+            throw new XmlPullParserException("unclosed element");
+        }
         XmlPullParser parser = Xml.newPullParser();
         parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
         parser.setInput(new StringReader(xml));
