@@ -32,6 +32,7 @@ public final class LocalServer {
             "localserver.AdsConfigService",
             "localserver.StatisticsService",
             "localserver.PayService",
+            "localserver.VastService",
     };
 
     private static LocalServer instance;
