@@ -1,6 +1,6 @@
 package ad.mraid;
 
-import util.TextAppender;
+import app.ads.dispatch.MiscUtils;
 import app.ads.dispatch.TextBuilders;
 
 /**
@@ -33,6 +33,6 @@ public final class MraidOrientationProperties {
         } else {
             orientation = "none";
         }
-        return TextAppender.concatChar(newBuilder, orientation, '}');
+        return MiscUtils.concatChar(newBuilder, orientation, '}');
     }
 }
