@@ -2,7 +2,7 @@ package galveto;
 
 import app.adsize.AdError2;
 import app.adsize.AdSize2;
-import adsize.DebugLog;
+import app.adsize.DebugLog;
 import profile.ProfileLoader;
 
 import androidx.annotation.NonNull;

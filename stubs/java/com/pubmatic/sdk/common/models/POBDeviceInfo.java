@@ -1,0 +1,5 @@
+// Stand-in for the PubMatic SDK's device description (the SDK is not served); the project only passes it around.
+package com.pubmatic.sdk.common.models;
+
+public class POBDeviceInfo {
+}
