@@ -14,4 +14,8 @@ public class UhGv_2 {
             new Handler(Looper.getMainLooper()).post(task);
         }
     }
+
+    public static boolean gSCO(String text) {
+        return text == null || text.isEmpty();
+    }
 }
