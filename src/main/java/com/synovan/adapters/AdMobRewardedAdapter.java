@@ -114,7 +114,7 @@ public class AdMobRewardedAdapter extends AbstractVideoAd {
 
         // The load runs on the UI thread after SDK init. The activity is checked again there
         // because it may have finished while init was pending.
-        AdmobInitManager.getInstance().initSDK(ctx, "", new SdkInitManager.InitListener() {
+        AdmobInitManager.getInstance().initSDK(ctx, "", new AppInitManager.InitListener() {
             @Override
             public void onInitSucceed(Object val) {
                 ((Activity) ctx).runOnUiThread(new Runnable() {

@@ -110,7 +110,7 @@ public class ApplovinInterstitialVideoAdapter extends AbstractVideoAd {
         if (TextUtils.isEmpty(zoneId)) {
             return false;
         }
-        ApplovinSdkManager.getInstance().initSDK(ctx, "", new ReportSender.InitCallback() {
+        ApplovinSdkManager.getInstance().initSDK(ctx, "", new AppInitManager.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
                 if (ctx == null || ((Activity) ctx).isFinishing()) {

@@ -201,7 +201,7 @@ public class ApplovinRewardedAdapter extends AbstractVideoAd {
         if (TextUtils.isEmpty(mPid)) {
             return false;
         }
-        ApplovinSdkManager.getInstance().initSDK(ctx, "", new ReportSender.InitCallback() {
+        ApplovinSdkManager.getInstance().initSDK(ctx, "", new AppInitManager.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
                 // loadAd uses ctx to create the instance, so the load is skipped once the activity

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import ads.adapter.BigoInitManager;
 import ads.adapter.InterstitialAdBase;
-import callback.InterstitialAdapterListener;
+import ads.listener.AdCallback3;
 import ads.config.AdPlatDistribConfig;
 import ads.config.InterstitialConfig;
 import sg.bigo.ads.api.AdBid;
@@ -34,7 +34,7 @@ public class BigoInterstitialAdapter extends InterstitialAdBase {
 
     private InterstitialAd mInterstitialAd;
 
-    public BigoInterstitialAdapter(Context context, InterstitialConfig adsConfig, AdPlatDistribConfig adToAdPlat, InterstitialAdapterListener uhGpListener) {
+    public BigoInterstitialAdapter(Context context, InterstitialConfig adsConfig, AdPlatDistribConfig adToAdPlat, AdCallback3 uhGpListener) {
         super(context, adsConfig, adToAdPlat, uhGpListener);
     }
 

@@ -24,7 +24,7 @@ import ads.config.BannerConfig;
 import ad.video.AdUtils;
 import ads.listener.AdListener2;
 import app.ads.dispatch.TextBuilders;
-import text.TextConcat;
+import app.ads.dispatch.TextHelper;
 import app.ui.NativeBannerView;
 
 /**
@@ -53,7 +53,7 @@ public class BigoNativeBannerAdapter extends BannerAd2 {
         if (adidStr.length >= 2) {
             String appId = adidStr[0];
             String placementId = adidStr[1];
-            log(TextConcat.concat("pid : ", placementId));
+            log(TextHelper.joinStrings("pid : ", placementId));
             if(TextUtils.isEmpty(appId) || placementId==null) {
                 return false;
             }

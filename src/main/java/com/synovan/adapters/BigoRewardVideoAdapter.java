@@ -70,7 +70,7 @@ public class BigoRewardVideoAdapter extends AbstractVideoAd {
 		}
 		// Loading starts only after SDK init succeeds. Returning true means the request was
 		// issued, not that an ad is ready.
-		BigoInitManager.getInstance().initSDK(ctx, appId, new SdkInitHelper.InitListener() {
+		BigoInitManager.getInstance().initSDK(ctx, appId, new AppInitManager.InitListener() {
 			@Override
 			public void onInitSucceed(Object o) {
 				RewardVideoAdRequest adRequest = new RewardVideoAdRequest.Builder()

@@ -17,7 +17,7 @@ import bidding.BidRequestBuilder;
 import bidding.BidResponseParser;
 import ads.config.AdPlatDistribConfig;
 import ads.config.BannerConfig;
-import layout.LayoutParamsHelper;
+import ad.video.AdUtils;
 import ads.listener.AdListener2;
 import app.ads.dispatch.TextBuilders;
 import app.ads.PriceFormatter;
@@ -162,7 +162,7 @@ public class FacebookBannerAdapter extends BannerAd2 {
                 log("onAdLoaded");
                 notifyRequestAdSuccess();
                 if (rootView != null) {
-                    RelativeLayout.LayoutParams layoutParams = LayoutParamsHelper.createLayoutParamsWithRules(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                    RelativeLayout.LayoutParams layoutParams = AdUtils.createLayoutParamsWithRules(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     // Any earlier banner is cleared so rootView holds only this one, full width
                     // and centred.
                     rootView.removeAllViews();

@@ -127,7 +127,7 @@ public class InMobiInterstitialAdapter3 extends InterstitialAdBase {
 		log(TextBuilders.newBuilder("pid : ")
 			.append(mPid)
 			.toString());
-        InMobiSdkManager.getInstance().initSDK(ctx, aid, new SdkInitHelper.InitListener() {
+        InMobiSdkManager.getInstance().initSDK(ctx, aid, new AppInitManager.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
                 log("start request");

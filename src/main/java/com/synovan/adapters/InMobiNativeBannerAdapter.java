@@ -22,8 +22,8 @@ import ads.config.AdPlatDistribConfig;
 import ads.config.BannerConfig;
 import ad.video.AdUtils;
 import ads.listener.AdListener2;
-import util.DisplayUtils;
-import util.TypeUtils;
+import app.ads.AppUtils;
+import app.ads.PriceFormatter;
 import app.ui.NativeBannerView;
 
 /**
@@ -175,7 +175,7 @@ public class InMobiNativeBannerAdapter extends BannerAd2 {
             return false;
         }
         String accountid = adsdks[0];
-        mPid = TypeUtils.parseLong(adsdks[1], 0L);
+        mPid = PriceFormatter.parseLong(adsdks[1], 0L);
         log("pid : " + mPid);
         if (TextUtils.isEmpty(accountid) || mPid == null) {
             return false;
@@ -223,7 +223,7 @@ public class InMobiNativeBannerAdapter extends BannerAd2 {
         // The primary view is requested 100dp wide, and the same width is passed to setMediaW.
         // Render type 1 uses this view. Without it, type 0 uses the icon URL, and with no icon
         // either the request fails.
-        View mediaView = adNative.getPrimaryViewOfWidth(context, layout, layout, DisplayUtils.dpToPx(context, 100.0F));
+        View mediaView = adNative.getPrimaryViewOfWidth(context, layout, layout, AppUtils.dpToPx(context, 100.0F));
         log("getAdIconUrl " + adNative.getAdIconUrl());
 
         NativeBannerView bannerView = null;
@@ -236,7 +236,7 @@ public class InMobiNativeBannerAdapter extends BannerAd2 {
                     .setDesc(adNative.getAdDescription())
                     .setCtaText(adNative.getAdCtaText())
                     .setMediaLayoutType(2)
-                    .setMediaW(DisplayUtils.dpToPx(context, 100.0F))
+                    .setMediaW(AppUtils.dpToPx(context, 100.0F))
                     .setFixType(1)
                     .build(context);
         } else {

@@ -103,7 +103,7 @@ public class LineVideoAdapter extends AbstractVideoAd {
         }
         // This is reset before init so isLoaded() stays false until this request's load succeeds.
         mSuccessLoaded = false;
-        LineInitManager.getInstance().initSDK(ctx, appid, new ReportSender.InitCallback() {
+        LineInitManager.getInstance().initSDK(ctx, appid, new AppInitManager.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
                 loadVideo();

@@ -18,7 +18,7 @@ import ads.config.AdPlatDistribConfig;
 import ads.config.BannerConfig;
 import ads.listener.AdListener2;
 import app.ads.AppUtils;
-import app.ads.dispatch.MixedMathUtils;
+import app.ads.PriceFormatter;
 
 /**
  *
@@ -107,7 +107,7 @@ public class PangleBannerAdapter extends BannerAd2 {
             //竞价
             if(isBidding()) {
                 Object eCPMLevel = mTtNativeExpressAd.getMediaExtraInfo().get("price");
-                double price = MixedMathUtils.toDouble(eCPMLevel);
+                double price = PriceFormatter.parseDouble(eCPMLevel, 0);
                 double sPrice = price/1000.0;
                 notifyRequestAdSuccess(sPrice);
             }else {

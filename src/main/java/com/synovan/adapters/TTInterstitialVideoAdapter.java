@@ -80,7 +80,7 @@ public class TTInterstitialVideoAdapter extends AbstractAdAdapter {
 
             // Loading waits for SDK init. Returning true only means the request started; the
             // result arrives later through loadListener.
-            TTInitManager.getInstance().initSDK(ctx, appid, new ReportSender.InitCallback() {
+            TTInitManager.getInstance().initSDK(ctx, appid, new AppInitManager.InitListener() {
                 @Override
                 public void onInitSucceed(Object o) {
 

@@ -18,8 +18,8 @@ import ads.config.AdPlatDistribConfig;
 import ads.config.VideoInterConfig;
 import app.core.AppHelper;
 import app.core.StoreConfig;
-import listener.AdAdapterListener;
-import util.TypeUtils;
+import ads.listener.AdAdapterListener;
+import app.ads.PriceFormatter;
 
 /**
  * Server-to-server bid adapter. preLoadBid builds the bid request and onBidResult stores the
@@ -107,8 +107,8 @@ public class VungleBidRewardAdapter extends AbstractVideoAd{
         // Both the bidding server id and the request's platId are 7. adzTag carries the configured
         // platId instead.
         setBiddingServerId("7");
-        return new BidRequestBuilder().setAppId(adsdks[0]).setPlacementId(placementId).setPlatId(TypeUtils.intToString(7))
-                .setAdzTag(TypeUtils.intToString(adPlatConfig.platId)).setInstl(0).setToken(availableBidTokens)
+        return new BidRequestBuilder().setAppId(adsdks[0]).setPlacementId(placementId).setPlatId(PriceFormatter.format(7))
+                .setAdzTag(PriceFormatter.format(adPlatConfig.platId)).setInstl(0).setToken(availableBidTokens)
                 .setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
     }
 

@@ -12,7 +12,6 @@ import com.vungle.warren.error.VungleException;
 
 import ads.adapter.BaseHotSplashAd;
 import ads.adapter.VungleSdkManager;
-import ads.callback.InitCallback;
 import ads.config.AdPlatDistribConfig;
 import ads.config.SplashConfig;
 import ads.listener.AdConfig2;
@@ -67,7 +66,7 @@ public class VungleSplashAdapter extends BaseHotSplashAd {
 
         if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(mPid)) {
             // Init is asynchronous. Nothing is notified from this path if init fails.
-            VungleSdkManager.getInstance().initSDK(ctx, appId, new InitCallback() {
+            VungleSdkManager.getInstance().initSDK(ctx, appId, new AppInitManager.InitListener() {
                 @Override
                 public void onInitSucceed(Object object) {
                     log("sdk init success ");
