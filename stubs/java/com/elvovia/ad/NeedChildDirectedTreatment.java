@@ -1,0 +1,6 @@
+// Stand-in for the Five ad SDK's child-directed flag.
+package com.elvovia.ad;
+
+public enum NeedChildDirectedTreatment {
+    UNSPECIFIED, TRUE, FALSE
+}
