@@ -43,7 +43,7 @@ public class BannerAd2 extends BannerAdController implements AdListener2 {
         this.AdType = "banner";
         bannerConfig.AdType = "banner";
         // Adapter classes are looked up under the "banner" key set on the line above.
-        this.adapters = (List) AdsFacade.getInstance().getAdapterClass().get(AdType);
+        ((AdBaseController) this).adapters = (List) AdsFacade.getInstance().getAdapterClass().get(AdType);
         super.init(context);
         initBid(context);
     }

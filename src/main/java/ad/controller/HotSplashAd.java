@@ -41,7 +41,7 @@ public class HotSplashAd extends RewardWaterfallManager implements AdConfig2 {
 
         // The adapter key is "hotSplash", which differs in case from the AdType "HotSplash" set
         // above.
-        adapters = (List) AdsFacade.getInstance().getAdapterClass().get("hotSplash");
+        ((AdBaseController) this).adapters = (List) AdsFacade.getInstance().getAdapterClass().get("hotSplash");
         super.init(con);
         this.initBid(con);
     }

@@ -35,7 +35,7 @@ public class InterstitialAdController extends RewardWaterfallManager implements 
         AdType = "inters";
         // Adapters are looked up under "inters" before AdType may change, so the play variants
         // share the interstitial adapter list.
-        adapters = (List) AdsFacade.getInstance().getAdapterClass().get(AdType);
+        ((AdBaseController) this).adapters = (List) AdsFacade.getInstance().getAdapterClass().get(AdType);
 
         // Codes containing "2" or "3" are checked first, so a code holding both "3" and "4"
         // becomes "play inters".

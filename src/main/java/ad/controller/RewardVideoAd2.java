@@ -28,7 +28,7 @@ public class RewardVideoAd2 extends RewardWaterfallManager implements AdAdapterL
         this.listener = listener;
         AdType = "video";
         config.AdType = AdType;
-        adapters = (List) AdsFacade.getInstance().getAdapterClass().get(AdType);
+        ((AdBaseController) this).adapters = (List) AdsFacade.getInstance().getAdapterClass().get(AdType);
         super.init(context);
         initBid(context);
     }

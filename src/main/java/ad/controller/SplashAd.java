@@ -44,7 +44,7 @@ public class SplashAd extends RewardWaterfallManager implements AdEventListener 
         this.container = rootView;
         this.AdType = "splash";
         adConfig.AdType = "splash";
-        adapters = (List) AdsFacade.getInstance().getAdapterClass().get(AdType);
+        ((AdBaseController) this).adapters = (List) AdsFacade.getInstance().getAdapterClass().get(AdType);
         super.init(con);
         initBid(con);
     }

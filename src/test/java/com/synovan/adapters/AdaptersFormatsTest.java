@@ -1,0 +1,118 @@
+package com.synovan.adapters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import ad.controller.HotSplashAd;
+import ad.controller.InterstitialAdController;
+import ad.controller.RewardVideoAd2;
+import ads.AdsSdkManager;
+import ads.adapter.DauAdsApp;
+import ads.config.BannerConfig;
+import ads.config.InterstitialConfig;
+import ads.config.SplashConfig;
+import ads.config.VideoInterConfig;
+import ads.listener.AdCallback2;
+import ads.listener.AdListener3;
+import ads.listener.SplashAdListener;
+import ads.listener.VideoAdCallback;
+
+/** One network per format loads, shows and closes through its controller's waterfall and the SDK stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AdaptersFormatsTest {
+
+    private final List<String> events = new ArrayList<>();
+
+    @Test
+    public void lineRewardedVideoRewardsBeforeClose() {
+        Activity act = AdaptersTestSupport.boot();
+        VideoInterConfig config = new VideoInterConfig();
+        config.adzId = "video1";
+        config.adPlatDistribConfigs.add(AdaptersTestSupport.plat(LineVideoAdapter.ADPLAT_ID, "app1,slot1"));
+        RewardVideoAd2 video = new RewardVideoAd2(config, act, AdaptersTestSupport.recorder(VideoAdCallback.class, events));
+        video.load();
+        AdaptersTestSupport.waitFor(() -> events.contains("onVideoAdLoaded"));
+        assertTrue(events.toString(), video.isLoaded());
+        video.show();
+        AdaptersTestSupport.idle();
+        AdaptersTestSupport.closeFullScreen();
+        assertTrue(events.toString(), events.indexOf("onVideoRewarded") >= 0
+                && events.indexOf("onVideoRewarded") < events.indexOf("onVideoAdClosed"));
+    }
+
+    @Test
+    public void ironSourceDemandOnlyInterstitialReachesItsOwnInstance() {
+        Activity act = AdaptersTestSupport.boot();
+        InterstitialConfig config = new InterstitialConfig();
+        config.adzId = "inters1";
+        config.adPlatDistribConfigs.add(AdaptersTestSupport.plat(IronSourceInterstitialAdapter.ADPLAT_ID, "key1,inst1"));
+        InterstitialAdController inters = new InterstitialAdController(config, act,
+                AdaptersTestSupport.recorder(AdListener3.class, events));
+        inters.load();
+        AdaptersTestSupport.waitFor(() -> events.contains("onReceiveAdSuccess"));
+        assertTrue(IronSourceManager.getInstance().isDemandMode());
+        inters.show();
+        AdaptersTestSupport.idle();
+        AdaptersTestSupport.closeFullScreen();
+        assertEquals(Arrays.asList("onReceiveAdSuccess", "onShowAd", "onCloseAd"), events);
+    }
+
+    @Test
+    public void unityBannerShowsAfterAppLevelInit() {
+        Activity act = AdaptersTestSupport.boot();
+        DauAdsApp.getInstance().getAllAppPlatId();
+        DauAdsApp.getInstance().getAllApps().get(UnityBannerAdapter.ADPLAT_ID).initAdsSdk(act.getApplication(), "game1");
+        AdaptersTestSupport.waitFor(() -> ads.adapter.AdsSdkManager.getInstance().isInit());
+        BannerConfig config = new BannerConfig();
+        config.adzType = 0;
+        config.adzId = "ban1";
+        config.adPlatDistribConfigs.add(AdaptersTestSupport.plat(UnityBannerAdapter.ADPLAT_ID, "game1,banner1"));
+        AdsSdkManager manager = (AdsSdkManager) AdsSdkManager.getInstance();
+        manager.initBanner(config, act, AdaptersTestSupport.recorder(AdCallback2.class, events));
+        manager.showBanner(1);
+        AdaptersTestSupport.waitFor(() -> events.contains("onShowAd"));
+        assertTrue(events.toString(), events.contains("onReceiveAdSuccess") && events.contains("onShowAd"));
+        assertTrue(manager.bannerAd.getAdView().getChildCount() > 0);
+    }
+
+    @Test
+    public void vungleHotSplashClosesAfterShow() {
+        Activity act = AdaptersTestSupport.boot();
+        SplashConfig config = new SplashConfig();
+        config.adzId = "hot1";
+        config.adPlatDistribConfigs.add(AdaptersTestSupport.plat(VungleSplashAdapter.ADPLAT_ID, "app1,place1"));
+        HotSplashAd splash = new HotSplashAd(new FrameLayout(act), config, act,
+                AdaptersTestSupport.recorder(SplashAdListener.class, events));
+        splash.load();
+        AdaptersTestSupport.waitFor(() -> events.contains("onReceiveAdSuccess"));
+        splash.show();
+        AdaptersTestSupport.idle();
+        AdaptersTestSupport.closeFullScreen();
+        assertEquals(Arrays.asList("onReceiveAdSuccess", "onShowAd", "onCloseAd"), events);
+    }
+
+    @Test
+    public void emptyPlacementFailsTheLoad() {
+        Activity act = AdaptersTestSupport.boot();
+        SplashConfig config = new SplashConfig();
+        config.adzId = "hot2";
+        config.adPlatDistribConfigs.add(AdaptersTestSupport.plat(VungleSplashAdapter.ADPLAT_ID, "app1, "));
+        HotSplashAd splash = new HotSplashAd(new FrameLayout(act), config, act,
+                AdaptersTestSupport.recorder(SplashAdListener.class, events));
+        splash.load();
+        AdaptersTestSupport.waitFor(() -> events.contains("onReceiveAdFailed"));
+        assertFalse(events.toString(), events.contains("onReceiveAdSuccess"));
+    }
+}
