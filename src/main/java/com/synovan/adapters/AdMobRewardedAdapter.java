@@ -291,4 +291,11 @@ public class AdMobRewardedAdapter extends AbstractVideoAd {
         return AdmobRequestHelper.getInstance().getRequest(ctx, null);
     }
 
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onResume() {
+    }
 }

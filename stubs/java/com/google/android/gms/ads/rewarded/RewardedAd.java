@@ -18,10 +18,14 @@ public class RewardedAd extends FullScreenStandIn {
         answerLoad(adUnitId, callback, RewardedAd::new);
     }
 
+    public RewardItem getRewardItem() {
+        return new RewardItem("reward", 1);
+    }
+
     public void show(Activity activity, final OnUserEarnedRewardListener listener) {
         showPlaceholder(activity, "Rewarded ad", () -> {
             if (listener != null) {
-                listener.onUserEarnedReward(new RewardItem("reward", 1));
+                listener.onUserEarnedReward(getRewardItem());
             }
         });
     }
