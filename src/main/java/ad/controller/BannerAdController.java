@@ -649,7 +649,7 @@ public abstract class BannerAdController extends BaseBidController {
         this.nativeReqCount = reqCount;
 
         // With no adapter classes the request fails at once. With no config it returns silently.
-        if (adapters == null || adapters.size() == 0) {
+        if (((AdBaseController) this).adapters == null || ((AdBaseController) this).adapters.size() == 0) {
 
             notifyReceiveAdFailed("无适配器");
 

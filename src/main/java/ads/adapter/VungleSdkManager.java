@@ -36,7 +36,7 @@ public class VungleSdkManager extends AppInitManager {
 
     @Override
     public void initPlatforSDK(Context ctx) {
-        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        context = ctx;
         Vungle.init(FIRSTID, context, new InitCallback() {
             @Override
             public void onSuccess() {

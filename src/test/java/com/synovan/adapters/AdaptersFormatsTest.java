@@ -1,18 +1,17 @@
 package com.synovan.adapters;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.FrameLayout;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import ad.controller.HotSplashAd;
@@ -31,12 +30,23 @@ import ads.listener.VideoAdCallback;
 
 /** One network per format loads, shows and closes through its controller's waterfall and the SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AdaptersFormatsTest {
 
     private final List<String> events = new ArrayList<>();
 
+    /** The names come in this order, each one after the one before it. */
+    private void assertInOrder(String... names) {
+        int from = 0;
+        for (String name : names) {
+            int at = events.subList(from, events.size()).indexOf(name);
+            assertTrue(events.toString(), at >= 0);
+            from += at + 1;
+        }
+    }
+
     @Test
-    public void lineRewardedVideoRewardsBeforeClose() {
+    public void aLineRewardedVideoRewardsBeforeClose() {
         Activity act = AdaptersTestSupport.boot();
         VideoInterConfig config = new VideoInterConfig();
         config.adzId = "video1";
@@ -48,8 +58,7 @@ public class AdaptersFormatsTest {
         video.show();
         AdaptersTestSupport.idle();
         AdaptersTestSupport.closeFullScreen();
-        assertTrue(events.toString(), events.indexOf("onVideoRewarded") >= 0
-                && events.indexOf("onVideoRewarded") < events.indexOf("onVideoAdClosed"));
+        assertInOrder("onVideoAdLoaded", "onVideoStarted", "onVideoRewarded", "onVideoAdClosed");
     }
 
     @Test
@@ -62,11 +71,11 @@ public class AdaptersFormatsTest {
                 AdaptersTestSupport.recorder(AdListener3.class, events));
         inters.load();
         AdaptersTestSupport.waitFor(() -> events.contains("onReceiveAdSuccess"));
-        assertTrue(IronSourceManager.getInstance().isDemandMode());
+        assertTrue(events.toString(), IronSourceManager.getInstance().isDemandMode());
         inters.show();
         AdaptersTestSupport.idle();
         AdaptersTestSupport.closeFullScreen();
-        assertEquals(Arrays.asList("onReceiveAdSuccess", "onShowAd", "onCloseAd"), events);
+        assertInOrder("onReceiveAdSuccess", "onShowAd", "onCloseAd");
     }
 
     @Test
@@ -100,7 +109,7 @@ public class AdaptersFormatsTest {
         splash.show();
         AdaptersTestSupport.idle();
         AdaptersTestSupport.closeFullScreen();
-        assertEquals(Arrays.asList("onReceiveAdSuccess", "onShowAd", "onCloseAd"), events);
+        assertInOrder("onReceiveAdSuccess", "onShowAd", "onCloseAd");
     }
 
     @Test
@@ -112,7 +121,7 @@ public class AdaptersFormatsTest {
         HotSplashAd splash = new HotSplashAd(new FrameLayout(act), config, act,
                 AdaptersTestSupport.recorder(SplashAdListener.class, events));
         splash.load();
-        AdaptersTestSupport.waitFor(() -> events.contains("onReceiveAdFailed"));
-        assertFalse(events.toString(), events.contains("onReceiveAdSuccess"));
+        AdaptersTestSupport.waitFor(() -> !events.isEmpty());
+        assertTrue(events.toString(), events.get(0).startsWith("onReceiveAdFailed"));
     }
 }

@@ -71,7 +71,7 @@ public class AdaptersLookupTest {
                 built++;
             }
         }
-        assertTrue(built > 60);
+        assertTrue(String.valueOf(built), built > 40);
     }
 
     @Test

@@ -64,7 +64,8 @@ final class AdaptersTestSupport {
             if (method.getDeclaringClass() == Object.class) {
                 return method.getName().equals("equals") ? proxy == args[0] : System.identityHashCode(proxy);
             }
-            events.add(method.getName());
+            events.add(method.getName().endsWith("Failed") || method.getName().endsWith("FailedToLoad")
+                    ? method.getName() + ": " + args[0] : method.getName());
             return null;
         });
     }
