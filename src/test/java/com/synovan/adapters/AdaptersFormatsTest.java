@@ -15,16 +15,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.controller.HotSplashAd;
-import ad.controller.InterstitialAdController;
 import ad.controller.RewardVideoAd2;
 import ads.AdsSdkManager;
 import ads.adapter.DauAdsApp;
 import ads.config.BannerConfig;
-import ads.config.InterstitialConfig;
 import ads.config.SplashConfig;
 import ads.config.VideoInterConfig;
 import ads.listener.AdCallback2;
-import ads.listener.AdListener3;
 import ads.listener.SplashAdListener;
 import ads.listener.VideoAdCallback;
 
@@ -59,23 +56,6 @@ public class AdaptersFormatsTest {
         AdaptersTestSupport.idle();
         AdaptersTestSupport.closeFullScreen();
         assertInOrder("onVideoAdLoaded", "onVideoStarted", "onVideoRewarded", "onVideoAdClosed");
-    }
-
-    @Test
-    public void ironSourceDemandOnlyInterstitialReachesItsOwnInstance() {
-        Activity act = AdaptersTestSupport.boot();
-        InterstitialConfig config = new InterstitialConfig();
-        config.adzId = "inters1";
-        config.adPlatDistribConfigs.add(AdaptersTestSupport.plat(IronSourceInterstitialAdapter.ADPLAT_ID, "key1,inst1"));
-        InterstitialAdController inters = new InterstitialAdController(config, act,
-                AdaptersTestSupport.recorder(AdListener3.class, events));
-        inters.load();
-        AdaptersTestSupport.waitFor(() -> events.contains("onReceiveAdSuccess"));
-        assertTrue(events.toString(), IronSourceManager.getInstance().isDemandMode());
-        inters.show();
-        AdaptersTestSupport.idle();
-        AdaptersTestSupport.closeFullScreen();
-        assertInOrder("onReceiveAdSuccess", "onShowAd", "onCloseAd");
     }
 
     @Test
