@@ -1,0 +1,107 @@
+package com.synovan.adapters;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.controller.HotSplashAd;
+import ad.controller.RewardVideoAd2;
+import ads.AdsSdkManager;
+import ads.adapter.DauAdsApp;
+import ads.config.BannerConfig;
+import ads.config.SplashConfig;
+import ads.config.VideoInterConfig;
+import ads.listener.AdCallback2;
+import ads.listener.SplashAdListener;
+import ads.listener.VideoAdCallback;
+
+/** One network per format loads, shows and closes through its controller's waterfall and the SDK stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class AdaptersFormatsTest {
+
+    private final List<String> events = new ArrayList<>();
+
+    /** The names come in this order, each one after the one before it. */
+    private void assertInOrder(String... names) {
+        int from = 0;
+        for (String name : names) {
+            int at = events.subList(from, events.size()).indexOf(name);
+            assertTrue(events.toString(), at >= 0);
+            from += at + 1;
+        }
+    }
+
+    @Test
+    public void aLineRewardedVideoRewardsBeforeClose() {
+        Activity act = AdaptersTestSupport.boot();
+        VideoInterConfig config = new VideoInterConfig();
+        config.adzId = "video1";
+        config.adPlatDistribConfigs.add(AdaptersTestSupport.plat(LineVideoAdapter.ADPLAT_ID, "app1,slot1"));
+        RewardVideoAd2 video = new RewardVideoAd2(config, act, AdaptersTestSupport.recorder(VideoAdCallback.class, events));
+        video.load();
+        AdaptersTestSupport.waitFor(() -> events.contains("onVideoAdLoaded"));
+        assertTrue(events.toString(), video.isLoaded());
+        video.show();
+        AdaptersTestSupport.idle();
+        AdaptersTestSupport.closeFullScreen();
+        assertInOrder("onVideoAdLoaded", "onVideoStarted", "onVideoRewarded", "onVideoAdClosed");
+    }
+
+    @Test
+    public void unityBannerShowsAfterAppLevelInit() {
+        Activity act = AdaptersTestSupport.boot();
+        DauAdsApp.getInstance().getAllAppPlatId();
+        DauAdsApp.getInstance().getAllApps().get(UnityBannerAdapter.ADPLAT_ID).initAdsSdk(act.getApplication(), "game1");
+        AdaptersTestSupport.waitFor(() -> ads.adapter.AdsSdkManager.getInstance().isInit());
+        BannerConfig config = new BannerConfig();
+        config.adzType = 0;
+        config.adzId = "ban1";
+        config.adPlatDistribConfigs.add(AdaptersTestSupport.plat(UnityBannerAdapter.ADPLAT_ID, "game1,banner1"));
+        AdsSdkManager manager = (AdsSdkManager) AdsSdkManager.getInstance();
+        manager.initBanner(config, act, AdaptersTestSupport.recorder(AdCallback2.class, events));
+        manager.showBanner(1);
+        AdaptersTestSupport.waitFor(() -> events.contains("onShowAd"));
+        assertTrue(events.toString(), events.contains("onReceiveAdSuccess") && events.contains("onShowAd"));
+        assertTrue(manager.bannerAd.getAdView().getChildCount() > 0);
+    }
+
+    @Test
+    public void vungleHotSplashClosesAfterShow() {
+        Activity act = AdaptersTestSupport.boot();
+        SplashConfig config = new SplashConfig();
+        config.adzId = "hot1";
+        config.adPlatDistribConfigs.add(AdaptersTestSupport.plat(VungleSplashAdapter.ADPLAT_ID, "app1,place1"));
+        HotSplashAd splash = new HotSplashAd(new FrameLayout(act), config, act,
+                AdaptersTestSupport.recorder(SplashAdListener.class, events));
+        splash.load();
+        AdaptersTestSupport.waitFor(() -> events.contains("onReceiveAdSuccess"));
+        splash.show();
+        AdaptersTestSupport.idle();
+        AdaptersTestSupport.closeFullScreen();
+        assertInOrder("onReceiveAdSuccess", "onShowAd", "onCloseAd");
+    }
+
+    @Test
+    public void emptyPlacementFailsTheLoad() {
+        Activity act = AdaptersTestSupport.boot();
+        SplashConfig config = new SplashConfig();
+        config.adzId = "hot2";
+        config.adPlatDistribConfigs.add(AdaptersTestSupport.plat(VungleSplashAdapter.ADPLAT_ID, "app1, "));
+        HotSplashAd splash = new HotSplashAd(new FrameLayout(act), config, act,
+                AdaptersTestSupport.recorder(SplashAdListener.class, events));
+        splash.load();
+        AdaptersTestSupport.waitFor(() -> !events.isEmpty());
+        assertTrue(events.toString(), events.get(0).startsWith("onReceiveAdFailed"));
+    }
+}
