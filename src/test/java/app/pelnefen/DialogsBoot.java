@@ -17,6 +17,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.net.RemoteConfigManager;
@@ -31,13 +33,33 @@ public final class DialogsBoot {
     private DialogsBoot() {
     }
 
-    /** Replaces the online parameters with the given key/value pairs. */
+    /**
+     * Replaces the online parameters with the given key/value pairs. The start's own fetch (whose
+     * answer would replace them) is stopped first, without running the main looper.
+     */
     public static void online(String... keyValues) {
+        try {
+            stopFetch();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         ConcurrentHashMap<String, String> map = new ConcurrentHashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) {
             map.put(keyValues[i], keyValues[i + 1]);
         }
         RemoteConfigManager.getInstance().configMap = map;
+    }
+
+    private static void stopFetch() throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (RemoteConfigManager.getInstance().scheduler == null && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        ScheduledExecutorService scheduler = RemoteConfigManager.getInstance().scheduler;
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+            scheduler.awaitTermination(15, TimeUnit.SECONDS);
+        }
     }
 
     public static ActivityController<BaseAgentAct> gameStage() throws Exception {
