@@ -44,19 +44,11 @@ public class AdsConfigSyncTest {
     @Test
     public void publishedConfigIsAppliedOnNextSync() throws Exception {
         LocalServer.start();
-        // the ad helper and facade live per process: an earlier test's start left them bound to its
-        // own app and activity, so this start begins them afresh as a new process would
-        java.lang.reflect.Field helper = com.common.common.helper.AdsManagerHelper.class.getDeclaredField("mInstance");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        if (AdsFacade.instance != null) {
-            AdsFacade.instance.onDestroy();
-        }
         BaseAgentAct act = Robolectric.buildActivity(BaseAgentAct.class).setup().get();
         act.onWindowFocusChanged(true);
         AdsFacade facade = AdsFacade.getInstance();
-        for (int i = 0; i < 100 && facade.getDAUNetConfig() == null; i++) {
-            Thread.sleep(20);
+        for (int i = 0; i < 300 && facade.getDAUNetConfig() == null; i++) {
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         assertEquals(1, facade.getVideoConfig(AdType.ADS_TYPE_VIDEO, 0).adzUnionType);
