@@ -21,4 +21,9 @@ public interface MaxAd {
     default String getRevenuePrecision() {
         return "";
     }
+
+    /** The assets of a native ad; null for other formats. */
+    default com.applovin.mediation.nativeAds.MaxNativeAd getNativeAd() {
+        return null;
+    }
 }

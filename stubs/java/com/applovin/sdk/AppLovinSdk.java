@@ -12,6 +12,7 @@ public class AppLovinSdk {
     private String userIdentifier;
     /** Set once initializeSdk has answered. */
     private boolean initialized;
+    private final AppLovinAdService adService = new AppLovinAdService();
 
     protected AppLovinSdk(Context context) {
         this.applicationContext = context != null && context.getApplicationContext() != null
@@ -57,6 +58,10 @@ public class AppLovinSdk {
                 listener.onSdkInitialized(new AppLovinSdkConfiguration(java.util.Locale.getDefault().getCountry()));
             }
         });
+    }
+
+    public AppLovinAdService getAdService() {
+        return adService;
     }
 
     public boolean isInitialized() {

@@ -41,6 +41,7 @@ public class DTBAdRequest {
             }
             DTBAdResponse response = new DTBAdResponse();
             response.refreshLoader = this;
+            response.bidInfo = sizes.get(0).getSlotUUID();
             callback.onSuccess(response);
         });
     }

@@ -4,6 +4,8 @@ package com.amazon.device.ads;
 public class DTBAdResponse {
     /** The request that produced this response, used to request the same slot again. */
     protected DTBAdRequest refreshLoader;
+    String pricePoint = "";
+    String bidInfo;
 
     public DTBAdRequest getAdLoader() {
         return refreshLoader;

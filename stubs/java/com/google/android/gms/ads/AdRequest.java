@@ -7,6 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
     private final Map<Class<?>, Bundle> extras;
 
     AdRequest(Map<Class<?>, Bundle> extras) {
