@@ -15,13 +15,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.controller.HotSplashAd;
+import ad.controller.InterstitialAdController;
 import ad.controller.RewardVideoAd2;
 import ads.AdsSdkManager;
 import ads.adapter.DauAdsApp;
 import ads.config.BannerConfig;
+import ads.config.InterstitialConfig;
 import ads.config.SplashConfig;
 import ads.config.VideoInterConfig;
 import ads.listener.AdCallback2;
+import ads.listener.AdListener3;
 import ads.listener.SplashAdListener;
 import ads.listener.VideoAdCallback;
 
@@ -56,6 +59,27 @@ public class AdaptersFormatsTest {
         AdaptersTestSupport.idle();
         AdaptersTestSupport.closeFullScreen();
         assertInOrder("onVideoAdLoaded", "onVideoStarted", "onVideoRewarded", "onVideoAdClosed");
+    }
+
+    /**
+     * The zone's events reach the adapter through the AppLovin manager's one shared dialog. The manager is made
+     * afresh, so the dialog belongs to this test's activity whatever ran before in this process.
+     */
+    @Test
+    public void applovinInterstitialShowsAndClosesThroughTheSharedDialog() {
+        Activity act = AdaptersTestSupport.boot();
+        ApplovinSdkManager.instance = null;
+        InterstitialConfig config = new InterstitialConfig();
+        config.adzId = "inters1";
+        config.adPlatDistribConfigs.add(AdaptersTestSupport.plat(ApplovinInterstitialAdapter.ADPLAT_ID, "zone1"));
+        InterstitialAdController inters = new InterstitialAdController(config, act,
+                AdaptersTestSupport.recorder(AdListener3.class, events));
+        inters.load();
+        AdaptersTestSupport.waitFor(() -> events.contains("onReceiveAdSuccess"));
+        inters.show();
+        AdaptersTestSupport.idle();
+        AdaptersTestSupport.closeFullScreen();
+        assertInOrder("onReceiveAdSuccess", "onShowAd", "onCloseAd");
     }
 
     @Test

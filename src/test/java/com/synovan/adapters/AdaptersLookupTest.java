@@ -55,7 +55,7 @@ public class AdaptersLookupTest {
                 AdaptersTestSupport.recorder(VideoAdCallback.class, events)));
         controllers.put("hotSplash", new HotSplashAd(new FrameLayout(act), new SplashConfig(), act,
                 AdaptersTestSupport.recorder(SplashAdListener.class, events)));
-        int built = 0;
+        List<String> built = new ArrayList<>();
         for (Map.Entry<String, BaseBidController> e : controllers.entrySet()) {
             List<Class<?>> classes = lists.get(e.getKey());
             assertFalse(e.getKey(), classes.isEmpty());
@@ -68,10 +68,16 @@ public class AdaptersLookupTest {
                         : e.getValue().getClassByBidAdPlatId(platId);
                 assertEquals(cls.getName(), cls, found);
                 assertNotNull(cls.getName(), e.getValue().newDAUAdsdapter(cls, AdaptersTestSupport.plat(platId, "a,b")));
-                built++;
+                built.add(cls.getSimpleName());
             }
         }
-        assertTrue(String.valueOf(built), built > 40);
+        assertTrue(String.valueOf(built.size()), built.size() > 40);
+        for (String name : new String[]{"AdMobRewardedAdapter", "AmazonBannerAdapter", "AmazonInterstitialAdapter",
+                "AmazonInterstitialAdapter2", "AppLovinBannerAdapter2", "ApplovinInterstitialAdapter",
+                "ApplovinInterstitialVideoAdapter", "ApplovinMaxBannerAdapter", "ApplovinRewardedAdapter",
+                "GoogleNativeBannerAdapter"}) {
+            assertTrue(name, built.contains(name));
+        }
     }
 
     @Test
