@@ -75,7 +75,7 @@ public class AdaptersLookupTest {
         for (String name : new String[]{"AdMobRewardedAdapter", "AmazonBannerAdapter", "AmazonInterstitialAdapter",
                 "AmazonInterstitialAdapter2", "AppLovinBannerAdapter2", "ApplovinInterstitialAdapter",
                 "ApplovinInterstitialVideoAdapter", "ApplovinMaxBannerAdapter", "ApplovinRewardedAdapter",
-                "GoogleNativeBannerAdapter"}) {
+                "GoogleNativeBannerAdapter", "ProfileInterstitialAdapter", "PubmaticRewardedAdapter"}) {
             assertTrue(name, built.contains(name));
         }
     }

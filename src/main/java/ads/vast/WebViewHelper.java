@@ -1,0 +1,55 @@
+package ads.vast;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Web view for ad markup (S2S web banners): the page's first finished load is the show, a link the
+ * user follows out of the markup is the click and opens in the browser.
+ */
+public class WebViewHelper {
+
+    public interface ViewListener {
+        void onViewClick();
+
+        void onViewShow();
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public static WebView createWebView(final Context context, final ViewListener listener) {
+        WebView webView = new WebView(context);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient() {
+            private boolean shown;
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                if (!shown) {
+                    shown = true;
+                    listener.onViewShow();
+                }
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                listener.onViewClick();
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                } catch (Exception e) {
+                    // no browser on this device
+                }
+                return true;
+            }
+        });
+        return webView;
+    }
+
+    public static void loadHtml(WebView webView, String html) {
+        webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+    }
+}
