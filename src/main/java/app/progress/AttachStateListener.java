@@ -7,9 +7,9 @@ import android.view.View;
  * happened.
  */
 public class AttachStateListener implements View.OnAttachStateChangeListener {
-    public final BannerHost owner;
+    public final BannerListener owner;
 
-    public AttachStateListener(BannerHost owner) {
+    public AttachStateListener(BannerListener owner) {
         this.owner = owner;
     }
 
