@@ -33,6 +33,8 @@ public final class LocalServer {
             "localserver.StatisticsService",
             "localserver.PayService",
             "localserver.VastService",
+            "localserver.FeedbackService",
+            "localserver.GameService",
     };
 
     private static LocalServer instance;

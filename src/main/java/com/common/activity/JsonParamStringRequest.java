@@ -23,7 +23,6 @@ public class JsonParamStringRequest extends StringRequest {
         return map;
     }
 
-    @Override
     public boolean useFrameworkEncryption() {
         return true;
     }
