@@ -54,20 +54,20 @@ public class GameFeedbackTest {
         assertEquals(token, web.getLastAdditionalHttpHeaders().get("csrf-token"));
         WebViewClientWrapper bridge = (WebViewClientWrapper) web.getJavascriptInterface("FeedBackAct");
         bridge.jsCallMobileSubmitFeedback("{\"content\":\"It draws too often\",\"contact\":\"ann@example.org\"}");
-        String js = awaitPageCall(web);
+        String js = awaitPageCall(web, url);
         assertTrue(js, js.startsWith("javascript:feedbackCompleted('") && js.contains("\"code\":\"0\""));
         assertEquals("It draws too often", FeedbackService.received().get(0).get("content"));
 
         // the server refuses empty feedback: the page is told the failure's status
         bridge.jsCallMobileSubmitFeedback("{\"content\":\"\"}");
-        js = awaitPageCall(web);
+        js = awaitPageCall(web, js);
         assertTrue(js, js.contains("\"code\":\"400\""));
         assertEquals(1, FeedbackService.received().size());
     }
 
-    private static String awaitPageCall(ShadowWebView web) throws InterruptedException {
-        web.clearLastLoadedUrl();
-        for (int i = 0; i < 100 && web.getLastLoadedUrl() == null; i++) {
+    /** The next url the page loads after the given one (a javascript: call back into the page). */
+    private static String awaitPageCall(ShadowWebView web, String before) throws InterruptedException {
+        for (int i = 0; i < 100 && before.equals(web.getLastLoadedUrl()); i++) {
             GameStage.idle();
             Thread.sleep(50);
         }

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import app.config.NetworkChecker;
 import gameres.ZipDownloader;
 import location.IpLocationService;
 import localserver.GameService;
@@ -55,10 +56,9 @@ public class GameServerTest {
         GameActHelper.checkThirdSensitiveInfoStatic(1, "", "chat");
         assertEquals("{}", GameStage.await("onSensitiveWordResult").args.get(0));
 
-        // offline the check counts as passed (the network state is read again after a second)
+        // offline the check counts as passed
         GameEventRecorder.clear();
         network(false);
-        Thread.sleep(1100);
         GameActHelper.checkThirdSensitiveInfoStatic(1, "You cheat", "chat");
         assertFalse(data(GameStage.await("onSensitiveWordResult")).get("levelFlag").getAsBoolean());
     }
@@ -123,7 +123,7 @@ public class GameServerTest {
         return JsonParser.parseString(String.valueOf(json)).getAsJsonObject().getAsJsonObject("data");
     }
 
-    /** Marks the active network validated or not. */
+    /** Marks the active network validated or not, to be read afresh by the next check. */
     private static void network(boolean validated) {
         ConnectivityManager cm = (ConnectivityManager) UserApp.curApp().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities nc = ShadowNetworkCapabilities.newInstance();
@@ -132,5 +132,6 @@ public class GameServerTest {
             Shadows.shadowOf(nc).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         }
         Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), nc);
+        NetworkChecker.getInstance().lastCheckTime = 0;
     }
 }
