@@ -15,8 +15,9 @@ import java.util.concurrent.Executors;
 
 /*
  * Stand-in for the app's own servers (remote config, statistics, pay, bidding, share config,
- * announcement, house ads, VAST, feedback, the game's helpers): one JDK HttpServer on loopback, at the port the app's settings
- * name (asset urlGroup.json points every biz domain at http://127.0.0.1:18080). Each area's service
+ * announcement, house ads, VAST, feedback, the game's helpers): one JDK HttpServer on loopback, at
+ * the port the app's settings name (asset urlGroup.json points every biz domain at
+ * http://127.0.0.1:18080). Each area's service
  * is a class in this package with a static install(LocalServer) that adds its paths; start() installs
  * those listed in SERVICES that are present.
  */
