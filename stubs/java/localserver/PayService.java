@@ -31,7 +31,8 @@ import app.ads.AesCipher;
  * the client sends it (k=v pairs, or JSON for the refund calls); answers are AES text under the
  * key the client decrypts with. Codes: "0000" ok, "-1" blacklisted, "1001" missing field,
  * "2001" unknown order, "2002" product mismatch, "2003" no purchase credentials, "2004" purchase
- * already used for another order.
+ * already used for another order. While down is set (or once the downAfter path has answered)
+ * every path answers HTTP 500.
  */
 public final class PayService {
 
@@ -55,21 +56,38 @@ public final class PayService {
     private static final List<String> blacklist = new ArrayList<>();
     private static final byte[] signKey = new byte[32];
     private static long lastOrderSeq;
+    /** While set, every path answers HTTP 500 and changes nothing. */
+    public static volatile boolean down;
+    /** A path after whose answer the server goes down (set before the answer is sent). */
+    public static volatile String downAfter;
 
     static {
         new SecureRandom().nextBytes(signKey);
     }
 
     public static void install(LocalServer s) {
-        s.handle("/PayServer/pay/v2/newOrder.do", e -> answer(e, newOrder(params(e))));
-        s.handle("/PayServer/payAuth/OrderToVerify", e -> answer(e, verify(params(e))));
-        s.handle("/PayServer/pay/upPayResultNew.do", e -> answer(e, upPayResult(params(e))));
-        s.handle("/PayServer/pay/upSendResultNew.do", e -> answer(e, upSendResult(params(e))));
-        s.handle("/PayServer/pay/upResendResult.do", e -> answer(e, upResendResult(params(e))));
-        s.handle("/PayServer/pay/qryOrderStatus.do", e -> answer(e, qryOrderStatus(params(e))));
-        s.handle("/PayServer/pay/qryFixOrder.do", e -> answer(e, qryFixOrder(params(e))));
-        s.handle("/PayServer/refund/orderList", e -> answer(e, refundList(params(e))));
-        s.handle("/PayServer/refund/finish", e -> answer(e, refundFinish(params(e))));
+        s.handle("/PayServer/pay/v2/newOrder.do", e -> serve(e, PayService::newOrder));
+        s.handle("/PayServer/payAuth/OrderToVerify", e -> serve(e, PayService::verify));
+        s.handle("/PayServer/pay/upPayResultNew.do", e -> serve(e, PayService::upPayResult));
+        s.handle("/PayServer/pay/upSendResultNew.do", e -> serve(e, PayService::upSendResult));
+        s.handle("/PayServer/pay/upResendResult.do", e -> serve(e, PayService::upResendResult));
+        s.handle("/PayServer/pay/qryOrderStatus.do", e -> serve(e, PayService::qryOrderStatus));
+        s.handle("/PayServer/pay/qryFixOrder.do", e -> serve(e, PayService::qryFixOrder));
+        s.handle("/PayServer/refund/orderList", e -> serve(e, PayService::refundList));
+        s.handle("/PayServer/refund/finish", e -> serve(e, PayService::refundFinish));
+    }
+
+    /** Answers a request with its endpoint's work; while down, HTTP 500 and nothing changes. */
+    private static void serve(HttpExchange exchange, java.util.function.Function<Map<String, String>, Map<String, Object>> endpoint) throws IOException {
+        if (down) {
+            LocalServer.reply(exchange, 500, "text/plain", new byte[0]);
+            return;
+        }
+        Map<String, Object> out = endpoint.apply(params(exchange));
+        if (exchange.getRequestURI().getPath().equals(downAfter)) {
+            down = true;
+        }
+        answer(exchange, out);
     }
 
     /** The server's blacklist: orders of this device are refused. */
@@ -91,10 +109,12 @@ public final class PayService {
         return order == null ? null : status(order);
     }
 
-    /** Forgets every order and the blacklist. */
+    /** Forgets every order and the blacklist; the server is up. */
     public static synchronized void reset() {
         orders.clear();
         blacklist.clear();
+        down = false;
+        downAfter = null;
     }
 
     static synchronized Map<String, Object> newOrder(Map<String, String> in) {

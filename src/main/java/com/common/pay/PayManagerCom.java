@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -1268,7 +1269,7 @@ public class PayManagerCom {
         String url = baseUrl + "/PayServer/refund/orderList";
         Gson gson = new Gson();
         String data = gson.toJson(params);
-        String encodeUrl = url + "?ENCODE_DATA=" + PriceFormatter.format(UserAppEnv.getAppEnv().jniCall("3", data));
+        String encodeUrl = url + "?ENCODE_DATA=" + Uri.encode(PriceFormatter.format(UserAppEnv.getAppEnv().jniCall("3", data)));
         // 构造Response监听器
         UrlResponseListener listener = new UrlResponseListener(encodeUrl, netCallback, type);
 

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -35,8 +36,8 @@ import localserver.PayService;
 
 /**
  * Buying a product from the game: order on the local pay server, the billing stand-in, the
- * server's verification, delivery and its confirmation, results to the game through GameCallback;
- * and the gates in front of a purchase.
+ * server's verification, delivery and its confirmation, results to the game through GameCallback,
+ * and the pay status; and the gates in front of a purchase.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayBuyTest {
@@ -107,6 +108,8 @@ public class PayBuyTest {
         assertFalse(orderNo.isEmpty());
         assertEquals(orderNo, failed.args.get(0));
         assertTrue(String.valueOf(failed.args.get(1)).startsWith("billing code:3"));
+        assertEquals(PayManagerCom.ADR_IAP_FAIL, GameActHelper.getPayStatusStatic());
+        assertEquals(AppHelper.getApplication().getString(com.common.common.R.string.base_pay_payment_failed), ShadowToast.getTextOfLatestToast());
         PayData row = row(orderNo);
         assertEquals(2, row.status);
         assertEquals(2, row.serverStatus);
@@ -121,6 +124,7 @@ public class PayBuyTest {
         assertEquals("GPA.3301-gems_5", json.getString("pltOrderNum"));
         assertEquals(0, row(orderNo).status);
         assertEquals(1, row(orderNo).serverStatus);
+        assertEquals(PayManagerCom.ADR_IAP_SUCCESS, GameActHelper.getPayStatusStatic());
         assertEquals("1", serverOrder(orderNo).get("platStatus"));
         PayTestSupport.await(() -> "1".equals(serverOrder(orderNo).get("clientPayStatus")));
 
@@ -173,8 +177,10 @@ public class PayBuyTest {
     }
 
     @Test
-    public void payIsUnsupportedAndLimitedUntilCertified() {
+    public void payCapabilitiesFollowSettingsAndPayIsLimitedUntilCertified() {
         assertFalse(GameActHelper.isSupportPayStatic());
+        assertFalse(GameActHelper.supportMsgPayStatic());
+        assertTrue(GameActHelper.isShowBuyPriceMoreThen30Static());
         assertTrue(PayManagerTemplate.getInstance().isLimitPay());
         PrefsHelper.getInstance().setInt("DBT_CertificationInfo", 2);
         assertFalse(PayManagerTemplate.getInstance().isLimitPay());

@@ -1,10 +1,13 @@
 package com.common.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.common.ad.PayManagerTemplate;
 import com.common.game.GameActHelper;
+
+import org.cocos2dx.lib.GameEventRecorder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,13 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
+import app.ads.PrefsHelper;
 import app.core.AppHelper;
 import localserver.LocalServer;
 import localserver.PayService;
 
 /**
- * A paid order that the game has not delivered: recovered at the next start, and what the game's
- * order queries give for it (unfinished, failed by the server, fix orders).
+ * A paid order that the game has not delivered: recovered at the next start (its row, and its
+ * result upload that the server did not take), and what the game's order queries give for it
+ * (unfinished, failed by the server, fix orders, refunds).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrdersTest {
@@ -68,5 +73,46 @@ public class PayOrdersTest {
         assertEquals("gems_5", fix.get(0).get("prodId"));
         GameActHelper.fixOrderResultByPlatStatic(orderNo, "1", "");
         PayTestSupport.await(() -> "1".equals(PayService.order(orderNo).get("clientStatus")));
+    }
+
+    @Test
+    public void resultUploadLeftByUnreachableServerIsSentAtNextStart() throws Exception {
+        // the pay server goes down once it has answered the verification
+        PayService.downAfter = "/PayServer/payAuth/OrderToVerify";
+        String orderNo = PayBuyTest.buyPaid("gems_5");
+        // the upload of the verified result failed; its retry waits a minute
+        PayTestSupport.await(() -> RetryNetUtil.instance.handler != null && RetryNetUtil.instance.handler.hasMessages(2748));
+        assertTrue(PrefsHelper.getInstance().getString2("pay_upload_server_cache", "").contains(orderNo));
+        assertEquals("", PayService.order(orderNo).get("clientPayStatus"));
+
+        // the server is back and the game stage starts the pay module again
+        PayService.down = false;
+        PayManagerTemplate.getInstance().init(AppHelper.getInstance().context);
+        PayTestSupport.await(() -> "1".equals(PayService.order(orderNo).get("clientPayStatus")));
+        PayTestSupport.await(() -> !PrefsHelper.getInstance().getString2("pay_upload_server_cache", "").contains(orderNo));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void refundReachesGameOnceAndIsFinished() throws Exception {
+        String orderNo = PayBuyTest.buyPaid("gems_5");
+        PayService.refund(orderNo);
+        GameActHelper.getRefundProductStatic();
+        GameEventRecorder.Event first = PayTestSupport.awaitHook("onListResult");
+        List<Map<String, String>> refunds = (List<Map<String, String>>) first.args.get(0);
+        assertEquals(1, refunds.size());
+        assertEquals(orderNo, refunds.get(0).get("orderNo"));
+        assertEquals("gems_5", refunds.get(0).get("prodId"));
+        assertEquals("1", refunds.get(0).get("quantity"));
+
+        // the list is fetched once per run: a second call gets none
+        GameActHelper.getRefundProductStatic();
+        PayTestSupport.await(() -> PayTestSupport.lastHook("onListResult") != first);
+        assertTrue(((List<?>) PayTestSupport.lastHook("onListResult").args.get(0)).isEmpty());
+
+        // the game has taken the goods back: the refund is closed on the server and the order forgotten
+        GameActHelper.refundProductFinishStatic(orderNo);
+        PayTestSupport.await(() -> PaySqliteHelper.getInstance(null).queryByOrderNum(orderNo).isEmpty());
+        assertNull(PayService.order(orderNo));
     }
 }

@@ -11,15 +11,19 @@ import android.os.Looper;
 import com.common.common.act.v2.BaseAgentAct;
 
 import org.cocos2dx.lib.GameEventRecorder;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.core.AppHelper;
+import localserver.StatisticsService;
 
 /** Starts the app to its game stage on Wi-Fi and waits for results of the pay module. */
 final class PayTestSupport {
@@ -93,5 +97,40 @@ final class PayTestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * Waits until the statistics server has an event of this name whose properties hold the given
+     * key/value pairs, moving the clock on so that the event store's send interval passes.
+     */
+    static void awaitStat(String name, Object... pairs) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!hasStat(name, pairs)) {
+            if (System.currentTimeMillis() > end) {
+                fail("no " + name + Arrays.toString(pairs) + " among " + StatisticsService.eventNames());
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static boolean hasStat(String name, Object... pairs) {
+        synchronized (StatisticsService.class) {
+            for (JSONObject event : StatisticsService.events) {
+                JSONObject properties = event.optJSONObject("properties");
+                boolean match = name.equals(event.optString("_event_name")) && properties != null;
+                for (int i = 0; match && i < pairs.length; i += 2) {
+                    match = String.valueOf(pairs[i + 1]).equals(String.valueOf(properties.opt((String) pairs[i])));
+                }
+                if (match) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
