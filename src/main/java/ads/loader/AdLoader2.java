@@ -204,7 +204,6 @@ public class AdLoader2 {
                 AdReporter.getInstance().reportEvent(AdReporter.api_ad_network_request,positionType,out_channel,placementId);
                 String url = new RequestInitializer().getURL(ctx, positionType, out_channel, adType, placementId);
                 StringRequest request = new StringRequest(url, listener, errorListener){
-                    @Override
                     public boolean useFrameworkEncryption() {
                         LogUtils.LogD(positionType,TextBuilders.newBuilder("getBizHost ").append(DomainConfig.getInstance().getDomainForBiz("adsapi")).toString());
                         // Framework encryption is used only when a domain is configured for

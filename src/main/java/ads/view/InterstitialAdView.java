@@ -2,39 +2,42 @@ package ads.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import ad.response.AdInfo2;
 import ad.response.AdListener2;
+import ad.response.TrackUtils;
 
 /**
- * Full-screen view of a self-served ("AdvApi") interstitial. This build shows a plain placeholder
- * instead of a creative fetched from the own ad server: load() answers on the main thread with
- * success for a non-empty location id and failure for an empty one; show() displays it, a tap
- * on it is a click and the close button (setClsBtn: 0 top-right, other values top-left) removes
- * it and reports the close.
+ * Full-screen view of a self-served ("AdvApi") interstitial. load() asks the own ad server (or, for
+ * api id 21, the offline config) for an "itst" ad through AdLoader2 and lays out its creative (see
+ * BannerAdView); show() displays it and fires its show tracking, a tap on the creative fires its
+ * click tracking and opens its action (and closes the ad when the ad says so), and the close button
+ * (setClsBtn: 0 top-right, other values top-left; hidden when the ad asks) removes it and reports
+ * the close.
  */
 public class InterstitialAdView extends FrameLayout {
 
+    private static final String POSITION = "itst";
     private static final int DEFAULT_CLOSE_DP = 36;
 
     private final int apiId;
     private final String appId;
     private final String locationId;
     private final AdListener2 listener;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean rotate;
     private int closePosition;
     private int closeSize;
     private boolean loaded;
     private boolean destroyed;
+    private AdInfo2 adInfo;
+    private TrackUtils trackUtils;
 
     public InterstitialAdView(Context context, int apiId, String appId, String locationId, AdListener2 listener) {
         super(context);
@@ -62,19 +65,24 @@ public class InterstitialAdView extends FrameLayout {
     }
 
     public void load() {
-        handler.post(new Runnable() {
+        trackUtils = new TrackUtils(getContext(), null, apiId, POSITION);
+        BannerAdView.loadAd(getContext(), POSITION, apiId, locationId, new BannerAdView.Creative() {
             @Override
-            public void run() {
+            public void onCreative(AdInfo2 info, Bitmap image) {
                 if (destroyed) {
                     return;
                 }
-                if (TextUtils.isEmpty(locationId)) {
-                    listener.onRecieveFailed(InterstitialAdView.this, "empty location id");
-                    return;
-                }
-                buildPlaceholder();
+                adInfo = info;
+                build(image);
                 loaded = true;
                 listener.onRecieveSuccess(InterstitialAdView.this);
+            }
+
+            @Override
+            public void onFailed(String reason) {
+                if (!destroyed) {
+                    listener.onRecieveFailed(InterstitialAdView.this, reason);
+                }
             }
         });
     }
@@ -85,23 +93,23 @@ public class InterstitialAdView extends FrameLayout {
         }
         setVisibility(VISIBLE);
         bringToFront();
+        trackUtils.doTrack(adInfo.getTracking(), "Track_Show", null);
         listener.onDisplayed(this);
     }
 
-    private void buildPlaceholder() {
+    private void build(Bitmap image) {
         removeAllViews();
         setBackgroundColor(Color.argb(0xCC, 0, 0, 0));
         setClickable(true);
-        TextView ad = new TextView(getContext());
-        ad.setText("Ad " + apiId + " / " + locationId);
-        ad.setTextColor(Color.WHITE);
-        ad.setTextSize(24);
-        ad.setBackgroundColor(Color.rgb(0x1E, 0x5A, 0x9C));
-        ad.setGravity(Gravity.CENTER);
+        View ad = BannerAdView.creativeView(getContext(), adInfo, image);
         ad.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                BannerAdView.openAction(getContext(), adInfo, trackUtils);
                 listener.onClicked(InterstitialAdView.this);
+                if (adInfo.getIsClickClose()) {
+                    close();
+                }
             }
         });
         int margin = (int) (48 * getResources().getDisplayMetrics().density);
@@ -109,6 +117,9 @@ public class InterstitialAdView extends FrameLayout {
         adLp.setMargins(margin, margin, margin, margin);
         addView(ad, adLp);
 
+        if (!adInfo.getIsShowCloseButton()) {
+            return;
+        }
         TextView close = new TextView(getContext());
         close.setText("X");
         close.setTextColor(Color.WHITE);
@@ -141,7 +152,6 @@ public class InterstitialAdView extends FrameLayout {
     public void onDestroy() {
         destroyed = true;
         loaded = false;
-        handler.removeCallbacksAndMessages(null);
         removeAllViews();
     }
 }

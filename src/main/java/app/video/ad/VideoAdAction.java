@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.android.volley.VolleySingleton;
 import com.common.common.OnlineConfig;
-import com.self.api.act.InAppWebViewAct;
+import com.common.webview.BaseWebViewActivity;
 import com.self.api.video.SerializableMap;
 
 import ad.response.TrackInfo;
@@ -198,7 +198,7 @@ public class VideoAdAction {
 		// to a VIEW intent.
 		if (1 == mUrlAtt) {
 			// 应用内网页打开
-			Intent intent = new Intent(context, InAppWebViewAct.class);
+			Intent intent = new Intent(context, BaseWebViewActivity.class);
 			intent.putExtra("url", mUrlAtu);
 			context.startActivity(intent);
 		

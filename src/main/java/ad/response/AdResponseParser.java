@@ -31,12 +31,14 @@ import app.ads.CryptoUtil;
 import app.ads.AesCipher;
 import app.assets.ApiConfigAssets;
 import app.assets.ZipUtil;
+import app.ads.dispatch.MiscUtils;
+import app.ads.dispatch.TextBuilders;
 
 /**
  * Static helpers that turn server JSON or config platforms into AdInfo2 objects and persist ad
  * responses.
  */
-public class DeviceInfo2 {
+public class AdResponseParser {
 
     private static String API_KEY = "YOUR_API_KEY";
 
@@ -390,9 +392,9 @@ public class DeviceInfo2 {
         // "imga.png", which is then looked up under the config zip's document path.
         String newStr = matcher.replaceAll("").trim();
         LogUtils.LogD(adType, "doApiImage path : " + newStr);
-        StringBuilder stringbuilder = StringPool.TextBuilders.newBuilder(ZipUtil.getDocumentPath(ApiConfigAssets.API_CONFIG_ZIP_NAME, false));
+        StringBuilder stringbuilder = TextBuilders.newBuilder(ZipUtil.getDocumentPath(ApiConfigAssets.API_CONFIG_ZIP_NAME, false));
 
-        String path = StringPool.MiscUtils.concatTwo(stringbuilder, File.separator, newStr);
+        String path = MiscUtils.concatTwo(stringbuilder, File.separator, newStr);
         LogUtils.LogD(adType, "doApiImage FilePath : " + path);
         // Only .png and .jpg files are loaded. Any other extension gives null.
         if (path.endsWith(".png") || path.endsWith(".jpg")) {
@@ -482,7 +484,7 @@ public class DeviceInfo2 {
             if (!data.contains("status")) {
                 try {
                     //服务器解密
-                    String key = DeviceInfo2.API_KEY;
+                    String key = AdResponseParser.API_KEY;
                     data = AesCipher.decrypt(data, key, null);
                 } catch (Exception e) {
                     e.getMessage();
@@ -608,10 +610,10 @@ public class DeviceInfo2 {
             // carrying the server msg, or the default message when msg is absent.
             if (jsonObj.has("adsinfo") && "success".equals(status)) {
                 JSONArray jsonArray = jsonObj.getJSONArray("adsinfo");
-                LogUtils.LogD(adType, StringPool.TextBuilders.newBuilder("请求广告数量为:").append(jsonArray.length()).toString());
+                LogUtils.LogD(adType, TextBuilders.newBuilder("请求广告数量为:").append(jsonArray.length()).toString());
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObjAdInfo = jsonArray.getJSONObject(i);
-                    LogUtils.LogD(adType, StringPool.TextBuilders.newBuilder("第").append(i + 1).append("条存储到数据库").toString());
+                    LogUtils.LogD(adType, TextBuilders.newBuilder("第").append(i + 1).append("条存储到数据库").toString());
                     // Every ad in the array is stored under the same top-level adid and type. A
                     // missing adid stores 0.
                     AdCacheManager.getInstance(context.getApplicationContext()).saveAdData(adid, adType, jsonObjAdInfo.toString());
