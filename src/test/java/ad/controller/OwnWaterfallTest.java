@@ -25,6 +25,10 @@ import ads.config.BannerConfig;
 import ads.config.InterstitialConfig;
 import ads.listener.AdListener3;
 import ads.listener.AdCallback2;
+import ads.view.BannerAdView;
+import ads.view.InterstitialAdView;
+import localserver.HouseAdsService;
+import localserver.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OwnWaterfallTest {
@@ -44,15 +48,36 @@ public class OwnWaterfallTest {
         return p;
     }
 
+    /** The first view of the given type under root, depth first. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void houseBannerIsShownThroughTheWaterfall() {
+        LocalServer.start();
+        HouseAdsService.publish("ban", "{\"adtype\":\"img\",\"url\":\"" + HouseAdsService.resourceUrl("banner.png") + "\"}");
         Activity act = boot();
         final List<String> events = new ArrayList<>();
         BannerConfig config = new BannerConfig();
         config.adzType = 0;
         config.adzId = "ban1";
         config.closeBtn = 1;
-        config.adPlatDistribConfigs.add(plat(0, "1,house_banner", 1));
+        AdPlatDistribConfig house = plat(0, "1,house_banner", 1);
+        // the served ad comes in real time while the test's clock runs ahead
+        house.rotaTimeout = 30;
+        config.adPlatDistribConfigs.add(house);
         AdsSdkManager manager = (AdsSdkManager) AdsSdkManager.getInstance();
         manager.initBanner(config, act, new AdCallback2() {
             public void onReceiveAdSuccess() { events.add("success"); }
@@ -70,6 +95,12 @@ public class OwnWaterfallTest {
         ViewGroup banner = manager.bannerAd.getAdView();
         assertNotNull(banner);
         assertTrue(banner.getChildCount() > 0);
+        BannerAdView view = find(banner, BannerAdView.class);
+        // the served ad's image, then the close button
+        view.getChildAt(1).performClick();
+        waitFor(events, "close");
+        assertTrue(events.toString(), events.contains("close"));
+        assertTrue(HouseAdsService.hits().toString(), HouseAdsService.hits().contains("e=Track_Show&pos=ban&pid=house_banner"));
     }
 
     static void waitFor(List<String> events, String event) {
@@ -91,6 +122,8 @@ public class OwnWaterfallTest {
 
     @Test
     public void houseInterstitialLoadsShowsAndClosesThroughTheWaterfall() {
+        LocalServer.start();
+        HouseAdsService.publish("itst", "{\"adtype\":\"img\",\"url\":\"" + HouseAdsService.resourceUrl("inters.png") + "\"}");
         Activity act = boot();
         List<String> events = new ArrayList<>();
         InterstitialConfig config = new InterstitialConfig();
@@ -105,6 +138,11 @@ public class OwnWaterfallTest {
         manager.showInterstitial("");
         waitFor(events, "show");
         assertTrue(events.toString(), events.contains("show"));
+        InterstitialAdView view = find(act.getWindow().getDecorView(), InterstitialAdView.class);
+        view.getChildAt(view.getChildCount() - 1).performClick();
+        waitFor(events, "close");
+        assertTrue(events.toString(), events.contains("close"));
+        assertTrue(view.getParent() == null);
     }
 
     @Test

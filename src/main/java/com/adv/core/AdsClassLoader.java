@@ -38,8 +38,10 @@ public class AdsClassLoader {
             S + "NetMarvelBannerAdapter", S + "PangleBannerAdapter", S + "PrefsStore", S + "PubmaticBannerAdapter",
             S + "UnityBannerAdapter", S + "VungleBannerAdapter"};
 
+    // ads.adapter.VideoInterstitialApi declares the house platform id 0 as InterstitialAdapter does; a
+    // controller keeps one class per id (the later listed), so only InterstitialAdapter is listed.
     private static final String[] INTERS = {"ads.adapter.HeliumInterstitialAdapter", "ads.adapter.InterstitialAdapter",
-            "ads.adapter.S2SInterstitialVideoAdapter", "ads.adapter.VideoInterstitialApi", S + "AdMobInterstitialAdapter", S + "AdmobInterstitialAdapter",
+            "ads.adapter.S2SInterstitialVideoAdapter", S + "AdMobInterstitialAdapter", S + "AdmobInterstitialAdapter",
             S + "AmazonInterstitialAdapter2", S + "AppLovinInterstitialAdapter", S + "ApplovinInterstitialAdapter",
             S + "BigoInterstitialAdapter", S + "ChartboostInterstitialAdapter", S + "FacebookInterstitialAdapter",
             S + "HyBidInterstitialAdapter", S + "InMobiInterstitialAdapter", S + "InMobiInterstitialAdapter3",
