@@ -100,7 +100,11 @@ public class OwnWaterfallTest {
         view.getChildAt(1).performClick();
         waitFor(events, "close");
         assertTrue(events.toString(), events.contains("close"));
-        assertTrue(HouseAdsService.hits().toString(), HouseAdsService.hits().contains("e=Track_Show&pos=ban&pid=house_banner"));
+        String shown = "e=Track_Show&pos=ban&pid=house_banner";
+        for (int i = 0; i < 40 && !HouseAdsService.hits().contains(shown); i++) {
+            try { Thread.sleep(50); } catch (InterruptedException e) { }
+        }
+        assertTrue(HouseAdsService.hits().toString(), HouseAdsService.hits().contains(shown));
     }
 
     static void waitFor(List<String> events, String event) {
