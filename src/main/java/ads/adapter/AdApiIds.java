@@ -13,6 +13,8 @@ public class AdApiIds {
     static {
         // the own house ads
         API_IDS.put(0, new int[]{0, 0});
+        // the offline house ads of the config archive (api id 21); the adapters need no ids for them
+        API_IDS.put(521, new int[]{521, 21});
     }
 
     /**
