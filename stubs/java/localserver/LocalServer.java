@@ -36,6 +36,7 @@ public final class LocalServer {
             "localserver.VastService",
             "localserver.FeedbackService",
             "localserver.GameService",
+            "localserver.HouseAdsService",
     };
 
     private static LocalServer instance;
