@@ -147,6 +147,8 @@ public class VastVideoAdTest {
         assertTrue(await(() -> events.contains("loaded")));
         adapter.startShowAd();
         VideoAct act = Robolectric.buildActivity(VideoAct.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // The real player may reach its end at any moment here: the test alone drives the listener.
+        act.detachListener(act.playerListener);
         act.playerListener.onPlaybackStateChanged(Player.STATE_READY);
         act.findViewById(R.id.ortb_video_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
