@@ -33,6 +33,7 @@ public final class LocalServer {
             "localserver.StatisticsService",
             "localserver.PayService",
             "localserver.VastService",
+            "localserver.BidService",
     };
 
     private static LocalServer instance;

@@ -18,6 +18,7 @@ import bidding.BidRequestBuilder;
 import bidding.BidResponseParser;
 import norvodor.AuctionCallback;
 import norvodor.NorvoDorAction;
+import bidcore.SdkConfig;
 import bidcore.ThreadPool;
 
 import java.util.ArrayList;
@@ -78,6 +79,13 @@ public class BaseBidController extends AdBaseController {
 
     public void initBid(Context ctx) {
         log("initBid");
+        // The bid server's answers are read with the key of the app's settings.
+        if (ctx != null && TextUtils.isEmpty(SdkConfig.getInstance().getAes())) {
+            int id = ctx.getResources().getIdentifier("bid_aes_key", "string", ctx.getPackageName());
+            if (id != 0) {
+                SdkConfig.getInstance().setAes(ctx.getString(id));
+            }
+        }
     }
 
     // 添加bidding adapter
