@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import ads.adapter.AdsBaseAdapter;
+import ads.adapter.FacebookSdkManager;
 import ads.adapter.VungleSdkManager;
 import ads.config.BidPlatConfig;
 import ads.config.InterstitialConfig;
@@ -109,6 +110,18 @@ public class BidAuctionTest {
         List<String> notices = BidService.notices();
         assertTrue(notices.toString(), noticed("r=win"));
         assertTrue(notices.toString(), noticed("r=loss&price=3000"));
+    }
+
+    @Test
+    public void bksBidderIsAuctionedByNameAndItsPayloadLoads() {
+        FacebookSdkManager.getInstance().initSDK(act, "", null);
+        BidService.putDemand("facebook_737", "111_222", 1800, "payload-1");
+        InterstitialAdController controller = interstitial(bidPlat(737, "111_222,x"));
+        controller.load();
+        waitUntil(() -> events.contains("success"));
+        assertTrue(events.toString(), controller.isLoaded());
+        assertTrue(BidService.requests().get(0), BidService.requests().get(0).startsWith("/BiddingServer/bid/reqBks"));
+        assertEquals(1.8, controller.getBidWinAdapter().getAdPrice(), 1e-9);
     }
 
     @Test
