@@ -20,7 +20,11 @@ import java.util.concurrent.Callable;
 import ads.adapter.AdsBaseAdapter;
 import ads.adapter.FacebookSdkManager;
 import ads.adapter.VungleSdkManager;
+import ads.AdsSdkManager;
+import ads.config.AdPlatDistribConfig;
+import ads.config.BannerConfig;
 import ads.config.BidPlatConfig;
+import ads.listener.AdCallback2;
 import ads.config.InterstitialConfig;
 import localserver.BidService;
 import localserver.LocalServer;
@@ -122,6 +126,33 @@ public class BidAuctionTest {
         assertTrue(events.toString(), controller.isLoaded());
         assertTrue(BidService.requests().get(0), BidService.requests().get(0).startsWith("/BiddingServer/bid/reqBks"));
         assertEquals(1.8, controller.getBidWinAdapter().getAdPrice(), 1e-9);
+    }
+
+    @Test
+    public void bannerBidAboveTheWaterfallPriceTakesTheBannerSlot() {
+        BidService.putDemand("7", "", 4000, "markup-b");
+        BannerConfig config = new BannerConfig();
+        config.adzType = 0;
+        config.adzId = "ban1";
+        AdPlatDistribConfig house = OwnWaterfallTest.plat(0, "1,house_banner", 1);
+        house.price = 1.0;
+        config.adPlatDistribConfigs.add(house);
+        config.bidPlatVirIds.add(bidPlat(790, "app1,pl1"));
+        AdsSdkManager manager = (AdsSdkManager) AdsSdkManager.getInstance();
+        manager.initBanner(config, act, new AdCallback2() {
+            public void onReceiveAdSuccess() { events.add("success"); }
+            public void onReceiveAdFailed(String error) { events.add("failed"); }
+            public void onShowAd() { events.add("show"); }
+            public void onClickAd() { events.add("click"); }
+            public void onCloseAd() { events.add("close"); }
+        });
+        manager.loadBanner();
+        waitUntil(() -> manager.bannerAd.isSuccessBidAd());
+        manager.showBanner(1);
+        waitUntil(() -> events.contains("show"));
+        assertEquals(manager.bannerAd.STATE_BIDDING_WIN, manager.bannerAd.AdState);
+        assertEquals(790, manager.bannerAd.getBidWinAdapter().getAdPlatId());
+        assertTrue(events.toString(), events.contains("show"));
     }
 
     @Test
