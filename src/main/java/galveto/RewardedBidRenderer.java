@@ -4,7 +4,7 @@ import dispatch.AdEventReporter;
 import app.adsize.AdError2;
 import app.banner.BannerAdapterBase;
 import bidding.RandomUtils;
-import bidding.BidResult;
+import ads.bid.BidResult;
 import ads.listener.AdMarkerA;
 import ads.listener.MainThreadAdMarkerB;
 import ads.model.AdResponse;

@@ -1,19 +1,44 @@
 package ads.openwrap;
 
+import ads.bid.BidResult;
+
 /*
  * Stand-in for the OpenWrap bid of the relocated PubMatic SDK copy (not served; its own class is
- * missing from the tree): one bid of a partner with its price, creative type and expiry.
+ * missing from the tree): one partner's bid with its id, price, creative type and expiry.
  */
-public class Bid implements bidding.BidResult {
+public class Bid implements BidResult {
 
+    public String id;
     /** CPM in the bid's currency. */
     public double price;
     /** Creative type: 0 banner, 1 video. */
     public int type;
+    public boolean longLived;
     /** Time (ms since the epoch) after which the bid may no longer be shown; 0 = no limit. */
     public long expiresAt;
 
     public boolean isValid() {
         return expiresAt == 0 || System.currentTimeMillis() < expiresAt;
+    }
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public boolean isLongLived() {
+        return longLived;
+    }
+
+    @Override
+    public Bid withExpiry(int adLimit, int expiryMs) {
+        Bid bid = new Bid();
+        bid.id = id;
+        bid.price = price;
+        bid.type = type;
+        bid.longLived = longLived;
+        bid.expiresAt = System.currentTimeMillis() + expiryMs;
+        return bid;
     }
 }

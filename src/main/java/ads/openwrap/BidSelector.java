@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import bidding.BidResult;
+import ads.bid.BidResult;
 
 public class BidSelector {
 

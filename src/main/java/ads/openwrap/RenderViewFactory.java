@@ -5,7 +5,7 @@ import android.content.MutableContextWrapper;
 
 import androidx.annotation.NonNull;
 
-import ads.bidding.BidResult;
+import ads.bid.BidResult;
 import ads.render.AdRenderer;
 import ads.vast.VastConfig;
 import ads.video.VastVideoRenderer;

@@ -11,6 +11,9 @@ public class AdError2 {
     @NonNull
     public final String message;
 
+    /** Macro values (AUCTION_ID, AUCTION_PRICE ...) for the tracker URLs this error status is sent with. */
+    public java.util.Map<String, Object> macros;
+
     public AdError2(int code, @NonNull String message) {
         this.code = code;
         this.message = message;
