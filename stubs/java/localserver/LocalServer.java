@@ -37,6 +37,7 @@ public final class LocalServer {
             "localserver.FeedbackService",
             "localserver.GameService",
             "localserver.HouseAdsService",
+            "localserver.BidService",
     };
 
     private static LocalServer instance;
