@@ -14,4 +14,6 @@ public class AdsConstant {
     public static boolean ShowSplashAd = true;
     /** 1: the pay server verifies each purchase before it is delivered; 0: no server verification. */
     public static int verifyStatus = 1;
+    /** Bugly app id; the crash-report stand-in sends nothing anywhere. */
+    public static String BUGLY_ID = "local";
 }

@@ -31,14 +31,8 @@ public class StatisticsReportTest {
         LocalServer.start();
         StatisticsService.clear();
         Robolectric.buildActivity(BaseAgentAct.class).setup().get().onWindowFocusChanged(true);
-        // The launch queue reaches the statistics tasks only after the consent and age stages; when
-        // those hold it (other areas), the two statistics tasks are run as the queue would run them.
-        if (!waitFor(StatisticsReportTest::started, 100)) {
-            if (!StatisticsManager.initialized) {
-                new com.common.tasks.AppLaunchTask().run();
-            }
-            new com.common.tasks.StatisticInitTask().run();
-        }
+        // the launch queue starts statistics in its resume stage, after the consent and age stages
+        assertTrue(waitFor(StatisticsReportTest::started, 200));
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
