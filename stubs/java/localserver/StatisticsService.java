@@ -25,7 +25,8 @@ import app.ads.CryptoUtil;
  *  - /UserStatServ/reportV2: user profile; answers {"code":"0000"}.
  *  - /DistributeConfigServ/buyConf/selectBuyConf: answers the attribution config the service holds,
  *    AES-encrypted, as {"code":"0000","paramValueMap":{"dbt_attribution_config":...}}.
- * While down is set every path answers HTTP 500 and keeps nothing.
+ * While down is set (only tests set it) every path answers HTTP 500 and keeps nothing but the
+ * refused payload.
  */
 public final class StatisticsService {
 
@@ -43,6 +44,8 @@ public final class StatisticsService {
     /** The attribution config handed out (the dbt_attribution_config value); none while null. */
     public static volatile String attributionConfig;
     public static volatile boolean down;
+    /** Readable payloads answered with HTTP 500 while down. */
+    public static final List<String> refused = new ArrayList<>();
 
     private StatisticsService() {
     }
@@ -58,6 +61,7 @@ public final class StatisticsService {
         events.clear();
         profiles.clear();
         configRequests.clear();
+        refused.clear();
         attributionConfig = null;
         down = false;
     }
@@ -75,6 +79,7 @@ public final class StatisticsService {
         Map<String, String> form = form(LocalServer.body(exchange));
         String payload = open(form);
         if (down || payload == null) {
+            refuse(payload);
             fail(exchange);
             return;
         }
@@ -193,6 +198,12 @@ public final class StatisticsService {
             }
         }
         return form;
+    }
+
+    private static synchronized void refuse(String payload) {
+        if (payload != null) {
+            refused.add(payload);
+        }
     }
 
     private static void fail(HttpExchange exchange) throws IOException {
