@@ -207,6 +207,7 @@ public final class StatisticsService {
     }
 
     private static void fail(HttpExchange exchange) throws IOException {
-        LocalServer.reply(exchange, 500, "text/plain", new byte[0]);
+        // with a body: Volley's stack cannot read an error reply that has none
+        LocalServer.reply(exchange, 500, "text/plain", "unavailable".getBytes(StandardCharsets.UTF_8));
     }
 }
