@@ -36,6 +36,10 @@ final class StatisticsBoot {
     static void boot() throws InterruptedException {
         LocalServer.start();
         StatisticsService.clear();
+        launch();
+    }
+
+    static void launch() throws InterruptedException {
         Robolectric.buildActivity(BaseAgentAct.class).setup().get().onWindowFocusChanged(true);
         // the launch queue starts statistics in its resume stage, after the consent and age stages
         assertTrue(waitFor(StatisticsBoot::started, 200));
