@@ -52,7 +52,7 @@ public final class BidService {
     public static void install(LocalServer s) {
         s.handle(ROOT + "notice", BidService::notice);
         // The auction paths arrive encrypted, so they can only be told apart after decryption.
-        s.handle("/", BidService::auction);
+        s.handleEncrypted(BidService::auction);
     }
 
     /**
@@ -105,13 +105,20 @@ public final class BidService {
         LocalServer.reply(exchange, 204, "text/plain", new byte[0]);
     }
 
-    private static void auction(HttpExchange exchange) throws IOException {
+    private static boolean auction(HttpExchange exchange) throws IOException {
         String key = exchange.getRequestHeaders().getFirst("csrf-token");
         String path;
-        JsonObject request;
         try {
             path = new String(ecb(key, Base64.getUrlDecoder().decode(exchange.getRequestURI().getRawPath().substring(1))),
                     StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return false;
+        }
+        if (!path.startsWith(ROOT)) {
+            return false;
+        }
+        JsonObject request;
+        try {
             String form = new String(ecb(key, Base64.getMimeDecoder().decode(LocalServer.body(exchange))),
                     StandardCharsets.UTF_8);
             if (!form.startsWith("ENCODE_DATA=")) {
@@ -121,7 +128,7 @@ public final class BidService {
             request = JsonParser.parseString(json).getAsJsonObject();
         } catch (Exception e) {
             LocalServer.reply(exchange, 404, "text/plain", "unknown request".getBytes(StandardCharsets.UTF_8));
-            return;
+            return true;
         }
         JsonObject answer;
         if (path.equals(ROOT + "reqBidList")) {
@@ -130,7 +137,7 @@ public final class BidService {
             answer = bks(request);
         } else {
             LocalServer.reply(exchange, 404, "text/plain", "unknown path".getBytes(StandardCharsets.UTF_8));
-            return;
+            return true;
         }
         synchronized (REQUESTS) {
             REQUESTS.add(path + " " + request);
@@ -141,6 +148,7 @@ public final class BidService {
         } catch (Exception e) {
             LocalServer.reply(exchange, 500, "text/plain", new byte[0]);
         }
+        return true;
     }
 
     /** One bidList entry per impression that demand fills. */

@@ -37,7 +37,7 @@ public final class FeedbackService {
 
     public static void install(LocalServer s) {
         // the page's path is encrypted, so it can only be found below the root
-        s.handle("/", FeedbackService::page);
+        s.handleEncrypted(FeedbackService::page);
         s.handle("/FeedbackServer/feedback/save.do", FeedbackService::save);
     }
 
@@ -48,12 +48,11 @@ public final class FeedbackService {
         }
     }
 
-    private static void page(HttpExchange exchange) throws IOException {
+    private static boolean page(HttpExchange exchange) throws IOException {
         String key = exchange.getRequestHeaders().getFirst("csrf-token");
         String pathAndQuery = decrypt(exchange.getRequestURI().getRawPath().substring(1), key);
         if (pathAndQuery == null || !pathAndQuery.startsWith(PAGE_PATH)) {
-            LocalServer.reply(exchange, 404, "text/plain", new byte[0]);
-            return;
+            return false;
         }
         int q = pathAndQuery.indexOf('?');
         Map<String, String> device = form(q < 0 ? "" : pathAndQuery.substring(q + 1));
@@ -70,6 +69,7 @@ public final class FeedbackService {
                 + " document.getElementById('result').textContent = JSON.parse(json).code == '0' ? 'Thanks' : 'Failed'; }"
                 + "</script></body></html>";
         LocalServer.reply(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        return true;
     }
 
     private static void save(HttpExchange exchange) throws IOException {

@@ -11,6 +11,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 /*
@@ -43,6 +45,15 @@ public final class LocalServer {
     private static LocalServer instance;
 
     private final HttpServer server;
+    private final List<EncryptedPathHandler> encryptedPaths = new CopyOnWriteArrayList<>();
+
+    /**
+     * A service whose requests arrive with their path encrypted (the app's csrf-token scheme): it answers
+     * true when it knew the path and replied, false (body unread) to leave the request to the next one.
+     */
+    public interface EncryptedPathHandler {
+        boolean handle(HttpExchange exchange) throws IOException;
+    }
 
     private LocalServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
@@ -74,6 +85,21 @@ public final class LocalServer {
 
     public void handle(String path, HttpHandler handler) {
         server.createContext(path, handler);
+    }
+
+    /** Encrypted paths can only be told apart below the root, after decryption: each service is asked in turn. */
+    public void handleEncrypted(EncryptedPathHandler handler) {
+        if (encryptedPaths.isEmpty()) {
+            server.createContext("/", exchange -> {
+                for (EncryptedPathHandler h : encryptedPaths) {
+                    if (h.handle(exchange)) {
+                        return;
+                    }
+                }
+                reply(exchange, 404, "text/plain", new byte[0]);
+            });
+        }
+        encryptedPaths.add(handler);
     }
 
     public static String url(String path) {
