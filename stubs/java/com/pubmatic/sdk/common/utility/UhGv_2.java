@@ -1,5 +1,5 @@
 // Stand-in for the PubMatic SDK's utility class (the SDK is not served; the scrambled names are spelled as the callers
-// spell them). dGIUz runs a task on the main thread.
+// spell them). dGIUz runs a task on the main thread, OuJ on a background thread.
 package com.pubmatic.sdk.common.utility;
 
 import android.os.Handler;
@@ -13,6 +13,10 @@ public class UhGv_2 {
         } else {
             new Handler(Looper.getMainLooper()).post(task);
         }
+    }
+
+    public static void OuJ(Runnable task) {
+        new Thread(task).start();
     }
 
     public static boolean gSCO(String text) {
