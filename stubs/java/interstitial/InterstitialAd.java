@@ -1,10 +1,18 @@
 // Stand-in for the PubMatic OpenWrap SDK's interstitial, which the tree keeps under the flattened package
 // `interstitial` (the SDK is not served): only the members the PubMatic interstitial adapter calls. No network: a unit
-// id gets a full-screen placeholder, an empty one a load failure; closing the placeholder closes the ad.
+// id gets a full-screen placeholder, an empty one a load failure; closing the placeholder closes the ad. Also the
+// state, response, renderer and renderer callback (Marker) that the SDK's own renderer (app.interstitial) uses.
 package interstitial;
 
 import android.content.Context;
 
+import com.pubmatic.sdk.common.POBDataType$POBAdState;
+import com.pubmatic.sdk.common.log.POBLog;
+
+import ads.listener.AdMarkerB;
+import ads.listener.AdMarkerC;
+import ads.model.AdResponse;
+import ads.openwrap.Bid;
 import app.adsize.AdError2;
 import stubs.ads.AdPlaceholder;
 
@@ -14,6 +22,14 @@ public class InterstitialAd {
     public static final int NO_ADS_AVAILABLE = 1002;
 
     public InterstitialListener listener;
+
+    public POBDataType$POBAdState state;
+
+    /** The auction response whose winning bid is shown. */
+    public AdResponse<Bid> response;
+
+    /** The renderer showing the ad. */
+    public AdMarkerB renderer;
 
     private final Context context;
     private final String unitId;
@@ -58,13 +74,44 @@ public class InterstitialAd {
         listener = null;
     }
 
-    /** Events of an interstitial. */
-    public interface InterstitialListener {
-        void onAdReceived(InterstitialAd ad);
+    /** Reports a render error of the partner's bid (no bid tracker here: it is logged). */
+    public void reportBidError(Bid bid, AdError2 error) {
+        POBLog.error("POBInterstitial", "Bid " + bid.getId() + " failed: " + error);
+    }
 
+    /** The renderer's callback into this interstitial. */
+    public static class Marker implements AdMarkerC {
+
+        public final InterstitialAd ad;
+
+        public Marker(InterstitialAd ad) {
+            this.ad = ad;
+        }
+
+        // A render error fails the show of a shown ad, the load of any other.
+        public void onError(AdError2 error) {
+            InterstitialListener listener = ad.listener;
+            if (listener == null) {
+                return;
+            }
+            if (ad.state == POBDataType$POBAdState.SHOWN) {
+                listener.onAdFailedToShow(ad, error);
+            } else {
+                listener.onAdFailedToLoad(ad, error);
+            }
+        }
+    }
+
+    /** Events of an interstitial. */
+    public interface InterstitialListener extends Listener {
         void onAdFailedToLoad(InterstitialAd ad, AdError2 error);
 
         void onAdFailedToShow(InterstitialAd ad, AdError2 error);
+    }
+
+    /** Events of an interstitial that its renderer reports. */
+    public interface Listener {
+        void onAdReceived(InterstitialAd ad);
 
         void onAdOpened(InterstitialAd ad);
 

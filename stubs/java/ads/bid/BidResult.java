@@ -9,6 +9,9 @@ public interface BidResult {
 
     String getId();
 
+    /** Package name of the advertised app. */
+    String getBundle();
+
     /** Whether the ad may be kept longer than the short inline expiry. */
     boolean isLongLived();
 

@@ -17,6 +17,8 @@ public class Bid implements BidResult {
     /** Time (ms since the epoch) after which the bid may no longer be shown; 0 = no limit. */
     public long expiresAt;
 
+    public String bundle;
+
     public boolean isValid() {
         return expiresAt == 0 || System.currentTimeMillis() < expiresAt;
     }
@@ -24,6 +26,11 @@ public class Bid implements BidResult {
     @Override
     public String getId() {
         return id;
+    }
+
+    @Override
+    public String getBundle() {
+        return bundle;
     }
 
     @Override
@@ -37,6 +44,7 @@ public class Bid implements BidResult {
         bid.id = id;
         bid.price = price;
         bid.type = type;
+        bid.bundle = bundle;
         bid.longLived = longLived;
         bid.expiresAt = System.currentTimeMillis() + expiryMs;
         return bid;

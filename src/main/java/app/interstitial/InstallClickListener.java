@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.bid.BidResult;
+import ads.bid.BidResult;
 import app.core2.DeviceInfo3;
 
 public class InstallClickListener implements View.OnClickListener {

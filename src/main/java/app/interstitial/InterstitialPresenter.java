@@ -11,20 +11,20 @@ import com.pubmatic.sdk.common.POBDataType$POBVideoAdEventType;
 import com.pubmatic.sdk.common.log.POBLog;
 import com.pubmatic.sdk.webrendering.ui.POBFullScreenActivity;
 
+import ads.bid.BidResult;
 import ads.listener.ActivityAware;
 import ads.listener.AdController;
 import ads.listener.AdMarkerB;
 import ads.listener.AdMarkerC;
 import ads.listener.MainThreadAdMarker;
+import ads.openwrap.Bid;
 import app.ads3.MraidListener;
 import app.ads3.ViewabilityConfig;
 import app.adsize.AdError2;
 import app.adsize.DebugLog;
 import app.bid.AdViewListener;
-import app.bid.BidResult;
 import app.playback.AdPlaybackListener;
 import app.response.BidLookup;
-import app.response.BidRecord;
 import interstitial.InterstitialAd;
 
 /**
@@ -115,7 +115,7 @@ public class InterstitialPresenter implements AdMarkerB, AdPlaybackListener, AdV
             AdError2 error = new AdError2(1011, "Ad Expired");
             InterstitialAd interstitial = marker.ad;
             // A bid error is reported only when a bid matches the response.
-            BidRecord bid = BidLookup.findBid(interstitial.response);
+            Bid bid = BidLookup.findBid(interstitial.response);
             if (bid != null) {
                 interstitial.reportBidError(bid, error);
             }

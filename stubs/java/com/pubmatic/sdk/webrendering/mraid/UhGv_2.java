@@ -7,6 +7,8 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.pubmatic.sdk.common.viewability.POBObstructionUpdateListener;
+
 import app.adlistener.AdEventListener;
 import mraid.commands.ObstructionListener;
 
@@ -15,6 +17,9 @@ public class UhGv_2 implements ObstructionListener {
     public final List<View> obstructions = new ArrayList<>();
 
     public AdEventListener qfYT;
+
+    // Viewability tracker of the ad view; the stand-in keeps the obstructions itself.
+    public POBObstructionUpdateListener Bu = this;
 
     @Override
     public void addFriendlyObstructions(View view, POBFriendlyObstructionPurpose purpose) {
