@@ -1,5 +1,6 @@
-// Stand-in for the PubMatic SDK's VAST video player view (the SDK is not served): a plain frame whose context can be
-// moved between the showing activity and the application (the player is not rebuilt; nothing plays).
+// Stand-in for the PubMatic SDK's VAST video player view (the SDK is not served; scrambled names as the callers spell
+// them): a plain frame whose context can be moved between the showing activity and the application, with its video
+// player RwLIt and whether it plays on coming to the foreground (the player is not rebuilt; nothing plays).
 package com.pubmatic.sdk.video.player;
 
 import android.content.Context;
@@ -8,8 +9,20 @@ import android.widget.FrameLayout;
 
 public class POBVastPlayer extends FrameLayout {
 
+    public POBVideoPlayer RwLIt;
+
+    public boolean autoPlayOnForeground;
+
     public POBVastPlayer(Context context) {
         super(context);
+    }
+
+    public void setAutoPlayOnForeground(boolean autoPlay) {
+        autoPlayOnForeground = autoPlay;
+    }
+
+    // Resumes the video on coming to the foreground (nothing plays in the stand-in).
+    public void Bu() {
     }
 
     public void setBaseContext(Context context) {
