@@ -1,5 +1,7 @@
 package ads.bid;
 
+import org.json.JSONObject;
+
 /*
  * Stand-in for the ad descriptor type of the relocated PubMatic OpenWrap SDK copy (not served; its
  * own class is missing from the tree), which the copy also imports as bidding.BidResult and
@@ -11,6 +13,13 @@ public interface BidResult {
 
     /** Package name of the advertised app. */
     String getBundle();
+
+    /** The bid as the auction response holds it. */
+    JSONObject getRawBid();
+
+    int getWidth();
+
+    int getHeight();
 
     /** Whether the ad may be kept longer than the short inline expiry. */
     boolean isLongLived();

@@ -1,10 +1,13 @@
 package ads.openwrap;
 
+import org.json.JSONObject;
+
 import ads.bid.BidResult;
 
 /*
  * Stand-in for the OpenWrap bid of the relocated PubMatic SDK copy (not served; its own class is
- * missing from the tree): one partner's bid with its id, price, creative type and expiry.
+ * missing from the tree): one partner's bid with its id, price, creative type, expiry, advertised app, raw
+ * JSON and size.
  */
 public class Bid implements BidResult {
 
@@ -18,6 +21,12 @@ public class Bid implements BidResult {
     public long expiresAt;
 
     public String bundle;
+
+    public JSONObject rawBid;
+
+    public int width;
+
+    public int height;
 
     public boolean isValid() {
         return expiresAt == 0 || System.currentTimeMillis() < expiresAt;
@@ -34,6 +43,21 @@ public class Bid implements BidResult {
     }
 
     @Override
+    public JSONObject getRawBid() {
+        return rawBid;
+    }
+
+    @Override
+    public int getWidth() {
+        return width;
+    }
+
+    @Override
+    public int getHeight() {
+        return height;
+    }
+
+    @Override
     public boolean isLongLived() {
         return longLived;
     }
@@ -45,6 +69,9 @@ public class Bid implements BidResult {
         bid.price = price;
         bid.type = type;
         bid.bundle = bundle;
+        bid.rawBid = rawBid;
+        bid.width = width;
+        bid.height = height;
         bid.longLived = longLived;
         bid.expiresAt = System.currentTimeMillis() + expiryMs;
         return bid;

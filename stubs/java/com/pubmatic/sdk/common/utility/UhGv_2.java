@@ -1,9 +1,13 @@
 // Stand-in for the PubMatic SDK's utility class (the SDK is not served; the scrambled names are spelled as the callers
-// spell them). dGIUz runs a task on the main thread, OuJ on a background thread.
+// spell them). dGIUz runs a task on the main thread, OuJ on a background thread; qfYT is the screen size in dp.
 package com.pubmatic.sdk.common.utility;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.DisplayMetrics;
+
+import app.adsize.AdSize2;
 
 public class UhGv_2 {
 
@@ -17,6 +21,12 @@ public class UhGv_2 {
 
     public static void OuJ(Runnable task) {
         new Thread(task).start();
+    }
+
+    public static AdSize2 qfYT(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new AdSize2(Math.round(metrics.widthPixels / metrics.density),
+                Math.round(metrics.heightPixels / metrics.density));
     }
 
     public static boolean gSCO(String text) {
