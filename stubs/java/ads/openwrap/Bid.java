@@ -1,5 +1,7 @@
 package ads.openwrap;
 
+import java.util.List;
+
 import org.json.JSONObject;
 
 import ads.bid.BidResult;
@@ -7,7 +9,7 @@ import ads.bid.BidResult;
 /*
  * Stand-in for the OpenWrap bid of the relocated PubMatic SDK copy (not served; its own class is
  * missing from the tree): one partner's bid with its id, price, creative type, expiry, advertised app, raw
- * JSON and size.
+ * JSON, size and rewards.
  */
 public class Bid implements BidResult {
 
@@ -21,6 +23,9 @@ public class Bid implements BidResult {
     public long expiresAt;
 
     public String bundle;
+
+    /** Rewards the bid offers (rewarded ads). */
+    public List<RewardAmount> rewards;
 
     public JSONObject rawBid;
 
@@ -69,6 +74,7 @@ public class Bid implements BidResult {
         bid.price = price;
         bid.type = type;
         bid.bundle = bundle;
+        bid.rewards = rewards;
         bid.rawBid = rawBid;
         bid.width = width;
         bid.height = height;

@@ -29,4 +29,8 @@ public class DebugLog {
     public void unregister(int key) {
         views.remove(key);
     }
+
+    public void remove(int key) {
+        views.remove(key);
+    }
 }

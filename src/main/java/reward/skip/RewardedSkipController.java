@@ -19,7 +19,7 @@ import com.pubmatic.sdk.openwrap.core.R;
 import com.pubmatic.sdk.rewardedad.POBRewardedAd;
 import com.pubmatic.sdk.webrendering.ui.POBFullScreenActivity;
 
-import ads.core.BidResult;
+import ads.bid.BidResult;
 import ads.core.SkipAlertListener;
 import ads.event.AdEvent;
 import ads.listener.ActivityAware;
