@@ -9,7 +9,7 @@ import ads.bid.BidResult;
 /*
  * Stand-in for the OpenWrap bid of the relocated PubMatic SDK copy (not served; its own class is
  * missing from the tree): one partner's bid with its id, price, creative type, expiry, advertised app, raw
- * JSON, size and rewards.
+ * JSON, size, rewards, status, errors and partner.
  */
 public class Bid implements BidResult {
 
@@ -23,6 +23,17 @@ public class Bid implements BidResult {
     public long expiresAt;
 
     public String bundle;
+
+    /** 1 when the partner's bid won. */
+    public int status;
+
+    /** Errors the partner gave instead of a bid. */
+    public List<ErrorInfo> errors;
+
+    /** Set once the bid is chosen to render. */
+    public boolean won;
+
+    public String partnerName;
 
     /** Rewards the bid offers (rewarded ads). */
     public List<RewardAmount> rewards;
@@ -75,11 +86,22 @@ public class Bid implements BidResult {
         bid.type = type;
         bid.bundle = bundle;
         bid.rewards = rewards;
+        bid.status = status;
+        bid.errors = errors;
+        bid.partnerName = partnerName;
         bid.rawBid = rawBid;
         bid.width = width;
         bid.height = height;
         bid.longLived = longLived;
         bid.expiresAt = System.currentTimeMillis() + expiryMs;
         return bid;
+    }
+
+    /** A partner's error: code and message. */
+    public static class ErrorInfo {
+
+        public int code;
+
+        public String message;
     }
 }

@@ -29,6 +29,18 @@ public class AdResponse<T extends BidResult> {
     public boolean expired;
     @Nullable
     public T topBid;
+    @Nullable
+    public List<T> serverBids;
+    @Nullable
+    public List<T> clientBids;
+    @Nullable
+    public String impressionId;
+    public int refreshInterval;
+    @Nullable
+    public JSONObject customData;
+    public boolean serverSideAuction;
+    @Nullable
+    public ads.auction.BidResult bidResult;
 
     /**
      * References are copied, so the response and its builder share the same list objects.

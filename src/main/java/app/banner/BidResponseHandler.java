@@ -63,10 +63,10 @@ public class BidResponseHandler extends BannerAdapterBase {
             // With no stored response the reordering is skipped, and the winner lookup below runs
             // on null.
             if (response != null) {
-                Bid partnerBid = response.findBid(bidId);
+                Bid partnerBid = (Bid) response.findAdById(bidId);
                 if (partnerBid != null) {
                     AdResponse<Bid> current = bannerListener.this$0.VS;
-                    List<Bid> bids = current.bids;
+                    List<Bid> bids = current.ads;
                     List<Bid> serverBids = current.serverBids;
                     List<Bid> clientBids = current.clientBids;
                     String requestId = current.requestId;
@@ -88,11 +88,11 @@ public class BidResponseHandler extends BannerAdapterBase {
                     POBBannerView targetView = bannerListener.this$0;
                     // A fresh response is built with the partner bid as winningBid. The lists are
                     // the same reordered instances, not copies.
-                    AdResponse<Bid> updated = new AdResponse<>(null);
-                    updated.bids = bids;
+                    AdResponse<Bid> updated = new AdResponse<>();
+                    updated.ads = bids;
                     updated.serverBids = serverBids;
                     updated.clientBids = clientBids;
-                    updated.winningBid = partnerBid;
+                    updated.primaryAd = partnerBid;
                     updated.requestId = requestId;
                     updated.impressionId = impressionId;
                     updated.refreshInterval = refreshInterval;

@@ -75,7 +75,8 @@ public class AdaptersLookupTest {
         for (String name : new String[]{"AdMobRewardedAdapter", "AmazonBannerAdapter", "AmazonInterstitialAdapter",
                 "AmazonInterstitialAdapter2", "AppLovinBannerAdapter2", "ApplovinInterstitialAdapter",
                 "ApplovinInterstitialVideoAdapter", "ApplovinMaxBannerAdapter", "ApplovinRewardedAdapter",
-                "GoogleNativeBannerAdapter", "ProfileInterstitialAdapter", "PubmaticRewardedAdapter"}) {
+                "GoogleNativeBannerAdapter", "ProfileInterstitialAdapter", "PubmaticRewardedAdapter",
+                "PubmaticBannerAdapter"}) {
             assertTrue(name, built.contains(name));
         }
     }

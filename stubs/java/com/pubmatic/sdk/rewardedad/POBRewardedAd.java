@@ -35,11 +35,7 @@ public class POBRewardedAd extends UhGv_2 {
     /** The renderer's callback into the rewarded ad. */
     public static class ZZ_2 implements OpenAdWatchListener {
 
-        public final POBRewardedAd this$0;
-
-        public ZZ_2(POBRewardedAd ad) {
-            this$0 = ad;
-        }
+        public POBRewardedAd this$0;
 
         // A show error: the ad fails to show.
         public void UhGv(AdError2 error) {
