@@ -1,10 +1,15 @@
 package ads.openwrap;
 
+import java.util.List;
+
+import org.json.JSONObject;
+
 import ads.bid.BidResult;
 
 /*
  * Stand-in for the OpenWrap bid of the relocated PubMatic SDK copy (not served; its own class is
- * missing from the tree): one partner's bid with its id, price, creative type and expiry.
+ * missing from the tree): one partner's bid with its id, price, creative type, expiry, advertised app, raw
+ * JSON, size, rewards, status, errors and partner.
  */
 public class Bid implements BidResult {
 
@@ -17,6 +22,28 @@ public class Bid implements BidResult {
     /** Time (ms since the epoch) after which the bid may no longer be shown; 0 = no limit. */
     public long expiresAt;
 
+    public String bundle;
+
+    /** 1 when the partner's bid won. */
+    public int status;
+
+    /** Errors the partner gave instead of a bid. */
+    public List<ErrorInfo> errors;
+
+    /** Set once the bid is chosen to render. */
+    public boolean won;
+
+    public String partnerName;
+
+    /** Rewards the bid offers (rewarded ads). */
+    public List<RewardAmount> rewards;
+
+    public JSONObject rawBid;
+
+    public int width;
+
+    public int height;
+
     public boolean isValid() {
         return expiresAt == 0 || System.currentTimeMillis() < expiresAt;
     }
@@ -24,6 +51,26 @@ public class Bid implements BidResult {
     @Override
     public String getId() {
         return id;
+    }
+
+    @Override
+    public String getBundle() {
+        return bundle;
+    }
+
+    @Override
+    public JSONObject getRawBid() {
+        return rawBid;
+    }
+
+    @Override
+    public int getWidth() {
+        return width;
+    }
+
+    @Override
+    public int getHeight() {
+        return height;
     }
 
     @Override
@@ -37,8 +84,24 @@ public class Bid implements BidResult {
         bid.id = id;
         bid.price = price;
         bid.type = type;
+        bid.bundle = bundle;
+        bid.rewards = rewards;
+        bid.status = status;
+        bid.errors = errors;
+        bid.partnerName = partnerName;
+        bid.rawBid = rawBid;
+        bid.width = width;
+        bid.height = height;
         bid.longLived = longLived;
         bid.expiresAt = System.currentTimeMillis() + expiryMs;
         return bid;
+    }
+
+    /** A partner's error: code and message. */
+    public static class ErrorInfo {
+
+        public int code;
+
+        public String message;
     }
 }
