@@ -38,11 +38,11 @@ public class AdsManager {
     }
 
     /**
-     * 100 is the custom video; any other id the rewarded video.
+     * 100 (the panel's "insertvideo" button) is the insert video; any other id the rewarded video.
      */
     public void showVideo(Context context, int id) {
-        if (id == 100) {
-            AdsFacade.getInstance().showCustomVideo(String.valueOf(id));
+        if (id == AdsManagerImp.VIDEO_ID_INSERT) {
+            AdsFacade.getInstance().showInsertVideo(String.valueOf(id));
         } else {
             AdsFacade.getInstance().showVideo(String.valueOf(id));
         }

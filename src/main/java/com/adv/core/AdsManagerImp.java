@@ -9,26 +9,39 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.common.route.WelcomeActRoute;
 import com.common.route.ads.AdsManagerProvider;
 import com.common.route.ads.callback.AdsFeedCallback;
 import com.common.route.ads.info.FeedAdsInfo;
 
 import ads.listener.AdCallback2;
+import ads.config2.AdType;
 import ads.listener.AdListener3;
+import ads.listener.SplashAdListener;
 import ads.listener.VideoAdCallback;
 import ads2.AdsFacade;
 import app.ads2.AdsRulesController;
+import app.callback.GameCallback;
 
 /**
  * The ads module behind the route AdsManagerProvider (registered by UserApp): the game's ad calls
  * go to AdsFacade, which runs the configured mediation (own waterfall, AdMob or MAX), within the
- * rules of AdsRulesController (remove-ads state, formats switched off, no-ads days). Results come
- * back through the callbacks below.
+ * rules of AdsRulesController (remove-ads state, formats switched off, no-ads days) and of
+ * AdsShowGate (gaps and caps per format; each close is recorded there). Results go back to the
+ * game through GameCallback: onRewardState(1) when a video's reward is earned (before its close),
+ * onAdClosed(adzType) when a full-screen ad closes (AdType: 1 interstitial, 2 splash, 4 video),
+ * onBannerEvent(height in px) when a banner shows and onBannerEvent(0) when it closes.
+ * The game picks the video by id: VIDEO_ID_INSERT (the test panel's "insertvideo") is the insert
+ * video, VIDEO_ID_CUSTOM the custom video, any other id the rewarded video.
  */
 public class AdsManagerImp implements AdsManagerProvider {
 
     private static final String TAG = "AdsManagerImp";
+
+    public static final int VIDEO_ID_INSERT = 100;
+    public static final int VIDEO_ID_CUSTOM = 101;
 
     private Application mApplication;
     private Context mContext;
@@ -38,6 +51,10 @@ public class AdsManagerImp implements AdsManagerProvider {
     private boolean mAdsRequested;
     private boolean mInterstitialShowing;
     private boolean mVideoShowing;
+    private boolean mPaused;
+    private String mInterstitialWhere = "";
+    private String mInterstitialPlay = "0";
+    private int mBannerGravity;
 
     private final AdCallback2 mBannerCallback = new AdCallback2() {
         @Override
@@ -53,6 +70,7 @@ public class AdsManagerImp implements AdsManagerProvider {
         @Override
         public void onShowAd() {
             log("banner shown");
+            GameCallback.getInstance().onBannerEvent(getBannerHeight());
         }
 
         @Override
@@ -63,6 +81,10 @@ public class AdsManagerImp implements AdsManagerProvider {
         @Override
         public void onCloseAd() {
             log("banner closed");
+            if (mBannerGravity >= 100) {
+                facade().setCollaspBannerClose();
+            }
+            GameCallback.getInstance().onBannerEvent(0);
         }
     };
 
@@ -93,46 +115,131 @@ public class AdsManagerImp implements AdsManagerProvider {
         public void onCloseAd() {
             mInterstitialShowing = false;
             log("interstitial closed");
+            facade().setIntersClose(mInterstitialWhere, mInterstitialPlay);
+            GameCallback.getInstance().onAdClosed(AdType.ADS_TYPE_INTERS);
         }
     };
 
-    private final VideoAdCallback mVideoCallback = new VideoAdCallback() {
+    private final VideoAdCallback mVideoCallback = videoCallback("video", 0);
+    private final VideoAdCallback mInsertVideoCallback = videoCallback("insert video", VIDEO_ID_INSERT);
+    private final VideoAdCallback mCustomVideoCallback = videoCallback("custom video", VIDEO_ID_CUSTOM);
+
+    /**
+     * One callback per video kind; its close is recorded for that kind's gap.
+     */
+    private VideoAdCallback videoCallback(final String name, final int id) {
+        return new VideoAdCallback() {
+            @Override
+            public void onVideoAdLoaded() {
+                log(name + " loaded");
+            }
+
+            @Override
+            public void onVideoAdFailedToLoad(String error) {
+                mVideoShowing = false;
+                log(name + " failed: " + error);
+            }
+
+            @Override
+            public void onVideoStarted() {
+                mVideoShowing = true;
+                log(name + " started");
+            }
+
+            @Override
+            public void onVideoAdClick() {
+                log(name + " clicked");
+            }
+
+            @Override
+            public void onVideoCompleted() {
+                log(name + " completed");
+            }
+
+            @Override
+            public void onVideoRewarded(String rewardType) {
+                log(name + " rewarded: " + rewardType);
+                GameCallback.getInstance().onRewardState(1);
+            }
+
+            @Override
+            public void onVideoAdClosed() {
+                mVideoShowing = false;
+                log(name + " closed");
+                if (id == VIDEO_ID_INSERT) {
+                    facade().setInsertVideoClose();
+                } else if (id == VIDEO_ID_CUSTOM) {
+                    facade().setCustomVideoClose();
+                } else {
+                    facade().setVideoClose();
+                }
+                GameCallback.getInstance().onAdClosed(AdType.ADS_TYPE_VIDEO);
+            }
+        };
+    }
+
+    /** The cold splash of the welcome stage: its end (close or failure) ends the splash task. */
+    private final SplashAdListener mSplashCallback = new SplashAdListener() {
         @Override
-        public void onVideoAdLoaded() {
-            log("video loaded");
+        public void onReceiveAdSuccess() {
+            log("splash loaded");
         }
 
         @Override
-        public void onVideoAdFailedToLoad(String error) {
-            mVideoShowing = false;
-            log("video failed: " + error);
+        public void onReceiveAdFailed(String error) {
+            log("splash failed: " + error);
+            WelcomeActRoute.getInstance().notifySplashTaskFail();
         }
 
         @Override
-        public void onVideoStarted() {
-            mVideoShowing = true;
-            log("video started");
+        public void onShowAd() {
+            log("splash shown");
+            // the splash is up: the welcome stage waits for its close instead of its timer
+            WelcomeActRoute.getInstance().stopWelcomeActTimer();
         }
 
         @Override
-        public void onVideoAdClick() {
-            log("video clicked");
+        public void onClickAd() {
+            log("splash clicked");
+            WelcomeActRoute.getInstance().notifySplashClick();
         }
 
         @Override
-        public void onVideoCompleted() {
-            log("video completed");
+        public void onCloseAd() {
+            log("splash closed");
+            WelcomeActRoute.getInstance().notifySplashTaskSuccess();
+        }
+    };
+
+    /** The hot splash, shown when the game comes back from the background. */
+    private final SplashAdListener mHotSplashCallback = new SplashAdListener() {
+        @Override
+        public void onReceiveAdSuccess() {
+            log("hot splash loaded");
         }
 
         @Override
-        public void onVideoRewarded(String rewardType) {
-            log("video rewarded: " + rewardType);
+        public void onReceiveAdFailed(String error) {
+            log("hot splash failed: " + error);
         }
 
         @Override
-        public void onVideoAdClosed() {
-            mVideoShowing = false;
-            log("video closed");
+        public void onShowAd() {
+            log("hot splash shown");
+        }
+
+        @Override
+        public void onClickAd() {
+            log("hot splash clicked");
+        }
+
+        @Override
+        public void onCloseAd() {
+            log("hot splash closed");
+            if (mContext != null) {
+                facade().removeHotSplash(mContext);
+            }
+            GameCallback.getInstance().onAdClosed(AdType.ADS_TYPE_SPLASH);
         }
     };
 
@@ -225,11 +332,21 @@ public class AdsManagerImp implements AdsManagerProvider {
         }
         if (AdsRulesController.isAllowShowVideo()) {
             facade.initVideo(context, mVideoCallback);
+            facade.initInsertVideo(context, mInsertVideoCallback);
+            facade.initCustomVideo(context, mCustomVideoCallback);
+        }
+        if (facade.hasHotSplash()) {
+            facade.initAndLoadHotSplash(context, mHotSplashCallback);
         }
         facade.loadAdsFirstinit();
         facade.loadBanner();
         facade.loadInterstitial();
         facade.loadVideo();
+        facade.loadInsertVideo();
+        // with customReqTiming 1 the game asks for the custom video itself (requestVideo)
+        if (!facade.isGameReqCustomVideo()) {
+            facade.loadCustomVideo();
+        }
     }
 
     @Override
@@ -275,18 +392,43 @@ public class AdsManagerImp implements AdsManagerProvider {
             requestVideo(id);
             return;
         }
-        facade().setVideoRequest(position);
-        facade().showVideo(position);
+        AdsFacade facade = facade();
+        if (id == VIDEO_ID_INSERT) {
+            if (facade.canShowInsertVideo(mContext)) {
+                facade.setInsertVideoRequest(position);
+                facade.showInsertVideo(position);
+            }
+        } else if (id == VIDEO_ID_CUSTOM) {
+            if (facade.canShowCustomVideo(mContext)) {
+                facade.setCustomVideoRequest(position);
+                facade.showCustomVideo(position);
+            }
+        } else if (facade.canShowVideo(mContext)) {
+            facade.setVideoRequest(position);
+            facade.showVideo(position);
+        }
     }
 
     @Override
     public void requestVideo(int id) {
-        facade().loadVideo();
+        if (id == VIDEO_ID_INSERT) {
+            facade().loadInsertVideo();
+        } else if (id == VIDEO_ID_CUSTOM) {
+            facade().loadCustomVideo();
+        } else {
+            facade().loadVideo();
+        }
     }
 
     @Override
     public void trackVideo(int id, String position) {
-        facade().setVideoRequest(position);
+        if (id == VIDEO_ID_INSERT) {
+            facade().setInsertVideoRequest(position);
+        } else if (id == VIDEO_ID_CUSTOM) {
+            facade().setCustomVideoRequest(position);
+        } else {
+            facade().setVideoRequest(position);
+        }
     }
 
     @Override
@@ -310,9 +452,10 @@ public class AdsManagerImp implements AdsManagerProvider {
 
     @Override
     public void showBanner(int BannerViewType, boolean bannerPosTypeTop) {
-        if (AdsRulesController.isNoBanner()) {
+        if (AdsRulesController.isNoBanner() || !facade().canShowBanner(BannerViewType)) {
             return;
         }
+        mBannerGravity = BannerViewType;
         facade().showBanner(BannerViewType, bannerPosTypeTop);
     }
 
@@ -360,6 +503,8 @@ public class AdsManagerImp implements AdsManagerProvider {
             facade.loadInterstitial();
             return false;
         }
+        mInterstitialWhere = jsonIdInfo;
+        mInterstitialPlay = show_play;
         if (gamePlay) {
             facade.showGamePlayInterstitial(jsonIdInfo);
         } else {
@@ -378,8 +523,23 @@ public class AdsManagerImp implements AdsManagerProvider {
         return AdsRulesController.isNoInterstitial();
     }
 
+    /**
+     * The welcome stage's splash task: the cold splash is loaded and shown over the welcome
+     * activity; its close or failure ends the task. Before the ads are initialised (no consent
+     * yet) the welcome timer ends it.
+     */
     @Override
     public void willInitSplash(Context context) {
+        if (!mConfigInited || !(context instanceof Activity)) {
+            return;
+        }
+        AdsFacade facade = facade();
+        if (!facade.canShowSplash("")) {
+            WelcomeActRoute.getInstance().notifySplashTaskFail();
+            return;
+        }
+        ViewGroup root = ((Activity) context).findViewById(android.R.id.content);
+        facade.loadAndShowSplash(root, context, mSplashCallback);
     }
 
     @Override
@@ -412,6 +572,11 @@ public class AdsManagerImp implements AdsManagerProvider {
 
     @Override
     public boolean isVideoReady(int id) {
+        if (id == VIDEO_ID_INSERT) {
+            return AdsRulesController.isAllowShowVideo() && facade().isInsertVideoReady();
+        } else if (id == VIDEO_ID_CUSTOM) {
+            return AdsRulesController.isAllowShowVideo() && facade().isCustomVideoReady();
+        }
         return isVideoReady();
     }
 
@@ -454,14 +619,23 @@ public class AdsManagerImp implements AdsManagerProvider {
     @Override
     public void onPause() {
         if (mContext != null) {
+            mPaused = true;
             facade().pause(mContext);
         }
     }
 
+    /**
+     * Back from the background (a pause came first), the hot splash is shown when its gaps allow.
+     */
     @Override
     public void onResume() {
         if (mContext != null) {
-            facade().resume(mContext);
+            AdsFacade facade = facade();
+            facade.resume(mContext);
+            if (mPaused && facade.hasHotSplash() && facade.canShowSplash("home")) {
+                facade.ShowHotSplash(mContext, mHotSplashCallback);
+            }
+            mPaused = false;
         }
     }
 
