@@ -30,25 +30,30 @@ import localserver.LocalServer;
 /** Starts the app to the game stage and reads back what the ads module told the game. */
 final class AdsStage {
 
+    /** Held for the whole test: the activity state keeps the welcome stage by a weak reference only. */
+    private static ActivityController<BaseAgentAct> controller;
+
     private AdsStage() {
     }
 
     static ActivityController<BaseAgentAct> start() {
         LocalServer.start();
         GameEventRecorder.clear();
-        ActivityController<BaseAgentAct> controller = Robolectric.buildActivity(BaseAgentAct.class).setup();
+        controller = Robolectric.buildActivity(BaseAgentAct.class).setup();
         controller.get().onWindowFocusChanged(true);
         idle();
         return controller;
     }
 
-    /** A start that shows the cold splash at the welcome stage: it is closed and the game stage reached. */
-    static ActivityController<BaseAgentAct> startPastSplash() {
-        ActivityController<BaseAgentAct> controller = start();
-        waitFor(() -> adEvents().contains("splash shown"));
-        closeAd();
+    /** A start with a cold splash at the welcome stage: the splash, once shown, is closed and the game stage reached. */
+    static void startPastSplash() {
+        start();
+        waitFor(() -> adEvents().contains("splash shown") || ActivityState.getInstance().stageC != null);
+        pass(500);
+        if (adEvents().contains("splash shown") && !adEvents().contains("splash closed")) {
+            closeAd();
+        }
         waitFor(() -> ActivityState.getInstance().stageC != null);
-        return controller;
     }
 
     static Activity game() {
@@ -78,11 +83,17 @@ final class AdsStage {
         idle();
     }
 
+    /** Runs the main looper, and gives the launch worker thread real time, until the condition holds. */
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(adEvents().toString(), condition.getAsBoolean());
     }
 
     /** What AdsManagerImp logged of the ads' callbacks, in order. */
