@@ -49,7 +49,7 @@ public final class AdCardView extends FrameLayout {
 
         if (!TextUtils.isEmpty(coverUrl)) {
             NetImageLoader loader = NetImageLoader.with(getContext());
-            new ImageRequest(loader.context, coverUrl, true).into(coverImage);
+            new ImageLoader(loader.context, coverUrl, true).into(coverImage);
         }
 
         NetImageLoader.with(getContext())

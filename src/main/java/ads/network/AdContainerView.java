@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.adsize.AdSize2;
+
 import com.net.ad.view.AdChoiceView;
 
 public class AdContainerView extends FrameLayout {

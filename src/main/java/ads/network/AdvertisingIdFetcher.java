@@ -1,9 +1,5 @@
 package ads.network;
 
-import app.ads.dispatch.CallbackAdapter;
-import app.ads.dispatch.CleanupRunnable;
-import app.ads.dispatch.PairedTaskRunnable;
-
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -26,15 +22,15 @@ public final class AdvertisingIdFetcher
   {
     // The lookup runs asynchronously, and a cleanup task is posted 7000 ms later on the AdLoader2
     // handler.
-    AdLoader2.executeAsync(new PairedTaskRunnable(this, context, 0));
-    final CleanupRunnable task = new CleanupRunnable(this, 0);
+    AdLoader2.executeAsync(() -> fetchViaSdk(this, context));
+    final Runnable task = () -> fillUnknownViaBridge(this);
     AdLoader2.start();
     AdLoader2.handler.postDelayed(task, 7000L);
   }
 
   private void requestFromSdk(Context context)
   {
-    AdvertisingIdFetcher2.fetch(context, new CallbackAdapter(this));
+    AdvertisingIdFetcher2.fetch(context, id -> setIdViaBridge(this, id));
   }
 
   private void setId(String id)

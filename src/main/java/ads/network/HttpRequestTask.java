@@ -50,7 +50,7 @@ public final class HttpRequestTask extends AsyncTaskBase {
         if (params != null && method != 2) {
             Uri.Builder uri = Uri.parse(url).buildUpon();
             uri.build().getEncodedQuery();
-            HashMap<String, Object> param = params.buildParams();
+            Map<String, Object> param = params.buildParams();
             for (Map.Entry<String, Object> entry : param.entrySet()) {
                 uri.appendQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
             }
@@ -142,7 +142,7 @@ public final class HttpRequestTask extends AsyncTaskBase {
     }
 
     @Override
-    public final void onFailure(final Throwable throwable) {
+    public final void onError(final Throwable throwable) {
         // responseCode is still 0 when the request failed before a status was read.
         if (callback != null) {
             if (callOnMainThread) {
@@ -159,7 +159,7 @@ public final class HttpRequestTask extends AsyncTaskBase {
     }
 
     @Override
-    public final void cancel() {
+    public final void onFinally() {
         // A field may still be null if execute() has not reached it yet. closeQuietly skips nulls.
         closeQuietly(reader);
         closeQuietly(inputStream);

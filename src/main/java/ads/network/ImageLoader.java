@@ -1,9 +1,6 @@
 package ads.network;
 
 import ads.network.ImageLoadCallbacks.LoadListener;
-import app.ads.dispatch.LoaderRunnable;
-import app.ads.dispatch.ViewHelperRunnable;
-import app.ads.dispatch.ViewTeardownRunnable;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -62,7 +59,7 @@ public final class ImageLoader extends AsyncTaskBase {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onFinally() {
     }
 
     @Override
@@ -73,11 +70,11 @@ public final class ImageLoader extends AsyncTaskBase {
     }
 
     public final void postBitmap(Bitmap bitmap) {
-        AdLoader2.runOnMain(new LoaderRunnable(this, bitmap, 0));
+        AdLoader2.runOnMain(() -> runShowBitmap(this, bitmap));
     }
 
     @Override
-    public final void load() {
+    public final void execute() {
         if (TextUtils.isEmpty(url)) {
             if (loadListener != null) {
                 loadListener.onLoaded();
@@ -91,7 +88,7 @@ public final class ImageLoader extends AsyncTaskBase {
                 AdLog.getInstance();
                 return;
             }
-            AdLoader2.runOnBackground(new ViewHelperRunnable(this, 0));
+            AdLoader2.runOnBackground(() -> runDownload(this));
         } else {
             Bitmap bm = null;
             try {
@@ -113,7 +110,7 @@ public final class ImageLoader extends AsyncTaskBase {
             }
 
             if (bm == null) {
-                AdLoader2.runOnBackground(new ViewTeardownRunnable(this, 0));
+                AdLoader2.runOnBackground(() -> runDecode(this));
                 return;
             }
             postBitmap(bm);

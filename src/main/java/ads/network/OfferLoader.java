@@ -31,7 +31,7 @@ public final class OfferLoader extends AsyncTaskBase
   public final void onError(Throwable e) { }
 
   @Override
-  public final void onFinished() { }
+  public final void onFinally() { }
 
   /**
    * Always returns a list, never null. Null, empty or malformed input gives an empty list, and a

@@ -1,8 +1,5 @@
 package ads.network;
 
-import app.ads.dispatch.SwitchedRunnable;
-import app.ads.dispatch.TripleArgRunnable;
-
 import java.util.Objects;
 import java.util.UUID;
 
@@ -59,7 +56,7 @@ public final class RetryingRequester extends AsyncTaskBase implements HttpRedire
   }
 
   @Override
-  public final void onFinished() { }
+  public final void onFinally() { }
 
   private void reportError(String url, String lambResponseMessage)
   {
@@ -73,12 +70,12 @@ public final class RetryingRequester extends AsyncTaskBase implements HttpRedire
   {
     // Queued on the worker rather than run inline, so listener handling never runs on the fetch
     // callback's thread.
-    AdLoader2.executeOnWorker(new TripleArgRunnable(this, url, lambResponseMessage, 0));
+    AdLoader2.executeOnWorker(() -> reportErrorViaBridge(this, url, lambResponseMessage));
   }
 
   public final void postAsync(final String url, final String lambdaResponseMessage)
   {
-    AdLoader2.executeOnWorker(new SwitchedRunnable(this, url, lambdaResponseMessage, 0));
+    AdLoader2.executeOnWorker(() -> reportFailureViaBridge(this, url, lambdaResponseMessage));
   }
 
   private void reportFailure(String url, String lambResponseMessage)
