@@ -58,12 +58,12 @@ public final class OfferLoader extends AsyncTaskBase
   @Override
   public final void execute()
   {
-    // Util.mix("HOST_FOR_ADX") is used as three parts: [0] the host prefix, [1] the service id,
+    // SecureConfig.getValues("HOST_FOR_ADX") is used as three parts: [0] the host prefix, [1] the service id,
     // [2] the key later used to decrypt the body.
-    url = Util.mix("HOST_FOR_ADX")[0]+"/api/v2/offers?serviceid=3";
-    String serviceId = Util.mix("HOST_FOR_ADX")[1];
+    url = SecureConfig.getValues("HOST_FOR_ADX")[0]+"/api/v2/offers?serviceid=3";
+    String serviceId = SecureConfig.getValues("HOST_FOR_ADX")[1];
 
-    final String suckishIdThing = Util.mix("HOST_FOR_ADX")[2];
+    final String suckishIdThing = SecureConfig.getValues("HOST_FOR_ADX")[2];
     HttpRequestTask task = new HttpRequestTask(url, 2);
     task.params = new ReportRequest(context, params, suckishIdThing, serviceId);
     HttpRequestTask.ResponseCallback callback = new HttpRequestTask.ResponseCallback()

@@ -1,6 +1,5 @@
 package ads.network;
 
-import app.ads.dispatch.EventSenderRunnable;
 import app.ads.dispatch.ReportBuilder;
 
 import android.content.Context;
@@ -261,7 +260,7 @@ public final class SdkComponents {
     }
 
     public final void enqueueLog(final String json) {
-        AdLoader2.post(new EventSenderRunnable(this, json, 0));
+        AdLoader2.post(() -> postLog(this, json));
     }
 
 }
