@@ -11,4 +11,28 @@ public final class AdRequest2 {
     public String productName;
     public boolean devMode;
     public int videoType;
+    public String placementId;
+    public int versionCode;
+    public String versionName;
+    public int adType;
+
+    public AdRequest2(AdRequestBuilder builder) {
+        appKey = builder.appId;
+        channel = builder.channel;
+        placementId = builder.placementId;
+        versionCode = builder.versionCode;
+        versionName = builder.versionName;
+        devMode = builder.debug;
+        adType = builder.adType;
+    }
+
+    public static final class AdRequestBuilder {
+        public String appId;
+        public String channel;
+        public String placementId;
+        public int versionCode;
+        public String versionName;
+        public boolean debug;
+        public int adType;
+    }
 }

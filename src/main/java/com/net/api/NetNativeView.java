@@ -2,12 +2,11 @@ package com.net.api;
 
 import app.ads.dispatch.TextBuilders;
 
-import ads.network.AdBannerLayout;
+import ads.network.AdContainerView;
 import ads.network.AdLoader2;
 import ads.network.AdLog2;
 import ads.network.AdRequest2;
 import ads.network.AdSdk;
-import ads.network.AdSize2;
 import ads.network.DensityUtil;
 import ads.network.NativeAdLoader2;
 import ads.network.OfferLoader;
@@ -22,6 +21,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.adsize.AdSize2;
+
 import java.util.Objects;
 
 /**
@@ -31,7 +32,7 @@ import java.util.Objects;
  * After all the necessary steps have been set up, start loading ads by using {@link #loadAd()}.
  * @see NetNativeAdListener
  */
-public final class NetNativeView extends AdBannerLayout implements INativeView {
+public final class NetNativeView extends AdContainerView implements INativeView {
 
 	/**
 	 * Created lazily by setPlacementId or setNativeAdListener. While it is null, loadAd does
