@@ -57,7 +57,7 @@ public final class HttpRequestTask extends AsyncTaskBase {
             url = uri.toString();
         }
 
-        // Kept in a field so cancel() can disconnect it.
+        // Kept in a field so onFinally() can disconnect it.
         connection = (HttpURLConnection) new URL(url).openConnection();
         String name = HttpMethodMapper.toName(method);
         connection.setRequestMethod(name);
@@ -134,7 +134,7 @@ public final class HttpRequestTask extends AsyncTaskBase {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
-            // The error body goes into the message, and responseCode stays set for onFailure.
+            // The error body goes into the message, and responseCode stays set for onError.
             throw new IllegalStateException(
                     "scCode must (mSC >= 200 && mSC < 400) current sc="
                             + responseCode + ",errorMsg = " + sb);
