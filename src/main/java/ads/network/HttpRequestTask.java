@@ -50,14 +50,14 @@ public final class HttpRequestTask extends AsyncTaskBase {
         if (params != null && method != 2) {
             Uri.Builder uri = Uri.parse(url).buildUpon();
             uri.build().getEncodedQuery();
-            HashMap<String, Object> param = params.buildParams();
+            Map<String, Object> param = params.buildParams();
             for (Map.Entry<String, Object> entry : param.entrySet()) {
                 uri.appendQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
             }
             url = uri.toString();
         }
 
-        // Kept in a field so cancel() can disconnect it.
+        // Kept in a field so onFinally() can disconnect it.
         connection = (HttpURLConnection) new URL(url).openConnection();
         String name = HttpMethodMapper.toName(method);
         connection.setRequestMethod(name);
@@ -134,7 +134,7 @@ public final class HttpRequestTask extends AsyncTaskBase {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
-            // The error body goes into the message, and responseCode stays set for onFailure.
+            // The error body goes into the message, and responseCode stays set for onError.
             throw new IllegalStateException(
                     "scCode must (mSC >= 200 && mSC < 400) current sc="
                             + responseCode + ",errorMsg = " + sb);
@@ -142,7 +142,7 @@ public final class HttpRequestTask extends AsyncTaskBase {
     }
 
     @Override
-    public final void onFailure(final Throwable throwable) {
+    public final void onError(final Throwable throwable) {
         // responseCode is still 0 when the request failed before a status was read.
         if (callback != null) {
             if (callOnMainThread) {
@@ -159,7 +159,7 @@ public final class HttpRequestTask extends AsyncTaskBase {
     }
 
     @Override
-    public final void cancel() {
+    public final void onFinally() {
         // A field may still be null if execute() has not reached it yet. closeQuietly skips nulls.
         closeQuietly(reader);
         closeQuietly(inputStream);
