@@ -41,6 +41,8 @@ public class PayEventsTest {
 
         // the store answers paid; the game delivers the goods
         PayBuyTest.setBillingClient(new PayBuyTest.PaidBillingClient(PayManager.getInstance(), null));
+        // a second order within 900 ms of the last one is refused
+        Thread.sleep(1000);
         GameActHelper.newOrderInfoByGameStatic("gems_5", "");
         String paidOrder = (String) PayTestSupport.awaitHook("onRecordResult").args.get(0);
         PayTestSupport.awaitStat("in_app_purchase", "action", "complete", "result", "succeed", "dbt_orderId", paidOrder,

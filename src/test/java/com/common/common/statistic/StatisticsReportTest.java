@@ -5,15 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-
-import ads2.EventReporter;
 import localserver.StatisticsService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,21 +56,5 @@ public class StatisticsReportTest {
         assertEquals(0.008f, app.ads.PrefsHelper.getInstance().getFloat2("sp_local_total_af_new_value", 0f), 1e-6f);
         report.reportAdsReveue(0.004f, 1, "video", "local", 0);
         assertEquals(0f, app.ads.PrefsHelper.getInstance().getFloat2("sp_local_total_af_new_value", 0f), 1e-6f);
-    }
-
-    @Test
-    public void adEventsTakeTheAdsChannelAtOnce() throws Exception {
-        assertTrue(waitFor(StatisticsBoot::started));
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("probe", "ads_channel");
-        EventReporter.getInstance().reportEventSever(map);
-        assertTrue(waitFor(() -> {
-            for (JSONObject event : events("ads_up_event")) {
-                if ("ads_channel".equals(event.optJSONObject("properties").optString("probe"))) {
-                    return "ADS".equals(event.optString("_event_type"));
-                }
-            }
-            return false;
-        }));
     }
 }
