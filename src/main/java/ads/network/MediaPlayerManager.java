@@ -146,7 +146,7 @@ public final class MediaPlayerManager {
                 PlayerCallbackAdapter adapter = (PlayerCallbackAdapter)playerCallback;
                 // The first rendered frame hides the progress bar and cover. Loading (1) or
                 // buffering (3) states move to playing (2).
-                if (what == MediaPlayer.MEDIA_INFO_RENDERING_START) {
+                if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     if (adapter.player.progressViewEnabled) {
                         adapter.player.progressBar.setVisibility(View.GONE);
                     }
@@ -162,8 +162,8 @@ public final class MediaPlayerManager {
 
                         VideoProgressReporter ctp = (VideoProgressReporter) activityCallback;
                         try {
-                            ctp.activity.placeholderView.setVisibility(View.GONE);
-                            ctp.activity.playerLayout.setVisibility(View.VISIBLE);
+                            ctp.activity.landContainer.setVisibility(View.GONE);
+                            ctp.activity.videoPlayer.setVisibility(View.VISIBLE);
                             // This clears every callback and message queued on the activity
                             // handler, not one specific task.
                             ctp.activity.handler.removeCallbacksAndMessages(null);

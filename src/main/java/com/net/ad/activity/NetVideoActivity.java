@@ -10,7 +10,7 @@ import ads.network.BannerAdView;
 import ads.network.CacheConfig;
 import ads.network.ClickTracker;
 import ads.network.ImageLoader;
-import ads.network.ImageManager;
+import ads.network.NetImageLoader;
 import ads.network.LoadingView;
 import ads.network.MediaPlayerManager;
 import ads.network.SafeWebView;
@@ -151,7 +151,7 @@ public class NetVideoActivity extends Activity implements View.OnClickListener {
         }
         // Only the player registered as current in MediaPlayerManager follows the activity's pause
         // and resume.
-        NetVideoPlayer player = MediaPlayerManager.getInstance().currentPlayer;
+        NetVideoPlayer player = MediaPlayerManager.getInstance().videoPlayer;
         if (player != null) {
             player.paused = false;
             player.resume();
@@ -161,7 +161,7 @@ public class NetVideoActivity extends Activity implements View.OnClickListener {
     @Override
     public final void onPause() {
         super.onPause();
-        NetVideoPlayer player = MediaPlayerManager.getInstance().currentPlayer;
+        NetVideoPlayer player = MediaPlayerManager.getInstance().videoPlayer;
         if (player != null) {
             player.paused = true;
             player.pause();
@@ -219,7 +219,7 @@ public class NetVideoActivity extends Activity implements View.OnClickListener {
                 title.setText(info.title);
                 subtitle.setText(info.description);
                 action.setText(getString(R.string.net_video_click_btn));
-                ImageManager.with(activity).load(info.imageUrl).into(icon);
+                NetImageLoader.with(activity).load(info.imageUrl).into(icon);
             }
 
             AdChoiceInfo info = videoData.choiceInfo;
@@ -276,7 +276,7 @@ public class NetVideoActivity extends Activity implements View.OnClickListener {
                     } else if (videoData.ratio != null && !TextUtils.isEmpty(videoData.ratio.imageUrl)) {
                         ImageView img = new ImageView(this);
                         img.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                        ImageManager.with(activity).load(videoData.ratio.imageUrl).into(img);
+                        NetImageLoader.with(activity).load(videoData.ratio.imageUrl).into(img);
                         FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.MATCH_PARENT,
                                 FrameLayout.LayoutParams.MATCH_PARENT

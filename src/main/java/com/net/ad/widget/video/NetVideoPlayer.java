@@ -206,9 +206,9 @@ public class NetVideoPlayer extends FrameLayout {
                 // The callback is cast to VideoProgressReporter. Any other ActivityCallback
                 // implementation throws ClassCastException here.
                 VideoProgressReporter reporter = (VideoProgressReporter) callback;
-                NetVideoActivity.setVideoPaused(reporter.activity, true);
-                if (reporter.activity.adInfo != null) {
-                    ActivityTracker.getInstance().track(reporter.activity.adInfo.pauseTrackers);
+                NetVideoActivity.setPendingResume(reporter.activity, true);
+                if (reporter.activity.videoData != null) {
+                    ActivityTracker.getInstance().track(reporter.activity.videoData.pauseTrackers);
                 }
             }
         }
@@ -236,7 +236,7 @@ public class NetVideoPlayer extends FrameLayout {
             setUIState(NetVideoPlayer.VideoPlayState.PLAYING);
 
             if (callback != null) {
-                NetVideoActivity.setVideoPaused(((VideoProgressReporter) callback).activity, false);
+                NetVideoActivity.setPendingResume(((VideoProgressReporter) callback).activity, false);
             }
         }
     }
