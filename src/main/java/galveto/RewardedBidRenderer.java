@@ -1,6 +1,6 @@
 package galveto;
 
-import dispatch.AdEventReporter;
+import app.ads.dispatch.TextBuilders;
 import app.adsize.AdError2;
 import app.banner.BannerAdapterBase;
 import bidding.RandomUtils;
@@ -9,9 +9,9 @@ import ads.listener.AdMarkerA;
 import ads.listener.MainThreadAdMarkerB;
 import ads.model.AdResponse;
 import ads.openwrap.Bid;
-import openwrap.DeviceInfo3;
+import ads.openwrap.DeviceInfo3;
 import ads.openwrap.RenderViewFactory;
-import render.AdRenderer;
+import ads.render.AdRenderer;
 import reward.skip.RewardedSkipController;
 import reward.skip.SkipAlertStrings;
 
@@ -57,7 +57,7 @@ public class RewardedBidRenderer extends BannerAdapterBase {
             if (bidDescriptor != null && bidDescriptor.status == 1) {
                 currentDescriptor = bidDescriptor;
 
-                String bidId = bidDescriptor.bidId;
+                String bidId = bidDescriptor.id;
                 // make the client-side winning bid the primary bid of the ad response
                 com.pubmatic.sdk.rewardedad.UhGv_2.rhiU
                         castCallback = (com.pubmatic.sdk.rewardedad.UhGv_2.rhiU) adCallback;
@@ -95,7 +95,7 @@ public class RewardedBidRenderer extends BannerAdapterBase {
                                 = adResponse.json;
                         boolean isExpired
                                 = adResponse.expired;
-                        BidResult
+                        Bid
                                 topBid =
                                 adResponse
                                         .topBid;
@@ -119,7 +119,7 @@ public class RewardedBidRenderer extends BannerAdapterBase {
                         // points at the winning bid.
                         AdResponse
                                 <Bid>
-                                newResponse = new AdResponse<>(null);
+                                newResponse = new AdResponse<>();
                         newResponse.ads = ads;
                         newResponse.interstitialAds = interstitialAds;
                         newResponse.bannerAds = bannerAds;
@@ -164,7 +164,7 @@ public class RewardedBidRenderer extends BannerAdapterBase {
                         if (rewardedAd.Mq != null) {
                             RandomUtils<Bid>
                                     vastRendererProviding = rewardedAd.Mq.getFactory(
-                                    internalDescriptor.partnerKey);
+                                    internalDescriptor.partnerName);
                             if (vastRendererProviding != null) {
                                 rewardedAd.BJK = vastRendererProviding
                                                 .create(internalDescriptor);
@@ -204,13 +204,13 @@ public class RewardedBidRenderer extends BannerAdapterBase {
                     // below reads it back.
                     controller.ownerListener = renderListener;
                     POBLog.debug("POBRewardedAdRenderer", "Rendering onStart");
-                    controller.bid = internalDescriptor;
-                    controller.renderer = RenderViewFactory.createRenderer(
-                            controller.context, internalDescriptor, "interstitial", controller.renderConfig, true);
+                    controller.adCallback = internalDescriptor;
+                    controller.adRenderer = RenderViewFactory.createRenderer(
+                            controller.context, internalDescriptor, "interstitial", controller.slotIndex, true);
                     // Without renderable content nothing is rendered; error 1009 goes to the owner
                     // listener instead.
                     if (internalDescriptor.getRenderableContent() != null) {
-                        AdRenderer adRenderer = (AdRenderer) controller.renderer;
+                        AdRenderer adRenderer = (AdRenderer) controller.adRenderer;
                         adRenderer.renderListener = controller;
                         adRenderer.eventListener = controller;
                         adRenderer.eventListener = controller;
@@ -258,11 +258,11 @@ public class RewardedBidRenderer extends BannerAdapterBase {
     private String getInternalErrorMsg(Bid descriptor) {
         String errorMsg = null;
         if (descriptor != null) {
-            List<Bid.BidError> bidErrors = descriptor.errors;
+            List<Bid.ErrorInfo> bidErrors = descriptor.errors;
             if (bidErrors != null && bidErrors.size() > 0) {
-                Bid.BidError errorDetail = bidErrors.get(0);
+                Bid.ErrorInfo errorDetail = bidErrors.get(0);
                 if (errorDetail != null) {
-                    errorMsg = AdEventReporter
+                    errorMsg = TextBuilders
                             .newBuilder("OpenWrap error code ")
                             .append(errorDetail.code)
                             .append(" - ")

@@ -9,7 +9,7 @@ import ads.bid.BidResult;
 /*
  * Stand-in for the OpenWrap bid of the relocated PubMatic SDK copy (not served; its own class is
  * missing from the tree): one partner's bid with its id, price, creative type, expiry, advertised app, raw
- * JSON, size, rewards, status, errors and partner.
+ * JSON, markup, skip offset, size, rewards, status, errors and partner.
  */
 public class Bid implements BidResult {
 
@@ -40,9 +40,23 @@ public class Bid implements BidResult {
 
     public JSONObject rawBid;
 
+    /** The creative (HTML or VAST) the bid renders. */
+    public String markup;
+
+    /** Seconds after which a rewarded ad may be skipped. */
+    public int skipAfter;
+
     public int width;
 
     public int height;
+
+    public int skipOffset() {
+        return skipAfter;
+    }
+
+    public String getRenderableContent() {
+        return markup;
+    }
 
     public boolean isValid() {
         return expiresAt == 0 || System.currentTimeMillis() < expiresAt;

@@ -4,5 +4,5 @@ package ads.video;
  * Stand-in for the video renderer type of the relocated PubMatic OpenWrap SDK copy (not served; missing from the
  * tree): what ads.openwrap.RenderViewFactory builds for video ads.
  */
-public interface VideoRenderer {
+public interface VideoRenderer extends ads.render.AdRendererControl {
 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import ads.bid.BidResult;
 import ads.render.AdRenderer;
+import ads.render.AdRendererControl;
 import ads.vast.VastConfig;
 import ads.video.VastVideoRenderer;
 import ads.video.VideoRenderer;
@@ -67,6 +68,17 @@ public class RenderViewFactory {
             }
         }
         return obMRAID;
+    }
+
+    /**
+     * Builds the renderer of a bid: the VAST player for a video bid, else the MRAID view of its markup.
+     */
+    public static AdRendererControl createRenderer(Context context, Bid bid, String placementType, int skipOffset,
+                                                   boolean isFSCEnabled) {
+        if (bid.type == 1) {
+            return createVideoPlayer(context, bid, placementType, skipOffset, isFSCEnabled);
+        }
+        return createMraidView(context, bid.getRenderableContent(), 0, skipOffset);
     }
 
     /**

@@ -1,7 +1,6 @@
 // Stand-in for the PubMatic SDK's rewarded ad as its own renderer pieces (reward.skip) name it (the SDK is not served;
 // scrambled names as the callers spell them). It is the rewarded ad that the adapters know as UhGv_2, with what the
-// renderer reads: qfYT the ad state, zL the ad event of the shown bid, BJK the renderer control, fuXIt the auction
-// response; nq reports an ad error; ZZ_2 is the renderer's callback into the ad.
+// renderer reads: qfYT the ad state (zL, BJK, fuXIt stand in UhGv_2); nq reports an ad error; ZZ_2 is the renderer's callback into the ad.
 package com.pubmatic.sdk.rewardedad;
 
 import com.pubmatic.sdk.common.POBDataType$POBAdState;
@@ -17,12 +16,6 @@ import app.adsize.AdError2;
 public class POBRewardedAd extends UhGv_2 {
 
     public POBDataType$POBAdState qfYT;
-
-    public AdEvent zL;
-
-    public RewardedAdControl BJK;
-
-    public AdResponse<Bid> fuXIt;
 
     // Reports an ad error: to the listener as a show failure when asked, else only logged.
     public static void nq(POBRewardedAd ad, AdError2 error, boolean notify) {

@@ -1,15 +1,27 @@
 // Stand-in for the PubMatic SDK's rewarded ad (the SDK is not served; scrambled names as the callers spell them):
 // qVy is the partner profile, RwLIt continues the load; Ak(...) makes an ad for a unit, the field Ak is its listener,
 // iC loads, BJK tells it is ready, dfqoh shows, ZZ destroys. No network: a unit id gets a full-screen placeholder,
-// an empty one a load failure; closing the placeholder rewards, then closes.
+// an empty one a load failure; closing the placeholder rewards, then closes. For its OpenWrap renderer
+// (galveto.RewardedBidRenderer): iC the context, fuXIt the auction response, zL the ad event of the shown bid, BJK
+// the renderer control, Mq the partner renderer factories, gOgtZ the skip-alert texts; rhiU is the bid callback,
+// ZZ_2 the renderer's callback, UhGv(ad, error) reports a failed load.
 package com.pubmatic.sdk.rewardedad;
 
 import android.content.Context;
 
+import bidding.RandomUtils;
+
 import com.pubmatic.sdk.common.models.POBProfileInfo;
 
+import ads.event.AdEvent;
+import ads.listener.OpenAdWatchListener;
+import ads.listener.RewardedAdControl;
+import ads.model.AdResponse;
+import ads.openwrap.Bid;
 import ads.openwrap.RewardAmount;
 import app.adsize.AdError2;
+import galveto.RenderCallback;
+import reward.skip.SkipAlertStrings;
 import stubs.ads.AdPlaceholder;
 
 public class UhGv_2 {
@@ -23,7 +35,18 @@ public class UhGv_2 {
 
     public UhGv_3 Ak;
 
-    private Context context;
+    public Context iC;
+
+    public AdResponse<Bid> fuXIt;
+
+    public AdEvent zL;
+
+    public RewardedAdControl BJK;
+
+    public RandomUtils.Registry<Bid> Mq;
+
+    public SkipAlertStrings gOgtZ;
+
     private String unitId;
     private boolean ready;
 
@@ -33,7 +56,7 @@ public class UhGv_2 {
 
     public static UhGv_2 Ak(Context context, String publisherId, int profileId, String unitId) {
         UhGv_2 ad = new UhGv_2();
-        ad.context = context;
+        ad.iC = context;
         ad.unitId = unitId;
         return ad;
     }
@@ -63,7 +86,7 @@ public class UhGv_2 {
         }
         ready = false;
         final UhGv_3 listener = Ak;
-        if (AdPlaceholder.showFullScreen(context, "OpenWrap rewarded " + unitId, () -> {
+        if (AdPlaceholder.showFullScreen(iC, "OpenWrap rewarded " + unitId, () -> {
             listener.onReceiveReward(this, new RewardAmount("coins", 1));
             listener.onAdClosed(this);
         })) {
@@ -74,6 +97,38 @@ public class UhGv_2 {
     public void ZZ() {
         ready = false;
         Ak = null;
+    }
+
+    // A failed load: told to the listener.
+    public static void UhGv(UhGv_2 ad, AdError2 error) {
+        if (ad.Ak != null) {
+            ad.Ak.onAdFailedToLoad(ad, error);
+        }
+    }
+
+    /** The bid callback of the rewarded ad. */
+    public static class rhiU implements RenderCallback {
+
+        public UhGv_2 this$0;
+
+        public rhiU(UhGv_2 ad) {
+            this$0 = ad;
+        }
+    }
+
+    /** The renderer's callback into the rewarded ad. */
+    public class ZZ_2 implements OpenAdWatchListener {
+
+        // The argument is unused (as the caller passes it).
+        public ZZ_2(Object unused) {
+        }
+
+        // A show error: the ad fails to show.
+        public void UhGv(AdError2 error) {
+            if (Ak != null) {
+                Ak.onAdFailedToShow(UhGv_2.this, error);
+            }
+        }
     }
 
     /** Events of a rewarded ad. */

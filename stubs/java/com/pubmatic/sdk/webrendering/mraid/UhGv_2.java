@@ -1,6 +1,7 @@
 // Stand-in for the PubMatic SDK's MRAID renderer (the SDK is not served; scrambled names as the callers spell them): it
 // takes the friendly obstructions of its ad view and holds the listener told when the ad opens an activity, the ad's
-// markup, web view, position, endpoint and measurement provider (no MRAID script runs).
+// markup, web view, position, endpoint and measurement provider (no MRAID script runs); rendering loads the markup
+// into the web view.
 package com.pubmatic.sdk.webrendering.mraid;
 
 import android.content.Context;
@@ -11,12 +12,13 @@ import java.util.List;
 
 import com.pubmatic.sdk.common.viewability.POBHTMLMeasurementProvider;
 
+import ads.bid.BidResult;
 import ads.render.AdRenderer;
 import app.adlistener.AdEventListener;
 import app.ads3.AdWebView;
 import mraid.commands.ObstructionListener;
 
-public class UhGv_2 implements ObstructionListener, AdRenderer {
+public class UhGv_2 extends AdRenderer implements ObstructionListener {
 
     public final List<View> obstructions = new ArrayList<>();
 
@@ -41,6 +43,14 @@ public class UhGv_2 implements ObstructionListener, AdRenderer {
         this.html = html;
         this.webView = webView;
         this.skipOffset = skipOffset;
+    }
+
+    @Override
+    public void renderAd(BidResult bid) {
+        webView.loadDataWithBaseURL(fuXIt, html, "text/html", "UTF-8", null);
+        if (renderListener != null) {
+            renderListener.onAdRendered(webView, bid);
+        }
     }
 
     public static class Placement {
