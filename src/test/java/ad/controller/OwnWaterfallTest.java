@@ -33,13 +33,13 @@ import localserver.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class OwnWaterfallTest {
 
-    static Activity boot() {
+    public static Activity boot() {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return act;
     }
 
-    static AdPlatDistribConfig plat(int platId, String ids, int group) {
+    public static AdPlatDistribConfig plat(int platId, String ids, int group) {
         AdPlatDistribConfig p = new AdPlatDistribConfig();
         p.platId = platId;
         p.adIdVals = ids;
@@ -49,7 +49,7 @@ public class OwnWaterfallTest {
     }
 
     /** The first view of the given type under root, depth first. */
-    static <T extends View> T find(View root, Class<T> type) {
+    public static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
         }

@@ -6,12 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static ad.controller.OwnWaterfallTest.boot;
+import static ad.controller.OwnWaterfallTest.find;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.VideoView;
@@ -23,7 +24,6 @@ import com.self.api.utils.SDKException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -33,6 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.controller.OwnWaterfallTest;
 import ad.response.AdCacheManager;
 import ad.response.AdInfo2;
 import ad.response.AdLoadCallback;
@@ -58,18 +59,8 @@ import localserver.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class HouseAdsTest {
 
-    static Activity boot() {
-        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        return act;
-    }
-
     static AdPlatDistribConfig plat(int platId, String ids) {
-        AdPlatDistribConfig p = new AdPlatDistribConfig();
-        p.platId = platId;
-        p.adIdVals = ids;
-        p.groupId = 1;
-        p.percent = 100;
+        AdPlatDistribConfig p = OwnWaterfallTest.plat(platId, ids, 1);
         // the served ad comes in real time while the test's clock runs ahead
         p.rotaTimeout = 30;
         return p;
@@ -80,21 +71,6 @@ public class HouseAdsTest {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try { Thread.sleep(30); } catch (InterruptedException e) { }
         }
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
