@@ -105,15 +105,8 @@ public final class BidService {
         LocalServer.reply(exchange, 204, "text/plain", new byte[0]);
     }
 
-    private static boolean auction(HttpExchange exchange) throws IOException {
+    private static boolean auction(HttpExchange exchange, String path) throws IOException {
         String key = exchange.getRequestHeaders().getFirst("csrf-token");
-        String path;
-        try {
-            path = new String(ecb(key, Base64.getUrlDecoder().decode(exchange.getRequestURI().getRawPath().substring(1))),
-                    StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return false;
-        }
         if (!path.startsWith(ROOT)) {
             return false;
         }

@@ -9,14 +9,10 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 /*
  * Stand-in for the feedback server (biz "feedback"). The app opens the page at
@@ -48,10 +44,8 @@ public final class FeedbackService {
         }
     }
 
-    private static boolean page(HttpExchange exchange) throws IOException {
-        String key = exchange.getRequestHeaders().getFirst("csrf-token");
-        String pathAndQuery = decrypt(exchange.getRequestURI().getRawPath().substring(1), key);
-        if (pathAndQuery == null || !pathAndQuery.startsWith(PAGE_PATH)) {
+    private static boolean page(HttpExchange exchange, String pathAndQuery) throws IOException {
+        if (!pathAndQuery.startsWith(PAGE_PATH)) {
             return false;
         }
         int q = pathAndQuery.indexOf('?');
@@ -92,19 +86,6 @@ public final class FeedbackService {
         answer.addProperty("msg", "success");
         answer.addProperty("id", String.valueOf(id));
         LocalServer.replyJson(exchange, answer.toString());
-    }
-
-    private static String decrypt(String segment, String key) {
-        if (key == null || key.length() != 16) {
-            return null;
-        }
-        try {
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
-            return new String(cipher.doFinal(Base64.getUrlDecoder().decode(segment)), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     static Map<String, String> form(String text) {

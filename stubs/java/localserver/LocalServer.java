@@ -11,9 +11,13 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 /*
  * Stand-in for the app's own servers (remote config, statistics, pay, bidding, share config,
@@ -48,11 +52,12 @@ public final class LocalServer {
     private final List<EncryptedPathHandler> encryptedPaths = new CopyOnWriteArrayList<>();
 
     /**
-     * A service whose requests arrive with their path encrypted (the app's csrf-token scheme): it answers
-     * true when it knew the path and replied, false (body unread) to leave the request to the next one.
+     * A service whose requests arrive with their path encrypted (the app's csrf-token scheme): given the
+     * decrypted path and query, it answers true when it knew the path and replied, false (body unread) to
+     * leave the request to the next one.
      */
     public interface EncryptedPathHandler {
-        boolean handle(HttpExchange exchange) throws IOException;
+        boolean handle(HttpExchange exchange, String path) throws IOException;
     }
 
     private LocalServer() throws IOException {
@@ -91,8 +96,9 @@ public final class LocalServer {
     public void handleEncrypted(EncryptedPathHandler handler) {
         if (encryptedPaths.isEmpty()) {
             server.createContext("/", exchange -> {
+                String path = decryptPath(exchange);
                 for (EncryptedPathHandler h : encryptedPaths) {
-                    if (h.handle(exchange)) {
+                    if (path != null && h.handle(exchange, path)) {
                         return;
                     }
                 }
@@ -100,6 +106,19 @@ public final class LocalServer {
             });
         }
         encryptedPaths.add(handler);
+    }
+
+    /** The path the app encrypted: AES/ECB under the request's csrf-token key, url-safe Base64; null if it isn't one. */
+    private static String decryptPath(HttpExchange exchange) {
+        String key = exchange.getRequestHeaders().getFirst("csrf-token");
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+            byte[] path = cipher.doFinal(Base64.getUrlDecoder().decode(exchange.getRequestURI().getRawPath().substring(1)));
+            return new String(path, StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public static String url(String path) {
