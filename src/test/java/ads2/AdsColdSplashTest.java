@@ -4,18 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.common.common.act.v2.BaseAgentAct;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import activity.ActivityState;
 import ads.config.SplashConfig;
 import ads.config2.AdType;
-import localserver.LocalServer;
 
 /** The cold splash (MAX app open, hotsplash 0) of the welcome stage: the game stage waits for its close. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,8 +20,7 @@ public class AdsColdSplashTest {
 
     @Test
     public void coldSplashShowsAtWelcomeAndItsCloseEndsTheSplashTask() {
-        LocalServer.start();
-        Robolectric.buildActivity(BaseAgentAct.class).setup().get().onWindowFocusChanged(true);
+        AdsStage.start();
         AdsStage.waitFor(() -> AdsStage.adEvents().contains("splash shown"));
         // the zone came from the config of an earlier launch, parsed by its adzType
         SplashConfig cold = AdsFacade.getInstance().getSplashConfig(AdType.ADS_TYPE_SPLASH, 0);

@@ -23,13 +23,13 @@ public class StatisticsBatchTest {
 
     @Test
     public void storedEventsGoOutTogetherOnceTheFlushCountIsReached() throws Exception {
-        // with the store empty, the last flush has put the next timed one a whole interval away
+        // with the store empty and the clock held, no timed flush falls due: only the count sends
         drain();
         for (int i = 1; i < 20; i++) {
             track("batch_probe", i);
         }
-        assertTrue(waitFor(() -> stored("batch_probe") == 19));
-        assertFalse(waitFor(() -> !events("batch_probe").isEmpty(), 20));
+        assertTrue(settle(() -> stored("batch_probe") == 19, 400));
+        assertFalse(settle(() -> !events("batch_probe").isEmpty(), 40));
         track("batch_probe", 20);
         assertTrue(waitFor(() -> events("batch_probe").size() == 20, 100));
         String batch = events("batch_probe").get(0).getJSONObject("_batch").getString("_uuid");

@@ -61,6 +61,17 @@ final class StatisticsBoot {
         return condition.getAsBoolean();
     }
 
+    /**
+     * Waits in real time with the looper clock held, so that no delayed flush (nor anything else
+     * the clock sets off) falls due meanwhile.
+     */
+    static boolean settle(BooleanSupplier condition, int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
     /** Waits for the launch's app_open to reach the server, then flushes until the store is empty. */
     static void drain() throws InterruptedException {
         assertTrue(waitFor(() -> event("app_open") != null));

@@ -1,5 +1,8 @@
 package tic.tac.toe.xoxo.xo.two.player;
 
+import android.app.Activity;
+import android.os.Bundle;
+
 import activity.ActivityState;
 import app.net.RemoteConfigManager;
 import com.common.common.UserApp;
@@ -12,6 +15,13 @@ import router.core.RouterManager;
  * (which Robolectric calls at teardown and a device never does) does not end the JVM.
  */
 public class TestGameApp extends GameApp {
+
+    /**
+     * Once the game stage has replaced the welcome stage, the launch tasks of the welcome stage
+     * (consent page, splash) reach it by a weak reference only; the tests hold it so that a
+     * collection in the test JVM does not decide whether they run.
+     */
+    private static Object welcome;
 
     @Override
     public void onCreate() {
@@ -26,6 +36,38 @@ public class TestGameApp extends GameApp {
         UserApp.resumed = false;
         UserApp.inGame = false;
         super.onCreate();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+                if (ActivityState.getInstance().getCallback() != null) {
+                    welcome = ActivityState.getInstance().getCallback();
+                }
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     @Override
