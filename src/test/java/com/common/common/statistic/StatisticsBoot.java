@@ -17,6 +17,8 @@ import org.robolectric.Shadows;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.usage.LiveTimeTracker;
@@ -79,6 +81,10 @@ final class StatisticsBoot {
             AnalyticsHelper.getInstance().flushEvents();
             return stored(null) == 0;
         }));
+        // the last flush asked for may still wait in the sender's queue: it runs before the test goes on
+        CountDownLatch sent = new CountDownLatch(1);
+        AnalyticsHelper.getInstance().sdk.defaultStore.sender.sendHandler.post(sent::countDown);
+        assertTrue(sent.await(60, TimeUnit.SECONDS));
     }
 
     /** The launch tasks have started statistics. */
