@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -76,7 +75,7 @@ public final class AdsConfigService {
         }
         Map<String, String> params;
         try {
-            params = parseParams(decrypt(data));
+            params = LocalServer.form(decrypt(data));
         } catch (Exception e) {
             LocalServer.reply(exchange, 400, "text/plain", "bad ENCODE_DATA".getBytes(StandardCharsets.UTF_8));
             return;
@@ -112,17 +111,5 @@ public final class AdsConfigService {
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY.getBytes(StandardCharsets.UTF_8), "AES"),
                 new IvParameterSpec(IV.getBytes(StandardCharsets.UTF_8)));
         return new String(cipher.doFinal(Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
-    }
-
-    /** The payload is key=value pairs joined by '&', string values URL-encoded. */
-    private static Map<String, String> parseParams(String text) throws IOException {
-        Map<String, String> params = new HashMap<>();
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return params;
     }
 }

@@ -6,11 +6,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -49,7 +47,7 @@ public final class FeedbackService {
             return false;
         }
         int q = pathAndQuery.indexOf('?');
-        Map<String, String> device = form(q < 0 ? "" : pathAndQuery.substring(q + 1));
+        Map<String, String> device = LocalServer.form(q < 0 ? "" : pathAndQuery.substring(q + 1));
         String html = "<html><head><meta charset=\"utf-8\"><title>Feedback</title></head><body>"
                 + "<textarea id=\"content\"></textarea><input id=\"contact\"/>"
                 + "<button onclick=\"submitFeedback()\">Send</button><p id=\"result\"></p><script>"
@@ -67,7 +65,7 @@ public final class FeedbackService {
     }
 
     private static void save(HttpExchange exchange) throws IOException {
-        Map<String, String> fields = form(LocalServer.body(exchange));
+        Map<String, String> fields = LocalServer.form(LocalServer.body(exchange));
         JsonObject answer = new JsonObject();
         String content = fields.get("content");
         if (content == null || content.trim().isEmpty()) {
@@ -86,20 +84,5 @@ public final class FeedbackService {
         answer.addProperty("msg", "success");
         answer.addProperty("id", String.valueOf(id));
         LocalServer.replyJson(exchange, answer.toString());
-    }
-
-    static Map<String, String> form(String text) {
-        Map<String, String> fields = new LinkedHashMap<>();
-        if (text == null || text.isEmpty()) {
-            return fields;
-        }
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return fields;
     }
 }

@@ -175,7 +175,7 @@ public final class GameService {
 
     /** The request JSON in the form's ENCODE_DATA, or null when it is missing or unreadable. */
     private static JsonObject encoded(String body) {
-        String data = FeedbackService.form(body).get("ENCODE_DATA");
+        String data = LocalServer.form(body).get("ENCODE_DATA");
         if (data == null) {
             return null;
         }

@@ -10,11 +10,9 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -76,7 +74,7 @@ public final class HouseAdsService {
     }
 
     private static void ad(HttpExchange exchange) throws IOException {
-        Map<String, String> q = query(exchange);
+        Map<String, String> q = LocalServer.form(exchange.getRequestURI().getRawQuery());
         String pos = q.get("pos");
         List<String> ads = pos == null ? null : ADS.get(pos);
         try {
@@ -125,20 +123,6 @@ public final class HouseAdsService {
         } else {
             LocalServer.reply(exchange, 200, "application/octet-stream", data);
         }
-    }
-
-    private static Map<String, String> query(HttpExchange exchange) throws IOException {
-        Map<String, String> map = new LinkedHashMap<>();
-        String q = exchange.getRequestURI().getRawQuery();
-        if (q != null) {
-            for (String pair : q.split("&")) {
-                int eq = pair.indexOf('=');
-                String key = eq < 0 ? pair : pair.substring(0, eq);
-                String value = eq < 0 ? "" : pair.substring(eq + 1);
-                map.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
-            }
-        }
-        return map;
     }
 
     private static byte[] png(int w, int h, Color color) {

@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.net.URI;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -274,7 +273,7 @@ public final class PayService {
     static Map<String, String> params(HttpExchange exchange) throws IOException {
         URI uri = exchange.getRequestURI();
         String form = "GET".equals(exchange.getRequestMethod()) ? uri.getRawQuery() : LocalServer.body(exchange);
-        String data = form(form).get("ENCODE_DATA");
+        String data = LocalServer.form(form).get("ENCODE_DATA");
         if (data == null) {
             return new HashMap<>();
         }
@@ -287,21 +286,6 @@ public final class PayService {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 fields.put(pair.substring(0, eq), pair.substring(eq + 1));
-            }
-        }
-        return fields;
-    }
-
-    private static Map<String, String> form(String text) {
-        Map<String, String> fields = new HashMap<>();
-        if (text == null) {
-            return fields;
-        }
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
         return fields;

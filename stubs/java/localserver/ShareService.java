@@ -5,8 +5,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -31,14 +29,14 @@ public final class ShareService {
     }
 
     private static void put(HttpExchange exchange) throws IOException {
-        Map<String, String> fields = form(LocalServer.body(exchange));
+        Map<String, String> fields = LocalServer.form(LocalServer.body(exchange));
         String dbtId = fields.containsKey("dbtId") ? fields.remove("dbtId") : ANY_APP;
         configs.put(dbtId, fields);
         LocalServer.replyJson(exchange, "{\"code\":\"0\"}");
     }
 
     private static void get(HttpExchange exchange) throws IOException {
-        Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
+        Map<String, String> query = LocalServer.form(exchange.getRequestURI().getRawQuery());
         Map<String, String> config = configs.get(String.valueOf(query.get("dbtId")));
         if (config == null) {
             config = configs.get(ANY_APP);
@@ -51,20 +49,5 @@ public final class ShareService {
             answer.put("code", "0");
         }
         LocalServer.replyJson(exchange, new Gson().toJson(answer));
-    }
-
-    private static Map<String, String> form(String text) {
-        Map<String, String> fields = new HashMap<>();
-        if (text == null || text.isEmpty()) {
-            return fields;
-        }
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return fields;
     }
 }

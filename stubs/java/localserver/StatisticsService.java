@@ -3,10 +3,8 @@ package localserver;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -76,7 +74,7 @@ public final class StatisticsService {
     }
 
     private static void report(HttpExchange exchange) throws IOException {
-        Map<String, String> form = form(LocalServer.body(exchange));
+        Map<String, String> form = LocalServer.form(LocalServer.body(exchange));
         String payload = open(form);
         if (down || payload == null) {
             refuse(payload);
@@ -127,7 +125,7 @@ public final class StatisticsService {
     }
 
     private static void profile(HttpExchange exchange) throws IOException {
-        String payload = open(form(LocalServer.body(exchange)));
+        String payload = open(LocalServer.form(LocalServer.body(exchange)));
         if (down || payload == null) {
             fail(exchange);
             return;
@@ -144,7 +142,7 @@ public final class StatisticsService {
     }
 
     private static void attributionConfig(HttpExchange exchange) throws IOException {
-        String payload = open(form(exchange.getRequestURI().getRawQuery()));
+        String payload = open(LocalServer.form(exchange.getRequestURI().getRawQuery()));
         if (down || payload == null) {
             fail(exchange);
             return;
@@ -183,21 +181,6 @@ public final class StatisticsService {
             return null;
         }
         return payload;
-    }
-
-    private static Map<String, String> form(String body) {
-        Map<String, String> form = new HashMap<>();
-        if (body == null) {
-            return form;
-        }
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return form;
     }
 
     private static synchronized void refuse(String payload) {

@@ -4,10 +4,8 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -61,26 +59,12 @@ public final class VastService {
         }
     }
 
-    private static Map<String, String> query(HttpExchange exchange) throws IOException {
-        Map<String, String> map = new LinkedHashMap<>();
-        String q = exchange.getRequestURI().getRawQuery();
-        if (q != null) {
-            for (String pair : q.split("&")) {
-                int eq = pair.indexOf('=');
-                String key = eq < 0 ? pair : pair.substring(0, eq);
-                String value = eq < 0 ? "" : pair.substring(eq + 1);
-                map.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
-            }
-        }
-        return map;
-    }
-
     private static String track(String event, int wrap) {
         return "<![CDATA[" + LocalServer.url("/vast/track?e=" + event + "&w=" + wrap) + "]]>";
     }
 
     private static void ad(HttpExchange exchange) throws IOException {
-        Map<String, String> q = query(exchange);
+        Map<String, String> q = LocalServer.form(exchange.getRequestURI().getRawQuery());
         int wrap;
         try {
             wrap = Integer.parseInt(q.getOrDefault("wrap", "0"));
