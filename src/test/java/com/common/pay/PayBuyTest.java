@@ -31,7 +31,6 @@ import java.util.Map;
 
 import app.ads.PrefsHelper;
 import app.core.AppHelper;
-import localserver.LocalServer;
 import localserver.PayService;
 
 /**
@@ -70,11 +69,7 @@ public class PayBuyTest {
 
     @Before
     public void startApp() throws Exception {
-        PaySqliteHelper.instance = null;
-        setBillingClient(null);
-        PayTestSupport.boot();
-        LocalServer.start();
-        PayService.reset();
+        PayTestSupport.start();
     }
 
     static void setBillingClient(BillingClient client) throws Exception {

@@ -8,9 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import localserver.LocalServer;
-import localserver.PayService;
-
 /**
  * The pay events that a failed and a paid purchase send to the statistics server. One test alone in
  * its class: the statistics pipeline runs on threads of the first app of the test JVM.
@@ -20,11 +17,7 @@ public class PayEventsTest {
 
     @Before
     public void startApp() throws Exception {
-        PaySqliteHelper.instance = null;
-        PayBuyTest.setBillingClient(null);
-        PayTestSupport.boot();
-        LocalServer.start();
-        PayService.reset();
+        PayTestSupport.start();
     }
 
     @Test

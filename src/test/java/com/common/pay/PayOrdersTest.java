@@ -19,7 +19,6 @@ import java.util.Map;
 
 import app.ads.PrefsHelper;
 import app.core.AppHelper;
-import localserver.LocalServer;
 import localserver.PayService;
 
 /**
@@ -32,11 +31,7 @@ public class PayOrdersTest {
 
     @Before
     public void startApp() throws Exception {
-        PaySqliteHelper.instance = null;
-        PayBuyTest.setBillingClient(null);
-        PayTestSupport.boot();
-        LocalServer.start();
-        PayService.reset();
+        PayTestSupport.start();
     }
 
     @Test

@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.core.AppHelper;
+import localserver.LocalServer;
+import localserver.PayService;
 import localserver.StatisticsService;
 
 /** Starts the app to its game stage on Wi-Fi and waits for results of the pay module. */
@@ -32,6 +34,15 @@ final class PayTestSupport {
     private static final List<GameEventRecorder.Event> events = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private PayTestSupport() {
+    }
+
+    /** A fresh order store, the billing stand-in's own answers, the app at its game stage, an empty pay service. */
+    static void start() throws Exception {
+        PaySqliteHelper.instance = null;
+        PayBuyTest.setBillingClient(null);
+        boot();
+        LocalServer.start();
+        PayService.reset();
     }
 
     static void boot() {
