@@ -332,7 +332,7 @@ public class StatsInitializer {
             }
         }
 
-        StatisticsManager.started = true;
+        StatisticsManager.propsEnabled = true;
 
         LiveTimeReporter liveTimeReporter = new LiveTimeReporter();
 

@@ -42,8 +42,8 @@ public class BidFunnelReportTest {
         StatisticsService.clear();
         Activity act = Robolectric.buildActivity(BaseAgentAct.class).setup().get();
         // as StatisticsReportTest: the statistics tasks run as the launch queue would run them
-        BidAuctionTest.waitUntil(() -> StatisticsManager.started && StatisticsReporter.enabled);
-        if (!StatisticsManager.started) {
+        BidAuctionTest.waitUntil(() -> StatisticsManager.propsEnabled && StatisticsReporter.enabled);
+        if (!StatisticsManager.propsEnabled) {
             if (!StatisticsManager.initialized) {
                 new com.common.tasks.AppLaunchTask().run();
             }

@@ -28,6 +28,8 @@ public class Cocos2dxActivity extends MainGameActivity {
         frame.addView(label, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setContentView(frame);
+        // the game stage's ads request and pay module start, over the game's view
+        initCommonView();
     }
 
     // The game, which manages the back key, answers it by asking for the exit dialog.

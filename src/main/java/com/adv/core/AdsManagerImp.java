@@ -24,7 +24,6 @@ import ads.listener.VideoAdCallback;
 import ads2.AdsFacade;
 import app.ads2.AdsRulesController;
 import app.callback.GameCallback;
-import app.core.AppHelper;
 
 /**
  * The ads module behind the route AdsManagerProvider (registered by UserApp): the game's ad calls
@@ -630,11 +629,6 @@ public class AdsManagerImp implements AdsManagerProvider {
      */
     @Override
     public void onResume() {
-        // The launch task asks for the ads through the welcome stage; when that stage was gone
-        // before, the game's first resume asks for them.
-        if (mContext == null && !mAdsRequested && AppHelper.getInstance().context instanceof Activity) {
-            startRquestAds(AppHelper.getInstance().context);
-        }
         if (mContext != null) {
             AdsFacade facade = facade();
             facade.resume(mContext);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.common.ad.PayManagerTemplate;
 import com.common.game.GameActHelper;
 
 import org.cocos2dx.lib.GameEventRecorder;
@@ -18,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.ads.PrefsHelper;
-import app.core.AppHelper;
 import localserver.PayService;
 
 /**
@@ -41,8 +39,8 @@ public class PayOrdersTest {
         PaySqliteHelper.getInstance(null).getWritableDatabase()
                 .execSQL("update PayInfo set serverStatus = ? where orderNum = ?", new Object[]{3, orderNo});
 
-        // the game stage starts the pay module again
-        PayManagerTemplate.getInstance().init(AppHelper.getInstance().context);
+        // the app starts again: its game stage starts the pay module
+        PayTestSupport.boot();
         PayTestSupport.await(() -> PayBuyTest.row(orderNo).serverStatus == 1);
         assertEquals(0, PayBuyTest.row(orderNo).status);
     }
@@ -80,9 +78,9 @@ public class PayOrdersTest {
         assertTrue(PrefsHelper.getInstance().getString2("pay_upload_server_cache", "").contains(orderNo));
         assertEquals("", PayService.order(orderNo).get("clientPayStatus"));
 
-        // the server is back and the game stage starts the pay module again
+        // the server is back and the app starts again
         PayService.down = false;
-        PayManagerTemplate.getInstance().init(AppHelper.getInstance().context);
+        PayTestSupport.boot();
         PayTestSupport.await(() -> "1".equals(PayService.order(orderNo).get("clientPayStatus")));
         PayTestSupport.await(() -> !PrefsHelper.getInstance().getString2("pay_upload_server_cache", "").contains(orderNo));
     }

@@ -85,7 +85,6 @@ public class StatisticsManager {
     public static Boolean preInitEnabled;
 
     public static boolean logEnabled;
-    public static boolean started;
     /** Attribution values for the common event fields, cached once resolved. */
     public static String afId;
     public static String afSource;

@@ -780,10 +780,6 @@ public class StatisticsReporter {
     }
 
     /**
-     * dbHelper is assigned before the database is opened. If opening throws, database stays null,
-     * and every query path checks for that before use.
-     */
-    /**
      * Opens the statistics database once; later calls keep the open one.
      */
     public void start(Context context) {
@@ -792,6 +788,10 @@ public class StatisticsReporter {
         }
     }
 
+    /**
+     * dbHelper is assigned before the database is opened. If opening throws, database stays null,
+     * and every query path checks for that before use.
+     */
     public final void initDb(Context context) {
         dbHelper = new StatisticsDbHelper(context, null);
         try {

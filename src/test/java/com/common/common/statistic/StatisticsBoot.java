@@ -89,7 +89,7 @@ final class StatisticsBoot {
 
     /** The launch tasks have started statistics. */
     static boolean started() {
-        return StatisticsManager.started && StatisticsReporter.enabled && LiveTimeTracker.getInstance().listeners != null;
+        return StatisticsManager.propsEnabled && StatisticsReporter.enabled && LiveTimeTracker.getInstance().listeners != null;
     }
 
     static boolean oldLabel(String label) {

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.common.game.GameActHelper;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,22 @@ public class StatisticsReportTest {
         // the advertising id comes from the Play services stand-in
         assertEquals("00000000-0000-0000-0000-000000000000",
                 event("app_open").getJSONObject("_batch").getString("_gaid"));
+    }
+
+    @Test
+    public void profilePropertyTheGameSetsReachesTheServer() throws Exception {
+        assertTrue(waitFor(() -> !StatisticsService.profiles.isEmpty()));
+        GameActHelper.setUserProperty("{\"vip_level\":\"gold\"}", false);
+        assertTrue(waitFor(() -> {
+            synchronized (StatisticsService.class) {
+                for (JSONObject profile : StatisticsService.profiles) {
+                    if ("gold".equals(profile.optJSONObject("properties").optString("vip_level"))) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }));
     }
 
     @Test
