@@ -1,5 +1,6 @@
 package ads2;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,12 +25,16 @@ public class AdsCollapsibleBannerTest {
     public void collapsibleBannerShowsOverTheGameAndHides() {
         AdsStage.start();
         AdsStage.waitFor(() -> AdsFacade.getInstance().collapsibleBannerManager != null);
+        AdsStage.waitFor(() -> AdsStage.adEvents().contains("banner loaded"));
+        AdsStage.idle();
+        // a loaded banner that is not on screen has made no impression
+        assertFalse(AdsStage.adEvents().toString(), AdsStage.adEvents().contains("banner shown"));
         GameActHelper.showBanner(101, false);
         AdsStage.waitFor(() -> banner() != null && banner().isShown());
         int height = GameActHelper.getBannerHeightStatic();
         assertTrue(height > 0);
         // the game was told the banner is up, with its height
-        assertTrue(AdsStage.gameEvents().toString(), AdsStage.gameEvents().stream()
+        AdsStage.waitFor(() -> AdsStage.gameEvents().stream()
                 .anyMatch(e -> e.startsWith("onBannerEvent[") && !e.equals("onBannerEvent[0]")));
 
         // a hidden collapsible banner is destroyed and taken off the screen

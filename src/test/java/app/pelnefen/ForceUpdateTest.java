@@ -38,6 +38,8 @@ public class ForceUpdateTest {
                         && ShadowDialog.getLatestDialog().isShowing(), 15000));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.age_iv_close).getVisibility());
+        dialog.onBackPressed();
+        assertTrue("the back key can't leave the upgrade", dialog.isShowing());
 
         dialog.findViewById(R.id.fore_update_update).performClick();
         Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -79,6 +79,8 @@ public class ForceUpdateDialog extends Dialog {
 		} else {
 			closeButton.setVisibility(View.GONE);
 		}
+		// The back key leaves it only when its close button shows.
+		setCancelable(closeButton.getVisibility() == View.VISIBLE);
 		closeButton.setOnClickListener(new CloseClickListener(this));
 	}
 

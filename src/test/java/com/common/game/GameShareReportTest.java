@@ -23,7 +23,7 @@ import localserver.LocalServer;
 import localserver.StatisticsService;
 
 /**
- * Share of a file, and the "share" event sent when the user chose a target (its own JVM: the file
+ * Share of a file, the "share_show" count of the request and the "share" event sent when the user chose a target (its own JVM: the file
  * provider keeps the first app's folders).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,14 +48,17 @@ public class GameShareReportTest {
         chosen.sendIntent(act, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT,
                 new ComponentName("org.example.chat", "org.example.chat.Share")), null, null);
         JSONObject event = null;
+        JSONObject shown = null;
         // events are uploaded in batches on a timer of the main looper
-        for (int i = 0; i < 300 && event == null; i++) {
+        for (int i = 0; i < 300 && (event == null || shown == null); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
             synchronized (StatisticsService.class) {
                 for (JSONObject e : StatisticsService.events) {
-                    if ("share".equals(e.optString("_event_name"))) {
+                    if ("share".equals(e.optString("_event_name")) && e.getJSONObject("properties").has("component")) {
                         event = e;
+                    } else if ("share_show".equals(e.optString("_event_name"))) {
+                        shown = e;
                     }
                 }
             }
@@ -64,5 +67,8 @@ public class GameShareReportTest {
         JSONObject properties = event.getJSONObject("properties");
         assertEquals("system", properties.getString("type"));
         assertFalse(properties.getString("component").contains("org.example.chat"));
+        // the share request itself is counted with its kind
+        assertNotNull(shown);
+        assertEquals("0", shown.getJSONObject("properties").getString("code"));
     }
 }

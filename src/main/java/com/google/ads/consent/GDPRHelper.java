@@ -35,7 +35,7 @@ public class GDPRHelper {
     }
 
     /**
-     * Remembers the version in which the launcher flow ended, so it is not shown again.
+     * Remembers the version in which the launcher flow ended, so it is not shown again in that version.
      */
     public void saveLauncherActShowFlag(Context context) {
         context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
@@ -45,7 +45,7 @@ public class GDPRHelper {
     public boolean needRequestGDPRInfo(Context context) {
         String shown = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
                 .getString(KEY_SHOWN_VERSION, null);
-        return shown == null;
+        return !versionOf(context).equals(shown);
     }
 
     public boolean isRequestLocationInEeaOrUnknown(Context context) {

@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (an ad service, not served): a banner view. loadAd answers on the main thread:
-// a plain placeholder banner for a non-empty unit id (tapping it is a click), a no-fill error for an empty one.
+// a plain placeholder banner for a non-empty unit id (tapping it is a click), a no-fill error for an empty one;
+// the impression follows once the banner is on screen.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ public class AdView extends FrameLayout {
     private OnPaidEventListener paidListener;
     private ResponseInfo responseInfo;
     private boolean destroyed;
+    private boolean impressionDue;
 
     public AdView(Context context) {
         super(context);
@@ -75,13 +78,37 @@ public class AdView extends FrameLayout {
             int h = adSize == null ? LayoutParams.MATCH_PARENT : adSize.getHeightInPixels(getContext());
             addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, h));
             responseInfo = new ResponseInfo(FullScreenStandIn.ADAPTER);
+            impressionDue = true;
             adListener.onAdLoaded();
-            adListener.onAdImpression();
-            if (paidListener != null) {
-                // The stand-in sells nothing: the impression is reported as worth nothing, precision unknown.
-                paidListener.onPaidEvent(new AdValue(0, "USD", 0));
-            }
+            reportImpression();
         });
+    }
+
+    // As the SDK does, a loaded banner counts its impression once it is on screen (attached and visible).
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        post(this::reportImpression);
+    }
+
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (visibility == VISIBLE) {
+            post(this::reportImpression);
+        }
+    }
+
+    private void reportImpression() {
+        if (!impressionDue || destroyed || adListener == null || !isShown()) {
+            return;
+        }
+        impressionDue = false;
+        adListener.onAdImpression();
+        if (paidListener != null) {
+            // The stand-in sells nothing: the impression is reported as worth nothing, precision unknown.
+            paidListener.onPaidEvent(new AdValue(0, "USD", 0));
+        }
     }
 
     public void pause() {
