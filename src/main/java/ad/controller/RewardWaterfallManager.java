@@ -118,6 +118,8 @@ public class RewardWaterfallManager extends BaseBidController {
     public void requestAdaptersByGroup(int group) {
         if (allAdapters.size() < 1) {
             log("requestAdaptersByGroup 空轮转  ");
+            requestGroupAdapters.clear();
+            requestComplete = true;
             setRequestBid();
             return;
         }

@@ -31,7 +31,7 @@ import localserver.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class AdsConfigSyncTest {
 
-    private static void publish(String json) throws Exception {
+    public static void publish(String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(LocalServer.url("/AdsCfgServ/app/putAdzCfg.do")).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
