@@ -11,16 +11,12 @@ import com.common.game.GameActHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 
 import ads.config2.AdsConfigSyncTest;
 import localserver.BidService;
@@ -37,9 +33,7 @@ public class AdsBidOnlyInterstitialTest {
         LocalServer.start();
         BidService.putDemand("39", "", 4100, "<VAST version=\"3.0\"><Ad><Wrapper><VASTAdTagURI><![CDATA["
                 + VastService.adUrl(0, "clip.wav", 1) + "]]></VASTAdTagURI></Wrapper></Ad></VAST>");
-        JsonObject cfg = JsonParser.parseReader(new InputStreamReader(
-                RuntimeEnvironment.getApplication().getAssets().open("AdzConfig_OTHER.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        cfg.addProperty("cfgVer", "2");
+        JsonObject cfg = AdsConfigSyncTest.bundledConfigVersion2();
         for (JsonElement zone : cfg.getAsJsonArray("adzs")) {
             JsonObject z = zone.getAsJsonObject();
             if ("inters_0".equals(z.get("adzId").getAsString())) {

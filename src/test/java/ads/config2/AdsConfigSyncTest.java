@@ -31,6 +31,14 @@ import localserver.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class AdsConfigSyncTest {
 
+    /** The bundled config under version 2, for a test to change and publish. */
+    public static JsonObject bundledConfigVersion2() throws Exception {
+        JsonObject cfg = JsonParser.parseReader(new InputStreamReader(
+                RuntimeEnvironment.getApplication().getAssets().open("AdzConfig_OTHER.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        cfg.addProperty("cfgVer", "2");
+        return cfg;
+    }
+
     public static void publish(String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(LocalServer.url("/AdsCfgServ/app/putAdzCfg.do")).openConnection();
         c.setRequestMethod("POST");
@@ -54,9 +62,7 @@ public class AdsConfigSyncTest {
         assertEquals(1, facade.getVideoConfig(AdType.ADS_TYPE_VIDEO, 0).adzUnionType);
 
         // a new version of the bundled config moves the rewarded video from AdMob to MAX
-        JsonObject cfg = JsonParser.parseReader(new InputStreamReader(
-                RuntimeEnvironment.getApplication().getAssets().open("AdzConfig_OTHER.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        cfg.addProperty("cfgVer", "2");
+        JsonObject cfg = bundledConfigVersion2();
         for (JsonElement zone : cfg.getAsJsonArray("adzs")) {
             JsonObject z = zone.getAsJsonObject();
             if ("video_0".equals(z.get("adzId").getAsString())) {
