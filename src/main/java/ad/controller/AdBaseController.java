@@ -106,7 +106,7 @@ public abstract class AdBaseController {
         for (Class<?> objClass : this.adapters) {
             Field[] fs = objClass.getDeclaredFields();
             if (fs == null || fs.length < 1) {
-                return;
+                continue;
             }
             for (Field f : fs) {
                 f.setAccessible(true);
