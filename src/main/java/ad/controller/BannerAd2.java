@@ -35,6 +35,8 @@ public class BannerAd2 extends BannerAdController implements AdListener2 {
 
     public BannerLayout bannerView;
 
+    private Button closeButton;
+
 
     public BannerAd2(BannerConfig bannerConfig, Context context, AdCallback2 adListener2) {
         this.config = bannerConfig;
@@ -277,15 +279,24 @@ public class BannerAd2 extends BannerAdController implements AdListener2 {
     @Override
     public void onShowAd(ads.adapter.BannerAd2 adapter) {
         // 展示横幅广告条同时添加关闭横幅按钮
+        if ((bannerView == null || context == null) && adapter != null && adapter != this.adapter) {
+            adapter.setReaAdListener(null);
+            adapter.finish();
+        }
         if (bannerView != null) {
             final Context ctx = context;
             // After destroy() clears the context, a late shown ad is not adopted.
             if (ctx != null) {
                 // The close button needs both the adapter's showCloseBtn and closeBtn == 1 in the
                 // config.
+                if (closeButton != null) {
+                    bannerView.removeView(closeButton);
+                    closeButton = null;
+                }
                 if (adapter != null && adapter.showCloseBtn && ((BannerConfig) config).closeBtn == 1) {
                     Button closeBtn = getCloseButton(ctx, bannerView);
                     bannerView.addView(closeBtn);
+                    closeButton = closeBtn;
                 }
 
                 // The old adapter is finished before the new one is stored, so only one adapter
