@@ -527,8 +527,8 @@ public abstract class BannerAdController extends BaseBidController {
 
             //当Bidding瀑布流中出现以下情况时，请求成功的瀑布平台ID：losePlatId,请求成功的瀑布平台价格：losePrice
             if (adapter != null){
-                adapter.setLosePlat(adPlatId);
-                adapter.setLosePrice(price);
+                adapter.setLosePlat(adPlatId2);
+                adapter.setLosePrice(price2);
             }
 
             saveWinnerPrice(price2);
