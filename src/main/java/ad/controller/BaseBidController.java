@@ -240,8 +240,9 @@ public class BaseBidController extends AdBaseController {
                 // Flag and count-down happen even for a null response, so a failed call still
                 // releases the wait.
                 isBKSBack = true;
-                if (countDownLatch != null) {
-                    countDownLatch.countDown();
+                CountDownLatch latch = countDownLatch;
+                if (latch != null) {
+                    latch.countDown();
                 }
             }
         });
@@ -273,8 +274,9 @@ public class BaseBidController extends AdBaseController {
                 }
                 // Same as BKS: the S2S group counts as back whatever the response held.
                 isS2SBack = true;
-                if (countDownLatch != null) {
-                    countDownLatch.countDown();
+                CountDownLatch latch = countDownLatch;
+                if (latch != null) {
+                    latch.countDown();
                 }
             }
         });
@@ -340,12 +342,13 @@ public class BaseBidController extends AdBaseController {
         log(TextBuilders.newBuilder(" loadBid mWinAdapter:").append(mWinAdapter).toString());
         if (mWinAdapter == null) return;
         status = AdsBidStatus.LOAD;
+        final AdsBaseAdapter winAdapter = mWinAdapter;
         // Loading runs on the pool, so this returns before the load ends; the outcome arrives
         // through onBidLoad.
         ThreadPool.runOnThreadPool(new Runnable() {
             @Override
             public void run() {
-                mWinAdapter.handle(0);
+                winAdapter.handle(0);
             }
         });
     }
@@ -371,8 +374,9 @@ public class BaseBidController extends AdBaseController {
             // share of the latch.
             if (c2sLoad == c2sAdapters.size()) {
                 isC2SBack = true;
-                if (countDownLatch != null) {
-                    countDownLatch.countDown();
+                CountDownLatch latch = countDownLatch;
+                if (latch != null) {
+                    latch.countDown();
                 }
                 log(" bidding 全部请求完成");
             }
@@ -392,7 +396,7 @@ public class BaseBidController extends AdBaseController {
                 adapter.receiveBidResult(isWin, price, "wtf", new HashMap<>());
                 continue;
             }
-            String platName = PriceFormatter.getPlatName(bidAdapters.get(i).getAdPlatId());
+            String platName = PriceFormatter.getPlatName(bidAdapters.get(0).getAdPlatId());
             adapter.receiveBidResult(false, price, platName, new HashMap<>());
         }
     }
