@@ -125,7 +125,10 @@ public class HotSplashAd extends RewardWaterfallManager implements AdConfig2 {
     public void onReceiveAdFailed(BaseHotSplashAd adapter, String errCode) {
         log("onReceiveAdFailed " );
         super.onAdFailedToLoad(adapter, errCode);
-        listener.onReceiveAdFailed(errCode);
+        // Only the round's end with nothing loaded is a failed load.
+        if (requestComplete && !isLoaded()) {
+            listener.onReceiveAdFailed(errCode);
+        }
     }
 
     @Override
