@@ -32,7 +32,7 @@ import app.ads.dispatch.TextBuilders;
  * has run.
  */
 public class DeviceParamUtil {
-    private static DeviceParamUtil instance;
+    private static volatile DeviceParamUtil instance;
 
     private final static String CHANNEL_KEY = "UMENG_CHANNEL";
 
@@ -84,7 +84,7 @@ public class DeviceParamUtil {
 
     private String mAppChannel = "";
 
-    private String mGoogleADSID = "";
+    private volatile String mGoogleADSID = "";
 
     public void initParams(Context ctx) {
         if (ctx == null) {
@@ -408,9 +408,8 @@ public class DeviceParamUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // This append happens after initParams has printed the buffer, so it shows up only if the
-        // buffer is logged again.
-        mStringBuffer.append(" width : " + widthPixels);
+        // This value is logged on its own and is not added to the init buffer.
+        LogUtils.LogD(TAG, " width : " + widthPixels);
         return widthPixels;
     }
 
@@ -432,7 +431,7 @@ public class DeviceParamUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mStringBuffer.append(" height : " + heightPixels);
+        LogUtils.LogD(TAG, " height : " + heightPixels);
         return heightPixels;
     }
 
