@@ -105,11 +105,19 @@ public class VideoAdLoader {
         if (duration <= 0) {
             // Fall back to the length of the downloaded video file
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(getFilePath(videoAdLoader));
-            // The metadata value is in milliseconds and the division truncates, e.g. 15500 gives
-            // 15. Missing metadata makes parseInt throw; inside the download task that counts as a
-            // failed download.
-            duration = Integer.parseInt(retriever.extractMetadata(9)) / 1000;
+            try {
+                retriever.setDataSource(getFilePath(videoAdLoader));
+                // The metadata value is in milliseconds and the division truncates, e.g. 15500 gives
+                // 15. Missing metadata makes parseInt throw; inside the download task that counts as a
+                // failed download.
+                duration = Integer.parseInt(retriever.extractMetadata(9)) / 1000;
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+            }
         }
         return duration;
     }
@@ -209,11 +217,12 @@ public class VideoAdLoader {
                 case "start":
                     arrayList = startTrackingUrls;
                     break;
-                // Any event other than the four named ones, "complete" included, goes to the
-                // completion list.
-                default:
+                // Only "complete" goes to the completion list; other events are not pinged here.
+                case "complete":
                     arrayList = completeTrackingUrls;
                     break;
+                default:
+                    continue;
             }
             arrayList.add(next2.url);
         }
@@ -297,11 +306,11 @@ public class VideoAdLoader {
                     // An empty URL leaves fileName empty, and the download then fails the
                     // files-directory check.
                     if (!TextUtils.isEmpty(url)) {
-                        // The extension is the text after the last dot anywhere in the URL, or mp4
+                        // The extension is the text after the last dot in the last path segment, or mp4
                         // if there is no dot. For example, prefix 12, adType 4 and ".../a.mp4"
                         // give "12video.mp4"; any other adType gives "12inter.mp4".
                         int pointIndex = url.lastIndexOf(".");
-                        if (pointIndex >= 0) {
+                        if (pointIndex > url.lastIndexOf("/")) {
                             fileName2 = url.substring(pointIndex + 1);
                         } else {
                             fileName2 = "mp4";
