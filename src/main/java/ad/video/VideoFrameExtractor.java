@@ -22,10 +22,17 @@ public class VideoFrameExtractor implements Runnable {
     @Override
     public void run() {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        // Grab the first frame of the video file, if it exists
-        if (new File(activity.videoPath).exists()) {
-            retriever.setDataSource(activity.videoPath);
-            activity.firstFrame = retriever.getFrameAtTime(0L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        try {
+            // Grab the first frame of the video file, if it exists
+            if (new File(activity.videoPath).exists()) {
+                retriever.setDataSource(activity.videoPath);
+                activity.firstFrame = retriever.getFrameAtTime(0L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            }
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
         executor.shutdown();
     }
