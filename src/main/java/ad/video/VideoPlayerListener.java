@@ -18,13 +18,16 @@ public class VideoPlayerListener implements Player.Listener {
 
     public final VideoAct activity;
 
+    private boolean readyHandled;
+
     public VideoPlayerListener(VideoAct activity) {
         this.activity = activity;
     }
 
     @Override
     public void onPlaybackStateChanged(int state) {
-        if (state == Player.STATE_READY) { // 视频准备播放
+        if (state == Player.STATE_READY && !readyHandled) { // 视频准备播放
+            readyHandled = true;
             activity.timeoutHandler = new Handler();
             activity.playStartTime = System.currentTimeMillis();
             // timeoutRunnable is posted to run 45000 ms (45 s) after playback first reports ready.
@@ -49,6 +52,7 @@ public class VideoPlayerListener implements Player.Listener {
         // Order matters: detach this listener, release the player, and only then request a new ad.
         activity.detachListener(activity.playerListener);
         activity.releasePlayer();
+        readyHandled = false;
         activity.reloadAd();
     }
 
