@@ -107,7 +107,7 @@ public class AdmobAdapter extends AdsSdkBase {
     /**
      * singleton
      */
-    public static AdmobAdapter instance;
+    public static volatile AdmobAdapter instance;
     public String adPid = null;
     public static String TestDevicesId;
     /**
@@ -468,18 +468,20 @@ public class AdmobAdapter extends AdsSdkBase {
     }
 
     /**
-     * A hidden collapsible banner is destroyed and detached instead of paused. A new load is
-     * scheduled 3 s later on the same field.
+     * A hidden collapsible banner is destroyed and detached instead of paused. A new view is
+     * built on the same field and loaded 3 s later.
      */
     private void closeCollaspBanner(){
         ViewGroup parentView = (ViewGroup) mCollaspBanner.getParent();
         mCollaspBanner.destroy();
+        mCollaspBannerLoaded = false;
         if (parentView != null) {
             parentView.removeView(mCollaspBanner);
         }
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                initCollaspBanner(mDAUCollaspBannerConfig, mContext, mDAUCollaspBannerListener);
                 loadCollaspBanner();
             }
         }, 3000);
@@ -1756,8 +1758,10 @@ public class AdmobAdapter extends AdsSdkBase {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                InterstitialAd.load(mContext,mInterPid,getInterRequest(mContext,mDAUInterstitialConfig),mInterAdLoadListener);
-                interStartTime = System.currentTimeMillis();
+                if (mInterPid != null && mInterAdLoadListener != null) {
+                    InterstitialAd.load(mContext,mInterPid,getInterRequest(mContext,mDAUInterstitialConfig),mInterAdLoadListener);
+                    interStartTime = System.currentTimeMillis();
+                }
             }
         });
     }
@@ -1774,8 +1778,10 @@ public class AdmobAdapter extends AdsSdkBase {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                InterstitialAd.load(mContext,mGamePlayInterPid,getInterRequest(mContext,mDAUInterstitialGamePlayConfig),mGamePlayInterAdLoadListener);
-                interGamePlayStartTime = System.currentTimeMillis();
+                if (mGamePlayInterPid != null && mGamePlayInterAdLoadListener != null) {
+                    InterstitialAd.load(mContext,mGamePlayInterPid,getInterRequest(mContext,mDAUInterstitialGamePlayConfig),mGamePlayInterAdLoadListener);
+                    interGamePlayStartTime = System.currentTimeMillis();
+                }
             }
         });
     }
