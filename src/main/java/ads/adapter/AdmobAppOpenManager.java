@@ -28,7 +28,7 @@ public class AdmobAppOpenManager {
 
 
     private static String TAG = "AdmobAppOpenAdManager ";
-    public static AdmobAppOpenManager instance;
+    public static volatile AdmobAppOpenManager instance;
     private static final int SPLASH_MAX_REQUEST_TIME = 8;
     public static AdmobAppOpenManager getInstance() {
         if (instance == null) {
@@ -114,7 +114,9 @@ public class AdmobAppOpenManager {
                 TextUtils.isEmpty(splashPid)) {
             return false;
         }
-        mAppOpenSplashListener.onAdLoad(mSplashConfig);
+        if (mAppOpenSplashListener != null) {
+            mAppOpenSplashListener.onAdLoad(mSplashConfig);
+        }
         // The timeout starts before the load so it covers the whole request. mTime is the base for
         // every later ads_admob_splash_time value.
         startTimeOut();
