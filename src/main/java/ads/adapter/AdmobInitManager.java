@@ -22,7 +22,9 @@ import java.util.Collection;
  */
 public class AdmobInitManager extends AppInitManager {
 
-    public static AdmobInitManager instance;
+    public static volatile AdmobInitManager instance;
+
+    private boolean admobInitCalled;
 
     private AdmobInitManager() {
         TAG = "AdmobInitManager ";
@@ -55,12 +57,13 @@ public class AdmobInitManager extends AppInitManager {
 
     @Override
     public void initPlatforSDK(Context ctx) {
-        // The flag is saved in prefs before initialising. Once set, later calls report success
-        // with "" and never call MobileAds.initialize.
-        if (PrefsHelper.getInstance().getBoolean2("admobInit", false)) {
+        // The flag is kept in memory for this process and set before initialising. Once set, later
+        // calls in the same process report success with "" and do not call MobileAds.initialize again.
+        if (admobInitCalled) {
             OnInitSuccess("");
             return;
         }
+        admobInitCalled = true;
         PrefsHelper.getInstance().setBoolean("admobInit", true);
         if (!admobMediationAutoInit()) {
             // This must come before initialize to take effect.
