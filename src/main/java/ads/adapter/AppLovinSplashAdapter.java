@@ -44,6 +44,7 @@ public class AppLovinSplashAdapter extends AbstractSplashAdapter {
      * with a per-network id, and this saved value is what restores it.
      */
     private int platId = 0; // 首次请求时记录的平台id
+    private String mAdIdVals = null; // 首次请求时记录的广告id
     private String mSplashLoadName;
     private final static String TAG = "------Max Splash ";
     private static final String NETWORK_NAME = "AppLovin";
@@ -119,8 +120,11 @@ public class AppLovinSplashAdapter extends AbstractSplashAdapter {
 
         // Only the first comma-separated id is used. An empty adIdVals still yields one empty
         // element, which the isEmpty check below rejects. setBidPlatformId may replace adIdVals
-        // with a virtual id, which later requests then read.
-        String[] pids = adPlatConfig.adIdVals.split(",");
+        // with a virtual id, so the value from the first request is kept and read here.
+        if (mAdIdVals == null) {
+            mAdIdVals = adPlatConfig.adIdVals;
+        }
+        String[] pids = mAdIdVals.split(",");
         if (pids.length < 1) {
             return false;
         }
@@ -163,6 +167,9 @@ public class AppLovinSplashAdapter extends AbstractSplashAdapter {
     private void loadAd() {
         // A fresh ad object is made for each request. Listeners are attached before loadAd so no
         // callback is missed.
+        if (mMaxAppOpenAd != null) {
+            mMaxAppOpenAd.destroy();
+        }
         mMaxAppOpenAd = new MaxAppOpenAd(mPid, ctx);
         mMaxAppOpenAd.setListener(maxAdListener);
         mMaxAppOpenAd.setRevenueListener(maxAdRevenueListener);
