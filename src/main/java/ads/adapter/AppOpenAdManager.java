@@ -32,6 +32,7 @@ public class AppOpenAdManager {
     //加载结果是否已回调
     private boolean mLoadCallBackFlag;
     private static final int SPLASH_MAX_REQUEST_TIME = 8;
+    private Runnable mTimeOutRunnable;
 
     private static final String TAG = "MaxAppOpenAdManager ";
 
@@ -107,9 +108,12 @@ public class AppOpenAdManager {
         if (mHandler == null) {
             return;
         }
+        if (mTimeOutRunnable != null) {
+            mHandler.removeCallbacks(mTimeOutRunnable);
+        }
         // Delay is in ms, e.g. mRequestOutTime 3 gives 3000 ms. Without initSplash there is no
         // handler and no timeout fires, but the flag is still reset.
-        mHandler.postDelayed(new Runnable() {
+        mTimeOutRunnable = new Runnable() {
             @Override
             public void run() {
                 if (!mLoadCallBackFlag) {
@@ -122,7 +126,8 @@ public class AppOpenAdManager {
                     }
                 }
             }
-        }, mRequestOutTime * 1000);
+        };
+        mHandler.postDelayed(mTimeOutRunnable, mRequestOutTime * 1000);
     }
 
     private SplashListener mAppOpenSplashListener;
@@ -243,7 +248,7 @@ public class AppOpenAdManager {
             // that is still pending.
             mLoadCallBackFlag = false;
             if (mHotSplashPid != null) {
-                loadAd(mHotSplashPid, HotSplashAdListener);
+                loadHotSplash(mHotSplashPid);
             }
         }
     };
