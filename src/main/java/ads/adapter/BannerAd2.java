@@ -121,10 +121,10 @@ public abstract class BannerAd2 extends AdsBaseAdapter {
      */
     public int getBannerRefreshTime() {
         int time = new Double(((BannerConfig) adzConfig).banRefreshTime * 1000).intValue();
-        // A platform banShowTime above 0 overrides the zone refresh time. The cast comes before
-        // the multiply, so 2.7 gives 2000.
+        // A platform banShowTime above 0 overrides the zone refresh time. The multiply comes before
+        // the conversion, so 2.7 gives 2700.
         if (adPlatConfig.banShowTime > 0) {
-            time = (int) adPlatConfig.banShowTime * 1000;
+            time = new Double(adPlatConfig.banShowTime * 1000).intValue();
         }
         return time;
     }
