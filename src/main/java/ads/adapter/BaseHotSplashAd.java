@@ -351,7 +351,6 @@ public abstract class BaseHotSplashAd extends AdsBaseAdapter {
         if (isTimeOut) {
             return;
         }
-        setNumCount(2);
         notifyShowAd(null, 0);
     }
 
