@@ -131,6 +131,10 @@ public class HeliumInterstitialAdapter extends InterstitialAdBase {
                 @Override
                 public void onAdCached(@NonNull String placementName, @NonNull String loadId, @NonNull Map<String, String> winningBidInfo, @Nullable ChartboostMediationAdException heliumAdException) {
                     log("onAdCache placementName: " + placementName + " heliumAdError: " + heliumAdException);
+                    if (heliumAdException != null) {
+                        notifyRequestAdFail(heliumAdException.getMessage());
+                        return;
+                    }
                     // A missing partner_id becomes the empty string before the virtual id lookup.
                     mPartnerName = PriceFormatter.valueOrDefault(winningBidInfo.get(kPartnerId), "");
                     mVirIds =BiddingReportManager.getInstance().getVirIdsByName(adzConfig,mPartnerName, ADPLAT_C2S_ID);
