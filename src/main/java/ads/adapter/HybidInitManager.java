@@ -15,7 +15,7 @@ import net.pubnative.lite.sdk.HyBid;
  */
 public class HybidInitManager extends AppInitManager {
 
-    public static HybidInitManager instance;
+    public static volatile HybidInitManager instance;
 
     public static HybidInitManager getInstance() {
 
@@ -47,11 +47,13 @@ public class HybidInitManager extends AppInitManager {
     @Override
     public void initPlatforSDK(Context ctx) {
         Application app = null;
-        // Any Context other than an Activity or Application leaves app null.
+        // Any other Context falls back to its application context.
         if (ctx instanceof Activity) {
             app = ((Activity) ctx).getApplication();
         } else if(ctx instanceof Application) {
             app = (Application) ctx;
+        } else if (ctx != null && ctx.getApplicationContext() instanceof Application) {
+            app = (Application) ctx.getApplicationContext();
         }
         HyBid.initialize(FIRSTID, app, new HyBid.InitialisationListener() {
             @Override
