@@ -12,7 +12,7 @@ import app.ads2.AgeRestrictionHelper;
 import com.synovan.adapters.AppInitManager;
 
 public class TTInitManager extends AppInitManager {
-    public static TTInitManager instance;
+    public static volatile TTInitManager instance;
 
     private TTInitManager() {
         this.TAG = "TTInitManager ";
@@ -55,7 +55,7 @@ public class TTInitManager extends AppInitManager {
 
             @Override
             public void fail(final int i, final String s) {
-                new Handler(Looper.myLooper()).post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         // Code and message are joined with no separator, for example 3 and "x"
