@@ -22,6 +22,7 @@ import gson.config.bean.local.AdzConfig;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -35,7 +36,7 @@ import java.io.OutputStream;
  * config文件管理类
  */
 public class AdzConfigManager {
-    private static AdzConfigManager instance;
+    private static volatile AdzConfigManager instance;
     private static String API_KEY = "CONFIG_DECRYPT_KEY";
     public static final String ADZ_CONFIG_FILE = "AdzConfig.json";
     public static final String ADZ_CONFIG_FILE_TEMP = "AdzConfigtemp.json";
@@ -61,9 +62,11 @@ public class AdzConfigManager {
     private boolean copyAssets(Context context,String assetName, File destFile) {
         boolean bool = false;
         AssetManager manager = context.getAssets();
+        InputStream is = null;
+        OutputStream fos = null;
         try {
-            InputStream is = manager.open(assetName);
-            OutputStream fos = new FileOutputStream(destFile);
+            is = manager.open(assetName);
+            fos = new FileOutputStream(destFile);
             int cur = 0;
             byte[] buffer = new byte[1024];
             while ((cur = is.read(buffer)) != -1) {
@@ -75,8 +78,21 @@ public class AdzConfigManager {
             bool = true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fos);
         }
         return bool;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static String getAdzConfigAppId(Context context){
@@ -246,7 +262,7 @@ public class AdzConfigManager {
      * 读取本地配置文件的内容
      */
     private String readConfigContant(File file) {
-        BufferedReader bufReader;
+        BufferedReader bufReader = null;
         try {
             bufReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
             String line = null;
@@ -261,6 +277,8 @@ public class AdzConfigManager {
             return buffer.toString();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(bufReader);
         }
         return null;
     }
@@ -316,6 +334,7 @@ public class AdzConfigManager {
         File configFile = new File(context.getFilesDir(), ADZ_CONFIG_FILE);
         //更新下载配置文件
         File configTempFile = new File(context.getFilesDir(), ADZ_CONFIG_FILE_TEMP);
+        configTempFile.delete();
         // The new data goes to the temp file first, then the current config becomes the backup and
         // the temp file takes its name.
         if (writeConfigContant(context, configTempFile,data )) {
