@@ -153,6 +153,9 @@ public class AdzConfigManager2 {
      * null.
      */
     public void onDestroy() {
+        if (mVolumeBuyingSourceHelper != null) {
+            mVolumeBuyingSourceHelper.setRequestSuccessListener(null);
+        }
         if (this.requestQueue != null) {
             requestQueue.stop();
             requestQueue = null;
@@ -399,7 +402,7 @@ public class AdzConfigManager2 {
         request.setRetryPolicy(new DefaultRetryPolicy(
                 ReqTimeOut,
                 ReqRetryMax,
-                ReqRetryIntercalTime));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue != null) {
             requestQueue.add(request);
         }
@@ -444,7 +447,7 @@ public class AdzConfigManager2 {
         request.setRetryPolicy(new DefaultRetryPolicy(
                 ReqTimeOut,
                 ReqRetryMax,
-                ReqRetryIntercalTime));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue != null) {
             requestQueue.add(request);
         }
