@@ -123,15 +123,24 @@ public class AdLoader2 {
     public String readAssestConfig(Context cxt, String file) {
         String result;
         StringBuilder sb = new StringBuilder();
+        BufferedReader bufReader = null;
         try {
             AssetManager assets = cxt.getAssets();
-            BufferedReader bufReader = new BufferedReader(new InputStreamReader(assets.open(file)));
+            bufReader = new BufferedReader(new InputStreamReader(assets.open(file)));
             String line = null;
             while((line = bufReader.readLine()) != null) {
                 sb.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         result = sb.toString();
         return result;
@@ -155,10 +164,12 @@ public class AdLoader2 {
                     // caller gets is what readLocalData parses.
                     AdResponseParser.saveResponseData(result,ctx);
                     AdInfo2 adsInfo = readLocalData(out_channel,positionType);
-                    // If nothing is read back, neither callback fires.
+                    // If nothing is read back, the failure callback fires.
                     if(adsInfo != null){
                         AdReporter.getInstance().reportEvent(AdReporter.api_ad_data_parse_success,positionType,out_channel,placementId);
                         adLoadListener.onRecieveSuccess(adsInfo);
+                    }else{
+                        adLoadListener.onRecieveFailed("解析JSON错误");
                     }
                 }catch (SDKException e){
                     adLoadListener.onRecieveFailed(TextBuilders.newBuilder("SDK返回错误：").append(e.getMessage()).toString());
@@ -266,11 +277,15 @@ public class AdLoader2 {
                 adLoadListener.onRecieveFailed(TextBuilders.newBuilder("API数据请求错误:").append(error.getMessage()).toString());
             }
         };
-        // The offline list is passed on as is, even when it is null or empty, and onRecieveFailed
-        // is never called on this path.
+        // The offline list is passed on when it holds entries; a null or empty list calls
+        // onRecieveFailed.
         if(out_channel == 21){
             List<AdInfo2> data = getResponseList(positionType);
-            adLoadListener.onRecieveSuccess(data);
+            if(data == null || data.isEmpty()){
+                adLoadListener.onRecieveFailed("无本地离线广告");
+            }else{
+                adLoadListener.onRecieveSuccess(data);
+            }
         } else {
             String url = new RequestInitializer().getURL(ctx, positionType, out_channel, adType, placementId);
             StringRequest request = new StringRequest(url, listener, errorListener);
