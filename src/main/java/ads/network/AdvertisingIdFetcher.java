@@ -36,17 +36,23 @@ public final class AdvertisingIdFetcher
   private void setId(String id)
   {
     // An empty or null id is stored as "unknown", so fillUnknown later treats it as already set.
-    advertisingId = TextUtils.isEmpty(id) ? "unknown" : id;
-    notifyCallbacks();
+    synchronized (lock)
+    {
+      advertisingId = TextUtils.isEmpty(id) ? "unknown" : id;
+      notifyCallbacks();
+    }
   }
 
   private void fillUnknown()
   {
     // Acts only while no id is stored, so a late call never overwrites a real id.
-    if (advertisingId==null)
+    synchronized (lock)
     {
-      advertisingId = "unknown";
-      notifyCallbacks();
+      if (advertisingId==null)
+      {
+        advertisingId = "unknown";
+        notifyCallbacks();
+      }
     }
   }
 
@@ -66,7 +72,7 @@ public final class AdvertisingIdFetcher
         ((IdCallback)b).onResult(getId());
       }
       // Clearing makes each registered callback fire only once. Note that setId and fillUnknown
-      // write advertisingId outside this lock.
+      // write advertisingId while holding this lock.
       callbacks.clear();
     }
   }
