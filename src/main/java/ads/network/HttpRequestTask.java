@@ -129,10 +129,12 @@ public final class HttpRequestTask extends AsyncTaskBase {
             }
 
             StringBuilder sb = new StringBuilder();
-            reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                sb.append(line);
+            if (inputStream != null) {
+                reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line);
+                }
             }
             // The error body goes into the message, and responseCode stays set for onError.
             throw new IllegalStateException(
