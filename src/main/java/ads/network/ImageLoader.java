@@ -43,11 +43,11 @@ public final class ImageLoader extends AsyncTaskBase {
 
     public final File buildCacheFile(Context context) {
         // The cache name is the url hashCode plus everything after the last dot. For example, hash
-        // -12345 with ".../a.png" gives "-12345.png". With no dot the suffix is null, giving
-        // "-12345.null".
+        // -12345 with ".../a.png" gives "-12345.png". With no dot, or a slash after the last dot,
+        // the suffix is null, giving "-12345.null".
         int i = url.lastIndexOf(".");
-        String suffix = i < 0 ? null : url.substring(i + 1);
-        String fileName = String.format("%d." + suffix, url.hashCode());
+        String suffix = i < 0 || url.indexOf('/', i) >= 0 ? null : url.substring(i + 1);
+        String fileName = String.format("%d.%s", url.hashCode(), suffix);
         return new File(context.getCacheDir(), fileName);
     }
 
@@ -151,6 +151,7 @@ public final class ImageLoader extends AsyncTaskBase {
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cacheFile.delete();
                 } finally {
                     try {
                         if (fileOutputStream != null) {
