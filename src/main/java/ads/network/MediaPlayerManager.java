@@ -28,6 +28,7 @@ public final class MediaPlayerManager {
     public PlayerCallback playerCallback;
     public NetVideoPlayer videoPlayer;
     public SurfaceTexture surfaceTexture;
+    private Surface surface;
 
     /**
      * Double-checked locking. The volatile field keeps other threads from seeing a half-built
@@ -124,6 +125,7 @@ public final class MediaPlayerManager {
                             Objects.requireNonNull(ErrorReporter.getInstance());
                             // A failed start goes through the same error path as prepare failures.
                             manager.notifyError(e.getMessage());
+                            return;
                         }
                     }
                     //通知为播放状态
@@ -217,6 +219,12 @@ public final class MediaPlayerManager {
         public final void onCompletion(MediaPlayer mp) {
             // The player is released before any UI work, so nothing below may rely on it still
             // playing.
+            int completedDuration;
+            try {
+                completedDuration = mp.getDuration();
+            } catch (Exception e) {
+                completedDuration = 0;
+            }
             release();
             if (playerCallback != null) {
                 PlayerCallbackAdapter adapter = (PlayerCallbackAdapter)playerCallback;
@@ -235,7 +243,7 @@ public final class MediaPlayerManager {
                             duration = 0;
                         }
                     } else {
-                        duration = 0;
+                        duration = completedDuration;
                     }
                     // Integer division truncates, for example 95400 ms gives 95 seconds.
                     int seconds = duration / 1000;
@@ -271,6 +279,10 @@ public final class MediaPlayerManager {
             }
             surfaceTexture = null;
             mediaPlayer = null;
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
         }
     }
 
@@ -341,7 +353,8 @@ public final class MediaPlayerManager {
             manager.mediaPlayer.setOnVideoSizeChangedListener(manager.videoSizeListener);
             manager.mediaPlayer.setDataSource(manager.dataSource);
             manager.mediaPlayer.prepareAsync();
-            manager.mediaPlayer.setSurface(new Surface(manager.surfaceTexture));
+            manager.surface = new Surface(manager.surfaceTexture);
+            manager.mediaPlayer.setSurface(manager.surface);
         } catch (Exception e) {
             Objects.requireNonNull(ErrorReporter.getInstance());
             manager.notifyError(e.getMessage());
