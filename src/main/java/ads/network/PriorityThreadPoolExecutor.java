@@ -43,7 +43,7 @@ public final class PriorityThreadPoolExecutor extends ThreadPoolExecutor {
         Objects.requireNonNull(hookCallback);
         if (runnable instanceof TaskScheduler.ThrowingRunnable) {
             Objects.requireNonNull((TaskScheduler.ThrowingRunnable) runnable);
-            thread.setPriority(0);
+            thread.setPriority(Thread.MIN_PRIORITY);
         }
     }
 
