@@ -113,7 +113,11 @@ public final class SafeWebView extends WebView implements DownloadListener {
         // Downloads are handed to whichever app views the url.
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         Context mContext = getContext();
-        startActivityWithLogging(mContext, intent);
+        try {
+            startActivityWithLogging(mContext, intent);
+        } catch (Exception e) {
+            AdLog.getInstance();
+        }
     }
 
     public static void startActivityWithLogging(Context context, Intent intent) {
