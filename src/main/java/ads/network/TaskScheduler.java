@@ -6,7 +6,7 @@ public abstract class TaskScheduler {
 
     public final byte[] lock = new byte[0];
 
-    public TaskExecutor taskExecutor = null;
+    public volatile TaskExecutor taskExecutor = null;
 
     public abstract TaskExecutor createTaskExecutor();
 
