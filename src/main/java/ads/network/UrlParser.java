@@ -166,7 +166,7 @@ public final class UrlParser
       String urlFound = null;
       for(Pattern pattern : redirectPatterns)
       {
-        Matcher matcher = pattern.matcher(null);
+        Matcher matcher = pattern.matcher(redirectLocation);
         if (matcher.find()) urlFound = matcher.group(1);
         if (!TextUtils.isEmpty(urlFound)) break;
       }
