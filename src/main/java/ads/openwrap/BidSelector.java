@@ -24,7 +24,7 @@ public class BidSelector {
                 // Higher price wins; equal prices are decided by validity and type.
                 boolean isOverriding = (bestBid == null)
                         || (bestBid.price == currentBid.price ?
-                        (!currentBid.isValid() && bestBid.price > 0 && bestBid.isValid()) ||
+                        (currentBid.isValid() && bestBid.price > 0 && !bestBid.isValid()) ||
                                 (currentBid.type == 1 && bestBid.type == 0 && bestBid.price == 0)
                         : bestBid.price < currentBid.price);
 
