@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -23,6 +25,16 @@ public class WebViewHelper {
     public static WebView createWebView(final Context context, final ViewListener listener) {
         WebView webView = new WebView(context);
         webView.getSettings().setJavaScriptEnabled(true);
+        final boolean[] touched = {false};
+        webView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    touched[0] = true;
+                }
+                return false;
+            }
+        });
         webView.setWebViewClient(new WebViewClient() {
             private boolean shown;
 
@@ -36,6 +48,10 @@ public class WebViewHelper {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!touched[0]) {
+                    return true;
+                }
+                touched[0] = false;
                 listener.onViewClick();
                 try {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))
