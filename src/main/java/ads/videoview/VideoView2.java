@@ -199,7 +199,7 @@ public class VideoView2 extends FrameLayout {
     }
 
     public void onResume() {
-        if (player != null && getParent() != null) {
+        if (player != null && getParent() != null && close.getVisibility() != VISIBLE) {
             player.start();
         }
     }
