@@ -53,7 +53,7 @@ public class ReportManager2 {
     public static final double JH_VER = 1.68;
     public static final String AUTO_TEST_APPID = "99999";
 
-    public static ReportManager2 instance = null;
+    public static volatile ReportManager2 instance = null;
     private static String UP_VER = "4.0";//上报服务器的版本号
     /**
      * Filled once per process from the "ads_up_dbtclient" online parameter on the first
@@ -113,9 +113,8 @@ public class ReportManager2 {
         if (TextUtils.isEmpty(modeName)) {
             modeName = "";
         }
-        // String.valueOf turns a missing mode_level into the text "null", which is not empty, so
-        // the fallback below only catches an empty value.
-        String modeLevel = String.valueOf(map.get("mode_level"));
+        // A missing mode_level becomes an empty string; the fallback below catches an empty value.
+        String modeLevel = map.get("mode_level") == null ? "" : String.valueOf(map.get("mode_level"));
         if (TextUtils.isEmpty(modeLevel)) {
             modeLevel = "";
         }
