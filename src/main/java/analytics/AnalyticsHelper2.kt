@@ -78,7 +78,7 @@ class AnalyticsHelper2(mode: Int) {
       if (isNewInstall == 0) {
         return false
       }
-      return isNewInstall == 0
+      return true
     }
 
     @JvmStatic
