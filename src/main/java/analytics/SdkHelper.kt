@@ -66,6 +66,7 @@ class SdkHelper(localConfigVal: ActivityState) : ValueProvider<Any?> {
         val response = sender.execute(request)
         return response
       }catch (e:Exception){
+        e.printStackTrace()
       }
       return null
     }
