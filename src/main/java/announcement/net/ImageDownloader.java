@@ -18,9 +18,11 @@ public class ImageDownloader implements Runnable {
     public final Context context;
     public final ResultCallback callback;
     public final String id;
+    private final long timeout;
 
     public ImageDownloader(String url, Context context, String name, long timeout, ResultCallback callback, String id) {
         this.url = url;
+        this.timeout = timeout;
         this.context = context;
         this.name = name;
         this.callback = callback;
@@ -35,8 +37,14 @@ public class ImageDownloader implements Runnable {
             URL u = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) u.openConnection();
             conn.setConnectTimeout(5 * 1000);
+            if (timeout > 0) {
+                conn.setReadTimeout((int) Math.min(timeout, Integer.MAX_VALUE));
+            }
             conn.setRequestMethod("GET");
             is = conn.getInputStream();
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + conn.getResponseCode());
+            }
             File file = new File(context.getExternalFilesDir(null), name + ".png");
             fos = new FileOutputStream(file);
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
