@@ -241,7 +241,7 @@ public class AppUtils {
     String aflyKey = "";
     if (bool) {
       try {
-        PrefsHelper.getInstance().getString2("DBT_APPKEY", "");
+        aflyKey = PrefsHelper.getInstance().getString2("DBT_APPKEY", "");
       } catch (Exception localException) {
         localException.getMessage();
       }
@@ -375,7 +375,7 @@ public class AppUtils {
       System.loadLibrary(paramString);
       return true;
     }
-    catch(Exception e)
+    catch(Exception | UnsatisfiedLinkError e)
     {
       e.printStackTrace();
     }
