@@ -486,7 +486,7 @@ public class DeviceInfo2 {
                         }
                     }
                     if (address != null && address.length() > 17) {
-                        address = address.substring(0, 16);
+                        address = address.substring(0, 17);
                     }
                     cachedMacAddress = address;
                 }
@@ -775,14 +775,14 @@ public class DeviceInfo2 {
                 throw new AppRuntimeException(("错误：不支持的设备"));
             }
             // An Android ID equal to this fixed value is not used to derive the UUID.
-            if ((androidId == null) || "9774d56d682e549c".equals(androidId)) {
+            if (TextUtils.isEmpty(androidId) || "9774d56d682e549c".equals(androidId)) {
                 int result = ContextCompat.checkSelfPermission(AppHelper.getApplication(), "android.permission.READ_PHONE_STATE");
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     // 没获取到权限，随机一个
                     uuid = UUID.randomUUID().toString();
                 } else {
                     String deviceId = getDeviceId2();
-                    if ((deviceId != null) && (deviceId.length() > 0) && "0".equals(deviceId) && deviceId.startsWith("000")) {
+                    if ((deviceId != null) && (deviceId.length() > 0) && !"0".equals(deviceId) && !deviceId.startsWith("000")) {
                         // 从DeviceId生成
                         uuid = UUID.nameUUIDFromBytes((deviceId).getBytes("UTF-8")).toString();
                     } else {
