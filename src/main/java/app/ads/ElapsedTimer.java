@@ -15,10 +15,11 @@ public class ElapsedTimer {
      * The map is created only here, so timestamps is non-null only for instances obtained through
      * this method.
      */
-    public static ElapsedTimer getInstance() {
+    public static synchronized ElapsedTimer getInstance() {
         if (instance == null) {
-            instance = new ElapsedTimer();
-            instance.timestamps = new ConcurrentHashMap<String, Long>();
+            ElapsedTimer timer = new ElapsedTimer();
+            timer.timestamps = new ConcurrentHashMap<String, Long>();
+            instance = timer;
         }
         return instance;
     }
