@@ -331,10 +331,10 @@ public class EventTracker {
                     // 处理开始游戏事件
                     if ("start".equals(eventName)) {
                         try {
-                            // This parses the map's toString text. A missing game_name or
-                            // unparsable text throws JSONException, which is caught, so
-                            // onEnterGame is skipped.
-                            JSONObject jsonObject = new JSONObject(params.toString());
+                            // This parses the map serialized as JSON. A missing game_name
+                            // throws JSONException, which is caught, so onEnterGame is
+                            // skipped.
+                            JSONObject jsonObject = new JSONObject(new Gson().toJson(params));
                             String gameName = jsonObject.getString("game_name");
                             AdsManagerHelper.getInstance().onEnterGame(gameName);
                         } catch (JSONException e) {
