@@ -41,7 +41,7 @@ public class ExecutorHolder {
      */
     public ExecutorService getThreadPool() {
         if (threadPool == null) {
-            final NamedThreadFactory factory = new NamedThreadFactory("ThreadUtilsThreadPool");
+            final NamedThreadFactory factory = new NamedThreadFactory(threadPoolName);
             threadPool = Executors.newCachedThreadPool(factory);
         }
         return threadPool;
