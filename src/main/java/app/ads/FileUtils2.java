@@ -6,20 +6,23 @@ import java.util.Locale;
 public class FileUtils2 {
     /**
      * Reads the whole file in 4096-char chunks using the default charset. read() returns -1 at end
-     * of file. An exception skips close().
+     * of file. The reader is closed even if an exception occurs.
      */
     public static String readFileText(String path) throws Exception {
         FileReader reader = new FileReader(path);
-        StringBuilder builder = new StringBuilder();
-        char[] buffer = new char[4096];
-        int count = reader.read(buffer);
-        while (count >= 0) {
-            builder.append(buffer, 0, count);
-            count = reader.read(buffer);
+        try {
+            StringBuilder builder = new StringBuilder();
+            char[] buffer = new char[4096];
+            int count = reader.read(buffer);
+            while (count >= 0) {
+                builder.append(buffer, 0, count);
+                count = reader.read(buffer);
+            }
+            String text = builder.toString();
+            return text;
+        } finally {
+            reader.close();
         }
-        String text = builder.toString();
-        reader.close();
-        return text;
     }
 
     /**
