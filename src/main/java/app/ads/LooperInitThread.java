@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 public class LooperInitThread extends Thread {
@@ -15,11 +16,12 @@ public class LooperInitThread extends Thread {
 
     @Override
     public void run() {
-        // The clipboard call runs on this thread after a Looper is prepared. loop() then keeps the
-        // thread alive until that Looper quits.
+        // The clipboard call runs on this thread after a Looper is prepared. loop() then serves its
+        // toast and returns once the Looper quits safely, after the toast's longest duration.
         Looper.prepare();
 
         AppUtils.copyToClipboard(context, appId);
+        new Handler().postDelayed(Looper.myLooper()::quitSafely, 3500);
 
         Looper.loop();
     }
