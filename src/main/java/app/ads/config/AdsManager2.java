@@ -19,7 +19,7 @@ public class AdsManager2 {
     private static final String TAG = "API AcmeAdsManager";
     private static final String KEY_API_FIRST_LOAD = "key_api_first_load";
 
-    private static AdsManager2 instance;
+    private static volatile AdsManager2 instance;
 
     public ScheduledExecutorService executor;
 
