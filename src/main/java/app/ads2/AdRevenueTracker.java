@@ -12,7 +12,7 @@ import java.util.HashMap;
  * report.
  */
 public class AdRevenueTracker {
-    public static AdRevenueTracker instance;
+    public static volatile AdRevenueTracker instance;
     private AdsRevenueReport admobLTVReport = new AdsRevenueReport();
 
     private static final String TYPE_UNDEFINED = "undefined";//未知
