@@ -93,6 +93,7 @@ public class AdTestUtil {
         for (String platName : autoTestPlatform.keySet()) {
             File file = new File(MiscUtils.concatTwo(TextBuilders.newBuilder(fileName), File.separator, platName));
             if (!file.exists()) {
+                mTestPlatName.add(platName);
                 mTestPlatId.add(autoTestPlatform.get(platName));
                 // This key adds two more ids besides its mapped one, matching the three ids it has
                 // in initAllPlatForm.
@@ -881,7 +882,7 @@ public class AdTestUtil {
                             top = 0;
                             bottom = top + height;
                         } else if (bottom > screenHeight) {
-                            bottom = screenHeight - height;
+                            bottom = screenHeight;
                             top = bottom - height;
                         }
                         break;
