@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 public class AdsCloseButtonManager {
     private static final String TAG = "AdsCloseButton";
-    public static AdsCloseButtonManager instance;
+    public static volatile AdsCloseButtonManager instance;
     private volatile boolean showBtn = false;
     private FloatCloseButton floatCloseButton;
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -191,6 +191,8 @@ public class AdsCloseButtonManager {
             }
             if (activity != null && activity == floatCloseButton.getActivity()) {
                 hiddenCloseButton();
+                floatCloseButton.remove();
+                floatCloseButton.activity = null;
             }
         }
     };
