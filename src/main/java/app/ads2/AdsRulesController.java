@@ -186,7 +186,7 @@ public class AdsRulesController {
         if (UserApp.getAppVerType().indexOf(FIRST_INTERAD) > -1) {
             final long injectTime = System.currentTimeMillis();
             long firstAdTime = PriceFormatter.parseLong(UserApp.curApp().getSharePrefParamValue(FIRST_INI_AD_TIME, ""), injectTime);// 获取上次注入时间，即第一次
-            long buildTime = PriceFormatter.parseLong(UserApp.curApp().getAndroidValue(BUILD_TIME), 0);// 获取初包构建时间
+            long buildTime = PriceFormatter.parseLong(UserApp.curApp().getAndroidValue(BUILD_TIME), 0) * 1000;// 获取初包构建时间
             if (((injectTime - buildTime) / (1000 * 60 * 60 * 24)) < FIRST_AD_DAY_DEF
                     && ((injectTime - buildTime) / (1000 * 60 * 60 * 24)) > 0
                     && ((firstAdTime - buildTime) / (1000 * 60 * 60 * 24)) < FIRST_AD_DAY_DEF
