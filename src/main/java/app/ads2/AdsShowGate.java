@@ -26,7 +26,7 @@ public class AdsShowGate {
     private static final String GAME_TIME_INTER_TYPE = "1";
 
     private static final String PLAY_SHOW_INTERSTITIAL = "time";
-    public static AdsShowGate instance = null;
+    public static volatile AdsShowGate instance = null;
 
     private long mInterCloseTime = 0, mGamePlayInterCloseTime = 0, mPlayInterPauseTime = 0;
     private long mVideoCloseTime = 0, mInsertVideoCloseTime = 0, mCustomVideoCloseTime = 0;
@@ -407,8 +407,8 @@ public class AdsShowGate {
         if (videoTime < space || customVideoTime < space) {
             return false;
         }
-        // Routing here checks only the key, while setIntersClose also accepts type "time".
-        if (GAME_TIME_INTER_TYPE.equals(key)) {
+        // Routing here matches setIntersClose: key "1" or type "time" selects the game-play gate.
+        if (GAME_TIME_INTER_TYPE.equals(key) || PLAY_SHOW_INTERSTITIAL.equals(type)) {
             return canGamePlayInterShow();
         } else {
             return canInterShow();
