@@ -133,7 +133,9 @@ public class AppsFlyerSourceHelper {
             return;
         }
         try {
-            mRequestQueue = Volley.newRequestQueue(applicationContext);
+            if (mRequestQueue == null) {
+                mRequestQueue = Volley.newRequestQueue(applicationContext);
+            }
             Response.Listener<String> listener = new Response.Listener<String>() {
                 @Override
                 public void onResponse(String encodeData) {
