@@ -37,7 +37,7 @@ public class BiddingReportManager {
      */
     private volatile Map<String, Map<String, AdzDetail>> mChildConfig = new HashMap<>();
 
-    private static BiddingReportManager instance;
+    private static volatile BiddingReportManager instance;
 
     public static BiddingReportManager getInstance() {
         if (instance == null) {
