@@ -21,9 +21,9 @@ public class FullScreenViewManager {
     public interface OnTouchCloseListener{
         void onTouchCloseAd();
     }
-    private static FullScreenViewManager instance;
+    private static volatile FullScreenViewManager instance;
     /**
-     * The first context wins, and later getInstance calls ignore theirs. It must be an Activity,
+     * Each getInstance call replaces the stored context with its own. It must be an Activity,
      * since every call casts it.
      */
     private FullScreenViewManager(Context context){
@@ -37,6 +37,7 @@ public class FullScreenViewManager {
                 }
             }
         }
+        instance.mContext = context;
         return instance;
     }
     public void addFullScreenView(OnTouchCloseListener listener){
@@ -71,6 +72,7 @@ public class FullScreenViewManager {
 
                 // After 5000 ms the overlay stops consuming touches. The listener then fires for
                 // every touch event while the overlay is attached, not just once.
+                mHandler.removeCallbacksAndMessages(null);
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
