@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  * seconds and reset when the local date changes.
  */
 public class NumLimitManager {
-    public static NumLimitManager instance = null;
+    public static volatile NumLimitManager instance = null;
 
     /**
      * clear shuts this executor down and sets it to null, and initUtil creates it again.
@@ -140,7 +140,7 @@ public class NumLimitManager {
     /**
      * 存储全部平台
      */
-    private void putNumData() {
+    private synchronized void putNumData() {
         // Counts are written only after setNumCount or clearNumCount. The daily reset clears the
         // stored value directly.
         if (!mNeedWrite) {
@@ -165,7 +165,7 @@ public class NumLimitManager {
         PrefsHelper.getInstance().setInt(KEY_TIME, mSavePlayTime);
     }
 
-    private void putDayData() {
+    private synchronized void putDayData() {
         // The date uses the device's default time zone, so the reset happens at local midnight.
         String currentDay = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         if (!TextUtils.equals(currentDay, mDayTime)) {
@@ -253,7 +253,7 @@ public class NumLimitManager {
      * This sets the counter to zero whether or not the key existed, and marks the counts for the
      * next flush.
      */
-    public void clearNumCount(String adPlatId) {
+    public synchronized void clearNumCount(String adPlatId) {
         try {
             if (mSaveNumCount.containsKey(adPlatId)) {
                 mSaveNumCount.put(adPlatId, 0);
@@ -269,7 +269,7 @@ public class NumLimitManager {
      * This increments the counter, starting at 1 for a new key, and marks the counts for the next
      * flush.
      */
-    public void setNumCount(String adPlatId) {
+    public synchronized void setNumCount(String adPlatId) {
         try {
             if (mSaveNumCount.containsKey(adPlatId)) {
                 int numCount = mSaveNumCount.get(adPlatId);
