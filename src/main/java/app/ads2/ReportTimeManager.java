@@ -94,11 +94,11 @@ public class ReportTimeManager {
                 // Each tick resets startTime, so a later type change reports only the time since
                 // the last tick.
                 mInstance.startTime = System.currentTimeMillis();
-                if (AppHelper.isForeground()) {
+                if (!AppHelper.isForeground()) {
                     return;
                 }
                 // This reports the full interval, 8 or 20 seconds, not the measured time. It
-                // reports only when the app is not in the foreground.
+                // reports only when the app is in the foreground.
                 reportAdAndGameTime(mInstance.currentType, currTime);
             }
         }, currTime, currTime, TimeUnit.SECONDS);
