@@ -41,7 +41,7 @@ public class AdSize2 {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return 31 * width + height;
     }
 
     @NonNull
