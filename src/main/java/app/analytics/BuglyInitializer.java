@@ -91,13 +91,13 @@ public class BuglyInitializer implements BuglyProvider {
                     customMap.put("device_avail_memory_size", (int) (DeviceInfo2.getAvailMemory(AppHelper.getApplication()) / 1048576L));
                     StatsInitializer.reportEventWithMap("app_exception", customMap);
                     ConcurrentHashMap<String, String> info = new ConcurrentHashMap<>();
-                    info.put("sys_language", extraLanguage);
-                    info.put("country", extraCountry);
-                    info.put("install_ver", extraVersion);
-                    info.put("install_time", extraInstalled);
-                    info.put("network", extraNetwork);
-                    info.put("game_name", StatEventConfig.getInstance().gameName);
-                    info.put("mode_name", StatEventConfig.getInstance().modeName);
+                    putIfValue(info, "sys_language", extraLanguage);
+                    putIfValue(info, "country", extraCountry);
+                    putIfValue(info, "install_ver", extraVersion);
+                    putIfValue(info, "install_time", extraInstalled);
+                    putIfValue(info, "network", extraNetwork);
+                    putIfValue(info, "game_name", StatEventConfig.getInstance().gameName);
+                    putIfValue(info, "mode_name", StatEventConfig.getInstance().modeName);
                     info.put("mode_level", String.valueOf(StatEventConfig.getInstance().modeLevel));
                     // Game extras go in last, so a same-named key overrides the fixed fields. They
                     // are cleared after each crash, so each is sent with one report only.
@@ -139,5 +139,11 @@ public class BuglyInitializer implements BuglyProvider {
         long l = System.currentTimeMillis();
         extras.put(key, AppUtils.formatTime(l, "yyyy-MM-dd HH:mm:ss", TimeZone
                 .getTimeZone("Asia/Shanghai")) + ":" + value);
+    }
+
+    private static void putIfValue(Map<String, String> map, String key, String value) {
+        if (value != null) {
+            map.put(key, value);
+        }
     }
 }
