@@ -122,9 +122,13 @@ public class ApiConfigAssets {
 
 		BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(rootPath), "UTF-8"));
 		StringBuffer strBuffer = new StringBuffer();
-		String line;
-		while ((line = reader.readLine()) != null) {
-			strBuffer.append(line);
+		try {
+			String line;
+			while ((line = reader.readLine()) != null) {
+				strBuffer.append(line);
+			}
+		} finally {
+			reader.close();
 		}
 
 		LogUtils.LogD(TAG,"readFileContent strBuffer: "+strBuffer);
