@@ -235,7 +235,9 @@ public class ZipUtil {
 					temp = new File(fromFile + File.separator + fileName);
 				}
 				if (temp.isDirectory()) {   //如果是子文件夹
-					copyFolder(fromFile + "/" + fileName, toFile + "/"+ fileName);
+					if (!copyFolder(fromFile + "/" + fileName, toFile + "/"+ fileName)) {
+						return false;
+					}
 				} else if (!temp.exists()) {
 					LogUtils.LogD("--Method--", "copyFolder:  oldFile not exist.");
 					return false;
@@ -247,17 +249,23 @@ public class ZipUtil {
 					return false;
 				} else {
 					FileInputStream fileInputStream = new FileInputStream(temp);
-					// An existing file with the same name is overwritten.
-					FileOutputStream fileOutputStream = new FileOutputStream(toFile + "/" + temp.getName());
-					byte[] buffer = new byte[1024];
-					int length;
-					while ((length = fileInputStream.read(buffer)) != -1) {
-						fileOutputStream.write(buffer, 0, length);
+					try {
+						// An existing file with the same name is overwritten.
+						FileOutputStream fileOutputStream = new FileOutputStream(toFile + "/" + temp.getName());
+						try {
+							byte[] buffer = new byte[1024];
+							int length;
+							while ((length = fileInputStream.read(buffer)) != -1) {
+								fileOutputStream.write(buffer, 0, length);
+							}
+							fileOutputStream.flush();
+						} finally {
+							// 之后就是关闭输入 输出流
+							fileOutputStream.close();
+						}
+					} finally {
+						fileInputStream.close();
 					}
-					// 之后就是关闭输入 输出流
-					fileInputStream.close();
-					fileOutputStream.flush();
-					fileOutputStream.close();
 				}
 			}
 		} catch (Exception e) {
