@@ -23,14 +23,14 @@ public class DevTestFetcher implements Runnable {
 
         try {
             URL url = new URL(DEV_TEST_FILE_URL);
-            BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
-            String inputLine;
-            while ((inputLine = in.readLine()) != null) {
-                if ("1".equals(inputLine)) {
-                    result = "success";
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()))) {
+                String inputLine;
+                while ((inputLine = in.readLine()) != null) {
+                    if ("1".equals(inputLine)) {
+                        result = "success";
+                    }
                 }
             }
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
