@@ -273,9 +273,7 @@ public class RemoteConfigManager {
                 onFetchError(e);
             } catch (Exception e) {
                 e.toString();
-                if (service != null) {
-                    service.shutdown();
-                }
+                handleFailure();
             } finally {
                 running = false;
             }
