@@ -286,7 +286,7 @@ public class PrivacyProviderImpl implements PrivacyBaseProvider {
         // the assets root.
         AssetManager am = context.getAssets();
         try {
-            am.open(fileName);
+            am.open(fileName).close();
             return true;
         } catch (IOException e) {
             return false;
