@@ -73,6 +73,7 @@ public abstract class AbstractBannerView<T extends View> {
             view.setLayoutParams(layoutParams);
             view.setVisibility(View.VISIBLE);
         } else {
+            remove();
             view = createView(context, resolvedStyle);
             parent.addView(view, layoutParams);
         }
