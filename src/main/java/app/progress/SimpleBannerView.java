@@ -56,7 +56,7 @@ public class SimpleBannerView extends AbstractBannerView<View> {
             if (duration == 0) {
                 textBanner.setText("");
             } else {
-               textBanner.setRemaining(duration);
+               textBanner.setRemaining(duration - current);
             }
         } else if (view instanceof BannerViews.CountdownBannerView) {
             BannerViews.CountdownBannerView countdownBanner = (BannerViews.CountdownBannerView) view;
