@@ -97,8 +97,8 @@ class AnnotationReflector {
                 // Unlike the ads lookups, a failed pay lookup also shows a toast before returning
                 // defaultValue.
                 ToastHelper.getInstance()
-                    .showToast(String.format(Locale.ENGLISH, "警告，PayConstant不存在%s变量，此包不能发布！！！", defaultValue))
-                String.format(Locale.ENGLISH, "PayConstant不存在%s变量", defaultValue)
+                    .showToast(String.format(Locale.ENGLISH, "警告，PayConstant不存在%s变量，此包不能发布！！！", fieldName))
+                String.format(Locale.ENGLISH, "PayConstant不存在%s变量", fieldName)
                 defaultValue
             }
         }
