@@ -34,18 +34,24 @@ public class RequestTask extends AsyncTask<RequestTask.RequestParams, Integer, R
             if (p.userAgent != null) {
                 connection.setRequestProperty("User-Agent", p.userAgent);
             }
-            result.code = connection.getResponseCode();
-            if (result.code / 100 == 2) {
-                InputStream in = connection.getInputStream();
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
+            try {
+                result.code = connection.getResponseCode();
+                if (result.code / 100 == 2) {
+                    InputStream in = connection.getInputStream();
+                    try {
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
+                        byte[] buffer = new byte[4096];
+                        for (int n; (n = in.read(buffer)) > 0; ) {
+                            out.write(buffer, 0, n);
+                        }
+                        result.body = out.toString("UTF-8");
+                    } finally {
+                        in.close();
+                    }
                 }
-                in.close();
-                result.body = out.toString("UTF-8");
+            } finally {
+                connection.disconnect();
             }
-            connection.disconnect();
         } catch (Exception e) {
             result.exception = e;
         }
