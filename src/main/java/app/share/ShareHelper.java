@@ -18,16 +18,17 @@ public class ShareHelper {
     public final PendingIntent createSharePendingIntent(Context ctx) {
         if (Build.VERSION.SDK_INT < 22) return null;
         Intent intent = new Intent("com.common.remover.SHARE_ACTION");
+        intent.setPackage(ctx.getPackageName());
         ShareResultReceiver shareReceiver = new ShareResultReceiver();
         IntentFilter intentFilter = new IntentFilter("com.common.remover.SHARE_ACTION");
         ctx.registerReceiver(shareReceiver, intentFilter);
 
-        // From API 31 on, a PendingIntent must state its mutability, so FLAG_IMMUTABLE is added
-        // there.
+        // From API 31 on, a PendingIntent must state its mutability, so FLAG_MUTABLE is added
+        // there so the chooser can fill in the chosen component.
         if (Build.VERSION.SDK_INT < 31) {
             return PendingIntent.getBroadcast(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        return PendingIntent.getBroadcast(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getBroadcast(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 
     /**
@@ -39,7 +40,7 @@ public class ShareHelper {
             int indexEnd = content.indexOf("%s") + "%s".length();
             String p1 = content.substring(0, indexEnd);
             String p2 = content.substring(indexEnd);
-            StringBuilder sb = TextBuilders.newBuilder(String.format(p1, args[paramsIndex]));
+            StringBuilder sb = TextBuilders.newBuilder(p1.substring(0, p1.length() - "%s".length()) + args[paramsIndex]);
             sb.append(formatTemplate(p2, args, paramsIndex + 1));
             content = sb.toString();
         }

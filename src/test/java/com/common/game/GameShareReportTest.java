@@ -1,7 +1,6 @@
 package com.common.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -42,8 +41,7 @@ public class GameShareReportTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("*/*", send.getType());
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
-        // the system tells the app a target was chosen (API 35 keeps the sender under this name); the
-        // app's PendingIntent is immutable from API 31, so the chosen component can't be filled in
+        // the system tells the app a target was chosen (API 35 keeps the sender under this name)
         IntentSender chosen = chooser.getParcelableExtra("android.intent.extra.CHOOSER_RESULT_INTENT_SENDER");
         chosen.sendIntent(act, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT,
                 new ComponentName("org.example.chat", "org.example.chat.Share")), null, null);
@@ -66,7 +64,7 @@ public class GameShareReportTest {
         assertNotNull(event);
         JSONObject properties = event.getJSONObject("properties");
         assertEquals("system", properties.getString("type"));
-        assertFalse(properties.getString("component").contains("org.example.chat"));
+        assertEquals("org.example.chat", properties.getString("component"));
         // the share request itself is counted with its kind
         assertNotNull(shown);
         assertEquals("0", shown.getJSONObject("properties").getString("code"));
