@@ -77,9 +77,8 @@ public class ShareTask implements Runnable {
             int curly = json.indexOf("{");
             String url = json.substring(0, curly);
             byte[] bytes = json.substring(curly).getBytes();
-            // Base64.DEFAULT wraps long output and ends with a newline, so enc carries line
-            // breaks.
-            String enc = new String(android.util.Base64.encode(bytes, Base64.DEFAULT));
+            // Encoded on one line, so enc carries no line breaks.
+            String enc = new String(android.util.Base64.encode(bytes, Base64.NO_WRAP));
             // The room link is base, prefix and encoded JSON joined; base "B" and prefix "p7" give
             // "Bp7" plus the encoded JSON.
             String roomShare = ErrorReporting.joinThree(friendRoomUrl, url, enc);

@@ -55,7 +55,7 @@ public class GameShareTest {
         // a friend room link carries the room's JSON, Base64-encoded, after its prefix
         GameActHelper.shareApp(1, "title", "text", "", new String[]{"Bob", "r7{\"id\":1}"}, 0);
         GameStage.idle();
-        String room = link + "?room=r7" + android.util.Base64.encodeToString("{\"id\":1}".getBytes(), android.util.Base64.DEFAULT);
+        String room = link + "?room=r7" + android.util.Base64.encodeToString("{\"id\":1}".getBytes(), android.util.Base64.NO_WRAP);
         assertEquals("Join Bob " + room, shared(act).getStringExtra(Intent.EXTRA_TEXT));
 
         File img = File.createTempFile("board", ".png", act.getCacheDir());
