@@ -68,7 +68,7 @@ public class LiveTimeTracker {
         }
 
         @Override
-        public void run() {
+        public synchronized void run() {
             try {
                 boolean foreground = !ActivityTracker.getInstance(UserApp.curApp()).isInBackground;
                 long now = System.currentTimeMillis();
@@ -89,7 +89,7 @@ public class LiveTimeTracker {
         /**
          * Saves the foreground time since the last tick now (on exit).
          */
-        public void reportUsage() {
+        public synchronized void reportUsage() {
             long now = System.currentTimeMillis();
             int added = (int) ((now - lastTick) / 1000);
             if (added > 0) {
