@@ -23,6 +23,7 @@ import com.android.volley.VolleySingleton;
 import com.android.volley.toolbox.ImageRequest;
 import com.self.api.video.SerializableMap;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -366,8 +367,8 @@ public class VideoAd2 {
 	}
 
 	private void loadVideoEndImage() {
+		MediaMetadataRetriever media = new MediaMetadataRetriever();
 		try {
-			MediaMetadataRetriever media = new MediaMetadataRetriever();
 			if (isOffline) {
 				String filePath = ZipUtil
 						.getDocumentPath(ApiConfigAssets.API_CONFIG_ZIP_NAME, false)
@@ -383,6 +384,8 @@ public class VideoAd2 {
 						+ File.separator + mVurlFileName);
 			}
 
+			setVideoDura(Integer.valueOf(media
+					.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000);
 			// getFrameAtTime takes microseconds, so 30 s becomes 30,000,000.
 			Bitmap bitmap = media.getFrameAtTime(mVideoDura * 1000 * 1000,
 					MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
@@ -449,6 +452,12 @@ public class VideoAd2 {
 				mVideoStateListener.LoadSuccess(false);
 			}
 
+		} finally {
+			try {
+				media.release();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -462,8 +471,9 @@ public class VideoAd2 {
 				String filePath = MiscUtils.concatTwo(TextBuilders.newBuilder(apkDir), File.separator, imgName);
 				File imgFile = new File(filePath);
 
+				FileOutputStream out = null;
 				try {
-					FileOutputStream out = new FileOutputStream(imgFile);
+					out = new FileOutputStream(imgFile);
 					// PNG透明，但是压缩成JPEG背景是黑色的
 					bm.compress(Bitmap.CompressFormat.PNG, 90, out);
 					out.flush();
@@ -472,6 +482,8 @@ public class VideoAd2 {
 					// A failed write is only logged. getCadEndFile then falls back to whichever
 					// file exists.
 					e.printStackTrace();
+				} finally {
+					closeQuietly(out);
 				}
 			}
 		}
@@ -487,15 +499,28 @@ public class VideoAd2 {
 				String filePath = MiscUtils.concatTwo(TextBuilders.newBuilder(apkDir), File.separator, imgName);
 				File imgFile = new File(filePath);
 
+				FileOutputStream out = null;
 				try {
-					FileOutputStream out = new FileOutputStream(imgFile);
+					out = new FileOutputStream(imgFile);
 					// PNG透明，但是压缩成JPEG背景是黑色的
 					bm.compress(Bitmap.CompressFormat.PNG, 90, out);
 					out.flush();
 					out.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					closeQuietly(out);
 				}
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -598,6 +623,8 @@ public class VideoAd2 {
 			String filePath = FileDirs.getLocatDirPath()
 					+ File.separator + mVurlFileName;
 			File file = new File(filePath);
+			InputStream inStream = null;
+			OutputStream outin = null;
 			try {
 
 				// An existing file counts as complete and is not downloaded again.
@@ -607,10 +634,10 @@ public class VideoAd2 {
 					file.createNewFile();
 					URL url = new URL(mData.getVideoVurl());
 					URLConnection conn = url.openConnection();
-					InputStream inStream = conn.getInputStream();
+					inStream = conn.getInputStream();
 					byte[] buf = new byte[1024];
 					int len;
-					OutputStream outin = new FileOutputStream(file);
+					outin = new FileOutputStream(file);
 					while ((len = inStream.read(buf)) != -1) {
 						outin.write(buf, 0, len);
 					}
@@ -634,6 +661,9 @@ public class VideoAd2 {
 
 				return false;
 
+			} finally {
+				closeQuietly(outin);
+				closeQuietly(inStream);
 			}
 			return true;
 		}
