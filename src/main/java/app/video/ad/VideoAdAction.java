@@ -39,6 +39,7 @@ public class VideoAdAction {
 	private int mVideoDura;
 	private int mUrlAtt;
 	private String mUrlAtu;
+	private String mUrlAtuTemplate;
 	private String mDlPkg;
 	private String mDeepLink;
 	private List<String> mDeepLinkList;
@@ -142,7 +143,7 @@ public class VideoAdAction {
 		if (null != mDeepLinkList && mDeepLinkList.size() > 0) {
 			for (String deepUrl : mDeepLinkList) {
 				if(deepUrl!=null)
-					deepUrl.replaceAll(" ", "");
+					deepUrl = deepUrl.replaceAll(" ", "");
 				if (UrlUtils.deepLink(context, deepUrl) == 1) {
 					// 打开应用成功
 					done = true;
@@ -150,7 +151,7 @@ public class VideoAdAction {
 				}
 			}
 			if (done) {
-				doVideoClickTrack("Track_deeplink", null);
+				if (canReportClick) trackUtils.doTrack(mTrackMap, "Track_deeplink", null);
 				doVideoClickTrack("Track_Click", trackInfo);
 				return;
 			}
@@ -160,7 +161,7 @@ public class VideoAdAction {
 		if (!done) {
 			if (UrlUtils.deepLink(context, mDeepLink) == 1) {
 				// 打开应用成功
-				doVideoClickTrack("Track_deeplink", null);
+				if (canReportClick) trackUtils.doTrack(mTrackMap, "Track_deeplink", null);
 				doVideoClickTrack("Track_Click", trackInfo);
 				return;
 			}
@@ -168,8 +169,8 @@ public class VideoAdAction {
 
 		UrlUtils.getUrlFileName(mUrlAtu, ".apk");
 
-		// mUrlAtu is overwritten in place, so later clicks start from the rewritten value.
-		mUrlAtu = TrackUtils.replaceUrl(mUrlAtu, trackInfo);
+		// mUrlAtu is rebuilt from the bundle value on every click.
+		mUrlAtu = TrackUtils.replaceUrl(mUrlAtuTemplate, trackInfo);
 		if (TextUtils.isEmpty(mUrlAtu)) {
 			LogUtils.LogW(mPositionType, "点击广告URL为空");
 			return;
@@ -234,6 +235,7 @@ public class VideoAdAction {
 				"videoEvtMap");
 		mUrlAtt = ab.getInt("urlAtt");
 		mUrlAtu = ab.getString("urlAtu");
+		mUrlAtuTemplate = mUrlAtu;
 
 		mDeepLink = ab.getString("dpUrl");
 		mDeepLinkList = (List<String>) ab.getSerializable("dpUrlList");
