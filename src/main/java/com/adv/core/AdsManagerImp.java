@@ -264,9 +264,13 @@ public class AdsManagerImp implements AdsManagerProvider {
         facade().initSplashSdk(application);
         facade().initAdsSdk(application);
         facade().isInitApplication = true;
-        if (mPendingContext != null) {
-            startRquestAds(mPendingContext);
+        Context pending;
+        synchronized (this) {
+            pending = mPendingContext;
             mPendingContext = null;
+        }
+        if (pending != null) {
+            startRquestAds(pending);
         }
     }
 
@@ -309,9 +313,11 @@ public class AdsManagerImp implements AdsManagerProvider {
             return;
         }
         // The game activity may ask before the launch task has loaded the config: it starts then.
-        if (!mConfigInited) {
-            mPendingContext = context;
-            return;
+        synchronized (this) {
+            if (!mConfigInited) {
+                mPendingContext = context;
+                return;
+            }
         }
         mContext = context;
         if (mAdsRequested) {
