@@ -133,6 +133,7 @@ public class VideoAct extends Activity {
     private void initPlayer() {
         player = new ExoPlayer.Builder(this).build();
         player.setVideoSurfaceView(surfaceView);
+        player.setVolume(muted ? 0f : 1f);
         playerListener = new VideoPlayerListener(this);
         player.addListener(playerListener);
         player.setMediaItem(MediaItem.fromUri(Uri.fromFile(new File(videoPath == null ? "" : videoPath))));
