@@ -151,8 +151,7 @@ public class ByteDanceMediationCustomAdapter
     @Override
     public void loadRewardedAd(final MaxAdapterResponseParameters parameters, final Activity activity, final MaxRewardedAdapterListener listener) {
         String codeId = parameters.getThirdPartyAdPlacementId();
-        // Reporting calls in the listener read this field, so a newer load changes the placement
-        // they report.
+        // Reporting calls in the listener use the listener's own codeId, not this field.
         videoZoneId = codeId;
         log("loadRewardedAd codeId " + videoZoneId);
         Bundle serverParameters = parameters.getServerParameters();
@@ -180,7 +179,7 @@ public class ByteDanceMediationCustomAdapter
     public void showRewardedAd(final MaxAdapterResponseParameters parameters, final Activity activity, final MaxRewardedAdapterListener listener) {
         log("showRewardedAd");
         // Off the main thread the show is posted to the UI thread only for a live, non-finishing
-        // activity; otherwise nothing is shown and no callback is made.
+        // activity; otherwise nothing is shown and a display failure is reported.
         if (isMainThread()) {
             showWfInt(parameters, activity, listener);
         } else {
@@ -190,6 +189,8 @@ public class ByteDanceMediationCustomAdapter
                         showWfInt(parameters, activity, listener);
                     }
                 });
+            } else {
+                listener.onRewardedAdDisplayFailed(MaxAdapterError.UNSPECIFIED);
             }
         }
     }
@@ -235,7 +236,7 @@ public class ByteDanceMediationCustomAdapter
                 // Stored on the outer adapter so showWfInt can display it.
                 ByteDanceMediationCustomAdapter.this.interstitialAd = interstitialAd;
                 listener.onRewardedAdLoaded();
-                MaxReportManager.getInstance().reportRequestAdScucess(videoZoneId);
+                MaxReportManager.getInstance().reportRequestAdScucess(codeId);
             }
         }
 
@@ -245,7 +246,7 @@ public class ByteDanceMediationCustomAdapter
             MaxAdapterError maxError = toMaxError(code, message);
             log("Rewarded Interstitial ad (" + codeId + ") failed to load with error: " + maxError);
             listener.onRewardedAdLoadFailed(maxError);
-            MaxReportManager.getInstance().reportRequestAdError(videoZoneId, code, message);
+            MaxReportManager.getInstance().reportRequestAdError(codeId, code, message);
         }
 
 
@@ -253,7 +254,7 @@ public class ByteDanceMediationCustomAdapter
         public void onAdClicked() {
             log("Rewarded Interstitial ad clicked: " + codeId);
             listener.onRewardedAdClicked();
-            MaxReportManager.getInstance().reportClickAd(videoZoneId);
+            MaxReportManager.getInstance().reportClickAd(codeId);
         }
 
         @Override
@@ -264,7 +265,7 @@ public class ByteDanceMediationCustomAdapter
             listener.onRewardedAdVideoStarted();
             // Marks the ad as displayed so that the dismiss callback grants the reward.
             canReportVideoComplete = true;
-            MaxReportManager.getInstance().reportShowAd(videoZoneId);
+            MaxReportManager.getInstance().reportShowAd(codeId);
         }
 
         @Override
@@ -274,7 +275,7 @@ public class ByteDanceMediationCustomAdapter
             // below depend on the ad having been shown.
             listener.onRewardedAdVideoCompleted();
             if (canReportVideoComplete) {
-                MaxReportManager.getInstance().reportVideoCompleted(videoZoneId);
+                MaxReportManager.getInstance().reportVideoCompleted(codeId);
                 MaxReward reward = getReward();
                 log("Rewarded user with reward: " + reward.toString());
                 log("Rewarded ad shouldAlwaysRewardUser : " + shouldAlwaysRewardUser());
