@@ -283,9 +283,8 @@ public class UserApp extends Application {
     public static String getAppKey() {
         // Lines are joined without separators before decrypting. A missing asset, a failed decrypt
         // or a missing "pdragonKey" all give "".
-        try {
-            InputStreamReader inputReader = new InputStreamReader(AppHelper.getApplication().getResources().getAssets().open("PrjBuild"));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(AppHelper.getApplication().getResources().getAssets().open("PrjBuild"));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             StringBuilder content = new StringBuilder();
             String line;
             while ((line = bufReader.readLine()) != null) {
@@ -1307,7 +1306,7 @@ public class UserApp extends Application {
     @Deprecated
     public static long getFirstInstallTime() {
         InstallInfo informer = InstallInfo.getInstance();
-        long install = informer.getLastUpdateTime(curApp());
+        long install = informer.getFirstInstallTime(curApp());
         return install;
     }
 
@@ -1650,9 +1649,10 @@ public class UserApp extends Application {
         if (macAddr == null) {
             macAddr = "";
             if (!PrivacyJsBridge.isOccasionLimited()) {
+                Process pp = null;
                 try {
                     String macAddress;
-                    Process pp = Runtime.getRuntime().exec("cat " + "/sys/class/net/wlan0/address ");
+                    pp = Runtime.getRuntime().exec("cat " + "/sys/class/net/wlan0/address ");
                     InputStreamReader ir = new InputStreamReader(pp.getInputStream());
                     LineNumberReader input = new LineNumberReader(ir);
                     String line = "";
@@ -1666,8 +1666,13 @@ public class UserApp extends Application {
                             macAddress = "";
                         }
                     }
+                    input.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (pp != null) {
+                        pp.destroy();
+                    }
                 }
                 // Fallback when wlan0 gave nothing: the eth0 address, upper-cased and cut to 17
                 // characters, the length of "AA:BB:CC:DD:EE:FF". A shorter file throws and is
