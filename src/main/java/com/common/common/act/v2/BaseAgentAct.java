@@ -34,11 +34,12 @@ import app.activity.base.SoftFinishActivity;
  */
 public class BaseAgentAct extends AppCompatActivity {
 
+    private ActivityState activityState;
+
      @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // This relies on the ActivityState set up in onCreate, and every onCreate of this class
-        // replaces that shared instance.
-        ActivityState state = ActivityState.getInstance();
+        // This relies on the ActivityState this activity set up in its own onCreate.
+        ActivityState state = activityState;
         return state.currentStage.dispatchTouchEvent(ev, new ValueProvider<Boolean>() {
             @Override
             public Boolean getValue() {
@@ -69,7 +70,7 @@ public class BaseAgentAct extends AppCompatActivity {
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        ActivityState state = ActivityState.getInstance();
+        ActivityState state = activityState;
         state.currentStage.onActivityResult(requestCode, resultCode, data, new ValueProvider<Object>() {
             @Override
             public Object getValue() {
@@ -81,7 +82,7 @@ public class BaseAgentAct extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        ActivityState state = ActivityState.getInstance();
+        ActivityState state = activityState;
         state.currentStage.onBackPressed(new ValueProvider<Object>() {
             @Override
             public Object getValue() {
@@ -93,7 +94,7 @@ public class BaseAgentAct extends AppCompatActivity {
 
     @Override
     public void onConfigurationChanged(@NonNull final Configuration newConfig) {
-        ActivityState state = ActivityState.getInstance();
+        ActivityState state = activityState;
         state.currentStage.onConfigurationChanged(newConfig, new ValueProvider<Object>() {
             @Override
             public Object getValue() {
@@ -111,9 +112,10 @@ public class BaseAgentAct extends AppCompatActivity {
 
         // 加载模版,并初始化对应的AB模版状态管理类
         ActivityState state = new ActivityState();
-        // Each onCreate installs a fresh ActivityState as the static instance, and every later
-        // callback of this class reads that state.
+        // Each onCreate installs a fresh ActivityState as the static instance, and the later
+        // callbacks of this activity read the state kept in its own field.
         ActivityState.instance = state;
+        activityState = state;
         state.activity = this;
         String packageName = AppHelper.getApplication().getPackageName();
         // Stages are loaded by class name under the application package. A loaded object of the
@@ -165,7 +167,7 @@ public class BaseAgentAct extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        ActivityState state = ActivityState.getInstance();
+        ActivityState state = activityState;
         state.currentStage.onDestroy(new ValueProvider<Object>() {
             @Override
             public Object getValue() {
@@ -177,7 +179,7 @@ public class BaseAgentAct extends AppCompatActivity {
 
     @Override
     public boolean onGenericMotionEvent(final MotionEvent event) {
-        ActivityState state = ActivityState.getInstance();
+        ActivityState state = activityState;
         return state.currentStage.onGenericMotionEvent(event, new ValueProvider<Boolean>() {
             @Override
             public Boolean getValue() {
@@ -188,7 +190,7 @@ public class BaseAgentAct extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
-        ActivityState state = ActivityState.getInstance();
+        ActivityState state = activityState;
         // The framework sees the stage's boolean. The super result reaches the stage only through
         // the provider.
         return state.currentStage.onKeyDown(keyCode, event, new ValueProvider<Boolean>() {
@@ -201,7 +203,7 @@ public class BaseAgentAct extends AppCompatActivity {
 
     @Override
     public boolean onKeyUp(final int keyCode, final KeyEvent event) {
-        ActivityState state = ActivityState.getInstance();
+        ActivityState state = activityState;
         return state.currentStage.onKeyUp(keyCode, event, new ValueProvider<Boolean>() {
             @Override
             public Boolean getValue() {
@@ -212,7 +214,7 @@ public class BaseAgentAct extends AppCompatActivity {
 
     @Override
     public void onLowMemory() {
-        ActivityState state = ActivityState.getInstance();
+        ActivityState state = activityState;
         state.currentStage.onLowMemory(new ValueProvider<Object>() {
             @Override
             public Object getValue() {
@@ -224,7 +226,7 @@ public class BaseAgentAct extends AppCompatActivity {
 
     @Override
     public void onNewIntent(final Intent intent) {
-        ActivityState state = ActivityState.getInstance();
+        ActivityState state = activityState;
         state.currentStage.onNewIntent(intent, new ValueProvider<Object>() {
             @Override
             public Object getValue() {
@@ -236,7 +238,7 @@ public class BaseAgentAct extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        ActivityState state = ActivityState.getInstance();
+        ActivityState state = activityState;
         state.currentStage.onPause(new ValueProvider<Object>() {
             @Override
             public Object getValue() {
@@ -252,7 +254,7 @@ public class BaseAgentAct extends AppCompatActivity {
     @Override
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
-        ActivityState state = ActivityState.getInstance();
+        ActivityState state = activityState;
         state.currentStage.onRequestPermissionsResult(requestCode, permissions, grantResults, new ValueProvider<Object>() {
             @Override
             public Object getValue() {
@@ -264,7 +266,7 @@ public class BaseAgentAct extends AppCompatActivity {
 
     @Override
     public void onRestart() {
-        ActivityState state = ActivityState.getInstance();
+        ActivityState state = activityState;
         state.currentStage.onRestart(new ValueProvider<Object>() {
             @Override
             public Object getValue() {
@@ -276,7 +278,7 @@ public class BaseAgentAct extends AppCompatActivity {
 
     @Override
     public void onRestoreInstanceState(@NonNull final Bundle savedInstanceState) {
-        ActivityState state = ActivityState.getInstance();
+        ActivityState state = activityState;
         state.currentStage.onRestoreInstanceState(savedInstanceState, new ValueProvider<Object>() {
             @Override
             public Object getValue() {
@@ -288,7 +290,7 @@ public class BaseAgentAct extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        ActivityState state = ActivityState.getInstance();
+        ActivityState state = activityState;
         state.currentStage.onResume(new ValueProvider<Object>() {
             @Override
             public Object getValue() {
@@ -300,7 +302,7 @@ public class BaseAgentAct extends AppCompatActivity {
 
     @Override
     public void onSaveInstanceState(@NonNull final Bundle savedInstanceState) {
-        ActivityState state = ActivityState.getInstance();
+        ActivityState state = activityState;
         state.currentStage.onSaveInstanceState(savedInstanceState, new ValueProvider<Object>() {
             @Override
             public Object getValue() {
@@ -312,7 +314,7 @@ public class BaseAgentAct extends AppCompatActivity {
 
     @Override
     public void onStart() {
-        ActivityState state = ActivityState.getInstance();
+        ActivityState state = activityState;
         state.currentStage.onStart(new ValueProvider<Object>() {
             @Override
             public Object getValue() {
@@ -324,7 +326,7 @@ public class BaseAgentAct extends AppCompatActivity {
 
     @Override
     public void onStop() {
-        ActivityState state = ActivityState.getInstance();
+        ActivityState state = activityState;
         state.currentStage.onStop(new ValueProvider<Object>() {
             @Override
             public Object getValue() {
@@ -336,7 +338,7 @@ public class BaseAgentAct extends AppCompatActivity {
 
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
-        ActivityState state = ActivityState.getInstance();
+        ActivityState state = activityState;
         return state.currentStage.onTouchEvent(event, new ValueProvider<Boolean>() {
             @Override
             public Boolean getValue() {
@@ -347,7 +349,7 @@ public class BaseAgentAct extends AppCompatActivity {
 
     @Override
     public void onTrimMemory(final int level) {
-        ActivityState state = ActivityState.getInstance();
+        ActivityState state = activityState;
         state.currentStage.onTrimMemory(level, new ValueProvider<Object>() {
             @Override
             public Object getValue() {
@@ -359,7 +361,7 @@ public class BaseAgentAct extends AppCompatActivity {
 
     @Override
     public void onWindowFocusChanged(final boolean hasFocus) {
-        ActivityState state = ActivityState.getInstance();
+        ActivityState state = activityState;
         state.currentStage.onWindowFocusChanged(hasFocus, new ValueProvider<Object>() {
             @Override
             public Object getValue() {
