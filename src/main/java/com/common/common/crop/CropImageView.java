@@ -251,7 +251,7 @@ public class CropImageView extends ZoomImageView {
 			// The matrix has already moved, so the animation runs from the old offset (-dx, -dy)
 			// back to zero.
 			TranslateAnimation anim = new TranslateAnimation(-dx, 0, -dy, 0);
-			anim.setStartTime(SystemClock.elapsedRealtime());
+			anim.setStartTime(SystemClock.uptimeMillis());
 			anim.setDuration(250);
 			setAnimation(anim);
 		}
@@ -384,6 +384,7 @@ public class CropImageView extends ZoomImageView {
 			bos = new BufferedOutputStream(fos);
 			// The file is written at JPEG quality 80, while getCroppedImage uses 100.
 			bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+			bos.flush();
 		} catch (Exception e) {
 			e.getMessage();
 			// The finally block still closes the streams and recycles the bitmap.
