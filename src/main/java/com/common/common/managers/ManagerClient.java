@@ -95,6 +95,8 @@ public class ManagerClient {
      */
     public static <T> void unregisterManager(Class<T> clazz) {
         // After removal, the next getManager falls back to the "Test" naming rule.
-        managerCache.remove(clazz);
+        synchronized (managerCache) {
+            managerCache.remove(clazz);
+        }
     }
 }
