@@ -54,6 +54,7 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
     private boolean haveInitCertification = false;
     private boolean haveInitPayManager = false;
     private boolean haveDoRequest = false;
+    private boolean haveSetLifecycleListener = false;
     private View interruptView = null;
     public boolean needShowTips = false;
     private final String[] permissionNames = {"电话权限", "存储权限", "位置权限"};
@@ -298,9 +299,10 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
     }
 
     private void setLifecycleListener() {
-        if (PlatformHelper.isInAppLocation()) {
+        if (PlatformHelper.isInAppLocation() || this.haveSetLifecycleListener) {
             return;
         }
+        this.haveSetLifecycleListener = true;
         AppHelper.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle bundle) {
             }
