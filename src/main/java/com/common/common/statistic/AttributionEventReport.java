@@ -196,6 +196,21 @@ public class AttributionEventReport {
         }
     }
 
+    private void countConfigConditionMet(AttributionConfigBean.DataBean config) {
+        String confKeyEvent = config.getKey_event();
+        int countAttributionEvents = prefs != null ? prefs.getInt(TextHelper.joinStrings(preferences_key_event_count, confKeyEvent), 0) + 1 : 0;
+        if (prefs != null) {
+            prefs.edit().putInt(TextHelper.joinStrings(preferences_key_event_count, confKeyEvent), countAttributionEvents).apply();
+        }
+        if (countAttributionEvents >= config.getConditions().getEvents().size()) {
+            if (prefs != null) {
+                prefs.edit().putBoolean(pref_condition_meet_prefix + confKeyEvent, true).apply();
+            }
+            this.saveAttributionState(confKeyEvent, 1);
+            this.attributeEvent(confKeyEvent, config.getUser_property());
+        }
+    }
+
     public final void saveAttributionState(String eventName, int state) {
         if (prefs != null) {
             prefs.edit().putInt(pref_key_atr_meet_prefix + eventName, state).apply();
@@ -248,6 +263,7 @@ public class AttributionEventReport {
                             String str = eventConditionBean.getValue();
                             //移除条件为成功条件的事件
                             this.markEventMet(eventKey);
+                            this.countConfigConditionMet(config);
                         } else {
                             List<AttributionConfigBean.DataBean.ConditionsBean.EventsBean.ArgsBean> eventArgs = event.getArgs();
 
@@ -282,10 +298,9 @@ public class AttributionEventReport {
                                         BigDecimal bigDecimalArgValue = new BigDecimal(argValue);
                                         BigDecimal bigDecimalPropertyValue = new BigDecimal(propertyValue);
                                         if ("=".equals(argOperator)) {
-                                            // BigDecimal.equals is scale-sensitive: "1.0" does not
-                                            // equal "1" under "=", while ">=" uses compareTo and
-                                            // ignores scale.
-                                            if (!bigDecimalPropertyValue.equals(bigDecimalArgValue)) {
+                                            // compareTo ignores scale, so "1.0" equals "1" under
+                                            // "=", as it does under ">=".
+                                            if (bigDecimalPropertyValue.compareTo(bigDecimalArgValue) != 0) {
                                                 isArgsEquals = false;
                                                 break;
                                             }
@@ -348,7 +363,7 @@ public class AttributionEventReport {
 
                                     int attributionTotalCount = config.getConditions().getEvents().size();
                                     int allMeetCount = config.getConditions().getEvents().size();
-                                    // Per config, the number of its conditions met by count. The
+                                    // Per config, the number of its conditions met. The
                                     // config is complete when this reaches the number of
                                     // conditions.
                                     int countAttributionEvents = prefs != null ? prefs.getInt(TextHelper.joinStrings(preferences_key_event_count, confKeyEvent), 0) + 1 : 0;
@@ -427,7 +442,7 @@ public class AttributionEventReport {
                         BigDecimal bigDecimalArgValue = new BigDecimal(argValue);
                         BigDecimal bigDecimalPropertyValue = new BigDecimal(propertyValue);
                         if ("=".equals(argOperator)) {
-                            if (!bigDecimalPropertyValue.equals(bigDecimalArgValue)) {
+                            if (bigDecimalPropertyValue.compareTo(bigDecimalArgValue) != 0) {
                                 isArgsEquals = false;
                                 break;
                             }
