@@ -352,12 +352,14 @@ public class StatisticsReporter {
             ArrayList<StatisticsBean> tmpList = new ArrayList<>(reporter.beanList);
 
             // Offline, the map is kept so that same-day counts keep adding to the same beans. The
-            // list is always cleared because its rows are now in the database.
+            // copied rows are always removed from the list because they are now in the database.
             if (hasNetwork) {
-                reporter.beanMap.clear();
+                for (Map.Entry<String, StatisticsBean> entry : map.entrySet()) {
+                    reporter.beanMap.remove(entry.getKey(), entry.getValue());
+                }
             }
 
-            reporter.beanList.clear();
+            reporter.beanList.removeAll(tmpList);
 
             if (isAccumulatedDuration()) {
                 reporter.dbHelper.insertBeans(map.values());
@@ -512,7 +514,7 @@ public class StatisticsReporter {
                             if (tmpBean.getTstamp() == null) {
                                 lDate = System.currentTimeMillis();
                             } else {
-                                lDate = tmpBean.getTstamp();
+                                lDate = tmpBean.getTstamp() * 1000L;
                             }
                             Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"), Locale.CHINA);
                             c.setTimeInMillis(lDate);
