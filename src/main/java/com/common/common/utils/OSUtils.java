@@ -65,7 +65,13 @@ public class OSUtils {
 			// getprop prints each property as "[name]: [value]". Properties.load splits at the
 			// colon and skips the space after it, so every key below keeps its brackets and every
 			// value must go through stripBrackets.
-			props.load(new InputStreamReader(exec.getInputStream()));
+			InputStreamReader reader = new InputStreamReader(exec.getInputStream());
+			try {
+				props.load(reader);
+			} finally {
+				reader.close();
+				exec.destroy();
+			}
             String endStr = "]";
             // Branches are tried in order and the first match wins. Vendor-specific keys come
             // first, then the display id, base_os and clientidbase fallbacks, which only pick the
