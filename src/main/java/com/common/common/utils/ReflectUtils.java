@@ -186,16 +186,17 @@ public final class ReflectUtils {
 
 	@Override
 	public boolean equals(Object obj) {
-		return obj instanceof ReflectUtils && instance.equals(((ReflectUtils) obj).instance);
+		return obj instanceof ReflectUtils && (instance == null ? ((ReflectUtils) obj).instance == null
+				: instance.equals(((ReflectUtils) obj).instance));
 	}
 
 	@Override
 	public int hashCode() {
-		return instance.hashCode();
+		return instance == null ? 0 : instance.hashCode();
 	}
 
 	@Override
 	public String toString() {
-		return instance.toString();
+		return String.valueOf(instance);
 	}
 }
