@@ -799,7 +799,7 @@ public class GameActHelper extends OnlineConfig {
         AssetManager am = UserApp.curApp().getAssets();
         // Opening the asset is the existence test. An IOException means it is absent.
         try {
-            am.open(filePath);
+            am.open(filePath).close();
             return true;
         } catch (IOException e) {
             return false;
@@ -5902,6 +5902,7 @@ public class GameActHelper extends OnlineConfig {
                 String msg = getClipboardMsg(AppHelper.getInstance().context);
                 // A null message is appended as the text "null".
                 buffer.append(msg);
+                Looper.myLooper().quit();
                 Looper.loop();
             };
         }.start();
