@@ -59,12 +59,17 @@ public class KeyboardHeightWatcher {
                             notifyKeyboardChange(KeyboardHeightWatcher.this, 0, keyboardHeight, popupHeight);
                         }
                     }
+                } else if (keyboardState == KEYBOARD_KEYBOARD && bottom - lastBottom <= popupHeight) {
+                    // Only the popup part shrank or closed; the keyboard part stays shown.
+                    popupHeight -= bottom - lastBottom;
+                    notifyKeyboardChange(KeyboardHeightWatcher.this, 0, keyboardHeight, popupHeight);
                 } else {
                     //键盘隐藏
                     popupHeight = 0;
                     keyboardHeight = 0;
-                    // Hiding resets the heights and the state but sends no notification.
+                    // Hiding resets the heights and the state and reports a zero height.
                     keyboardState = KEYBOARD_UNKNOWN;
+                    GameActHelper.setKeyBoardHeight(0);
                 }
             }
 
