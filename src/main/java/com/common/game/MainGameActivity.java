@@ -295,6 +295,10 @@ public class MainGameActivity extends PreInitActivity {
 			mKeyboardHelper.activity.findViewById(android.R.id.content).getViewTreeObserver()
 					.removeOnGlobalLayoutListener(mKeyboardHelper.layoutListener);
 		}
+		ActivityTracker destroyTracker = ActivityTracker.getInstance(getAct().getApplicationContext());
+		if (mAppCallback != null && destroyTracker.listeners != null) {
+			destroyTracker.listeners.remove(mAppCallback);
+		}
 		AdsManagerHelper.getInstance().onGameActDestroy();
 		// App exit runs last, after ads have been told the activity is gone.
 		UserApp.curApp().doAppExit();
@@ -495,8 +499,8 @@ public class MainGameActivity extends PreInitActivity {
 		PermissionContext permissionContext = MediaSaver.getInstance().pendingPermission;
 		if (permissionContext != null) {
 			if (requestCode == 2333) {
-				boolean allGranted = true;
-				// An empty grantResults skips the loop and leaves allGranted true.
+				boolean allGranted = grantResults.length > 0;
+				// An empty grantResults skips the loop and leaves allGranted false.
 				for (int index = 0; index < grantResults.length; index++) {
 					int result = grantResults[index];
 					if (result == PackageManager.PERMISSION_DENIED) {
@@ -616,14 +620,15 @@ public class MainGameActivity extends PreInitActivity {
 			aniAlpha.setDuration(100);
 			aniAlpha.setFillAfter(true);
 			weclomeBgView.startAnimation(aniAlpha);
+			final ImageView fadingView = weclomeBgView;
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					// The parent is checked again because the view may already have been detached
 					// during the delay.
-					if (weclomeBgView != null && weclomeBgView.getParent() != null
-							&& weclomeBgView.getParent() instanceof ViewGroup) {
-						((ViewGroup) weclomeBgView.getParent()).removeView(weclomeBgView);
+					if (fadingView != null && fadingView.getParent() != null
+							&& fadingView.getParent() instanceof ViewGroup) {
+						((ViewGroup) fadingView.getParent()).removeView(fadingView);
 					}
 				}
 			}, 150);
@@ -854,6 +859,7 @@ public class MainGameActivity extends PreInitActivity {
 			tracker.listeners = new HashSet<>();
 		}
 		tracker.listeners.add(appCallback);
+		mAppCallback = appCallback;
 
 		GameActHelper.getPreviousVersion();
 		boolean isPingSuccess = AdRequestInterceptor.isPingEnabled();
@@ -876,6 +882,8 @@ public class MainGameActivity extends PreInitActivity {
 	// ========================================================
 
 	private KeyboardHeightWatcher mKeyboardHelper;
+
+	private AppCallback mAppCallback;
 
 	private KeyboardHeightWatcher.KeyboardStatusListener onKeyBoardStatusChangeListener = new KeyboardHeightWatcher.KeyboardStatusListener() {
 	};
