@@ -90,14 +90,21 @@ public class StatisticParamsBuilder implements UserInfoReporter.Provider {
                 StatisticsManager.nullIfEmpty(ChannelManager.getInstance().channelAb());
         String oaid = StatisticsManager.nullIfEmpty(OnlineConfig.getOAID());
         String cpu_abi;
+        Process process = null;
         try {
             // Reads only the first line of the getprop output. "unKnow" is used only when an
             // IOException occurs.
-            cpu_abi = new BufferedReader(new InputStreamReader(
-                    Runtime.getRuntime().exec("getprop ro.product.cpu.abi")
-                            .getInputStream())).readLine();
+            process = Runtime.getRuntime().exec("getprop ro.product.cpu.abi");
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                    process.getInputStream()))) {
+                cpu_abi = reader.readLine();
+            }
         } catch (IOException e) {
             cpu_abi = "unKnow";
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         String cpuAbi = StatisticsManager.nullIfEmpty(cpu_abi);
         // Formatted in Asia/Shanghai whatever the device zone. For example, a clock time of 0
