@@ -19,7 +19,7 @@ import app.ads.dispatch.TextBuilders;
 import app.ads.dispatch.TextHelper;
 
 import java.io.IOException;
-import java.nio.charset.MalformedInputException;
+import java.net.MalformedURLException;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -278,7 +278,7 @@ public class StatisticsManager {
                 String errorMessage = null;
 
                 boolean deleteEvents = true;
-                // set once the request to the server is being made
+                // set once the server response has been read
                 boolean requestStarted = false;
                 try {
                     JSONObject o = null;
@@ -351,16 +351,16 @@ public class StatisticsManager {
                     boolean needsEncryption = hasDataVersion(o);
                     stripVersionFields(o, config.stripAppVersion);
                     String postBody = o.toString();
-                    requestStarted = true;
                     final RemoteService poster = remoteService;
                     final String endpointUrl = config.serverUrl;
                     config.getSocketFactory();
                     String response = poster.performRequest(endpointUrl, postBody, needsEncryption, null);
                     final JSONObject responseJson = new JSONObject(response);
+                    requestStarted = true;
                     final String code = responseJson.getString("code");
                     getLogPrefix();
                     o.toString(4);
-                } catch (final MalformedInputException e) {
+                } catch (final MalformedURLException e) {
                     errorMessage = "Cannot interpret " + config.serverUrl +
                             " as a URL. The data will be deleted.";
                 } catch (final RemoteService.ServiceUnavailableException e) {
