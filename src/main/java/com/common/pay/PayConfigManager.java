@@ -101,7 +101,7 @@ public class PayConfigManager {
             // This open only probes whether the asset exists. If it is missing, payItems stays as
             // it was.
             try {
-                assetManager.open("payConfig.json");
+                assetManager.open("payConfig.json").close();
                 isHasPayConfig = true;
             } catch (IOException e) {
                 isHasPayConfig = false;
