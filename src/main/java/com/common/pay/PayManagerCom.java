@@ -1351,7 +1351,6 @@ public class PayManagerCom {
                         cursor.moveToNext();
                     }
                     database.setTransactionSuccessful();
-                    database.endTransaction();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1359,6 +1358,7 @@ public class PayManagerCom {
                 if (cursor != null) {
                     cursor.close();
                 }
+                database.endTransaction();
             }
         }
         DebugLog.log(TAG, "游戏调用：指定商品是否有未完成订单 hasUnFinishOrderStatic---productID:" + productId + ", 结果：" + (payDataArray.size() > 0 ? "存在未完成订单" : "不存在未完成订单"), 0);
@@ -1424,7 +1424,6 @@ public class PayManagerCom {
                                 cursor.moveToNext();
                             }
                             database.setTransactionSuccessful();
-                            database.endTransaction();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1432,6 +1431,7 @@ public class PayManagerCom {
                         if (cursor != null) {
                             cursor.close();
                         }
+                        database.endTransaction();
                     }
                     if (payDataArray.size() != 0) {
                         for (int i = 0; i < payDataArray.size(); i++) {
@@ -2218,7 +2218,9 @@ public class PayManagerCom {
             newOrderInfoCallback.payFailedCallback(pOrderID, pErrorMsg);
         }
 
-        trackPlatPayResultToServer(pOrderID, "1");//上报购买状态
+        if (isTrackToServer) {
+            trackPlatPayResultToServer(pOrderID, "1");//上报购买状态
+        }
     }
 
     /**
