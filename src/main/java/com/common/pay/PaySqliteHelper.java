@@ -152,6 +152,7 @@ public class PaySqliteHelper extends SQLiteOpenHelper {
             case 8:
                 db.execSQL(add_receipt_id);
                 break;
+            case 9:
             case 10:
                 // A failure adding receiptId is only printed, so the upgrade to version 11 still
                 // completes.
@@ -222,11 +223,10 @@ public class PaySqliteHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = instance.getWritableDatabase();
             String sql_modify = "update PayInfo set " + COLUMNS[1] + " = ?, " + COLUMNS[9] + " = ?, " + COLUMNS[5] + " = ?, " + COLUMNS[6] + " = ?, " + COLUMNS[8] + " = ? ," + COLUMNS[11] + " = ? where " + COLUMNS[0] + " = ?";
             DebugLog.log(LOG_TAG, String.format(Locale.ENGLISH,"数据库修改本地状态:%s", sql_modify), 0);
-            // String.valueOf turns a null field into the text "null", which is what gets stored
-            // for it.
+            // A null statusMsg or receiptId is bound as SQL NULL.
             db.execSQL(sql_modify, new Object[]{
                     String.valueOf(data.pltOrderNum), data.quantity, data.status, data.serverStatus,
-                    String.valueOf(data.statusMsg), String.valueOf(data.receiptId), String.valueOf(data.orderNum)});
+                    data.statusMsg, data.receiptId, String.valueOf(data.orderNum)});
             return true;
         }
     }
@@ -282,10 +282,10 @@ public class PaySqliteHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Setting serverStatus to 0 takes the order out of queryPendingOrders. Not synchronized, so it
-     * can run between the read and the write of updateOrderStatus.
+     * Setting serverStatus to 0 takes the order out of queryPendingOrders. Synchronized, so it
+     * cannot run between the read and the write of updateOrderStatus.
      */
-    public void resetServerStatus(String orderNum) {
+    public synchronized void resetServerStatus(String orderNum) {
         SQLiteDatabase db = instance.getWritableDatabase();
         String sql = "update PayInfo set " + COLUMNS[6] + " = ? where " + COLUMNS[0] + " = ?";
         DebugLog.log(LOG_TAG, String.format(Locale.ENGLISH, "数据库重置支付状态状态:%s", sql), 0);
