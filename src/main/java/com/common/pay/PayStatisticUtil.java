@@ -185,7 +185,11 @@ public class PayStatisticUtil {
         // The quantity defaults to 1 when the map has no value or an empty one.
         int quantity = 1;
         if (quantityStr != null && !TextUtils.isEmpty(quantityStr)) {
-            quantity = Integer.parseInt(quantityStr);
+            try {
+                quantity = Integer.parseInt(quantityStr);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
         HashMap<String, Object> param = new HashMap<>();
         param.put("action", "fix_order_query");
