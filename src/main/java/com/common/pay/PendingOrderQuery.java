@@ -70,13 +70,13 @@ public class PendingOrderQuery {
                     cursor.moveToNext();
                 }
                 db.setTransactionSuccessful();
-                db.endTransaction();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
                 if (cursor != null) {
                     cursor.close();
                 }
+                db.endTransaction();
             }
         }
 
@@ -91,10 +91,10 @@ public class PendingOrderQuery {
                 // Empty order numbers are never added to the result.
                 if (!TextUtils.isEmpty(payData.orderNum) && !"1000000000000000000000000".equals(payData.orderNum)) {
                     //去除默认值
-                    orderNumsBuilder.append(payData.orderNum);
-                    if (i < payList.size() - 1) {
+                    if (orderNumsBuilder.length() > 0) {
                         orderNumsBuilder.append(",");
                     }
+                    orderNumsBuilder.append(payData.orderNum);
                 }
             }
             return orderNumsBuilder.toString();
