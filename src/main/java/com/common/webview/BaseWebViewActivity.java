@@ -100,6 +100,7 @@ public class BaseWebViewActivity extends Activity implements WebViewCallback {
 
     @SuppressLint("ResourceType")
     public void showErrorView() {
+        removeErrorView();
         errorLayout = new RelativeLayout(this);
         errorLayout.setBackgroundColor(Color.rgb(245,245,245));
         rootLayout.addView(errorLayout, new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
