@@ -1,5 +1,6 @@
 package com.google.ads;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -144,7 +145,7 @@ public class ReportManager {
         HashMap<String, Object> map = reportMap(detail);
         if (extra != null) {
             for (Map.Entry<String, Object> e : extra.entrySet()) {
-                url.append('&').append(e.getKey()).append('=').append(e.getValue());
+                url.append('&').append(e.getKey()).append('=').append(Uri.encode(String.valueOf(e.getValue())));
             }
             map.putAll(extra);
         }
