@@ -740,9 +740,11 @@ public class GDPRProviderImpl implements GDPRProvider {
                                 parseOnlineParam();
                                 // A switcher of "0" reports code 0 and shows no dialog.
                                 if (gdprBean != null && gdprBean.getSwitcher().equals("0")) {
-                                    newDelegate.onComplete(REQUEST_TYPE_APP_LAUNCH,
-                                            0,
-                                            "【GDPR_Control】switch开关生效，不开启GDPR弹框");
+                                    if (newDelegate != null) {
+                                        newDelegate.onComplete(REQUEST_TYPE_APP_LAUNCH,
+                                                0,
+                                                "【GDPR_Control】switch开关生效，不开启GDPR弹框");
+                                    }
                                     return;
                                 }
 
@@ -761,7 +763,9 @@ public class GDPRProviderImpl implements GDPRProvider {
                             }
                         }
 
-                        newDelegate.onComplete(REQUEST_TYPE_APP_LAUNCH, runCode, msg);
+                        if (newDelegate != null) {
+                            newDelegate.onComplete(REQUEST_TYPE_APP_LAUNCH, runCode, msg);
+                        }
                     }
                 });
             }
@@ -901,12 +905,13 @@ public class GDPRProviderImpl implements GDPRProvider {
         StringBuilder stringBuilder = new StringBuilder();
 
         AssetManager assetManager = getContext().getAssets();
-        BufferedReader bf = new BufferedReader(new InputStreamReader(
-                assetManager.open("GDPR.json")));
-        String line;
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open("GDPR.json")))) {
+            String line;
 
-        while ((line = bf.readLine()) != null) {
-            stringBuilder.append(line);
+            while ((line = bf.readLine()) != null) {
+                stringBuilder.append(line);
+            }
         }
         return stringBuilder.toString();
     }
