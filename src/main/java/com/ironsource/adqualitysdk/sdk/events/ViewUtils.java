@@ -103,7 +103,7 @@ public final class ViewUtils {
         // null, so a missing id falls through to the window-wide search.
         if (viewId != -1) {
             View view = activity.findViewById(viewId);
-            if (cls.isInstance(view)) {
+            if (matchesView(view, cls, prefix, limitedIds, excludeClasses)) {
                 ((List) outParents).add(view);
                 if (oneInLine) {
                     return;
