@@ -102,8 +102,8 @@ public class AdMobInterstitialAdapter extends InterstitialAdBase {
             appId = keys[0];
             unitId = keys[1];
 
-            // mPid is rebuilt as "appId,unitId" and is the id passed to InterstitialAd.load.
-            mPid = appId + "," +unitId;
+            // mPid is the unit id and is the id passed to InterstitialAd.load.
+            mPid = unitId;
             log("pid : " + mPid);
 
         } else {
@@ -114,8 +114,8 @@ public class AdMobInterstitialAdapter extends InterstitialAdBase {
             return false;
         }
 
-        // Loading starts only in onInitSucceed. onInitFail does nothing, and true is returned
-        // before any load has begun.
+        // Loading starts only in onInitSucceed. onInitFail reports a request failure, and true is
+        // returned before any load has begun.
         AdmobInitManager.getInstance().initSDK(ctx, "", new AppInitManager.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
@@ -137,7 +137,7 @@ public class AdMobInterstitialAdapter extends InterstitialAdBase {
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail("init fail");
             }
         });
         return true;
