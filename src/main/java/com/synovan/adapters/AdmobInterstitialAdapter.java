@@ -134,6 +134,7 @@ public class AdmobInterstitialAdapter extends InterstitialAdBase {
 
             @Override
             public void onInitFail(Object o) {
+                notifyRequestAdFail("onInitFail");
 
             }
         });
