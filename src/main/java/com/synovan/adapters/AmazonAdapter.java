@@ -34,7 +34,7 @@ import ads.config.VideoInterConfig;
  * shared by every format, so each parse overwrites it for all of them.
  */
 public class AmazonAdapter {
-    private static AmazonAdapter instance;
+    private static volatile AmazonAdapter instance;
 
     private Context mContext;
 
@@ -171,7 +171,7 @@ public class AmazonAdapter {
 
         @Override
         public void onInitFail(Object object) {
-
+            callback.onInitFail("amazon init fail");
         }
     }
 
@@ -235,7 +235,7 @@ public class AmazonAdapter {
 
         @Override
         public void onInitFail(Object object) {
-
+            callback.onInitFail("amazon init fail");
         }
     }
 
@@ -291,7 +291,7 @@ public class AmazonAdapter {
 
         @Override
         public void onInitFail(Object object) {
-
+            callback.onInitFail("amazon init fail");
         }
     }
 
