@@ -44,9 +44,9 @@ public class AmazonBannerAdapter extends BannerAd2 {
     @Override
     public void onFinishClearCache() {
         log(" onFinishClearCache");
-        // The view is destroyed on the UI thread; this is skipped when the activity is already
+        // The view is destroyed on the UI thread, also when the activity is already
         // finishing.
-        if (ctx == null || ((Activity) ctx).isFinishing()) {
+        if (ctx == null) {
             return;
         }
         ((Activity) ctx).runOnUiThread(new Runnable() {
