@@ -118,8 +118,10 @@ public class AppLovinBannerAdapter2 extends BannerAd2 {
                 AdsManager2.getInstance().startAsyncTask(new Runnable() {
                     @Override
                     public void run() {
-                        if (bannerView != null) {
-                            bannerView.loadNextAd();
+                        synchronized (AppLovinBannerAdapter2.this) {
+                            if (bannerView != null) {
+                                bannerView.loadNextAd();
+                            }
                         }
                     }
                 });
@@ -138,10 +140,12 @@ public class AppLovinBannerAdapter2 extends BannerAd2 {
         if (bannerView != null && bannerView.getParent() != null) {
             ((ViewGroup) bannerView.getParent()).removeView(bannerView);
         }
-        if (bannerView != null) {
-            bannerView.setAdLoadListener(null);
-            bannerView.destroy();
-            bannerView = null;
+        synchronized (this) {
+            if (bannerView != null) {
+                bannerView.setAdLoadListener(null);
+                bannerView.destroy();
+                bannerView = null;
+            }
         }
     }
 
