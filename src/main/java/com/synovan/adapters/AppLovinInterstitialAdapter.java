@@ -192,6 +192,7 @@ public class AppLovinInterstitialAdapter extends InterstitialAdBase {
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError maxError) {
                 log(" onAdDisplayFailed :" + maxError.getMessage());
+                notifyCloseAd();
             }
 
         });
@@ -243,7 +244,9 @@ public class AppLovinInterstitialAdapter extends InterstitialAdBase {
         if (adSpaceids.length < 1) {
             return false;
         }
-        mPid = adSpaceids[0];
+        if (mPid == null) {
+            mPid = adSpaceids[0];
+        }
 
         // The configured platId is captured only once. Later loads overwrite adPlatConfig.platId
         // (805, 859, 871 or a virtual id), and this value is used to restore it.
@@ -262,7 +265,7 @@ public class AppLovinInterstitialAdapter extends InterstitialAdBase {
         ApplovinSdkManager.getInstance().getApplovinSdk(ctx).setMediationProvider("max");
 
         // Returns true before init finishes, and the load starts in onInitSucceed. An init failure
-        // reports nothing here.
+        // is reported as a load failure.
         ApplovinSdkManager.getInstance().initSDK(ctx, "", new AppInitManager.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
@@ -277,7 +280,10 @@ public class AppLovinInterstitialAdapter extends InterstitialAdBase {
 
             @Override
             public void onInitFail(Object o) {
-
+                if (isTimeOut || ctx == null || ((Activity) ctx).isFinishing()) {
+                    return;
+                }
+                notifyRequestAdFail("init fail");
             }
 
         });
@@ -348,6 +354,7 @@ public class AppLovinInterstitialAdapter extends InterstitialAdBase {
         log("onFinishClearCache");
         if (interstitialAd != null) {
             interstitialAd.setListener(null);
+            interstitialAd.destroy();
             interstitialAd = null;
         }
     }
@@ -356,8 +363,8 @@ public class AppLovinInterstitialAdapter extends InterstitialAdBase {
 
     /**
      * Rewrites the shared adPlatConfig for the winning network: exchange 871, AppLovin 859,
-     * otherwise the virtual ids from mVirIds. adIdVals is overwritten too, and startRequestAd
-     * reads it as the pid source.
+     * otherwise the virtual ids from mVirIds. adIdVals is overwritten too; startRequestAd reads
+     * the pid from it only on the first request.
      */
     private void setBidPlatformId(String name) {
         int bidPlatformId = 0;
