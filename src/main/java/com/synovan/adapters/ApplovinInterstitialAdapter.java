@@ -78,8 +78,7 @@ public class ApplovinInterstitialAdapter extends InterstitialAdBase {
         if (TextUtils.isEmpty(sl_id)) {
             return false;
         }
-        // Loading waits for SDK init. Init failure sends no callback, yet the request still
-        // returns true.
+        // Loading waits for SDK init. Init failure is reported as a request failure.
         ApplovinSdkManager.getInstance().initSDK(ctx, "", new AppInitManager.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
@@ -92,7 +91,8 @@ public class ApplovinInterstitialAdapter extends InterstitialAdBase {
 
             @Override
             public void onInitFail(Object o) {
-
+                log("onInitFail");
+                notifyRequestAdFail("init fail");
             }
         });
         return true;
