@@ -122,7 +122,8 @@ public class ApplovinInterstitialVideoAdapter extends AbstractVideoAd {
 
             @Override
             public void onInitFail(Object o) {
-
+                log("onInitFail");
+                notifyRequestAdFail("init fail");
             }
         });
         return true;
