@@ -47,7 +47,7 @@ public class ApplovinMaxBannerAdapter extends BannerAd2 {
                 .setBodyTextViewId(nativeBannerView.getDescResId())
                 .setIconImageViewId(nativeBannerView.getIconViewResId())
                 .setOptionsContentViewGroupId(nativeBannerView.getAdchoiceViewResId())
-                .setAdvertiserTextViewId(nativeBannerView.getActionResId())
+                .setCallToActionButtonId(nativeBannerView.getActionResId())
                 .build();
         return (new MaxNativeAdView(maxNativeAdViewBinder, ctx));
     }
@@ -100,9 +100,9 @@ public class ApplovinMaxBannerAdapter extends BannerAd2 {
     @Override
     public void onFinishClearCache() {
        log(" onFinishClearCache");
-        // Cleanup runs on the UI thread and only while the Activity is alive. The loader is
+        // Cleanup runs on the UI thread, also while the Activity is finishing. The loader is
         // destroyed only if an ad was loaded, and each request creates a new loader.
-        if ((ctx != null) && (!((Activity) ctx).isFinishing())) {
+        if (ctx != null) {
             ((Activity) ctx).runOnUiThread(new Runnable() {
                 public void run() {
                     if (null != maxNativeAdView) {
@@ -113,6 +113,7 @@ public class ApplovinMaxBannerAdapter extends BannerAd2 {
                         if (null != nativeAdLoader && null != loadedNativeAd){
                             nativeAdLoader.destroy(loadedNativeAd);
                             nativeAdLoader.destroy();
+                            nativeAdLoader = null;
                             loadedNativeAd = null;
                         }
                     }
@@ -148,6 +149,9 @@ public class ApplovinMaxBannerAdapter extends BannerAd2 {
             ApplovinSdkManager.getInstance().getApplovinSdk(ctx).setMediationProvider("max");
             ApplovinSdkManager.getInstance().initSDK(ctx,"",null);
             return false;
+        }
+        if (null != nativeAdLoader) {
+            nativeAdLoader.destroy();
         }
         nativeAdLoader = new MaxNativeAdLoader(mPid, ctx);
         nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {

@@ -37,6 +37,10 @@ public class MaxNativeAdViewBinder {
             return this;
         }
 
+        public Builder setCallToActionButtonId(int id) {
+            return this;
+        }
+
         public Builder setIconImageViewId(int id) {
             return this;
         }
