@@ -44,6 +44,9 @@ public class ApplovinRewardedAdapter extends AbstractVideoAd {
         if (rewardedAd == null){
             rewardedAd = AppLovinIncentivizedInterstitial.create(mPid, ApplovinSdkManager.getInstance().getApplovinSdk(ctx));
         }
+        if (listener == null){
+            listener = loadListener;
+        }
         rewardedAd.preload(listener);
     }
 
@@ -117,13 +120,14 @@ public class ApplovinRewardedAdapter extends AbstractVideoAd {
 
                     @Override
                     public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
-                        // Completion and reward are reported whenever playback ends, whatever the
-                        // viewed amount and full-watch arguments say. The reward validation
-                        // callbacks above only log.
+                        // Completion and reward are reported only when playback ends with the
+                        // video fully watched. The reward validation callbacks above only log.
                         if (mPid.equals(appLovinAd.getZoneId())){
                             log(new StringBuilder("videoPlaybackEnded:").append(appLovinAd.getZoneId()).toString());
-                            notifyVideoCompleted();
-                            notifyVideoRewarded("");
+                            if (b) {
+                                notifyVideoCompleted();
+                                notifyVideoRewarded("");
+                            }
                         }
                     }
                 }, new AppLovinAdDisplayListener() {
@@ -216,7 +220,8 @@ public class ApplovinRewardedAdapter extends AbstractVideoAd {
 
             @Override
             public void onInitFail(Object o) {
-
+                log(" onInitFail");
+                notifyRequestAdFail("init fail");
             }
         });
         return true;
@@ -238,4 +243,6 @@ public class ApplovinRewardedAdapter extends AbstractVideoAd {
             notifyRequestAdFail(String.valueOf(i));
         }
     };
+
+    private final AppLovinAdLoadListener loadListener = listener;
 }
