@@ -32,7 +32,7 @@ import app.reflect.AnnotationReflector;
  * display listeners keyed by zone id.
  */
 public class ApplovinSdkManager extends AppInitManager {
-    public static ApplovinSdkManager                instance;
+    public static volatile ApplovinSdkManager       instance;
 
     /**
      * Passed to the SDK only when it is first built. Ids added later do not reach the
