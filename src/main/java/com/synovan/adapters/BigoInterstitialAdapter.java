@@ -54,7 +54,7 @@ public class BigoInterstitialAdapter extends InterstitialAdBase {
 
 
         // ctx must be an Activity, because it is cast here and in every callback.
-        if (TextUtils.isEmpty(appId) || pid == null || ctx == null || ((Activity) ctx).isFinishing()) {
+        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(pid) || ctx == null || ((Activity) ctx).isFinishing()) {
             return false;
         }
 
@@ -79,7 +79,10 @@ public class BigoInterstitialAdapter extends InterstitialAdBase {
 
             @Override
             public void onInitFail(Object o) {
-
+                if (isTimeOut || ctx == null || ((Activity) ctx).isFinishing()) {
+                    return;
+                }
+                notifyRequestAdFail("onInitFail");
             }
         });
 
@@ -199,6 +202,8 @@ public class BigoInterstitialAdapter extends InterstitialAdBase {
                     price = mInterstitialAd.getBid().getPrice()/1000.0;
                     notifyRequestAdSuccess(price);
                 } else {
+                    mInterstitialAd.destroy();
+                    mInterstitialAd = null;
                     notifyRequestAdFail("bidding price null");
                 }
             } else {
