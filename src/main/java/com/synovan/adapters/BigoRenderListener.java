@@ -40,6 +40,9 @@ public class BigoRenderListener implements NativeBannerView.NativeBannerRenderLi
 
     @Override
     public void onRenderSuccess(NativeBannerView bannerView) {
+        if (this.runnable.adapter.mNativeAd == null) {
+            return;
+        }
         // The view is stored before showBannerView runs, because that method adds nothing while
         // the field is null.
         this.runnable.adapter.mNativeBannerView = bannerView;
@@ -48,7 +51,7 @@ public class BigoRenderListener implements NativeBannerView.NativeBannerRenderLi
         arrayList.add(this.descView);
         arrayList.add(this.ctaView);
         // This needs mNativeAd to still be set. If onFinishClearCache ran during rendering, the
-        // call fails.
+        // method has already returned above.
         this.runnable.adapter.mNativeAd.registerViewForInteraction(this.layout, this.mediaView, null, null, arrayList);
         // Bidding reports the price and waits for a later startShowAd. A plain load is shown at
         // once.
