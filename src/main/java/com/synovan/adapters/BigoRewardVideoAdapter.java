@@ -84,7 +84,7 @@ public class BigoRewardVideoAdapter extends AbstractVideoAd {
 
 			@Override
 			public void onInitFail(Object o) {
-
+				notifyRequestAdFail("onInitFail");
 			}
 		});
 		return true;
@@ -226,6 +226,8 @@ public class BigoRewardVideoAdapter extends AbstractVideoAd {
 				// or NaN price ends the bid as a failed request.
 				if (mRewardVideoAd.getBid() == null || mRewardVideoAd.getBid().getPrice() <= 0
 						|| Double.isNaN(mRewardVideoAd.getBid().getPrice())) {
+					mRewardVideoAd.destroy();
+					mRewardVideoAd = null;
 					notifyRequestAdFail("bidding price null");
 					return;
 				}
