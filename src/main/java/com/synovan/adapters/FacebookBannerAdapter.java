@@ -97,8 +97,8 @@ public class FacebookBannerAdapter extends BannerAd2 {
     public boolean startRequestAd() {
         log(" 广告开始");
         try {
-            // Exceptions from creating or loading the view are only printed. The method still
-            // returns true, so any outcome reaches the caller only through adListener.
+            // If creating or loading the view throws, the method returns false. Otherwise any
+            // outcome reaches the caller only through adListener.
             mFacebookBanner = new AdView(ctx, mPlacementId, bidPayLoad);
             AdView.AdViewLoadConfig loadConfig = mFacebookBanner.buildLoadAdConfig()
                     .withAdListener(adListener)
@@ -107,6 +107,7 @@ public class FacebookBannerAdapter extends BannerAd2 {
             mFacebookBanner.loadAd(loadConfig);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
