@@ -90,10 +90,10 @@ public class GoogleNativeBannerAdapter extends BannerAd2 {
         hideCloseBtn();
         String[] mAdIds = adPlatConfig.adIdVals.split(",");
         log(TextBuilders.newBuilder("ids : ").append(mAdIds).toString());
-        // The unit id is the first two entries joined again with a comma, so "a,b,c" becomes
-        // "a,b". With fewer than two entries the request fails at once.
+        // The unit id is the second entry, so "a,b,c" gives "b". With fewer than two entries the
+        // request fails at once.
         if (mAdIds.length >= 2) {
-            mPid = mAdIds[0] + "," + mAdIds[1];
+            mPid = mAdIds[1];
             log(TextBuilders.newBuilder("pid : ").append(mPid).toString());
 
             if (!TextUtils.isEmpty(mPid)) {
