@@ -93,7 +93,8 @@ public class HyBidInterstitialAdapter extends InterstitialAdBase {
 
             @Override
             public void onInitFail(Object o) {
-
+                log("onInitFail");
+                notifyRequestAdFail(" onInitFail");
             }
         });
 
