@@ -103,9 +103,9 @@ public class HyBidRewardedAdapter extends AbstractVideoAd {
     @Override
     public void onFinishClearCache() {
         log(" onFinishClearCache");
-        // The cast assumes ctx is an Activity. The ad is destroyed on the UI thread, and the
-        // destroy is skipped entirely once the activity is finishing.
-        if (ctx != null && !((Activity)ctx).isFinishing()) {
+        // The cast assumes ctx is an Activity. The ad is destroyed on the UI thread, also when
+        // the activity is finishing.
+        if (ctx != null) {
         	((Activity)ctx).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
