@@ -52,7 +52,11 @@ public class InMobiBannerAdapter extends BannerAd2 {
         }
 
         String accountId = items[0];
-        mPid = Long.parseLong(items[1]);
+        try {
+            mPid = Long.parseLong(items[1]);
+        } catch (NumberFormatException e) {
+            mPid = null;
+        }
         log(TextBuilders.newBuilder("pid : ").append(mPid).toString());
         if (TextUtils.isEmpty(accountId) || mPid == null) {
             return false;
