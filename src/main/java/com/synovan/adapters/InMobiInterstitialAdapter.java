@@ -27,7 +27,8 @@ public class InMobiInterstitialAdapter extends InterstitialAdBase {
 
     private InMobiInterstitial mInterstitial;
     /**
-     * This is set only by onAdLoadSucceeded. A failed fetch and onFinishClearCache both clear it.
+     * This is set only by onAdLoadSucceeded. A failed fetch, a dismissal, a new preLoadBid round
+     * and onFinishClearCache all clear it.
      */
     private boolean interstialLoaded = false;
     public double bidPrice=0;
@@ -60,7 +61,12 @@ public class InMobiInterstitialAdapter extends InterstitialAdBase {
         // The first field of adIdVals is passed to SDK init, and the second is parsed as a long
         // placement id. For example, "abc,1234" gives placement 1234.
         String[] temp= adPlatConfig.adIdVals.split(",");
-        Long adPid= Long.parseLong( temp[1]);
+        Long adPid;
+        try {
+            adPid = Long.parseLong( temp[1]);
+        } catch (NumberFormatException e) {
+            return null;
+        }
 
         // While the SDK is not initialised, this call only starts init and returns null, so this
         // round produces no bid. A later call can then go ahead.
@@ -69,6 +75,7 @@ public class InMobiInterstitialAdapter extends InterstitialAdBase {
             return null;
         }
         //创建loader
+        interstialLoaded = false;
         mInterstitial = new InMobiInterstitial(ctx, adPid, new InterstitialAdEventListener() {
 
                     @Override
@@ -100,6 +107,7 @@ public class InMobiInterstitialAdapter extends InterstitialAdBase {
                     @Override
                     public void onAdDismissed(@NonNull InMobiInterstitial inMobiInterstitial) {
                         log("onAdDismissed");
+                        interstialLoaded = false;
                         notifyCloseAd();
                     }
 
