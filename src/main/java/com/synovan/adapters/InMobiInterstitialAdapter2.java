@@ -49,9 +49,6 @@ public class InMobiInterstitialAdapter2 extends AbstractVideoAd {
     @Override
     public void onFinishClearCache() {
         log(" onFinishClearCache");
-        if(adListener != null){
-            adListener = null;
-        }
         if(mVideoAd != null){
             mVideoAd = null;
         }
@@ -82,26 +79,28 @@ public class InMobiInterstitialAdapter2 extends AbstractVideoAd {
             return false;
         }
         String accountid = adsdks[0];
-        // Long.parseLong throws NumberFormatException on a non-numeric placement id, and nothing
-        // here catches it.
-        mPid = Long.parseLong(adsdks[1]);
+        try {
+            mPid = Long.parseLong(adsdks[1]);
+        } catch (NumberFormatException e) {
+            return false;
+        }
         log("pid : "+mPid);
-        // Init is requested on every request. If init fails, no load starts and no failure is
+        // Init is requested on every request. If init fails, no load starts and the failure is
         // reported.
         InMobiSdkManager.getInstance().initSDK(ctx, accountid, new AppInitManager.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
 
                 log("start request");
-                // adListener is a field initialiser, so it is set at construction. It is null here
-                // only after onFinishClearCache has cleared it.
+                // adListener is a field initialiser, so it is set at construction.
                 mVideoAd = new InMobiInterstitial(ctx, mPid, adListener);
                 mVideoAd.load();
             }
 
             @Override
             public void onInitFail(Object o) {
-
+                log("onInitFail");
+                notifyRequestAdFail("onInitFail");
             }
         });
 
