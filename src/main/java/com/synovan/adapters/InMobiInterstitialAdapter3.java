@@ -121,9 +121,11 @@ public class InMobiInterstitialAdapter3 extends InterstitialAdBase {
 			return false;
 		}
 		String aid = keys[0];
-		// A non-numeric second field makes Long.parseLong throw NumberFormatException out of
-		// startRequestAd.
-		mPid = Long.parseLong(keys[1]);
+		try {
+			mPid = Long.parseLong(keys[1]);
+		} catch (NumberFormatException e) {
+			return false;
+		}
 		log(TextBuilders.newBuilder("pid : ")
 			.append(mPid)
 			.toString());
@@ -141,7 +143,8 @@ public class InMobiInterstitialAdapter3 extends InterstitialAdBase {
 
             @Override
             public void onInitFail(Object o) {
-
+                log("onInitFail");
+                notifyRequestAdFail("onInitFail");
             }
         });
 		return true;
@@ -150,9 +153,6 @@ public class InMobiInterstitialAdapter3 extends InterstitialAdBase {
 	@Override
 	public void onFinishClearCache() {
 		log(" onFinishClearCache");
-        if (adListener != null) {
-            adListener = null;
-        }
 		// Dropping the interstitial means the next request creates a new one with the current
 		// mPid.
 		if (mInterstitial != null) {
