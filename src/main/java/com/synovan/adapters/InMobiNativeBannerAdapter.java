@@ -51,10 +51,12 @@ public class InMobiNativeBannerAdapter extends BannerAd2 {
                     double price = adMetaInfo.getBid() / 1000.0;
                     notifyRequestAdSuccess(price);
                 } else {
-                    // If the title or description is empty, nothing is rendered and no success or
-                    // failure is reported from this callback.
+                    // If the title or description is empty, nothing is rendered and failure is
+                    // reported from this callback.
                     if (!TextUtils.isEmpty(adNative.getAdTitle()) && !TextUtils.isEmpty(adNative.getAdDescription())) {
                         render(ctx, adNative);
+                    } else {
+                        notifyRequestAdFail(" title or desc empty");
                     }
                 }
             }
@@ -214,6 +216,8 @@ public class InMobiNativeBannerAdapter extends BannerAd2 {
                         render(ctx, inMobiNative);
                     }
                 });
+            } else {
+                notifyRequestAdFail(" title or desc empty");
             }
         }
     }
