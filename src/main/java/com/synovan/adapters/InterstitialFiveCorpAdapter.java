@@ -113,6 +113,10 @@ public class InterstitialFiveCorpAdapter extends InterstitialAdBase {
 
             @Override
             public void onInitFail(Object data) {
+                if (!isTimeOut) {
+                    log("onInitFail");
+                    notifyRequestAdFail("init fail");
+                }
             }
         });
         // True only means the request was started. The result is reported later.
