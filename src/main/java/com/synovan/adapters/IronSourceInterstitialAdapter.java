@@ -72,7 +72,7 @@ public class IronSourceInterstitialAdapter extends InterstitialAdBase {
 
 				@Override
 				public void onInitFail(Object o) {
-
+					notifyRequestAdFail("init fail");
 				}
 			});
 			return true;
