@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * or LevelPlay mediation (initIronsourceJhSDK, the C2S 235 adapters).
  */
 public class IronSourceManager extends AppInitManager {
-    private static IronSourceManager instance = null;
+    private static volatile IronSourceManager instance = null;
 
     private boolean demandMode = false;
     private boolean mediationMode = false;
@@ -78,7 +78,7 @@ public class IronSourceManager extends AppInitManager {
     }
 
     /** LevelPlay mediation init; listeners that arrive while it runs are answered once it completes. */
-    public void initIronsourceJhSDK(Context ctx, String appKey, InitSuccessListener listener) {
+    public synchronized void initIronsourceJhSDK(Context ctx, String appKey, InitSuccessListener listener) {
         if (jhInit) {
             if (listener != null) {
                 listener.onInitSuccess();
@@ -96,11 +96,13 @@ public class IronSourceManager extends AppInitManager {
         IronSource.init(ctx, appKey, new InitializationListener() {
             @Override
             public void onInitializationComplete() {
-                jhInit = true;
-                for (InitSuccessListener l : jhListeners) {
-                    l.onInitSuccess();
+                synchronized (IronSourceManager.this) {
+                    jhInit = true;
+                    for (InitSuccessListener l : jhListeners) {
+                        l.onInitSuccess();
+                    }
+                    jhListeners.clear();
                 }
-                jhListeners.clear();
             }
         });
     }
