@@ -28,6 +28,7 @@ import app.ads2.BiddingReportManager;
 public class IronSourceRewardedAdapter extends AbstractVideoAd {
     public static final int ADPLAT_C2S_ID = 235;
     private AdzDetail mVirIds = null;
+    private String mAdIdVals = null;
 
 
     public IronSourceRewardedAdapter(Context ctx, VideoInterConfig adzConfig, AdPlatDistribConfig adPlatConfig, AdAdapterListener adapterListener) {
@@ -117,7 +118,10 @@ public class IronSourceRewardedAdapter extends AbstractVideoAd {
         log(" 广告开始");
         // adIdVals must hold "appKey,instanceId", for example "k1,i9". split drops trailing empty
         // fields, so "k1," yields one field and the request is refused.
-        String[] adidValues = adPlatConfig.adIdVals.split(",");
+        if (mAdIdVals == null) {
+            mAdIdVals = adPlatConfig.adIdVals;
+        }
+        String[] adidValues = mAdIdVals.split(",");
         if (adidValues.length < 2) {
             return false;
         }
@@ -155,6 +159,7 @@ public class IronSourceRewardedAdapter extends AbstractVideoAd {
                     @Override
                     public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
                         log(" onAdShowFailed");
+                        notifyCloseVideoAd();
                     }
 
                     @Override
