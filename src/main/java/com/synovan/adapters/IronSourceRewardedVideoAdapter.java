@@ -46,8 +46,8 @@ public class IronSourceRewardedVideoAdapter extends AbstractVideoAd {
         if(IronSourceManager.getInstance().isMediationMode()) {
             return false;
         }
-        // The load is requested only from the init success callback. If init fails, this adapter
-        // reports nothing for the request.
+        // The load is requested only from the init success callback. If init fails, the request
+        // is reported as failed.
         IronSourceManager.getInstance().initSDK(ctx, appKey, new AppInitManager.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
@@ -56,7 +56,7 @@ public class IronSourceRewardedVideoAdapter extends AbstractVideoAd {
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail("init fail");
             }
         });
         return true;
