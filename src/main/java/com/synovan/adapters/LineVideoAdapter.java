@@ -29,6 +29,7 @@ public class LineVideoAdapter extends AbstractVideoAd {
 
     private String mPid;
     private boolean mSuccessLoaded;
+    private boolean mViewThrough;
 
     public FiveAdVideoReward rewardVideo;
 
@@ -66,7 +67,6 @@ public class LineVideoAdapter extends AbstractVideoAd {
     public void onFinishClearCache() {
         log(" onFinishClearCache");
         mSuccessLoaded = false;
-        mFiveAdViewEventListener = null;
         rewardVideo = null;
     }
 
@@ -111,7 +111,10 @@ public class LineVideoAdapter extends AbstractVideoAd {
 
             @Override
             public void onInitFail(Object o) {
-
+                if (isTimeOut || ctx == null || ((Activity) ctx).isFinishing()) {
+                    return;
+                }
+                notifyRequestAdFail("init fail");
             }
         });
         return true;
@@ -121,6 +124,7 @@ public class LineVideoAdapter extends AbstractVideoAd {
         log("loadVideo");
 
         // Each load builds a fresh instance, and the one from any earlier load is dropped.
+        mViewThrough = false;
         rewardVideo = new FiveAdVideoReward((Activity) ctx, mPid);
         rewardVideo.setLoadListener(new FiveAdLoadListener() {
             @Override
@@ -190,7 +194,7 @@ public class LineVideoAdapter extends AbstractVideoAd {
         public void onFiveAdClose(@NonNull FiveAdInterface fai) {
             log("onFiveAdClose");
             //视频广告关闭事件(广告正常结束，或被用户自行关闭时触发)
-            if (rewardVideo != null && rewardVideo.getState() != FiveAdState.ERROR) {
+            if (mViewThrough && rewardVideo != null && rewardVideo.getState() != FiveAdState.ERROR) {
                 notifyVideoCompleted();
                 notifyVideoRewarded("");
             } else {
@@ -243,6 +247,7 @@ public class LineVideoAdapter extends AbstractVideoAd {
         public void onFiveAdViewThrough(@NonNull FiveAdInterface fai) {
             //奖励达成事件
             log("onFiveAdViewThrough");
+            mViewThrough = true;
         }
     };
 
