@@ -87,7 +87,7 @@ public class MBridgeInterstitialVideoAdapter extends AbstractVideoAd {
         mPayload = this.resultBidder.getPayLoad();
         notifyBidPrice(this.resultBidder.getPrice());
         // mPayload may be null or empty here. startRequestAd then still creates the handler but
-        // skips loading.
+        // skips loading and reports the request as failed.
         log(" onBidResult mPayload " + mPayload);
     }
 
@@ -115,9 +115,11 @@ public class MBridgeInterstitialVideoAdapter extends AbstractVideoAd {
             public void run() {
                 mbBidInterstitialVideoHandler = new MBBidInterstitialVideoHandler(ctx, "", mUnitid);
                 mbBidInterstitialVideoHandler.setInterstitialVideoListener(interstitialListener);
-                // With no payload nothing is loaded, and this request produces no load callback.
+                // With no payload nothing is loaded, and this request is reported as failed.
                 if(!TextUtils.isEmpty(mPayload) && mbBidInterstitialVideoHandler != null) {
                     mbBidInterstitialVideoHandler.loadFromBid(mPayload);
+                } else {
+                    notifyRequestAdFail("empty payload");
                 }
             }
         });
@@ -211,14 +213,15 @@ public class MBridgeInterstitialVideoAdapter extends AbstractVideoAd {
             // 展示失败,可以调用播放失败的回调
             canReportVideoComplete = false;
             notifyShowAdError(0, errorMsg);
+            notifyCloseVideoAd();
         }
 
         @Override
         public void onAdClose(MBridgeIds MBridgeIds, RewardInfo rewardInfo) {
             log(" onAdClose " + "广播广告 " + MBridgeIds);
-            // Completion and reward are reported only if onAdShow ran for this show. Close is
-            // reported in every case.
-            if (canReportVideoComplete) {
+            // Completion and reward are reported only if onAdShow ran for this show and the SDK
+            // says the video was viewed to the end. Close is reported in every case.
+            if (canReportVideoComplete && rewardInfo.isCompleteView()) {
                 notifyVideoCompleted();
                 notifyVideoRewarded("");
             }
