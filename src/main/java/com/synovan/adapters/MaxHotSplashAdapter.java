@@ -48,6 +48,8 @@ public class MaxHotSplashAdapter extends BaseHotSplashAd {
     private int platId = 0;
     //竞价 返回的 广告平台 信息
     private AdzDetail mVirIds = null;
+    // adPlatConfig.adIdVals as it was before a bidding load replaced it with mVirIds.virId
+    private String mSavedAdIdVals = null;
 
     private MaxAdListener maxAdListener = new MaxAdListener() {
         @Override
@@ -231,6 +233,9 @@ public class MaxHotSplashAdapter extends BaseHotSplashAd {
                 }
                 adPlatConfig.platId = mVirIds.platformId;
                 adPlatConfig.adzPlat = mVirIds.adzPlat;
+                if (mSavedAdIdVals == null) {
+                    mSavedAdIdVals = adPlatConfig.adIdVals;
+                }
                 adPlatConfig.adIdVals = mVirIds.virId;
                 if (mVirIds.bidding == 1) {
                     canReportBidding = true;
@@ -244,6 +249,10 @@ public class MaxHotSplashAdapter extends BaseHotSplashAd {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
+        if (mMaxAppOpenAd != null) {
+            mMaxAppOpenAd.destroy();
+            mMaxAppOpenAd = null;
+        }
     }
 
     @Override
@@ -295,6 +304,10 @@ public class MaxHotSplashAdapter extends BaseHotSplashAd {
         if (ctx == null || ((Activity) ctx).isFinishing()) {
             return false;
         }
+        if (mSavedAdIdVals != null) {
+            adPlatConfig.adIdVals = mSavedAdIdVals;
+            mSavedAdIdVals = null;
+        }
         // Only the first comma-separated id is used. A value of only commas, e.g. ",,", splits to
         // zero elements.
         String[] ids = adPlatConfig.adIdVals.split(",");
@@ -330,7 +343,7 @@ public class MaxHotSplashAdapter extends BaseHotSplashAd {
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail("init fail");
             }
         });
         return true;
