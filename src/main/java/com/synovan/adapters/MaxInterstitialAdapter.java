@@ -87,6 +87,7 @@ public class MaxInterstitialAdapter extends AbstractVideoAd {
             // The listener is detached before the reference is dropped, so later SDK callbacks no
             // longer reach this adapter.
             interstitialAd.setListener(null);
+            interstitialAd.destroy();
             interstitialAd = null;
         }
     }
@@ -115,7 +116,7 @@ public class MaxInterstitialAdapter extends AbstractVideoAd {
         // initialization runs.
         ApplovinSdkManager.getInstance().getApplovinSdk(ctx).setMediationProvider("max");
         // Returns true at once, and the load starts only in onInitSucceed. An init failure reports
-        // nothing.
+        // a request failure.
         ApplovinSdkManager.getInstance().initSDK(ctx, "", new AppInitManager.InitListener() {
             @Override
             public void onInitSucceed(Object value) {
@@ -128,7 +129,8 @@ public class MaxInterstitialAdapter extends AbstractVideoAd {
 
             @Override
             public void onInitFail(Object value) {
-
+                log("onInitFail");
+                notifyRequestAdFail("onInitFail");
             }
         });
         return true;
@@ -203,10 +205,11 @@ public class MaxInterstitialAdapter extends AbstractVideoAd {
                 notifyRequestAdFail(maxError.getMessage());
             }
 
-            // Only logged. No failure or close is reported to the listener.
+            // Logged and reported to the listener as a close, without completion or reward.
             @Override
             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                 log(TextBuilders.newBuilder(" onAdDisplayFailed :").append(maxError.getMessage()).toString());
+                notifyCloseVideoAd();
             }
         });
 
