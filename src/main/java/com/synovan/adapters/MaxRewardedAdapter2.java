@@ -43,6 +43,7 @@ public class MaxRewardedAdapter2 extends AbstractVideoAd {
     private static final String NETWORKNAME_EXCHANGE = "APPLOVIN_EXCHANGE";
     private String mPid;
     private int platId = 0;
+    private String mAdIdVals = null;
 
     // 激励视频广告
     private MaxRewardedAd rewardedAd;
@@ -146,7 +147,10 @@ public class MaxRewardedAdapter2 extends AbstractVideoAd {
     @Override
     public boolean startRequestAd() {
         // An empty adIdVals still yields one empty pid, which the isEmpty check rejects.
-        String[] pidsArr = adPlatConfig.adIdVals.split(",");
+        if (mAdIdVals == null) {
+            mAdIdVals = adPlatConfig.adIdVals;
+        }
+        String[] pidsArr = mAdIdVals.split(",");
         if(pidsArr.length < 1) {
             return false;
         }
@@ -183,6 +187,7 @@ public class MaxRewardedAdapter2 extends AbstractVideoAd {
 
             @Override
             public void onInitFail(Object o) {
+                notifyRequestAdFail("init fail");
             }
         });
         return true;
@@ -305,6 +310,7 @@ public class MaxRewardedAdapter2 extends AbstractVideoAd {
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                 log("  onAdDisplayFailed : ");
+                notifyCloseVideoAd();
             }
 
             @Override
