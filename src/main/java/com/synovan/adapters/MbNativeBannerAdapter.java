@@ -53,7 +53,7 @@ public class MbNativeBannerAdapter extends BannerAd2 {
 		log(" onBidResult");
 		resultBidder = bidder;
 		// startRequestAd calls bidLoad only when this payload is non-empty. Without a bid result
-		// first, the handler is created but no load is issued.
+		// first, the handler is created, no load is issued and the request is reported as failed.
 		mPayload = resultBidder.getPayLoad();
 		notifyBidPrice(resultBidder.getPrice());
 		log(" onBidResult mPayload " + mPayload);
@@ -94,6 +94,8 @@ public class MbNativeBannerAdapter extends BannerAd2 {
 				if (mMBNativeHandler != null
 						&& !TextUtils.isEmpty(mPayload)) {
 					mMBNativeHandler.bidLoad(mPayload);
+				} else {
+					notifyRequestAdFail("empty payload");
 				}
 			}
 		});
@@ -145,9 +147,6 @@ public class MbNativeBannerAdapter extends BannerAd2 {
 	 */
 	@Override
 	public void onFinishClearCache() {
-		if (mNativeAdListener != null) {
-			mNativeAdListener = null;
-		}
 		if (mMBNativeHandler != null) {
 			mMBNativeHandler.bidRelease();
 			mMBNativeHandler.setAdListener(null);
