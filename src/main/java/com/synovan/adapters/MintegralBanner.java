@@ -61,13 +61,14 @@ public class MintegralBanner extends BannerAd2 {
     @Override
     public void onFinishClearCache() {
         log(" onFinishClearCache");
-        // Release runs on the UI thread and is skipped once the activity is finishing.
-        if (ctx != null && !((Activity) ctx).isFinishing()) {
+        // Release runs on the UI thread.
+        if (ctx != null) {
             ((Activity) ctx).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (mMBBannerView != null) {
                         mMBBannerView.release();
+                        mMBBannerView = null;
                     }
                 }
             });
@@ -236,6 +237,8 @@ public class MintegralBanner extends BannerAd2 {
                     // 用竞价返回的payload请求广告
                     if (mMBBannerView != null && !TextUtils.isEmpty(mPayload)) {
                         mMBBannerView.loadFromBid(mPayload);
+                    } else {
+                        notifyRequestAdFail("empty payload");
                     }
                 }
 
