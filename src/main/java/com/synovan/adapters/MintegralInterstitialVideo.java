@@ -60,10 +60,10 @@ public class MintegralInterstitialVideo extends AbstractVideoAd {
          */
         @Override
         public void onAdClose(MBridgeIds mBridgeIds, RewardInfo rewardInfo) {
-            // Completion and reward depend only on the shown flag. The SDK's complete-view value
-            // is logged but does not gate the reward. Close is always reported.
+            // Completion and reward need both the shown flag and the SDK's complete-view value.
+            // Close is always reported.
             log(TextBuilders.newBuilder("onAdClose:").append(rewardInfo.isCompleteView()).toString());
-            if(canReportVideoComplete) {
+            if(canReportVideoComplete && rewardInfo.isCompleteView()) {
                 notifyVideoCompleted();
                 notifyVideoRewarded("");
             }
@@ -216,7 +216,7 @@ public class MintegralInterstitialVideo extends AbstractVideoAd {
         log(TextHelper.joinStrings(" unitid: ", unitid));
         if (!TextUtils.isEmpty(unitid) && ctx != null && !((Activity) ctx).isFinishing()) {
             // The full adIdVals string goes to the init manager. Loading starts only after init
-            // succeeds, and a failed init reports nothing.
+            // succeeds, and a failed init is reported as a request failure.
             MintegralInitManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, new AppInitManager.InitListener() {
 
                 @Override
@@ -226,7 +226,7 @@ public class MintegralInterstitialVideo extends AbstractVideoAd {
 
                 @Override
                 public void onInitFail(Object data) {
-
+                    notifyRequestAdFail("init fail");
                 }
             });
             // True means init was requested, not that an ad loaded. The load result arrives
