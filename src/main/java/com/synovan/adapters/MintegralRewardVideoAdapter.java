@@ -89,7 +89,8 @@ public class MintegralRewardVideoAdapter extends AbstractVideoAd {
 
 			@Override
 			public void onInitFail(Object error) {
-
+				log(" onInitFail " + error);
+				notifyRequestAdFail("init fail " + error);
 			}
 		});
 
