@@ -23,6 +23,7 @@ import app.ads.dispatch.TextBuilders;
 public class MyTargetInterstitialAdapter extends InterstitialAdBase {
     public static final int ADPLAT_ID = 726; // 平台id
     private InterstitialAd interstitialAd;
+    private boolean adLoaded;
 
     public MyTargetInterstitialAdapter(Context context, InterstitialConfig interstitialConfig, AdPlatDistribConfig adPlatConfig, AdCallback3 interstitialListener) {
         super(context, interstitialConfig, adPlatConfig, interstitialListener);
@@ -60,12 +61,13 @@ public class MyTargetInterstitialAdapter extends InterstitialAdBase {
                 // "12a". The emptiness check above does not reject that.
                 interstitialAd = new InterstitialAd(Integer.parseInt(mpid), ctx);
                 interstitialAd.setListener(interstitialListener);
+                adLoaded = false;
                 interstitialAd.load();
             }
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail("onInitFail");
             }
         });
 
@@ -74,7 +76,7 @@ public class MyTargetInterstitialAdapter extends InterstitialAdBase {
 
     @Override
     public boolean isLoaded() {
-        return interstitialAd != null && interstitialAd.isLoadCalled();
+        return interstitialAd != null && adLoaded;
     }
 
     @Override
@@ -121,6 +123,7 @@ public class MyTargetInterstitialAdapter extends InterstitialAdBase {
         @Override
         public void onLoad(@NonNull InterstitialAd ad) {
             log("onLoad");
+            adLoaded = true;
             notifyRequestAdSuccess();
         }
 
