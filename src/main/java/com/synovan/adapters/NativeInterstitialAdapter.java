@@ -70,11 +70,8 @@ public class NativeInterstitialAdapter extends InterstitialAdBase {
 
     @Override
     public void onFinishClearCache() {
-        // Drops the load listener and destroys the ad, so isLoaded() is false afterwards. Safe to
-        // call more than once because both are null-checked.
-        if (adLoadListener != null) {//移除加载监听
-            adLoadListener = null;
-        }
+        // Destroys the ad, so isLoaded() is false afterwards. The load listener is kept for the
+        // next request. Safe to call more than once.
         if (mNativeAd != null) {
             mNativeAd.destroy();
             mNativeAd = null;
@@ -122,11 +119,11 @@ public class NativeInterstitialAdapter extends InterstitialAdBase {
         String pid = split[1];
         log("pid : " + pid);
 
-        if (TextUtils.isEmpty(appid) || pid == null || ctx == null || ((Activity) ctx).isFinishing()) {
+        if (TextUtils.isEmpty(appid) || TextUtils.isEmpty(pid) || ctx == null || ((Activity) ctx).isFinishing()) {
             return false;
         }
         // The slot request is only built once the SDK reports init success. onInitFail reports
-        // nothing here.
+        // a request failure unless the request has already timed out.
         BigoInitManager.getInstance().initSDK(ctx, appid, new AppInitManager.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
@@ -141,6 +138,9 @@ public class NativeInterstitialAdapter extends InterstitialAdBase {
 
             @Override
             public void onInitFail(Object o) {
+                if (!isTimeOut) {
+                    notifyRequestAdFail("onInitFail");
+                }
             }
         });
         return true;
