@@ -111,8 +111,8 @@ public class PangleInterstitialAdapter extends AbstractAdAdapter
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(pid))) {
             return false;
         }
-        // Loading starts only after the SDK init succeeds. onInitFail sends no callback, and true
-        // here means the request started, not that an ad loaded.
+        // Loading starts only after the SDK init succeeds. onInitFail reports a request failure, and
+        // true here means the request started, not that an ad loaded.
         TTInitManager.getInstance().initSDK(ctx, appid, new AppInitManager.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
@@ -121,7 +121,7 @@ public class PangleInterstitialAdapter extends AbstractAdAdapter
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail("init fail");
             }
         });
 
@@ -198,7 +198,7 @@ public class PangleInterstitialAdapter extends AbstractAdAdapter
                 if (mTTFullVideoAd_ != null)
                 {
                     mTTFullVideoAd_.setAdInteractionListener(interactionListener);
-                    mTTFullVideoAd.show((Activity) ctx);
+                    mTTFullVideoAd_.show((Activity) ctx);
                 }
 
             }
