@@ -127,6 +127,7 @@ public class PangleRewardVideoAdapter extends AbstractVideoAd {
             }
             @Override
             public void onInitFail(Object o) {
+                notifyRequestAdFail(" init failed");
             }
 
         });
