@@ -85,7 +85,7 @@ public class PrefsStore extends BannerAd2 {
 
         log(TextBuilders.newBuilder("pid : ").append(mPid).toString());
 
-        if (TextUtils.isEmpty(appId) || null == mPid){
+        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(mPid)){
             return false;
         }
 
