@@ -47,9 +47,8 @@ public class ProfileInterstitialAdapter extends InterstitialAdBase {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // Destroy runs on the UI thread. It is skipped entirely if the Activity is already
-        // finishing.
-        if(null == ctx || ((Activity)ctx).isFinishing()){// activity 销毁
+        // Destroy runs on the UI thread, also when the Activity is already finishing.
+        if(null == ctx){
             return;
         }
 
@@ -273,7 +272,11 @@ public class ProfileInterstitialAdapter extends InterstitialAdBase {
 
         @Override
         public void onInitFail(Object o) {
-
+            if (adapter.isTimeOut) {//如果超时，就不要处理回调了
+                return;
+            }
+            adapter.log(" onInitFail ");
+            adapter.notifyRequestAdFail(" onInitFail");
         }
     }
 }
