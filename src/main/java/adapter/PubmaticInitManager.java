@@ -10,7 +10,7 @@ import com.synovan.adapters.AppInitManager;
  * init completes at once.
  */
 public class PubmaticInitManager extends AppInitManager {
-    private static PubmaticInitManager instance = null;
+    private static volatile PubmaticInitManager instance = null;
 
     private PubmaticInitManager() {
         TAG = "PubmaticInitManager ";

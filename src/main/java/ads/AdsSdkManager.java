@@ -53,7 +53,7 @@ import ads.listener.SplashAdListener;
 public class AdsSdkManager extends AdsSdkBase {
 
     public static final int UNION_TYPE_ADV = 0;
-    public static AdsSdkManager instance;
+    public static volatile AdsSdkManager instance;
     public RewardVideoAd2 videoAd;
     public RewardVideoAd2 insertVideoAd;
     public InterstitialAdController interstitialAd;

@@ -87,7 +87,7 @@ public class MaxAdsManager extends AdsSdkBase {
     private static String NETWORKNAME_EXCHANGE =  "APPLOVIN_EXCHANGE";
     private final static int UNION_TYPE_MAX = 3;
 
-    public static MaxAdsManager instance;
+    public static volatile MaxAdsManager instance;
     /**
      * Creates the single instance lazily. The second null check inside the lock stops two threads
      * that both saw null from each building an instance.

@@ -60,7 +60,7 @@ public class AdsFacade {
     public final static String GDT_MANAGER = "DAUAdsManagerGDT";
     public final static String MAX_MANAGER = "DAUAdsManagerMAX";
 
-    public static AdsFacade instance;
+    public static volatile AdsFacade instance;
 
     public AdsSdkBase bannerManager = null;
     public AdsSdkBase interstitialManager = null;

@@ -43,7 +43,7 @@ public class AdmobRequestHelper {
 
     }
 
-    public static AdmobRequestHelper instance;
+    public static volatile AdmobRequestHelper instance;
 
     /**
      * 用于设置广告请求的builder

@@ -10,7 +10,7 @@ import com.unity3d.ads.UnityAds;
  * Unity Ads init with the game id in FIRSTID (not the ads manager ads.AdsSdkManager).
  */
 public class AdsSdkManager extends AppInitManager {
-    private static AdsSdkManager instance = null;
+    private static volatile AdsSdkManager instance = null;
 
     private AdsSdkManager() {
         TAG = "AdsSdkManager ";

@@ -11,7 +11,7 @@ import com.synovan.adapters.AppInitManager;
  * Amazon APS registration with the app key in FIRSTID; the mediation network is MAX or AdMob.
  */
 public class AmazonSdkManager extends AppInitManager {
-    private static AmazonSdkManager instance = null;
+    private static volatile AmazonSdkManager instance = null;
 
     private AmazonSdkManager() {
         TAG = "AmazonSdkManager ";

@@ -14,7 +14,7 @@ import sg.bigo.ads.api.AdConfig;
  * 初始化
  */
 public class BigoInitManager extends AppInitManager {
-    private static BigoInitManager instance = null;
+    private static volatile BigoInitManager instance = null;
 
     private BigoInitManager() {
         TAG = "BigoInitManager ";

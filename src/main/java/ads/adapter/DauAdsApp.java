@@ -26,7 +26,7 @@ public class DauAdsApp {
      */
     public int[] PLAT_IDS = new int[]{};
     private static String TAG = "DAUAdsApp";
-    public static DauAdsApp instance;
+    public static volatile DauAdsApp instance;
     private HashMap<Integer, DauAdsApp> mAllAppList = new HashMap();
     private HashMap<DauAdsApp, String> mAppsMap = new HashMap();
     private HashMap<DauAdsApp, String> mFastAppsMap = new HashMap();

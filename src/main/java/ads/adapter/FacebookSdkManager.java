@@ -10,7 +10,7 @@ import com.synovan.adapters.AppInitManager;
  * Audience Network init and the bidder token its bidding adapters send.
  */
 public class FacebookSdkManager extends AppInitManager {
-    private static FacebookSdkManager instance = null;
+    private static volatile FacebookSdkManager instance = null;
 
     private FacebookSdkManager() {
         TAG = "FacebookSdkManager ";

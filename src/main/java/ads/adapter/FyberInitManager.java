@@ -14,7 +14,7 @@ import com.synovan.adapters.AppInitManager;
  */
 public class FyberInitManager extends AppInitManager {
 
-    public static FyberInitManager instance;
+    public static volatile FyberInitManager instance;
 
     private FyberInitManager() {
         TAG = "FyberInitManager ";

@@ -12,7 +12,7 @@ import com.synovan.adapters.AppInitManager;
  * Chartboost init ("appId,signature" through initSDK) and Chartboost Mediation (Helium) init.
  */
 public class HeliumManager extends AppInitManager {
-    private static HeliumManager instance = null;
+    private static volatile HeliumManager instance = null;
     private boolean heliumInit = false;
     private boolean heliumRequesting = false;
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * InMobi init with the account id in FIRSTID.
  */
 public class InMobiSdkManager extends AppInitManager {
-    private static InMobiSdkManager instance = null;
+    private static volatile InMobiSdkManager instance = null;
 
     private InMobiSdkManager() {
         TAG = "InMobiSdkManager ";

@@ -12,7 +12,7 @@ import com.synovan.adapters.AppInitManager;
  * 初始化
  */
 public class LineInitManager extends AppInitManager {
-    public static LineInitManager instance = null;
+    public static volatile LineInitManager instance = null;
 
     private LineInitManager() {
         TAG = "LineInitManager ";

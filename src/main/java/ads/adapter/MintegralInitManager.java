@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class MintegralInitManager extends AppInitManager {
 
-    private static MintegralInitManager instance;
+    private static volatile MintegralInitManager instance;
 
     public static MintegralInitManager getInstance() {
         if (instance == null) {

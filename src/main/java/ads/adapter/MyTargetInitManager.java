@@ -14,7 +14,7 @@ import app.ads2.AgeRestrictionHelper;
  */
 public class MyTargetInitManager extends AppInitManager {
 
-    public static MyTargetInitManager instance;
+    public static volatile MyTargetInitManager instance;
 
     /**
      * Lazily created once, with creation under the class lock.

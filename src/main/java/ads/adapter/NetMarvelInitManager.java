@@ -9,7 +9,7 @@ import com.synovan.adapters.AppInitManager;
 
 public class NetMarvelInitManager extends AppInitManager {
 
-    private static NetMarvelInitManager instance = null;
+    private static volatile NetMarvelInitManager instance = null;
 
     private NetMarvelInitManager() {
         TAG = "NetMarvelInitManager ";

@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * placement and dropped when an ad is played with it, so the next bid asks for a new one.
  */
 public class VungleSdkManager extends AppInitManager {
-    private static VungleSdkManager instance = null;
+    private static volatile VungleSdkManager instance = null;
     private Context context;
     private final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
 

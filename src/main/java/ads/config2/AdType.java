@@ -44,7 +44,7 @@ public class AdType {
     private static final int IRONSOURCE_BIDDING_PLATID = 235;
     private static final int HELIUM_BIDDING_PLATID = 128;
 
-    private static AdType instance;
+    private static volatile AdType instance;
 
     private final Gson gson = new Gson();
 

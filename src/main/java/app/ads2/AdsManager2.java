@@ -18,7 +18,7 @@ import com.common.common.OnlineConfig;
 
 public class AdsManager2 {
 
-    private static AdsManager2 instance;
+    private static volatile AdsManager2 instance;
     private GdprResult gdprResult;
 
     private ExecutorService service = Executors.newCachedThreadPool();

@@ -8,7 +8,7 @@ import java.util.HashMap;
 public class OnlineParamsCache {
 
     private static String TAG = "OnlineParamsCacheUtil-";
-    private static OnlineParamsCache instance=null;
+    private static volatile OnlineParamsCache instance=null;
     private HashMap<String, String> onlineParamsCache = new HashMap<>();
 
     public static OnlineParamsCache getInstance() {

@@ -29,7 +29,7 @@ public class AnalyticsHelper {
     public Callback listener;
 
 
-    public static AnalyticsHelper instance;
+    public static volatile AnalyticsHelper instance;
 
     public interface Listener {
 

@@ -23,7 +23,7 @@ public class StatisticHelper {
 	public interface StatisticCallback {};
 	public interface StatisticListener {};
 	
-	public static StatisticHelper instance;
+	public static volatile StatisticHelper instance;
 	/**
 	 * Lazily creates the shared instance. The second null check inside the lock stops two threads
 	 * that both passed the first check from each creating one.

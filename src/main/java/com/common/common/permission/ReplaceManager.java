@@ -9,7 +9,7 @@ import java.util.Set;
 
 @Keep
 public class ReplaceManager extends ReplaceManagerTemplate {
-    private static ReplaceManager replacemanager;
+    private static volatile ReplaceManager replacemanager;
 
     public static ReplaceManager getInstance() {
         if (replacemanager == null) {

@@ -13,7 +13,7 @@ import app.devtest.ResultCallback;
 public class LogcatUtil {
 
     private static String TAG = "Logcat";
-    private static LogcatUtil instance;
+    private static volatile LogcatUtil instance;
     private static final String targetUrlWH = "192.168.10.9";
     private static final String targetUrlGZ = "10.1.1.105";
     private Context mContext;
