@@ -131,7 +131,7 @@ public class AdMobRewardedAdapter extends AbstractVideoAd {
 
             @Override
             public void onInitFail(Object val) {
-
+                notifyRequestAdFail("init fail");
             }
         });
         // Returns true once init is requested; the outcome arrives through

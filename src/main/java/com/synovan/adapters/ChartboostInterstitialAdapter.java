@@ -119,7 +119,7 @@ public class ChartboostInterstitialAdapter extends InterstitialAdBase {
 
 					@Override
 					public void onInitFail(Object o) {
-						
+						notifyRequestAdFail("init fail");
 					}
 				});
 		return true;

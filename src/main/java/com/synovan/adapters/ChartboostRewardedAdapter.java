@@ -114,7 +114,7 @@ public class ChartboostRewardedAdapter extends AbstractVideoAd {
         }
 
         // The Rewarded instance exists only after SDK init succeeds. Until then isLoaded stays
-        // false and show does nothing. This class reports no failure when init fails.
+        // false and show does nothing. A failed init is reported as a request failure.
         HeliumManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, new AppInitManager.InitListener() {
 
             @Override
@@ -125,7 +125,7 @@ public class ChartboostRewardedAdapter extends AbstractVideoAd {
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail("init fail");
             }
         });
 

@@ -93,6 +93,7 @@ public class PangleExpressRewardVideoAdapter extends AbstractVideoAd {
             }
             @Override
             public void onInitFail(Object o) {
+                notifyRequestAdFail("init fail");
             }
 
         });

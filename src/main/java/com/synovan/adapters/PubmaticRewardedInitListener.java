@@ -23,7 +23,7 @@ public class PubmaticRewardedInitListener implements AppInitManager.InitListener
 
     /**
      * The load always moves to the UI thread, whichever thread delivers this callback. On failure
-     * nothing is reported.
+     * the request is reported as failed.
      */
     @Override
     public void onInitSucceed(Object o) {
@@ -32,7 +32,7 @@ public class PubmaticRewardedInitListener implements AppInitManager.InitListener
 
     @Override
     public void onInitFail(Object o) {
-
+        adapter.notifyRequestAdFail("init fail");
     }
 
 }

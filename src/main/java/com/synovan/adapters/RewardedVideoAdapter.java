@@ -110,7 +110,7 @@ if(temp.length<2){
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail("init fail");
             }
         });
     }

@@ -123,6 +123,7 @@ public class RewardedVideoInneractiveAdapter extends AbstractVideoAd {
 
             @Override
             public void onInitFail(Object data) {
+                notifyRequestAdFail("init fail");
             }
         });
         // True only means the request was started. The outcome comes through requestListener.

@@ -1,7 +1,8 @@
 package com.synovan.adapters;
 
 /**
- * Loads the splash for the stored pid once init succeeds. A failed init starts no load.
+ * Loads the splash for the stored pid once init succeeds. A failed init starts no load and is
+ * reported as a request failure.
  */
 public class SplashInitCallback implements AppInitManager.InitListener {
 
@@ -18,6 +19,6 @@ public class SplashInitCallback implements AppInitManager.InitListener {
 
     @Override
     public void onInitFail(Object o) {
-
+        runnable.adapter.notifyRequestAdFail("init fail");
     }
 }

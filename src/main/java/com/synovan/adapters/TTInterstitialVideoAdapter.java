@@ -89,7 +89,7 @@ public class TTInterstitialVideoAdapter extends AbstractAdAdapter {
 
                 @Override
                 public void onInitFail(Object o) {
-
+                    notifyRequestAdFail("init fail");
                 }
             });
             return true;

@@ -126,6 +126,7 @@ public class TTInterstitialVideoAdapter2 extends AbstractVideoAd {
 
             @Override
             public void onInitFail(Object error) {
+                notifyRequestAdFail("init fail");
             }
         });
 

@@ -85,7 +85,8 @@ public class UnityRewardedVideoAdapter extends AbstractVideoAd {
         String appId = adIdsStrArray[0];
         placementId = adIdsStrArray[1];
         // Init is requested on every call, and loading starts only in the success callback. true
-        // is returned before any load begins, and an init failure reports nothing.
+        // is returned before any load begins, and an init failure is reported as a request
+        // failure.
         AdsSdkManager.getInstance().initSDK(ctx,appId, new AppInitManager.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
@@ -97,7 +98,7 @@ public class UnityRewardedVideoAdapter extends AbstractVideoAd {
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail("init fail");
             }
         });
         return true;

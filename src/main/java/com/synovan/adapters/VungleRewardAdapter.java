@@ -99,6 +99,7 @@ public class VungleRewardAdapter extends InterstitialAdBase {
 
             @Override
             public void onInitFail(Object o) {
+                notifyRequestAdFail("init fail");
             }
         });
         return true;

@@ -82,7 +82,7 @@ public class VungleRewardedAdapter extends AbstractVideoAd {
         }
 
 
-        // The ad loads only after SDK init succeeds. An init failure notifies nothing.
+        // The ad loads only after SDK init succeeds. An init failure is reported as a request failure.
         VungleSdkManager.getInstance().initSDK(ctx, appId, new AppInitManager.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
@@ -109,6 +109,7 @@ public class VungleRewardedAdapter extends AbstractVideoAd {
 
             @Override
             public void onInitFail(Object o) {
+                notifyRequestAdFail("init fail");
             }
         });
 

@@ -65,7 +65,7 @@ public class VungleSplashAdapter extends BaseHotSplashAd {
         log("appid: " + appId + " placementId:" + mPid);
 
         if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(mPid)) {
-            // Init is asynchronous. Nothing is notified from this path if init fails.
+            // Init is asynchronous. A failed init is reported as a request failure.
             VungleSdkManager.getInstance().initSDK(ctx, appId, new AppInitManager.InitListener() {
                 @Override
                 public void onInitSucceed(Object object) {
@@ -76,6 +76,7 @@ public class VungleSplashAdapter extends BaseHotSplashAd {
 
                 @Override
                 public void onInitFail(Object object) {
+                    notifyRequestAdFail("init fail");
                 }
             });
         } else {
