@@ -103,21 +103,22 @@ public final class HttpRedirectFetcher {
                 // 404/500等错误
                 try {
                     // For error codes getInputStream throws, so the body comes from the error
-                    // stream. If that is null, the reader constructor throws and the result is
-                    // "Internal error".
+                    // stream. If that is null, the reason is empty.
                     inputStream = connection.getInputStream();
                 } catch (Exception e) {
                     inputStream = connection.getErrorStream();
                 }
 
-                inputStreamReader = new InputStreamReader(inputStream, "utf-8");
-                int bufferSize = 512; // 每次读取512
-                char[] bytes = new char[bufferSize];
-
-                int end;
                 StringBuilder sb = new StringBuilder();
-                while ((end = inputStreamReader.read(bytes)) != -1) {
-                    sb.append(bytes, 0, end);
+                if (inputStream != null) {
+                    inputStreamReader = new InputStreamReader(inputStream, "utf-8");
+                    int bufferSize = 512; // 每次读取512
+                    char[] bytes = new char[bufferSize];
+
+                    int end;
+                    while ((end = inputStreamReader.read(bytes)) != -1) {
+                        sb.append(bytes, 0, end);
+                    }
                 }
                 String reason = sb.toString();
 

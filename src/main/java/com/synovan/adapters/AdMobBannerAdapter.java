@@ -48,11 +48,11 @@ public class AdMobBannerAdapter extends BannerAd2 {
     public boolean startRequestAd() {
         log("广告开始");
 
-        // adIdVals needs at least two comma-separated parts. Only the first two are rejoined, so
-        // "a,b,c" gives the unit id "a,b".
+        // adIdVals needs at least two comma-separated parts. The second is the unit id, so
+        // "a,b,c" gives the unit id "b".
         String[] adIdVals = adPlatConfig.adIdVals.split(",");
         if (adIdVals.length >= 2) {
-            mPid = adIdVals[0] + "," + adIdVals[1];
+            mPid = adIdVals[1];
         } else {
             return false;
         }

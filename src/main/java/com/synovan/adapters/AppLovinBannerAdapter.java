@@ -158,7 +158,9 @@ public class AppLovinBannerAdapter extends BannerAd2 {
         if (ids.length < 1) {
             return false;
         }
-        mPid = ids[0];
+        if (mPid == null) {
+            mPid = ids[0];
+        }
         // Keeps the configured id from the first request. The load callbacks later overwrite
         // adPlatConfig.platId, and this cached value is what they restore.
         if (platId == 0) {

@@ -54,7 +54,7 @@ public class BigoNativeBannerAdapter extends BannerAd2 {
             String appId = adidStr[0];
             String placementId = adidStr[1];
             log(TextHelper.joinStrings("pid : ", placementId));
-            if(TextUtils.isEmpty(appId) || placementId==null) {
+            if(TextUtils.isEmpty(appId) || TextUtils.isEmpty(placementId)) {
                 return false;
             }
             if (ctx == null || ((Activity) ctx).isFinishing()) {

@@ -34,6 +34,7 @@ public class IronSourceInterstitialAdapter2 extends InterstitialAdBase {
     public final static int ADPLAT_C2S_ID = 235;
 
     private AdzDetail mVirIds = null;//对应的下层adt
+    private String mAdIdVals = null;
 
     public IronSourceInterstitialAdapter2(Context context, InterstitialConfig adzConfig,
                                           AdPlatDistribConfig platConfig, AdCallback3 listener) {
@@ -62,7 +63,10 @@ public class IronSourceInterstitialAdapter2 extends InterstitialAdBase {
     @Override
     public boolean startRequestAd() {
         log(" 广告开始");
-        String[] keys = adPlatConfig.adIdVals.split(",");
+        if (mAdIdVals == null) {
+            mAdIdVals = adPlatConfig.adIdVals;
+        }
+        String[] keys = mAdIdVals.split(",");
         String appKey, instanceId;
         if (keys.length >= 2) {
             appKey = keys[0];
@@ -100,6 +104,7 @@ public class IronSourceInterstitialAdapter2 extends InterstitialAdBase {
                         // ironSourceError includes the reason for the error
                         log("onAdShowFailed");
                         notifyShowAdError(ironSourceError.getErrorCode(), ironSourceError.getErrorMessage() );
+                        notifyCloseAd();
                     }
 
                     @Override

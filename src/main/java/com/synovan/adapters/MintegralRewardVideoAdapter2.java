@@ -186,12 +186,14 @@ public class MintegralRewardVideoAdapter2 extends AbstractVideoAd {
         ((Activity) ctx).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Each request replaces the handler. If no payload is stored, nothing is loaded,
-                // so no load callback fires and only requestTimeOut can end the request.
+                // Each request replaces the handler. If no payload is stored, nothing is loaded
+                // and the request is reported as failed.
                 mMTGRewardVideoHandler = new MBBidRewardVideoHandler(ctx, "", mUnitid);
                 mMTGRewardVideoHandler.setRewardVideoListener(rewardVideoListener);
                 if (!TextUtils.isEmpty(mPayload) && mMTGRewardVideoHandler != null) {
                     mMTGRewardVideoHandler.loadFromBid(mPayload);
+                } else {
+                    notifyRequestAdFail("empty payload");
                 }
             }
         });

@@ -216,9 +216,7 @@ public class PubmaticRewardedAdapter extends AbstractVideoAd {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        // If the activity is already finishing, ZZ() is not called and rewardedAd keeps its
-        // reference.
-        if (ctx == null || ((Activity) ctx).isFinishing()) {
+        if (ctx == null) {
             return;
         }
         ((Activity) ctx).runOnUiThread(new Runnable() {

@@ -104,8 +104,8 @@ public class RewardedVideoAdMobAdapter extends AbstractVideoAd {
         log("广告开始");
 
         String adId = adPlatConfig.adIdVals;
-        // adIdVals needs at least two comma-separated parts, or no request is started. Only the
-        // first two are rejoined as the unit id, so "a,b,c" gives pid "a,b".
+        // adIdVals needs at least two comma-separated parts, or no request is started. The second
+        // is the unit id, so "a,b,c" gives pid "b".
         String[] ss = adId.split(",");
         if (ss.length < 2) {
             return false;
@@ -115,7 +115,7 @@ public class RewardedVideoAdMobAdapter extends AbstractVideoAd {
         loaded = false;
         isClick = false;
 
-        mPid = ss[0] + "," + ss[1];
+        mPid = ss[1];
         log(TextBuilders.newBuilder("pid : ").append(mPid).toString());
 
         if (TextUtils.isEmpty(mPid)) {
@@ -143,6 +143,7 @@ public class RewardedVideoAdMobAdapter extends AbstractVideoAd {
 
             @Override
             public void onInitFail(Object data) {
+                notifyRequestAdFail("init fail");
             }
         });
         // True only means the request was started. The result arrives later through

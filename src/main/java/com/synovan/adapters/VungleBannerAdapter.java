@@ -225,7 +225,7 @@ public class VungleBannerAdapter extends BannerAd2 {
     @Override
     public void onFinishClearCache(){
         log(" onFinishClearCache");
-        if (ctx == null || ((Activity)ctx).isFinishing()) {
+        if (ctx == null) {
             return;
         }
         ((Activity)ctx).runOnUiThread(new Runnable() {
