@@ -1,5 +1,6 @@
 package com.synovan.adapters;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import ad.controller.HotSplashAd;
@@ -19,6 +21,7 @@ import ad.controller.InterstitialAdController;
 import ad.controller.RewardVideoAd2;
 import ads.AdsSdkManager;
 import ads.adapter.DauAdsApp;
+import ads.config.AdPlatDistribConfig;
 import ads.config.BannerConfig;
 import ads.config.InterstitialConfig;
 import ads.config.SplashConfig;
@@ -116,6 +119,26 @@ public class AdaptersFormatsTest {
         assertInOrder("onReceiveAdSuccess", "onShowAd", "onCloseAd");
     }
 
+    /** A platform capped at two shows loads again after its first show. */
+    @Test
+    public void hotSplashReloadsAfterOneShowUnderACapOfTwo() {
+        Activity act = AdaptersTestSupport.boot();
+        SplashConfig config = new SplashConfig();
+        config.adzId = "2"; // shows are counted under the zone id; the platform cap is read under the hot-splash type, 2
+        AdPlatDistribConfig plat = AdaptersTestSupport.plat(VungleSplashAdapter.ADPLAT_ID, "app1,place1");
+        plat.timesLimit = "0,0,2,0";
+        config.adPlatDistribConfigs.add(plat);
+        HotSplashAd splash = new HotSplashAd(new FrameLayout(act), config, act,
+                AdaptersTestSupport.recorder(SplashAdListener.class, events));
+        splash.load();
+        AdaptersTestSupport.waitFor(() -> events.contains("onReceiveAdSuccess"));
+        splash.show();
+        AdaptersTestSupport.idle();
+        AdaptersTestSupport.closeFullScreen();
+        AdaptersTestSupport.waitFor(() -> events.lastIndexOf("onReceiveAdSuccess") > events.indexOf("onShowAd"));
+        assertInOrder("onReceiveAdSuccess", "onShowAd", "onCloseAd", "onReceiveAdSuccess");
+    }
+
     @Test
     public void emptyPlacementFailsTheLoad() {
         Activity act = AdaptersTestSupport.boot();
@@ -127,5 +150,20 @@ public class AdaptersFormatsTest {
         splash.load();
         AdaptersTestSupport.waitFor(() -> !events.isEmpty());
         assertTrue(events.toString(), events.get(0).startsWith("onReceiveAdFailed"));
+    }
+
+    /** A platform failing while another of the round is still loading is no failed load once the other loads. */
+    @Test
+    public void failureWhileAnotherPlatformLoadsIsNotReported() {
+        Activity act = AdaptersTestSupport.boot();
+        SplashConfig config = new SplashConfig();
+        config.adzId = "hot3";
+        config.adPlatDistribConfigs.add(AdaptersTestSupport.plat(PangleAppOpenAdapter.ADPLAT_ID, "app1, "));
+        config.adPlatDistribConfigs.add(AdaptersTestSupport.plat(VungleSplashAdapter.ADPLAT_ID, "app1,place1"));
+        HotSplashAd splash = new HotSplashAd(new FrameLayout(act), config, act,
+                AdaptersTestSupport.recorder(SplashAdListener.class, events));
+        splash.load();
+        AdaptersTestSupport.waitFor(() -> events.contains("onReceiveAdSuccess"));
+        assertEquals(events.toString(), Arrays.asList("onReceiveAdSuccess"), events);
     }
 }
