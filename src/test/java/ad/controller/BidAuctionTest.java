@@ -117,6 +117,19 @@ public class BidAuctionTest {
     }
 
     @Test
+    public void everyLoserIsToldTheWinnersSeat() {
+        BidService.putDemand("7", "pl1", 1500, "markup-1");
+        BidService.putDemand("7", "pl2", 3000, "markup-2");
+        BidService.putDemand("7", "pl3", 2000, "markup-3");
+        InterstitialAdController controller = interstitial(bidPlat(790, "app1,pl1"), bidPlat(79001, "app1,pl2"),
+                bidPlat(79002, "app1,pl3"));
+        controller.load();
+        waitUntil(() -> events.contains("success") && BidService.notices().size() == 3);
+        List<String> notices = BidService.notices();
+        assertEquals(notices.toString(), 2, notices.stream().filter(n -> n.endsWith("r=loss&price=3000&seat=79001")).count());
+    }
+
+    @Test
     public void bksBidderIsAuctionedByNameAndItsPayloadLoads() {
         FacebookSdkManager.getInstance().initSDK(act, "", null);
         BidService.putDemand("facebook_737", "111_222", 1800, "payload-1");
