@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +67,24 @@ public class PayStoreTest {
 
         new DeletePayInfoTask(helper, "7001").run();
         assertEquals(null, state(helper, "7001"));
+    }
+
+    @Test
+    public void orderStoredAtVersion9TakesReceiptAfterUpgrade() {
+        // the store an install at database version 9 left: no receiptId column yet
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(RuntimeEnvironment.getApplication().getDatabasePath("DobestPay.db"), null);
+        old.execSQL("create table PayInfo(orderNum VARCHAR(128) PRIMARY KEY not null, pltOrderNum VARCHAR(128) not null,"
+                + " productId VARCHAR(128) not null, quantity INTEGER default 1, productPrice REAL, productDesc VARCHAR(256) not null,"
+                + " status INTEGER default 0, orderSign VARCHAR(256) not null, serverStatus INTEGER default 0,"
+                + " createTime TEXT not null, statusMsg VARCHAR(256))");
+        old.execSQL("insert into PayInfo (orderNum, pltOrderNum, productId, productDesc, orderSign, createTime)"
+                + " values ('7001', '', 'gems_5', '', 'sign', '2026-12-17 03:00:00')");
+        old.setVersion(9);
+        old.close();
+
+        PaySqliteHelper.instance = null;
+        PaySqliteHelper helper = PaySqliteHelper.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(helper.updateOrderStatus("7001", PaySqliteHelper.PayStatus.PAYSUCCESS, "paid", "GPA.1", 0, "r-1"));
+        assertEquals("r-1", state(helper, "7001").receiptId);
     }
 }
