@@ -69,6 +69,16 @@ public class PayOrdersTest {
     }
 
     @Test
+    public void failedOrderIdsLeaveOutTheDefaultOrderNumberWithoutTrailingComma() throws Exception {
+        String orderNo = PayBuyTest.buyPaid("gems_5");
+        // a paid row stored under the default order number, read after the bought one
+        PaySqliteHelper.getInstance(null).getWritableDatabase().execSQL("insert into PayInfo (orderNum, pltOrderNum, productId,"
+                + " productDesc, orderSign, createTime, status, serverStatus) values ('1000000000000000000000000', '', 'gems_5', '',"
+                + " '', '2026-12-17 03:00:00', 0, 1)");
+        assertEquals(orderNo, GameActHelper.getAllFailedOrderIDStatic());
+    }
+
+    @Test
     public void resultUploadLeftByUnreachableServerIsSentAtNextStart() throws Exception {
         // the pay server goes down once it has answered the verification
         PayService.downAfter = "/PayServer/payAuth/OrderToVerify";
