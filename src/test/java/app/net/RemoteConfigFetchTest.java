@@ -97,6 +97,34 @@ public class RemoteConfigFetchTest {
         manager.scheduler.shutdownNow();
     }
 
+    @Test
+    public void unreadableAnswerIsFetchedAgainOnTheSchedule() throws Exception {
+        LocalServer.start();
+        RemoteConfigService.setParam(AppUtils.getAppId(), "remote_test_key", "after-unreadable");
+        await(() -> RemoteConfigManager.getInstance().scheduler != null);
+        RemoteConfigManager start = RemoteConfigManager.getInstance();
+        start.scheduler.shutdownNow();
+        await(() -> !start.running);
+        RemoteConfigManager.instance = null;
+
+        // the first answer comes from an address that answers plain JSON, which the app cannot decrypt
+        RemoteConfigManager manager = RemoteConfigManager.getInstance();
+        manager.remoteConfigUrl = LocalServer.url("/ShareServ/getShare.do");
+        new OnlineConfigTask().run();
+        await(() -> manager.running);
+        await(() -> !manager.running);
+        assertFalse(manager.fetched);
+
+        // the schedule's next fetch (5 s later) reaches the config server
+        manager.remoteConfigUrl = DomainConfig.getInstance().getDomainForBiz("remotecfg");
+        await(() -> manager.fetched);
+        assertTrue(manager.fetched);
+        assertEquals("after-unreadable", RemoteConfigReader.getParam("remote_test_key"));
+        manager.scheduler.shutdownNow();
+        // the next case starts with the app's own manager, as at a first start
+        RemoteConfigManager.instance = null;
+    }
+
     private static void runOff(RemoteConfigManager.FetchTask task) throws InterruptedException {
         Thread thread = new Thread(task);
         thread.start();
