@@ -17,14 +17,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import ads2.AdsFacade;
+import app.config.DomainConfig;
 import localserver.LocalServer;
 
 /** The periodic ad-config sync against the config server: a newly published version replaces the bundled one. */
@@ -80,5 +88,61 @@ public class AdsConfigSyncTest {
         assertEquals("2", facade.cfgVer);
         assertEquals(3, facade.getVideoConfig(AdType.ADS_TYPE_VIDEO, 0).adzUnionType);
         assertTrue(new java.io.File(act.getFilesDir(), "AdzConfig.json").exists());
+    }
+
+    @Test
+    public void configServerThatStallsIsAskedAgainWithinSeconds() throws Exception {
+        LocalServer.start();
+        BaseAgentAct act = Robolectric.buildActivity(BaseAgentAct.class).setup().get();
+        act.onWindowFocusChanged(true);
+        AdsFacade facade = AdsFacade.getInstance();
+        for (int i = 0; i < 300 && facade.getDAUNetConfig() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        JsonObject cfg = bundledConfigVersion2();
+        cfg.addProperty("cfgVer", "3");
+
+        // the config server leaves the next two requests unanswered, then comes back with version 3 (to the stand-in)
+        ServerSocket stalling = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        List<Socket> held = new CopyOnWriteArrayList<>();
+        Thread server = new Thread(() -> {
+            try {
+                while (true) {
+                    Socket s = stalling.accept();
+                    if (held.size() < 2) {
+                        held.add(s);
+                        continue;
+                    }
+                    publish(cfg.toString());
+                    String path = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8)).readLine().split(" ")[1];
+                    s.getOutputStream().write(("HTTP/1.1 307 Temporary Redirect\r\nLocation: " + LocalServer.url(path)
+                            + "\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                    s.close();
+                }
+            } catch (Exception closed) {
+                // the test is over
+            }
+        });
+        server.setDaemon(true);
+        server.start();
+        Map<String, String> domains = DomainConfig.getInstance().domainMaps.get("sdk");
+        String domain = domains.put("adscfg_domain", "http://127.0.0.1:" + stalling.getLocalPort());
+        try {
+            // the next sync: its first try times out after 2 s, its retry after 4 s more, the third try is served
+            facade.getDAUNetConfig().startReqCfg();
+            for (int i = 0; i < 300 && !"3".equals(facade.cfgVer); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals(2, held.size());
+            assertEquals("3", facade.cfgVer);
+        } finally {
+            domains.put("adscfg_domain", domain);
+            stalling.close();
+            for (Socket s : held) {
+                s.close();
+            }
+        }
     }
 }
