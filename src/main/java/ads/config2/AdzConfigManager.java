@@ -3,6 +3,7 @@ package ads.config2;
 import app.ads.AesCipher;
 import app.ads.AppUtils;
 import app.ads.DeviceInfo2;
+import app.ads.FileUtils2;
 
 import app.ads.dispatch.TextBuilders;
 
@@ -22,7 +23,6 @@ import gson.config.bean.local.AdzConfig;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -79,20 +79,10 @@ public class AdzConfigManager {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(is);
-            closeQuietly(fos);
+            FileUtils2.closeQuietly(is);
+            FileUtils2.closeQuietly(fos);
         }
         return bool;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     public static String getAdzConfigAppId(Context context){
@@ -278,7 +268,7 @@ public class AdzConfigManager {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(bufReader);
+            FileUtils2.closeQuietly(bufReader);
         }
         return null;
     }

@@ -2,6 +2,7 @@ package ads.loader;
 
 import ad.video.AdUtils;
 
+import app.ads.FileUtils2;
 import app.ads.dispatch.TextBuilders;
 
 import android.content.Context;
@@ -134,13 +135,7 @@ public class AdLoader2 {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (bufReader != null) {
-                try {
-                    bufReader.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtils2.closeQuietly(bufReader);
         }
         result = sb.toString();
         return result;

@@ -1,6 +1,8 @@
 package app.ads;
 
+import java.io.Closeable;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.Locale;
 
 public class FileUtils2 {
@@ -22,6 +24,17 @@ public class FileUtils2 {
             return text;
         } finally {
             reader.close();
+        }
+    }
+
+    /** Closes c if it is there; a failed close is only logged. */
+    public static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package app.video.ad;
 
+import app.ads.FileUtils2;
 import app.ads.PriceFormatter;
 import app.ads.dispatch.MiscUtils;
 import app.ads.dispatch.TextBuilders;
@@ -23,7 +24,6 @@ import com.android.volley.VolleySingleton;
 import com.android.volley.toolbox.ImageRequest;
 import com.self.api.video.SerializableMap;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -483,7 +483,7 @@ public class VideoAd2 {
 					// file exists.
 					e.printStackTrace();
 				} finally {
-					closeQuietly(out);
+					FileUtils2.closeQuietly(out);
 				}
 			}
 		}
@@ -509,18 +509,8 @@ public class VideoAd2 {
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
-					closeQuietly(out);
+					FileUtils2.closeQuietly(out);
 				}
-			}
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (Exception e) {
-				e.printStackTrace();
 			}
 		}
 	}
@@ -662,8 +652,8 @@ public class VideoAd2 {
 				return false;
 
 			} finally {
-				closeQuietly(outin);
-				closeQuietly(inStream);
+				FileUtils2.closeQuietly(outin);
+				FileUtils2.closeQuietly(inStream);
 			}
 			return true;
 		}

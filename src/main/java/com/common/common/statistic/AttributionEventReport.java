@@ -198,14 +198,19 @@ public class AttributionEventReport {
 
     private void countConfigConditionMet(AttributionConfigBean.DataBean config) {
         String confKeyEvent = config.getKey_event();
+        // Per config, the number of its conditions met. The config is complete when this reaches
+        // the number of conditions.
         int countAttributionEvents = prefs != null ? prefs.getInt(TextHelper.joinStrings(preferences_key_event_count, confKeyEvent), 0) + 1 : 0;
         if (prefs != null) {
             prefs.edit().putInt(TextHelper.joinStrings(preferences_key_event_count, confKeyEvent), countAttributionEvents).apply();
         }
         if (countAttributionEvents >= config.getConditions().getEvents().size()) {
+            //完成满足条件
             if (prefs != null) {
                 prefs.edit().putBoolean(pref_condition_meet_prefix + confKeyEvent, true).apply();
             }
+            // State 1 is saved before attributing; attributeEvent raises it to 2 only if the
+            // user-property check passes, otherwise parseConfig retries it.
             this.saveAttributionState(confKeyEvent, 1);
             this.attributeEvent(confKeyEvent, config.getUser_property());
         }
@@ -232,7 +237,6 @@ public class AttributionEventReport {
                     continue;
                 }
 
-                String confKeyEvent = config.getKey_event();
                 List<AttributionConfigBean.DataBean.ConditionsBean.EventsBean> pendingSameEventConditionItems = config.getDataMap().get(eventName);
                 if (pendingSameEventConditionItems == null) {
                     continue;
@@ -360,28 +364,7 @@ public class AttributionEventReport {
                                         meetEvents = new ArrayList<>();
                                     }
                                     meetEvents.add(event);
-
-                                    int attributionTotalCount = config.getConditions().getEvents().size();
-                                    int allMeetCount = config.getConditions().getEvents().size();
-                                    // Per config, the number of its conditions met. The
-                                    // config is complete when this reaches the number of
-                                    // conditions.
-                                    int countAttributionEvents = prefs != null ? prefs.getInt(TextHelper.joinStrings(preferences_key_event_count, confKeyEvent), 0) + 1 : 0;
-                                    if (prefs != null) {
-                                        prefs.edit().putInt(TextHelper.joinStrings(preferences_key_event_count, confKeyEvent), countAttributionEvents).apply();
-                                    }
-
-                                    if (countAttributionEvents >= allMeetCount) {
-                                        //完成满足条件
-                                        if (prefs != null) {
-                                            prefs.edit().putBoolean(pref_condition_meet_prefix + confKeyEvent, true).apply();
-                                        }
-                                        // State 1 is saved before attributing; attributeEvent
-                                        // raises it to 2 only if the user-property check passes,
-                                        // otherwise parseConfig retries it.
-                                        this.saveAttributionState(confKeyEvent, 1);
-                                        this.attributeEvent(confKeyEvent, config.getUser_property());
-                                    }
+                                    this.countConfigConditionMet(config);
                                 }
                             }
                         }
