@@ -57,16 +57,22 @@ public class AdsConfigSyncTest {
         assertEquals(200, c.getResponseCode());
     }
 
-    @Test
-    public void publishedConfigIsAppliedOnNextSync() throws Exception {
+    /** Starts the game's activity and waits until the ads config sync is set up. */
+    private static BaseAgentAct startUntilConfigSync() throws InterruptedException {
         LocalServer.start();
         BaseAgentAct act = Robolectric.buildActivity(BaseAgentAct.class).setup().get();
         act.onWindowFocusChanged(true);
-        AdsFacade facade = AdsFacade.getInstance();
-        for (int i = 0; i < 300 && facade.getDAUNetConfig() == null; i++) {
+        for (int i = 0; i < 300 && AdsFacade.getInstance().getDAUNetConfig() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
+        return act;
+    }
+
+    @Test
+    public void publishedConfigIsAppliedOnNextSync() throws Exception {
+        BaseAgentAct act = startUntilConfigSync();
+        AdsFacade facade = AdsFacade.getInstance();
         assertEquals(1, facade.getVideoConfig(AdType.ADS_TYPE_VIDEO, 0).adzUnionType);
 
         // a new version of the bundled config moves the rewarded video from AdMob to MAX
@@ -92,14 +98,8 @@ public class AdsConfigSyncTest {
 
     @Test
     public void configServerThatStallsIsAskedAgainWithinSeconds() throws Exception {
-        LocalServer.start();
-        BaseAgentAct act = Robolectric.buildActivity(BaseAgentAct.class).setup().get();
-        act.onWindowFocusChanged(true);
+        startUntilConfigSync();
         AdsFacade facade = AdsFacade.getInstance();
-        for (int i = 0; i < 300 && facade.getDAUNetConfig() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
         JsonObject cfg = bundledConfigVersion2();
         cfg.addProperty("cfgVer", "3");
 

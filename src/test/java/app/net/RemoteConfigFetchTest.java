@@ -71,10 +71,7 @@ public class RemoteConfigFetchTest {
     public void failedFetchIsRetriedAndTenFailuresWaitLonger() throws Exception {
         LocalServer.start();
         RemoteConfigService.setParam(AppUtils.getAppId(), "remote_test_key", "retried");
-        await(() -> RemoteConfigManager.getInstance().scheduler != null);
-        RemoteConfigManager manager = RemoteConfigManager.getInstance();
-        manager.scheduler.shutdownNow();
-        await(() -> !manager.running);
+        RemoteConfigManager manager = stopStartFetch();
         RemoteConfigManager.FetchTask task = manager.new FetchTask(null, manager.context, manager.requestQueue, manager.baseParams);
 
         manager.remoteConfigUrl = LocalServer.url("/no-such-service");
@@ -101,10 +98,7 @@ public class RemoteConfigFetchTest {
     public void unreadableAnswerIsFetchedAgainOnTheSchedule() throws Exception {
         LocalServer.start();
         RemoteConfigService.setParam(AppUtils.getAppId(), "remote_test_key", "after-unreadable");
-        await(() -> RemoteConfigManager.getInstance().scheduler != null);
-        RemoteConfigManager start = RemoteConfigManager.getInstance();
-        start.scheduler.shutdownNow();
-        await(() -> !start.running);
+        stopStartFetch();
         RemoteConfigManager.instance = null;
 
         // the first answer comes from an address that answers plain JSON, which the app cannot decrypt
@@ -123,6 +117,15 @@ public class RemoteConfigFetchTest {
         manager.scheduler.shutdownNow();
         // the next case starts with the app's own manager, as at a first start
         RemoteConfigManager.instance = null;
+    }
+
+    /** Stops the schedule of the start's own fetch and waits until no fetch runs. */
+    private static RemoteConfigManager stopStartFetch() throws InterruptedException {
+        await(() -> RemoteConfigManager.getInstance().scheduler != null);
+        RemoteConfigManager manager = RemoteConfigManager.getInstance();
+        manager.scheduler.shutdownNow();
+        await(() -> !manager.running);
+        return manager;
     }
 
     private static void runOff(RemoteConfigManager.FetchTask task) throws InterruptedException {

@@ -48,6 +48,18 @@ public class AdaptersFormatsTest {
         }
     }
 
+    /** A hot splash of zone adzId over the given platforms, loading, its events recorded. */
+    private HotSplashAd loadHotSplash(String adzId, AdPlatDistribConfig... plats) {
+        Activity act = AdaptersTestSupport.boot();
+        SplashConfig config = new SplashConfig();
+        config.adzId = adzId;
+        config.adPlatDistribConfigs.addAll(Arrays.asList(plats));
+        HotSplashAd splash = new HotSplashAd(new FrameLayout(act), config, act,
+                AdaptersTestSupport.recorder(SplashAdListener.class, events));
+        splash.load();
+        return splash;
+    }
+
     @Test
     public void aLineRewardedVideoRewardsBeforeClose() {
         Activity act = AdaptersTestSupport.boot();
@@ -105,13 +117,7 @@ public class AdaptersFormatsTest {
 
     @Test
     public void vungleHotSplashClosesAfterShow() {
-        Activity act = AdaptersTestSupport.boot();
-        SplashConfig config = new SplashConfig();
-        config.adzId = "hot1";
-        config.adPlatDistribConfigs.add(AdaptersTestSupport.plat(VungleSplashAdapter.ADPLAT_ID, "app1,place1"));
-        HotSplashAd splash = new HotSplashAd(new FrameLayout(act), config, act,
-                AdaptersTestSupport.recorder(SplashAdListener.class, events));
-        splash.load();
+        HotSplashAd splash = loadHotSplash("hot1", AdaptersTestSupport.plat(VungleSplashAdapter.ADPLAT_ID, "app1,place1"));
         AdaptersTestSupport.waitFor(() -> events.contains("onReceiveAdSuccess"));
         splash.show();
         AdaptersTestSupport.idle();
@@ -122,15 +128,10 @@ public class AdaptersFormatsTest {
     /** A platform capped at two shows loads again after its first show. */
     @Test
     public void hotSplashReloadsAfterOneShowUnderACapOfTwo() {
-        Activity act = AdaptersTestSupport.boot();
-        SplashConfig config = new SplashConfig();
-        config.adzId = "2"; // shows are counted under the zone id; the platform cap is read under the hot-splash type, 2
         AdPlatDistribConfig plat = AdaptersTestSupport.plat(VungleSplashAdapter.ADPLAT_ID, "app1,place1");
         plat.timesLimit = "0,0,2,0";
-        config.adPlatDistribConfigs.add(plat);
-        HotSplashAd splash = new HotSplashAd(new FrameLayout(act), config, act,
-                AdaptersTestSupport.recorder(SplashAdListener.class, events));
-        splash.load();
+        // shows are counted under the zone id; the platform cap is read under the hot-splash type, 2
+        HotSplashAd splash = loadHotSplash("2", plat);
         AdaptersTestSupport.waitFor(() -> events.contains("onReceiveAdSuccess"));
         splash.show();
         AdaptersTestSupport.idle();
@@ -141,13 +142,7 @@ public class AdaptersFormatsTest {
 
     @Test
     public void emptyPlacementFailsTheLoad() {
-        Activity act = AdaptersTestSupport.boot();
-        SplashConfig config = new SplashConfig();
-        config.adzId = "hot2";
-        config.adPlatDistribConfigs.add(AdaptersTestSupport.plat(VungleSplashAdapter.ADPLAT_ID, "app1, "));
-        HotSplashAd splash = new HotSplashAd(new FrameLayout(act), config, act,
-                AdaptersTestSupport.recorder(SplashAdListener.class, events));
-        splash.load();
+        loadHotSplash("hot2", AdaptersTestSupport.plat(VungleSplashAdapter.ADPLAT_ID, "app1, "));
         AdaptersTestSupport.waitFor(() -> !events.isEmpty());
         assertTrue(events.toString(), events.get(0).startsWith("onReceiveAdFailed"));
     }
@@ -155,14 +150,8 @@ public class AdaptersFormatsTest {
     /** A platform failing while another of the round is still loading is no failed load once the other loads. */
     @Test
     public void failureWhileAnotherPlatformLoadsIsNotReported() {
-        Activity act = AdaptersTestSupport.boot();
-        SplashConfig config = new SplashConfig();
-        config.adzId = "hot3";
-        config.adPlatDistribConfigs.add(AdaptersTestSupport.plat(PangleAppOpenAdapter.ADPLAT_ID, "app1, "));
-        config.adPlatDistribConfigs.add(AdaptersTestSupport.plat(VungleSplashAdapter.ADPLAT_ID, "app1,place1"));
-        HotSplashAd splash = new HotSplashAd(new FrameLayout(act), config, act,
-                AdaptersTestSupport.recorder(SplashAdListener.class, events));
-        splash.load();
+        loadHotSplash("hot3", AdaptersTestSupport.plat(PangleAppOpenAdapter.ADPLAT_ID, "app1, "),
+                AdaptersTestSupport.plat(VungleSplashAdapter.ADPLAT_ID, "app1,place1"));
         AdaptersTestSupport.waitFor(() -> events.contains("onReceiveAdSuccess"));
         assertEquals(events.toString(), Arrays.asList("onReceiveAdSuccess"), events);
     }
