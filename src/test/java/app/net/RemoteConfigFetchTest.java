@@ -72,6 +72,8 @@ public class RemoteConfigFetchTest {
         LocalServer.start();
         RemoteConfigService.setParam(AppUtils.getAppId(), "remote_test_key", "retried");
         RemoteConfigManager manager = stopStartFetch();
+        // the start's own fetch may have got its answer before it was stopped
+        manager.fetched = false;
         RemoteConfigManager.FetchTask task = manager.new FetchTask(null, manager.context, manager.requestQueue, manager.baseParams);
 
         manager.remoteConfigUrl = LocalServer.url("/no-such-service");
