@@ -14,8 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 
 import app.ads.EventTracker;
-import localserver.LocalServer;
-import localserver.StatisticsService;
 
 /**
  * Attribution conditions on event arguments. The statistics pipelines start once per process, so
@@ -26,14 +24,11 @@ public class StatisticsAttributionArgsTest {
 
     @Before
     public void boot() throws InterruptedException {
-        LocalServer.start();
-        StatisticsService.clear();
         // the server's attribution config: attr_level is reached once attr_level_up was tracked with level = 1
-        StatisticsService.attributionConfig = "{\"dt\":\"20260101\",\"ver\":1,\"data\":[{\"key_event\":\"attr_level\","
+        StatisticsBoot.boot("{\"dt\":\"20260101\",\"ver\":1,\"data\":[{\"key_event\":\"attr_level\","
                 + "\"conditions\":{\"events\":[{\"event_name\":\"attr_level_up\",\"args\":[{\"name\":\"level\","
                 + "\"comparator\":{\"type\":\"number\",\"operator\":\"=\",\"value\":\"1\"}}],"
-                + "\"event_condition\":{\"type\":\"count\",\"value\":\"1\"}}]}}]}";
-        StatisticsBoot.launch();
+                + "\"event_condition\":{\"type\":\"count\",\"value\":\"1\"}}]}}]}");
     }
 
     @Test

@@ -14,21 +14,16 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 
 import app.ads.EventTracker;
-import localserver.LocalServer;
-import localserver.StatisticsService;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsAttributionTest {
 
     @Before
     public void boot() throws InterruptedException {
-        LocalServer.start();
-        StatisticsService.clear();
         // the server's attribution config: attr_goal is reached once attr_step was tracked twice
-        StatisticsService.attributionConfig = "{\"dt\":\"20260101\",\"ver\":1,\"data\":[{\"key_event\":\"attr_goal\","
+        StatisticsBoot.boot("{\"dt\":\"20260101\",\"ver\":1,\"data\":[{\"key_event\":\"attr_goal\","
                 + "\"conditions\":{\"events\":[{\"event_name\":\"attr_step\",\"args\":[],"
-                + "\"event_condition\":{\"type\":\"count\",\"value\":\"2\"}}]}}]}";
-        StatisticsBoot.launch();
+                + "\"event_condition\":{\"type\":\"count\",\"value\":\"2\"}}]}}]}");
     }
 
     @Test

@@ -36,8 +36,14 @@ final class StatisticsBoot {
     }
 
     static void boot() throws InterruptedException {
+        boot(null);
+    }
+
+    /** Boots with the local server answering attributionConfig as the attribution config (none when null). */
+    static void boot(String attributionConfig) throws InterruptedException {
         LocalServer.start();
         StatisticsService.clear();
+        StatisticsService.attributionConfig = attributionConfig;
         launch();
     }
 
