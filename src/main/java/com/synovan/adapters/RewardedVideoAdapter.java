@@ -25,6 +25,7 @@ public class RewardedVideoAdapter extends AbstractVideoAd {
 public static final int ADPLAT_ID =726;//平台id
 
 private RewardedAd rewardedAd;
+private boolean isAdLoaded;
 
 public RewardedVideoAdapter(Context ctx, VideoInterConfig mAdzConfig, AdPlatDistribConfig mAdPlatConfig, AdAdapterListener mVideoInterListener) {
    super(ctx, mAdzConfig, mAdPlatConfig, mVideoInterListener);
@@ -38,9 +39,9 @@ public RewardedVideoAdapter(Context ctx, VideoInterConfig mAdzConfig, AdPlatDist
    }
    @Override
    public boolean isLoaded() {
-    // This is true only while an instance exists and its load has been called; onFinishClearCache
-    // sets the instance to null, which makes it false.
-    return rewardedAd != null && rewardedAd.isLoadCalled();
+    // This is true only while an instance exists and its load callback has reported success;
+    // onFinishClearCache sets the instance to null, which makes it false.
+    return rewardedAd != null && isAdLoaded;
    }
 
 
@@ -99,6 +100,7 @@ if(temp.length<2){
                     log(TextBuilders.newBuilder("mpid：").append(adId).toString());
 
                     // adId must be a decimal integer for parseInt.
+                    isAdLoaded = false;
                     rewardedAd = new RewardedAd(Integer.parseInt(adId), ctx);
                     rewardedAd.setListener(rewardedAdListener);
 
@@ -154,6 +156,7 @@ public RewardedAd.RewardedAdListener rewardedAdListener =new RewardedAd.Rewarded
         @Override
         public void onLoad(@NonNull RewardedAd rewardedAd) {
             log("onLoad");
+            isAdLoaded = true;
             notifyRequestAdSuccess();
         }
 
