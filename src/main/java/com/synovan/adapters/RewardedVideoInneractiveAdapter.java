@@ -255,7 +255,6 @@ public class RewardedVideoInneractiveAdapter extends AbstractVideoAd {
             //广告加载失败
             if (inneractiveErrorCode == InneractiveErrorCode.CONNECTION_ERROR) {
                 notifyRequestAdFail("网络错误");
-                notifyRequestAdFail(" net error 网络错误");
             } else if (inneractiveErrorCode == InneractiveErrorCode.CONNECTION_TIMEOUT) {
                 notifyRequestAdFail("请求超时");
             } else if (inneractiveErrorCode == InneractiveErrorCode.NO_FILL) {
