@@ -204,6 +204,8 @@ public class VungleAdapter extends InterstitialAdBase {
 
                     return;
                 }
+                notifyShowAdError(0, placementId);
+                notifyCloseAd();
             }
         });
     }
