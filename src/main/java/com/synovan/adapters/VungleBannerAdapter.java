@@ -65,6 +65,10 @@ public class VungleBannerAdapter extends BannerAd2 {
                 if (rootView != null) {
                     rootView.removeAllViews();
                 }
+                if (vungleBanner != null) {
+                    vungleBanner.destroyAd();
+                    vungleBanner = null;
+                }
                 // Uses the placementId from preLoadBid and the markup from onBidResult. Both are
                 // null until those have run, and then the request fails.
                 if (Banners.canPlayAd(placementId,adMarkup,AdConfig.AdSize.BANNER)){
@@ -95,7 +99,7 @@ public class VungleBannerAdapter extends BannerAd2 {
         BannerAdConfig adConfig = new BannerAdConfig();//定义您广告的配置
         adConfig.setAdSize(AdConfig.AdSize.BANNER);//设置广告尺寸
 
-        // onError only logs; failure after getBanner is never notified from this callback.
+        // onError logs and reports the failure from this callback.
         vungleBanner = Banners.getBanner(placementId, adMarkup, adConfig, new PlayAdCallback() {
             @Override
             public void creativeId(String creativeId) {
@@ -145,6 +149,7 @@ public class VungleBannerAdapter extends BannerAd2 {
             @Override
             public void onError(String placementReferenceId, VungleException exception) {
                 log("onError " + exception.getLocalizedMessage());
+                notifyRequestAdFail("onError " + exception.getLocalizedMessage());
             }
         });
         if (vungleBanner != null){
