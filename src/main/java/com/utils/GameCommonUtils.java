@@ -57,7 +57,7 @@ public class GameCommonUtils {
                 String gameID = "";
                 // A numeric manifest meta-data value is stored as an Integer, so it is read with
                 // getInt and appended as text.
-                if (bundle.containsKey("gameID")) {
+                if (bundle.get("gameID") instanceof Integer) {
                     int id = bundle.getInt("gameID");
                     gameID += id;
                 }
