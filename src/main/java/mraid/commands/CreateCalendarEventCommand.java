@@ -45,12 +45,15 @@ public class CreateCalendarEventCommand implements MraidListener {
             for (Map.Entry<String, Object> entry : calendarParams.entrySet()) {
                Object value = entry.getValue();
                String name = entry.getKey();
-               // Only Long and Integer keep their numeric type. Any other value is cast to String,
-               // so a Double or Boolean would throw ClassCastException.
+               // Long, Integer, Double and Boolean keep their type. Any other value is cast to String.
                if (value instanceof Long) {
                   calendarIntent.putExtra(name, (long) value);
                } else if (value instanceof Integer) {
                   calendarIntent.putExtra(name, (int) value);
+               } else if (value instanceof Double) {
+                  calendarIntent.putExtra(name, (double) value);
+               } else if (value instanceof Boolean) {
+                  calendarIntent.putExtra(name, (boolean) value);
                } else {
                   calendarIntent.putExtra(name, (String) value);
                }
