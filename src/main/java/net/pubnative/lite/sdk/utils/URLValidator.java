@@ -11,6 +11,7 @@ import com.applovin.impl.adview.activity.b.zL_2;
 import com.applovin.impl.mediation.ads.nq_2;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Locale;
@@ -54,10 +55,11 @@ public class URLValidator {
      */
     private static void checkContentType(String urlString, Handler handler, URLValidatorListener listener) {
 
+        URLConnection conn = null;
         try {
 
             URL url = new URL(urlString);
-            URLConnection conn = url.openConnection();
+            conn = url.openConnection();
             String contentType = conn.getContentType();
 
             // A null type, such as a response with no Content-Type header, takes its own branch.
@@ -87,6 +89,10 @@ public class URLValidator {
             // A malformed URL also lands here, because MalformedURLException is an IOException.
             handler.postDelayed(new androidx.core.app.UhGv_2(listener, 11),
                     0L);
+        } finally {
+            if (conn instanceof HttpURLConnection) {
+                ((HttpURLConnection) conn).disconnect();
+            }
         }
     }
 
