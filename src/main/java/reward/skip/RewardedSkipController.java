@@ -287,10 +287,12 @@ public class RewardedSkipController
     if (ad != null) {
       SkipAlertListener skipAlertListener = ad.skipListener;
       if (skipAlertListener != null) {
+        // The listener's onSkipAlertResumed closes the ad (see this class's own implementation);
+        // onSkipAlertDismissed leaves it playing.
         if (shouldSkipAd) {
           skipAlertListener.onSkipAlertResumed();
         } else {
-          ad.control.showSkipAlert();
+          skipAlertListener.onSkipAlertDismissed();
         }
       }
     }
