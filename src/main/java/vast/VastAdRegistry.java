@@ -28,7 +28,7 @@ public class VastAdRegistry {
         final Set<Map.Entry<VastAd, Boolean>> entries = ads.entrySet();
         for (Map.Entry<VastAd, Boolean> entry : entries) {
             final VastAd ad = entry.getKey();
-            if (ad.id.equals(id))
+            if (ad != null && ad.id.equals(id))
                 return ad;
         }
 
