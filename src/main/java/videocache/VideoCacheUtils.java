@@ -25,6 +25,7 @@ public class VideoCacheUtils {
                                       @NonNull File path,
                                       int timeout) {
         InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             inputStream = NetworkStreams.getInputStream(videoUrl, timeout);
             String fileName = Utils.generateFileName(videoUrl);
@@ -34,7 +35,7 @@ public class VideoCacheUtils {
             if (videoFile.exists() && videoFile.length() > 0 && isVideoFileSupported(videoFile)) {
                 return videoFile;
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(videoFile);
+            fileOutputStream = new FileOutputStream(videoFile);
             byte[] buffer = new byte[1024];
             int bytesRead;
             // Copying stops when read returns 0 or -1.
@@ -48,6 +49,7 @@ public class VideoCacheUtils {
             return null;
         } finally {
             Utils.close(inputStream);
+            Utils.close(fileOutputStream);
         }
     }
 
