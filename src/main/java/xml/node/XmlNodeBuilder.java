@@ -83,7 +83,7 @@ public class XmlNodeBuilder {
      */
     @Nullable
     public String getText() {
-        if (node != null && !node.getTextContent().isEmpty()) {
+        if (node != null && !node.getTextContent().trim().isEmpty()) {
             return node.getTextContent().trim();
         }
         return null;
