@@ -227,6 +227,8 @@ public class VungleBidRewardAdapter extends AbstractVideoAd{
                                 log("onAdViewed:" + id);
                             }
                         });
+                    } else {
+                        notifyCloseVideoAd();
                     }
                 }
             });

@@ -114,7 +114,7 @@ public class VungleRewardAdapter extends InterstitialAdBase {
         ((Activity)ctx).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // If the placement cannot play, nothing is started and no callback is reported.
+                // If the placement cannot play, nothing is started and that is reported as a close.
                 if (Vungle.canPlayAd(placementId)) {
                     Vungle.playAd(placementId, null, new PlayAdCallback() {
                         @Override
@@ -177,6 +177,8 @@ public class VungleRewardAdapter extends InterstitialAdBase {
                         public void creativeId(String creativeId) {
                         }
                     });
+                } else {
+                    notifyCloseAd();
                 }
             }
         });

@@ -127,7 +127,7 @@ public class VungleRewardedAdapter extends AbstractVideoAd {
         ((Activity) ctx).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // If no ad can play, nothing is shown and no callback fires.
+                // If no ad can play, that is reported as a close, as a play error is.
                 if (Vungle.canPlayAd(placementId)){
                     Vungle.playAd(placementId, null, new PlayAdCallback() {
                         @Override
@@ -201,6 +201,8 @@ public class VungleRewardedAdapter extends AbstractVideoAd {
                             }
                         }
                     });
+                } else {
+                    notifyCloseVideoAd();
                 }
             }
         });

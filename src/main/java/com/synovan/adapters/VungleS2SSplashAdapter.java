@@ -135,6 +135,9 @@ public class VungleS2SSplashAdapter extends BaseHotSplashAd {
 										notifyCloseAd();
 									}
 								});
+							} else {
+								notifyShowAdError(0, placementId);
+								notifyCloseAd();
 							}
 						}
 					});
