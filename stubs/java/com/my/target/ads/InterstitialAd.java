@@ -12,7 +12,6 @@ public class InterstitialAd extends BaseInterstitialAd {
     private final int slotId;
     private final Context context;
     private InterstitialAdListener listener;
-    private boolean loadCalled;
     private boolean loaded;
 
     public InterstitialAd(int slotId, Context context) {
@@ -25,7 +24,6 @@ public class InterstitialAd extends BaseInterstitialAd {
     }
 
     public void load() {
-        loadCalled = true;
         Placeholder.load(slotId > 0 ? String.valueOf(slotId) : "", () -> {
             loaded = true;
             if (listener != null) {
@@ -36,10 +34,6 @@ public class InterstitialAd extends BaseInterstitialAd {
                 listener.onNoAd(new AdLoadingError("no slot id"), this);
             }
         });
-    }
-
-    public boolean isLoadCalled() {
-        return loadCalled;
     }
 
     public void show() {

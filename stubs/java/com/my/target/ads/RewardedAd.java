@@ -13,7 +13,6 @@ public class RewardedAd extends BaseInterstitialAd {
     private final int slotId;
     private final Context context;
     private RewardedAdListener listener;
-    private boolean loadCalled;
     private boolean loaded;
 
     public RewardedAd(int slotId, Context context) {
@@ -26,7 +25,6 @@ public class RewardedAd extends BaseInterstitialAd {
     }
 
     public void load() {
-        loadCalled = true;
         Placeholder.load(slotId > 0 ? String.valueOf(slotId) : "", () -> {
             loaded = true;
             if (listener != null) {
@@ -37,10 +35,6 @@ public class RewardedAd extends BaseInterstitialAd {
                 listener.onNoAd(new AdLoadingError("no slot id"), this);
             }
         });
-    }
-
-    public boolean isLoadCalled() {
-        return loadCalled;
     }
 
     public void show() {
