@@ -16,6 +16,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import app.ads.FileUtils2;
 import app.drarilor.VastAd;
 import app.drarilor.DrariLorLoader;
 
@@ -112,11 +113,7 @@ public class VideoAdLoader {
                 // failed download.
                 duration = Integer.parseInt(retriever.extractMetadata(9)) / 1000;
             } finally {
-                try {
-                    retriever.release();
-                } catch (Exception e) {
-                    e.getMessage();
-                }
+                FileUtils2.releaseQuietly(retriever);
             }
         }
         return duration;

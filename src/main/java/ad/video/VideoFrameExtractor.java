@@ -2,6 +2,8 @@ package ad.video;
 
 import android.media.MediaMetadataRetriever;
 
+import app.ads.FileUtils2;
+
 import com.adv.ortb.video.VideoAct;
 
 import java.io.File;
@@ -29,10 +31,7 @@ public class VideoFrameExtractor implements Runnable {
                 activity.firstFrame = retriever.getFrameAtTime(0L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
             }
         } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-            }
+            FileUtils2.releaseQuietly(retriever);
         }
         executor.shutdown();
     }

@@ -1,5 +1,7 @@
 package app.ads;
 
+import android.media.MediaMetadataRetriever;
+
 import java.io.Closeable;
 import java.io.FileReader;
 import java.io.IOException;
@@ -35,6 +37,15 @@ public class FileUtils2 {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    /** Releases the retriever; a failed release is only logged. */
+    public static void releaseQuietly(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

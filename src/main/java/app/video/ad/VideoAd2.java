@@ -453,11 +453,7 @@ public class VideoAd2 {
 			}
 
 		} finally {
-			try {
-				media.release();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			FileUtils2.releaseQuietly(media);
 		}
 	}
 
