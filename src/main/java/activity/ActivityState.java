@@ -57,6 +57,6 @@ public class ActivityState {
         if (callbackRef == null) {
             return null;
         }
-        return (ActivityProvider) callbackRef.get();
+        return callbackRef.get();
     }
 }

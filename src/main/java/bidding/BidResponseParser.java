@@ -112,7 +112,7 @@ BidResponseParser {
             prePrice = data.optDouble("price", 0);//广告bid价格
 
             // The bid price is divided by 1000: 2500 becomes 2.5.
-            this.price = ((double) prePrice) / 1000;
+            this.price = prePrice / 1000;
             currency = data.optString("cur");//币种
             platformId = data.optString("adzTag");
             // getJSONObject throws if sdk_rendering_data is absent. The catch then logs it, and
@@ -136,7 +136,7 @@ BidResponseParser {
 
             platformId = dataObj.getString("adzTag");
             prePrice = dataObj.optDouble("price", 0);//广告bid价格
-            price = ((double) prePrice) / 1000;
+            price = prePrice / 1000;
             // Platform 39 keeps its markup in adm and gets no nurl, lurl or burl. Other platforms
             // get those URLs, empty if absent.
             if (platId == 39) {

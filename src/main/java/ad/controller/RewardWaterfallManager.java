@@ -344,7 +344,7 @@ public class RewardWaterfallManager extends BaseBidController {
             Iterator<Map.Entry<Double, AdsBaseAdapter>> iterator = loadAdapters.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<Double, AdsBaseAdapter> entry = iterator.next();
-                AdsBaseAdapter value = (AdsBaseAdapter) entry.getValue();
+                AdsBaseAdapter value = entry.getValue();
                 if (value == adapter) {
                     iterator.remove();
                 }
@@ -370,7 +370,7 @@ public class RewardWaterfallManager extends BaseBidController {
             Iterator<Map.Entry<Double, AdsBaseAdapter>> iterator = loadAdapters.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<Double, AdsBaseAdapter> entry = iterator.next();
-                AdsBaseAdapter value = (AdsBaseAdapter) entry.getValue();
+                AdsBaseAdapter value = entry.getValue();
                 // Adapters from outPlatAdapters do not count. Only ads from the grouped pool make
                 // this true.
                 if (!outPlatAdapters.containsKey(value.getAdPlatId())) {
@@ -399,18 +399,18 @@ public class RewardWaterfallManager extends BaseBidController {
         int isMutilPriority = (int) (topPriority % 100);
         // A remainder of 0, or a single loaded adapter, means the lowest key is shown directly.
         if (isMutilPriority == 0 || priorityList.size() == 1) {
-            AdsBaseAdapter adapter1 = (AdsBaseAdapter) loadAdapters.get(topPriority);
+            AdsBaseAdapter adapter1 = loadAdapters.get(topPriority);
             return adapter1;
         }
         // same priority group: pick the adapter with the lowest show share
         List<AdsBaseAdapter> groupAdapters = new ArrayList<>();
-        groupAdapters.add((AdsBaseAdapter) loadAdapters.get(topPriority));
+        groupAdapters.add(loadAdapters.get(topPriority));
         // Keys are ascending, so same-group keys sit next to the first one, and the scan stops at
         // the first key of another group.
         for (int i = 1; i < priorityList.size(); i++) {
             int group = (int) (priorityList.get(i) / 100);
             if (group == topGroup) {
-                groupAdapters.add((AdsBaseAdapter) loadAdapters.get(priorityList.get(i)));
+                groupAdapters.add(loadAdapters.get(priorityList.get(i)));
             } else {
                 break;
             }

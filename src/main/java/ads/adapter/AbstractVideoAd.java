@@ -179,7 +179,7 @@ public abstract class AbstractVideoAd extends AdsBaseAdapter {
         // Show count (type 2, written by setNumCount(2)) over the configured percent, e.g. 3 shows
         // at percent 0.5 gives 6.0.
         return (double) NumLimitManager.getInstance().getNumCount(adzConfig.adzId + "_" + adPlatConfig.platId + "_" + 2) /
-                (double) adPlatConfig.percent;
+                adPlatConfig.percent;
     }
 
     @Override

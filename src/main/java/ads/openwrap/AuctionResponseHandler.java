@@ -45,7 +45,7 @@ public class AuctionResponseHandler {
                 pobError = pobAdResponse.error;
                 AdResponse pobBidResponse = pobAdResponse.response;
                 if (pobBidResponse != null) {
-                    bidList = (List) pobBidResponse.ads;
+                    bidList = pobBidResponse.ads;
                 }
             }
             if (bidList != null && bidList.size() > 0) {

@@ -150,7 +150,7 @@ public class AppUtils {
       if (!TextUtils.isEmpty(str)) {
         localObject = new TypeToken<HashMap<String, String>>() {
         }.getType();
-        backupUrls = new Gson().fromJson(str, (Type) localObject);
+        backupUrls = new Gson().fromJson(str, localObject);
         if ((backupUrls.containsKey(paramString)) && (!TextUtils.isEmpty(backupUrls.get(paramString))))
           return backupUrls.get(paramString);
         backupUrls.put(paramString, "");
@@ -441,7 +441,7 @@ public class AppUtils {
       localIntent1.setPackage(localPackageInfo.packageName);
       // next() throws when the package has no launcher activity. The catch below turns that into
       // the error toast.
-      ResolveInfo localResolveInfo = (ResolveInfo) localPackageManager.queryIntentActivities(localIntent1, 0).iterator().next();
+      ResolveInfo localResolveInfo = localPackageManager.queryIntentActivities(localIntent1, 0).iterator().next();
 
       if (localResolveInfo != null) {
         String localPackageName = localResolveInfo.activityInfo.packageName;

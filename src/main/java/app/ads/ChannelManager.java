@@ -390,7 +390,7 @@ public class ChannelManager {
                      index = 0;
 
                      for(int i = 0; i < slotList.size(); ++i) {
-                        ChannelSlot slot = (ChannelSlot)slotList.get(i);
+                        ChannelSlot slot = slotList.get(i);
                         slot.rangStart = (double)index * 1.0D / (double)total;
                         index += slot.weight;
                         slot.rangEnd = (double)index * 1.0D / (double)total;

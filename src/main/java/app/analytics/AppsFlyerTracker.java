@@ -146,7 +146,7 @@ public class AppsFlyerTracker implements AppsFlyerConversionListener {
         Objects.toString(conversionData);
         Iterator<String> iterator = conversionData.keySet().iterator();
         while (iterator.hasNext()) {
-            String key = (String) iterator.next();
+            String key = iterator.next();
             Object o = conversionData.get(key);
             if (o == null)
                 continue;

@@ -57,7 +57,7 @@ public final class ConcatUtils {
     }
 
     public static int toPixels(float v) {
-        return af.b(b_2.d().g(), (float) v);
+        return af.b(b_2.d().g(), v);
     }
 
     public static String concatLong(String text, long number) {

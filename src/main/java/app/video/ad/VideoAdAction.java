@@ -229,9 +229,9 @@ public class VideoAdAction {
 
 		mVideoPath = ab.getString("videoPath");
 		mVideoDura = ab.getInt("videoDura");
-		mVideoPgtMap = (Map<String, Object>) getSerializableMap(ab,
+		mVideoPgtMap = getSerializableMap(ab,
 				"videoPgtMap");
-		mVideoEvtMap = (Map<String, Object>) getSerializableMap(ab,
+		mVideoEvtMap = getSerializableMap(ab,
 				"videoEvtMap");
 		mUrlAtt = ab.getInt("urlAtt");
 		mUrlAtu = ab.getString("urlAtu");
@@ -241,7 +241,7 @@ public class VideoAdAction {
 		mDeepLinkList = (List<String>) ab.getSerializable("dpUrlList");
 
 		mClickPosType = ab.getInt("clickPosType");
-		mTrackMap = (Map<String, Object>) getSerializableMap(ab, "trackMap");
+		mTrackMap = getSerializableMap(ab, "trackMap");
 
 		mPositionType = ab.getString("positionType");
 		mDlPkg = ab.getString("dlpkg");

@@ -4519,14 +4519,14 @@ public class GameActHelper extends OnlineConfig {
     }
 
     public static void scanDevicesCancleStatic() {
-        BlueToothProvider blueToothProvider = (BlueToothProvider) RouterManager.getInstance().getSingleRoute(BlueToothProvider.class);
+        BlueToothProvider blueToothProvider = RouterManager.getInstance().getSingleRoute(BlueToothProvider.class);
         if (blueToothProvider != null) {
             blueToothProvider.scanDevicesCancle();
         }
     }
 
     public static void scanDevicesStatic() {
-        BlueToothProvider blueToothProvider = (BlueToothProvider) RouterManager.getInstance().getSingleRoute(BlueToothProvider.class);
+        BlueToothProvider blueToothProvider = RouterManager.getInstance().getSingleRoute(BlueToothProvider.class);
         if (blueToothProvider != null) {
             blueToothProvider.scanDevices();
         }
@@ -4557,7 +4557,7 @@ public class GameActHelper extends OnlineConfig {
      * result.
      */
     public static boolean sendMessageStatic(byte[] bytes) {
-        BlueToothProvider blueToothProvider = (BlueToothProvider) RouterManager.getInstance().getSingleRoute(BlueToothProvider.class);
+        BlueToothProvider blueToothProvider = RouterManager.getInstance().getSingleRoute(BlueToothProvider.class);
         return blueToothProvider != null ? blueToothProvider.sendMessage(bytes) : false;
     }
 
@@ -4585,7 +4585,7 @@ public class GameActHelper extends OnlineConfig {
      * staying silent.
      */
     public static void serverLoginAppOtherTypeStatic(int i) {
-        AccountLoginProvider accountLoginProvider = (AccountLoginProvider) RouterManager.getInstance().getSingleRoute(AccountLoginProvider.class);
+        AccountLoginProvider accountLoginProvider = RouterManager.getInstance().getSingleRoute(AccountLoginProvider.class);
         if (accountLoginProvider != null) {
             accountLoginProvider.serverLoginAppOtherType(i);
             return;
@@ -4598,7 +4598,7 @@ public class GameActHelper extends OnlineConfig {
      * is routed.
      */
     public static void serverLoginAppStatic() {
-        AccountLoginProvider accountLoginProvider = (AccountLoginProvider) RouterManager.getInstance().getSingleRoute(AccountLoginProvider.class);
+        AccountLoginProvider accountLoginProvider = RouterManager.getInstance().getSingleRoute(AccountLoginProvider.class);
         if (accountLoginProvider != null) {
             accountLoginProvider.serverLoginApp();
             return;
@@ -4607,14 +4607,14 @@ public class GameActHelper extends OnlineConfig {
     }
 
     public static void serverLoginExitStatic() {
-        AccountLoginProvider accountLoginProvider = (AccountLoginProvider) RouterManager.getInstance().getSingleRoute(AccountLoginProvider.class);
+        AccountLoginProvider accountLoginProvider = RouterManager.getInstance().getSingleRoute(AccountLoginProvider.class);
         if (accountLoginProvider != null) {
             accountLoginProvider.serverLoginExit();
         }
     }
 
     public static void serverLoginGetDataStatic(String str) {
-        AccountLoginProvider accountLoginProvider = (AccountLoginProvider) RouterManager.getInstance().getSingleRoute(AccountLoginProvider.class);
+        AccountLoginProvider accountLoginProvider = RouterManager.getInstance().getSingleRoute(AccountLoginProvider.class);
         if (accountLoginProvider != null) {
             accountLoginProvider.serverLoginGetData(str);
         }
@@ -4624,12 +4624,12 @@ public class GameActHelper extends OnlineConfig {
      * Returns an empty string when no login provider is routed.
      */
     public static String serverLoginGetHwUserInfoStatic() {
-        AccountLoginProvider accountLoginProvider = (AccountLoginProvider) RouterManager.getInstance().getSingleRoute(AccountLoginProvider.class);
+        AccountLoginProvider accountLoginProvider = RouterManager.getInstance().getSingleRoute(AccountLoginProvider.class);
         return accountLoginProvider != null ? accountLoginProvider.serverLoginGetHwUserInfo() : "";
     }
 
     public static void serverLoginGetUnionCodeStatic(String str, String str2) {
-        AccountLoginProvider accountLoginProvider = (AccountLoginProvider) RouterManager.getInstance().getSingleRoute(AccountLoginProvider.class);
+        AccountLoginProvider accountLoginProvider = RouterManager.getInstance().getSingleRoute(AccountLoginProvider.class);
         if (accountLoginProvider != null) {
             accountLoginProvider.serverLoginGetUnionCode(str, str2);
         }
@@ -4643,7 +4643,7 @@ public class GameActHelper extends OnlineConfig {
      * Calls the same provider method as serverLoginGetDataStatic.
      */
     public static void serverLoginNoUiGetDataStatic(String str) {
-        AccountLoginProvider accountLoginProvider = (AccountLoginProvider) RouterManager.getInstance().getSingleRoute(AccountLoginProvider.class);
+        AccountLoginProvider accountLoginProvider = RouterManager.getInstance().getSingleRoute(AccountLoginProvider.class);
         if (accountLoginProvider != null) {
             accountLoginProvider.serverLoginGetData(str);
         }
@@ -4661,7 +4661,7 @@ public class GameActHelper extends OnlineConfig {
     }
 
     public static void serverLoginNoUiUploadDataStatic(String str, String str2) {
-        AccountLoginProvider accountLoginProvider = (AccountLoginProvider) RouterManager.getInstance().getSingleRoute(AccountLoginProvider.class);
+        AccountLoginProvider accountLoginProvider = RouterManager.getInstance().getSingleRoute(AccountLoginProvider.class);
         if (accountLoginProvider != null) {
             accountLoginProvider.serverLoginUploadData(str, str2);
         }
@@ -4671,7 +4671,7 @@ public class GameActHelper extends OnlineConfig {
      * Always passes false to the provider.
      */
     public static void serverLoginShowUserCenterStatic() {
-        AccountLoginProvider accountLoginProvider = (AccountLoginProvider) RouterManager.getInstance().getSingleRoute(AccountLoginProvider.class);
+        AccountLoginProvider accountLoginProvider = RouterManager.getInstance().getSingleRoute(AccountLoginProvider.class);
         if (accountLoginProvider != null) {
             accountLoginProvider.serverLoginShowUserCenter(false);
         }

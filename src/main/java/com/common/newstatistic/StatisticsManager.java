@@ -806,13 +806,13 @@ public class StatisticsManager {
     public int getFlushCount(String key){
         NDConfig config = getConfig(key);
         if(config == null) return 20;
-        return (Integer) config.flushCount.getValue();
+        return config.flushCount.getValue();
     }
 
     public int getFlushIntervalMs(String key) {
         NDConfig config = getConfig(key);
         if(config == null) return 60000;
-        return (Integer) config.flushInterval.getValue();
+        return config.flushInterval.getValue();
     }
 
     public void saveEvent(JSONObject eventsJson, String key) {

@@ -33,7 +33,7 @@ public class AppLaunchTask extends LaunchTask {
         // Only the value 1 disables; 0 or any other number leaves notifications on.
         boolean notificationDisable = PriceFormatter.parseInt(OnlineConfig.getOnlineConfigParams("disable_fcm"), 0) == 1;
         // OneSignal starts only when a FirebaseProvider exists and disable_fcm is not 1.
-        if ((FirebaseProvider) RouterManager.getInstance().getSingleRoute(FirebaseProvider.class) != null && !notificationDisable) {
+        if (RouterManager.getInstance().getSingleRoute(FirebaseProvider.class) != null && !notificationDisable) {
             OneSignalProvider oneSignalProvider = RouterManager.getInstance().getSingleRoute(OneSignalProvider.class);
             if (oneSignalProvider != null) {
                 oneSignalProvider.initSDK();

@@ -21,17 +21,17 @@ public class StatisticsDbHelper extends SQLiteOpenHelper {
     public final Object[] bindValues(StatisticsBean statisticsBean) {
         StatementBinder statementBinder = this.binder;
         Objects.requireNonNull(statementBinder);
-        ((Object[]) statementBinder.values)[0] = statisticsBean.getUuid();
-        ((Object[]) statementBinder.values)[1] = statisticsBean.getEvent();
-        ((Object[]) statementBinder.values)[2] = statisticsBean.getLabel();
-        ((Object[]) statementBinder.values)[3] = statisticsBean.getTimes();
-        ((Object[]) statementBinder.values)[4] = statisticsBean.getDu();
-        ((Object[]) statementBinder.values)[5] = statisticsBean.getDate();
-        ((Object[]) statementBinder.values)[6] = statisticsBean.getTstamp();
-        ((Object[]) statementBinder.values)[7] = statisticsBean.getStatus();
-        ((Object[]) statementBinder.values)[8] = statisticsBean.getUpid();
+        statementBinder.values[0] = statisticsBean.getUuid();
+        statementBinder.values[1] = statisticsBean.getEvent();
+        statementBinder.values[2] = statisticsBean.getLabel();
+        statementBinder.values[3] = statisticsBean.getTimes();
+        statementBinder.values[4] = statisticsBean.getDu();
+        statementBinder.values[5] = statisticsBean.getDate();
+        statementBinder.values[6] = statisticsBean.getTstamp();
+        statementBinder.values[7] = statisticsBean.getStatus();
+        statementBinder.values[8] = statisticsBean.getUpid();
         String ver = statisticsBean.getVer();
-        Object[] values = (Object[]) statementBinder.values;
+        Object[] values = statementBinder.values;
         values[9] = ver;
         return values;
     }
