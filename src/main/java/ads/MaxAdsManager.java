@@ -581,7 +581,7 @@ public class MaxAdsManager extends AdsSdkBase {
         EventReporter.getInstance().reportEventSever(map2);
 
         //埋点点击
-        if(config.adzType == 1) {   //如果是插屏，则需要统计次数
+        if(config.adzType == AdType.ADS_TYPE_INTERS) {   //如果是插屏，则需要统计次数
             Context mContext = UserApp.curApp();
             String key = "inters_click_level";  //插屏点击统计上报
             handleAdsLevel(mContext, key);
@@ -803,7 +803,7 @@ public class MaxAdsManager extends AdsSdkBase {
         EventReporter.getInstance().reportEventSeverRealTime(map2);
 
         //埋点展示
-        if(config.adzType == 1) {   //如果是插屏，则需要统计次数
+        if(config.adzType == AdType.ADS_TYPE_INTERS) {   //如果是插屏，则需要统计次数
             Context mContext = UserApp.curApp();
             String key = "inters_show_level";  //插屏展示统计上报
             handleAdsLevel(mContext, key);
@@ -846,7 +846,7 @@ public class MaxAdsManager extends AdsSdkBase {
         map2.put("upType", 16);
         EventReporter.getInstance().reportEventSever(map2);
 
-        if(config.adzType == 4) {   //如果是视频，则需要统计次数
+        if(config.adzType == AdType.ADS_TYPE_VIDEO) {   //如果是视频，则需要统计次数
             Context mContext = UserApp.curApp();
             String key = "video_click_level";
             handleAdsLevel(mContext, key);

@@ -26,6 +26,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import ads.config2.AdType;
 
 /**
  * Builds the form bodies for both bid endpoints: "ENCODE_DATA=" followed by the encrypted JSON, or
@@ -129,7 +130,7 @@ public class BidPayloadBuilder {
                 if(!qb.getBidName().contains("facebook")){
                     bksImpBean.setDisplaymanager("facebook");
 
-                    if(qb.getAdzType()==1){
+                    if(qb.getAdzType()==AdType.ADS_TYPE_INTERS){
                         bksImpBean.getVideo().getExt().setRewarded(0);
                         bksImpBean.getVideo().getExt().setIsSkippable(1);
                     }else{
@@ -147,7 +148,7 @@ public class BidPayloadBuilder {
                     // sizes, 1 interstitial banner at 0x0, 0 banner at 320x50. Other types keep
                     // whatever the bean holds by default.
                     switch (qb.getAdzType()) {
-                        case 4: //奖励视频
+                        case AdType.ADS_TYPE_VIDEO: //奖励视频
 
                             bksImpBean.getVideo().setH(0);
                             bksImpBean.getVideo().setW(0);
@@ -157,7 +158,7 @@ public class BidPayloadBuilder {
                             bksImpBean.setBanner(null);
 
                             break;
-                        case 3: //原生广告
+                        case AdType.ADS_TYPE_NATIVE: //原生广告
 
                             BksNativeBean bksNativeBean = new BksNativeBean();
                             bksNativeBean.setH(-1);
@@ -169,7 +170,7 @@ public class BidPayloadBuilder {
                             bksImpBean.setVideo(null);
 
                             break;
-                        case 1: //插页广告
+                        case AdType.ADS_TYPE_INTERS: //插页广告
 
                             bksImpBean.getBanner().setH(0);
                             bksImpBean.getBanner().setW(0);
@@ -177,7 +178,7 @@ public class BidPayloadBuilder {
                             bksImpBean.setVideo(null);
 
                             break;
-                        case 0: //banner广告
+                        case AdType.ADS_TYPE_BANNER: //banner广告
 
                             bksImpBean.getBanner().setH(50);
                             bksImpBean.getBanner().setW(320);
@@ -328,7 +329,7 @@ public class BidPayloadBuilder {
                         // For platform 39, adzType 1 raises the banner height to 480 while the
                         // width stays 320. Video is set to 1280x720. videoType 1 keeps only the
                         // video; any other value keeps only the banner.
-                        if(qb.getAdzType()==1){
+                        if(qb.getAdzType()==AdType.ADS_TYPE_INTERS){
                             imp.getBanner().setHeight(480);
                         }
                         imp.getVideo().setHeight(1280);

@@ -7,6 +7,7 @@ import android.view.View;
 
 import ads.config.AdPlatDistribConfig;
 import ads.config.AdzConfig2;
+import ads.config2.AdType;
 import ads2.AdsFacade;
 import ads2.EventReporter;
 import ads2.ReportManager2;
@@ -632,7 +633,7 @@ public abstract class AdsBaseAdapter {
         HashMap<String, Object> hashMap = getReportHasMapParam();
         canReportClick = false;
         String clickUrl = "";
-        if (adzConfig.adzType == 0) {
+        if (adzConfig.adzType == AdType.ADS_TYPE_BANNER) {
             clickUrl = "&pos=" + getBannerClickPos();
             hashMap.put("pos", getBannerClickPos());
         }
@@ -646,7 +647,7 @@ public abstract class AdsBaseAdapter {
 
 
         adsOnNewEvent(3);
-        if (adzConfig.adzType == 1) {
+        if (adzConfig.adzType == AdType.ADS_TYPE_INTERS) {
             handleAdsLevel(AppHelper.getApplication(), "inters_click_level");
         }
 
@@ -756,7 +757,7 @@ public abstract class AdsBaseAdapter {
             reportAdvAppPurchase(showPrice);
             reportAdvShowPrice(showPrice);
         }
-        if (adzConfig.adzType == 1) {
+        if (adzConfig.adzType == AdType.ADS_TYPE_INTERS) {
             handleAdsLevel(AppHelper.getApplication(), "inters_show_level");
         }
         adsOnNewEvent(2);
@@ -802,7 +803,7 @@ public abstract class AdsBaseAdapter {
         setChildConfigParam(hashMap);
         reportEventSever(hashMap, 16);
         adsOnNewEvent(5);
-        if (adzConfig.adzType == 4) {
+        if (adzConfig.adzType == AdType.ADS_TYPE_VIDEO) {
             handleAdsLevel(AppHelper.getApplication(), "video_click_level");
         }
     }

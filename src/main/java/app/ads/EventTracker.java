@@ -38,6 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import app.reflect.AnnotationReflector;
 import router.core.RouterManager;
+import ads.config2.AdType;
 
 /**
  * 事件跟踪管理类，负责各类事件的记录和上报
@@ -285,7 +286,7 @@ public class EventTracker {
                             // video_success before the cached play params are merged in. Cached
                             // keys override this event's keys, and the cache is cleared so each
                             // cached play merges once.
-                            if (adzType != null && adzType == 4) {
+                            if (adzType != null && adzType == AdType.ADS_TYPE_VIDEO) {
                                 // 处理视频广告展示事件
                                 if (params.containsKey("jhsdk")) {
                                     params.remove("jhsdk");

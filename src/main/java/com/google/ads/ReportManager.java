@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ads.config.AdzDetail;
+import ads.config2.AdType;
 import ads2.AdsFacade;
 import ads2.EventReporter;
 import ads2.ReportManager2;
@@ -73,7 +74,7 @@ public class ReportManager {
         synchronized (this) {
             showIds.put(detail.adzId, unitId);
             savedPrice = savedPrices.remove(detail.adzId);
-            if (detail.adzType == 4) {
+            if (detail.adzType == AdType.ADS_TYPE_VIDEO) {
                 videoShowId = unitId;
                 videoShowTime = System.currentTimeMillis() / 1000;
             }
