@@ -34,20 +34,20 @@ public class AdRequestInterceptor implements RequestIntercepter {
 
     // Returns 0 for well-formed UTF-8, -1 for a malformed sequence,
     // otherwise a non-zero value describing an incomplete trailing sequence.
-    public static int validateUtf8(byte[] data, int i, int i2) {
-        while (i < i2 && data[i] >= 0) {
+    public static int validateUtf8(byte[] data, int i, int end) {
+        while (i < end && data[i] >= 0) {
             i++;
         }
-        if (i >= i2) {
+        if (i >= end) {
             return 0;
         }
-        while (i < i2) {
-            int i3 = i + 1;
+        while (i < end) {
+            int afterLead = i + 1;
             byte b = data[i];
             if (b >= 0) {
-                i = i3;
+                i = afterLead;
             } else if (b < -32) {
-                if (i3 >= i2) {
+                if (afterLead >= end) {
                     // A lone two-byte lead at the end returns the lead itself, which is negative
                     // but never -1.
                     return b;
@@ -55,41 +55,41 @@ public class AdRequestInterceptor implements RequestIntercepter {
                 // Leads C0 and C1 would be overlong, and stray continuation bytes 80..BF also land
                 // in this branch; both end in -1.
                 if (b >= -62) {
-                    i = i3 + 1;
-                    if (data[i3] <= -65) {
+                    i = afterLead + 1;
+                    if (data[afterLead] <= -65) {
                         continue;
                     }
                 }
                 return -1;
             } else if (b < -16) {
-                if (i3 >= i2 - 1) {
-                    return malformedTail(data, i3, i2);
+                if (afterLead >= end - 1) {
+                    return malformedTail(data, afterLead, end);
                 }
-                int i4 = i3 + 1;
-                byte b2 = data[i3];
+                int afterSecond = afterLead + 1;
+                byte b2 = data[afterLead];
                 // Besides needing continuation bytes, rejects E0 followed by a byte below 0xA0
                 // (overlong) and ED followed by 0xA0 or more (surrogates).
-                if (b2 > -65 || ((b == -32 && b2 < -96) || ((b == -19 && b2 >= -96) || data[i4] > -65))) {
+                if (b2 > -65 || ((b == -32 && b2 < -96) || ((b == -19 && b2 >= -96) || data[afterSecond] > -65))) {
                     return -1;
                 }
-                i = i4 + 1;
-            } else if (i3 >= i2 - 2) {
-                return malformedTail(data, i3, i2);
+                i = afterSecond + 1;
+            } else if (afterLead >= end - 2) {
+                return malformedTail(data, afterLead, end);
             } else {
-                int i5 = i3 + 1;
-                int i6 = data[i3];
+                int afterSecond = afterLead + 1;
+                int second = data[afterLead];
                 // Rejects leads above F4, F0 followed by a byte below 0x90 (overlong) and F4
                 // followed by 0x90 or more (beyond U+10FFFF). For F4 then 0x90, (0x40000000 + 0)
                 // >> 30 = 1.
-                if (i6 > -65 || (((b << 28) + (i6 + 112)) >> 30) != 0) {
+                if (second > -65 || (((b << 28) + (second + 112)) >> 30) != 0) {
                     return -1;
                 }
-                int i7 = i5 + 1;
-                if (data[i5] > -65) {
+                int afterThird = afterSecond + 1;
+                if (data[afterSecond] > -65) {
                     return -1;
                 }
-                i = i7 + 1;
-                if (data[i7] > -65) {
+                i = afterThird + 1;
+                if (data[afterThird] > -65) {
                     return -1;
                 }
             }
@@ -97,11 +97,11 @@ public class AdRequestInterceptor implements RequestIntercepter {
         return 0;
     }
 
-    public static void showPelneFen(Activity activity, String str, ShowAgeCallBack showAgeCallBack) {
+    public static void showPelneFen(Activity activity, String jsonInfo, ShowAgeCallBack showAgeCallBack) {
         AgeProvider ageProvider = RouterManager.getInstance().getSingleRoute(AgeProvider.class);
         // Without an AgeProvider the callback fires at once on the calling thread.
         if (ageProvider != null) {
-            ageProvider.showAge(activity, str, showAgeCallBack);
+            ageProvider.showAge(activity, jsonInfo, showAgeCallBack);
         } else {
             showAgeCallBack.ageFinish(true, false);
         }
@@ -115,20 +115,20 @@ public class AdRequestInterceptor implements RequestIntercepter {
      * Encodes an incomplete sequence that ends the range; i points just past the lead byte. Only
      * 0, 1 or 2 trailing bytes can reach here.
      */
-    public static int malformedTail(byte[] bArr, int i, int i2) {
-        byte b = bArr[i - 1];
-        int i3 = i2 - i;
-        if (i3 == 0) {
+    public static int malformedTail(byte[] data, int i, int end) {
+        byte b = data[i - 1];
+        int remaining = end - i;
+        if (remaining == 0) {
             // With nothing after the lead, leads above F4 give -1 and others are returned
             // unchanged.
             return b > -12 ? -1 : (int) b;
-        } else if (i3 == 1) {
+        } else if (remaining == 1) {
             // Trailing E2 82 gives 0xFFFFFFE2 ^ 0xFFFF8200 = 0x7DE2; a non-continuation byte gives
             // -1.
-            return combineTwoBytes(b, bArr[i]);
+            return combineTwoBytes(b, data[i]);
         } else {
-            if (i3 == 2) {
-                return combineThreeBytes(b, bArr[i], bArr[i + 1]);
+            if (remaining == 2) {
+                return combineThreeBytes(b, data[i], data[i + 1]);
             }
             throw new AssertionError();
         }
@@ -145,48 +145,48 @@ public class AdRequestInterceptor implements RequestIntercepter {
     /**
      * A range ending in an incomplete sequence does not count as valid.
      */
-    public static boolean isValidUtf8(byte[] bArr, int i, int i2) {
-        return validateUtf8(bArr, i, i2) == 0;
+    public static boolean isValidUtf8(byte[] data, int i, int end) {
+        return validateUtf8(data, i, end) == 0;
     }
 
-    public static int combineTwoBytes(int i, int i2) {
-        if (i > -12 || i2 > -65) {
+    public static int combineTwoBytes(int lead, int second) {
+        if (lead > -12 || second > -65) {
             return -1;
         }
-        return i ^ (i2 << 8);
+        return lead ^ (second << 8);
     }
 
-    public static int combineThreeBytes(int i, int i2, int i3) {
-        if (i > -12 || i2 > -65 || i3 > -65) {
+    public static int combineThreeBytes(int lead, int second, int third) {
+        if (lead > -12 || second > -65 || third > -65) {
             return -1;
         }
-        return (i ^ (i2 << 8)) ^ (i3 << 16);
+        return (lead ^ (second << 8)) ^ (third << 16);
     }
 
-    public static void startCertificationCheck(Context context, boolean z, CertificationResultCallback certificationResultCallback) {
+    public static void startCertificationCheck(Context context, boolean isApkCheck, CertificationResultCallback certificationResultCallback) {
         CertificationProvider certificationProvider = RouterManager.getInstance().getSingleRoute(CertificationProvider.class);
         if (certificationProvider != null) {
-            certificationProvider.startCheckForResult(context, z, certificationResultCallback);
+            certificationProvider.startCheckForResult(context, isApkCheck, certificationResultCallback);
         } else {
             certificationResultCallback.onResult(true, true);
         }
     }
 
-    public static void reportVideoError(int i, String str, String str2) {
+    public static void reportVideoError(int adType, String errorType, String errorUrl) {
         HashMap hashMap = new HashMap(4);
-        hashMap.put("video_ad_type", Integer.valueOf(i));
-        hashMap.put("video_error_type", str);
+        hashMap.put("video_ad_type", Integer.valueOf(adType));
+        hashMap.put("video_error_type", errorType);
         // The URL key is added only when non-empty.
-        if (!TextUtils.isEmpty(str2)) {
-            hashMap.put("video_error_url", str2);
+        if (!TextUtils.isEmpty(errorUrl)) {
+            hashMap.put("video_error_url", errorUrl);
         }
         EventTracker.logEvent("ortb_video_data", hashMap, 1);
     }
 
-    public static void reportVideoRotate(int i, String str) {
+    public static void reportVideoRotate(int adType, String rotateState) {
         HashMap hashMap = new HashMap(2);
-        hashMap.put("video_ad_type", Integer.valueOf(i));
-        hashMap.put("video_rotate_state", str);
+        hashMap.put("video_ad_type", Integer.valueOf(adType));
+        hashMap.put("video_rotate_state", rotateState);
         EventTracker.logEvent("ortb_video_data", hashMap, 1);
     }
 
@@ -194,14 +194,14 @@ public class AdRequestInterceptor implements RequestIntercepter {
      * The reflective lookup turns a missing Looper class or method into false.
      */
     public static boolean hasMainLooper() {
-        boolean z = false;
+        boolean hasLooper = false;
         try {
             if (Class.forName("android.os.Looper").getDeclaredMethod("getMainLooper").invoke(null) != null) {
-                z = true;
+                hasLooper = true;
             }
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException unused) {
         }
-        return z;
+        return hasLooper;
     }
 
     @Override
@@ -262,35 +262,35 @@ public class AdRequestInterceptor implements RequestIntercepter {
     }
 
     @Override
-    public void networkOnFail(String str, String str2, String str3, int i) {
-        String resolveHost = DomainConfig.getInstance().resolveHost(str);
-        NetStatusStatistics.INSTANCE.reportFailure(str, TextUtils.isEmpty(resolveHost) ? "" : resolveHost, "default", str2, str3, i);
+    public void networkOnFail(String url, String msg, String tag, int durationMs) {
+        String resolveHost = DomainConfig.getInstance().resolveHost(url);
+        NetStatusStatistics.INSTANCE.reportFailure(url, TextUtils.isEmpty(resolveHost) ? "" : resolveHost, "default", msg, tag, durationMs);
     }
 
     @Override
-    public void networkOnTimeoutFail(String str, String str2, String str3, int i) {
-        String resolveHost = DomainConfig.getInstance().resolveHost(str);
-        // The caller's message in str2 is replaced by a fixed timeout text.
-        NetStatusStatistics.INSTANCE.reportFailure(str, TextUtils.isEmpty(resolveHost) ? "" : resolveHost, "timeout", "request timeout", str3, i);
+    public void networkOnTimeoutFail(String url, String msg, String tag, int durationMs) {
+        String resolveHost = DomainConfig.getInstance().resolveHost(url);
+        // The caller's msg is replaced by a fixed timeout text.
+        NetStatusStatistics.INSTANCE.reportFailure(url, TextUtils.isEmpty(resolveHost) ? "" : resolveHost, "timeout", "request timeout", tag, durationMs);
     }
 
     @Override
-    public void networkOnCodeFail(String str, String str2, String str3, String str4, int i) {
-        String resolveHost = DomainConfig.getInstance().resolveHost(str);
+    public void networkOnCodeFail(String url, String code, String msg, String tag, int durationMs) {
+        String resolveHost = DomainConfig.getInstance().resolveHost(url);
         // The code becomes part of the type, so 404 gives status_code_404.
-        NetStatusStatistics.INSTANCE.reportFailure(str, TextUtils.isEmpty(resolveHost) ? "" : resolveHost, "status_code_" + str2, str3, str4, i);
+        NetStatusStatistics.INSTANCE.reportFailure(url, TextUtils.isEmpty(resolveHost) ? "" : resolveHost, "status_code_" + code, msg, tag, durationMs);
     }
 
     @Override
-    public void networkOnStart(String str, String str2) {
-        String resolveHost = DomainConfig.getInstance().resolveHost(str);
+    public void networkOnStart(String url, String tag) {
+        String resolveHost = DomainConfig.getInstance().resolveHost(url);
         if (TextUtils.isEmpty(resolveHost)) {
             resolveHost = "";
         }
-        // Recorded only when url, host and str2 are all non-empty; the config event below is
+        // Recorded only when url, host and tag are all non-empty; the config event below is
         // logged regardless.
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(resolveHost) && !TextUtils.isEmpty(str2)) {
-            NetStatusStatistics.INSTANCE.reportRequest(str, resolveHost, "", "", str2, "start", 0);
+        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(resolveHost) && !TextUtils.isEmpty(tag)) {
+            NetStatusStatistics.INSTANCE.reportRequest(url, resolveHost, "", "", tag, "start", 0);
         }
         if ("remotecfg".equals(resolveHost)) {
             HashMap hashMap = new HashMap();
@@ -300,14 +300,14 @@ public class AdRequestInterceptor implements RequestIntercepter {
     }
 
     @Override
-    public void networkOnSuccess(String str, String str2, int i) {
-        String resolveHost = DomainConfig.getInstance().resolveHost(str);
+    public void networkOnSuccess(String url, String tag, int durationMs) {
+        String resolveHost = DomainConfig.getInstance().resolveHost(url);
         if (TextUtils.isEmpty(resolveHost)) {
             resolveHost = "";
         }
-        // Same rule as networkOnStart, but the report carries i instead of 0.
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(resolveHost) && !TextUtils.isEmpty(str2)) {
-            NetStatusStatistics.INSTANCE.reportRequest(str, resolveHost, "", "", str2, "success", i);
+        // Same rule as networkOnStart, but the report carries durationMs instead of 0.
+        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(resolveHost) && !TextUtils.isEmpty(tag)) {
+            NetStatusStatistics.INSTANCE.reportRequest(url, resolveHost, "", "", tag, "success", durationMs);
         }
         if ("remotecfg".equals(resolveHost)) {
             HashMap hashMap = new HashMap();
