@@ -68,7 +68,7 @@ public abstract class AdsSdkBase {
     public void initInGameFirstSceneLoadEnd(Context context) {
     }
 
-    public void initInsertVideo(VideoInterConfig str, Context context, VideoAdCallback aDCallback) {
+    public void initInsertVideo(VideoInterConfig videoInterConfig, Context context, VideoAdCallback aDCallback) {
     }
 
     public abstract void initInterstitial(InterstitialConfig interstitialConfig, Context context, AdListener3 listener);
@@ -89,7 +89,7 @@ public abstract class AdsSdkBase {
         return false;
     }
 
-    public boolean isGamePlayInterstitialReady(String str) {
+    public boolean isGamePlayInterstitialReady(String jsonIdInfo) {
         return false;
     }
 
@@ -97,7 +97,7 @@ public abstract class AdsSdkBase {
         return false;
     }
 
-    public abstract boolean isInterstitialReady(String str);
+    public abstract boolean isInterstitialReady(String jsonIdInfo);
 
     public abstract boolean isVideoReady();
 
@@ -124,7 +124,7 @@ public abstract class AdsSdkBase {
 
     public abstract void loadVideo();
 
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     public abstract boolean onBackPressed();
@@ -197,7 +197,7 @@ public abstract class AdsSdkBase {
 
     public abstract void resume(Context context);
 
-    public void setBannerDstY(int i) {
+    public void setBannerDstY(int bannerDstY) {
     }
 
 
@@ -208,15 +208,15 @@ public abstract class AdsSdkBase {
         return AppUtils.dpToPx(AppHelper.getInstance().context , 50.0F);
     }
 
-    public abstract void showBanner(int i);
+    public abstract void showBanner(int position);
 
-    public abstract void showBanner(int i, boolean z);
+    public abstract void showBanner(int position, boolean isHighMemorySDK);
 
     /**
      * Unlike the two abstract overloads, this variant is optional and does nothing unless
      * overridden.
      */
-    public void showBanner(int i, boolean z, int i2) {
+    public void showBanner(int position, boolean isHighMemorySDK, int offset) {
     }
 
 
@@ -227,7 +227,7 @@ public abstract class AdsSdkBase {
     public void showCustomVideo() {
     }
 
-    public void showGamePlayInterstitial(String str) {
+    public void showGamePlayInterstitial(String jsonIdInfo) {
     }
 
     /**
@@ -244,12 +244,12 @@ public abstract class AdsSdkBase {
     }
 
 
-    public abstract void showInterstitial(String str);
+    public abstract void showInterstitial(String jsonIdInfo);
 
     public void showSplash() {
     }
 
-    public abstract void showVideo(String str);
+    public abstract void showVideo(String position);
 
     public abstract void stop(Context context);
 

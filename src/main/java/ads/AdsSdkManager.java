@@ -18,7 +18,6 @@ import ads.adapter.DauAdsApp;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 
 import ad.controller.RewardVideoAd2;
 import ad.controller.InterstitialAdController;
@@ -89,11 +88,10 @@ public class AdsSdkManager extends AdsSdkBase {
      * Calls initAdsSdk on every app in the map with that app's mapped value. An empty map does
      * nothing.
      */
-    private void initApp(Application application, HashMap<DauAdsApp, String> hashMap) {
-        Objects.toString(hashMap);
-        Set<DauAdsApp> set = hashMap.keySet();
-        for (DauAdsApp next : set) {
-            next.initAdsSdk(application, hashMap.get(next));
+    private void initApp(Application application, HashMap<DauAdsApp, String> appsMap) {
+        Objects.toString(appsMap);
+        for (DauAdsApp app : appsMap.keySet()) {
+            app.initAdsSdk(application, appsMap.get(app));
         }
     }
 
@@ -204,34 +202,34 @@ public class AdsSdkManager extends AdsSdkBase {
     @Override
     public void initSplashSdk(Application application) {
         AdzConfig2 adzConfig = AdsFacade.getInstance().getSplashConfig(AdType.ADS_TYPE_SPLASH, 0);
-        HashMap<Integer, DauAdsApp> hashMap = DauAdsApp.getInstance().getAllApps();
-        if (!(hashMap == null || adzConfig == null || adzConfig.adPlatDistribConfigs == null)) {
-            for (AdPlatDistribConfig next : adzConfig.adPlatDistribConfigs) {
-                int i = next.platId;
+        HashMap<Integer, DauAdsApp> allApps = DauAdsApp.getInstance().getAllApps();
+        if (!(allApps == null || adzConfig == null || adzConfig.adPlatDistribConfigs == null)) {
+            for (AdPlatDistribConfig distribConfig : adzConfig.adPlatDistribConfigs) {
+                int platformKey = distribConfig.platId;
                 // Ids above 10000 are reduced by integer division to the app key: 10801 becomes
                 // 108. Ids up to 10000 are used as they are.
-                if (i > 10000) {
-                    i /= 100;
+                if (platformKey > 10000) {
+                    platformKey /= 100;
                 }
-                if (hashMap.containsKey(Integer.valueOf(i))) {
-                    DauAdsApp dauAdsApp = hashMap.get(Integer.valueOf(i));
+                if (allApps.containsKey(Integer.valueOf(platformKey))) {
+                    DauAdsApp dauAdsApp = allApps.get(Integer.valueOf(platformKey));
                     if (dauAdsApp != null && dauAdsApp.splashInitAdvance()) {
-                        dauAdsApp.initAdsSdk(application, next.adIdVals);
+                        dauAdsApp.initAdsSdk(application, distribConfig.adIdVals);
                     }
                 }
             }
         }
-        if (!(hashMap == null || adzConfig == null || adzConfig.bidPlatVirIds == null)) {
-            for (BidPlatConfig next2 : adzConfig.bidPlatVirIds) {
-                int i2 = next2.platformId;
+        if (!(allApps == null || adzConfig == null || adzConfig.bidPlatVirIds == null)) {
+            for (BidPlatConfig bidPlatConfig : adzConfig.bidPlatVirIds) {
+                int platformKey = bidPlatConfig.platformId;
                 // Same id reduction as for distributed platforms: 20305 becomes 203.
-                if (i2 > 10000) {
-                    i2 /= 100;
+                if (platformKey > 10000) {
+                    platformKey /= 100;
                 }
-                if (hashMap.containsKey(Integer.valueOf(i2))) {
-                    DauAdsApp dauAdsApp2 = hashMap.get(Integer.valueOf(i2));
-                    if (dauAdsApp2 != null && dauAdsApp2.splashInitAdvance()) {
-                        dauAdsApp2.initAdsSdk(application, next2.adIdVals);
+                if (allApps.containsKey(Integer.valueOf(platformKey))) {
+                    DauAdsApp bidDauAdsApp = allApps.get(Integer.valueOf(platformKey));
+                    if (bidDauAdsApp != null && bidDauAdsApp.splashInitAdvance()) {
+                        bidDauAdsApp.initAdsSdk(application, bidPlatConfig.adIdVals);
                     }
                 }
             }
@@ -249,7 +247,7 @@ public class AdsSdkManager extends AdsSdkBase {
     }
 
     @Override
-    public boolean isGamePlayInterstitialReady(String str) {
+    public boolean isGamePlayInterstitialReady(String jsonIdInfo) {
         return this.gamePlayInterstitialAd != null && this.gamePlayInterstitialAd.isLoaded();
     }
 
@@ -259,7 +257,7 @@ public class AdsSdkManager extends AdsSdkBase {
     }
 
     @Override
-    public boolean isInterstitialReady(String str) {
+    public boolean isInterstitialReady(String jsonIdInfo) {
         return this.interstitialAd != null && this.interstitialAd.isLoaded();
     }
 
@@ -323,18 +321,18 @@ public class AdsSdkManager extends AdsSdkBase {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (this.interstitialAd != null) {
-            this.interstitialAd.onActivityResult(i, i2, intent);
+            this.interstitialAd.onActivityResult(requestCode, resultCode, data);
         }
         if (this.gamePlayInterstitialAd != null) {
-            this.gamePlayInterstitialAd.onActivityResult(i, i2, intent);
+            this.gamePlayInterstitialAd.onActivityResult(requestCode, resultCode, data);
         }
         if (this.videoAd != null) {
-            this.videoAd.onActivityResult(i, i2, intent);
+            this.videoAd.onActivityResult(requestCode, resultCode, data);
         }
         if (this.customVideoAd != null) {
-            this.customVideoAd.onActivityResult(i, i2, intent);
+            this.customVideoAd.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -368,9 +366,8 @@ public class AdsSdkManager extends AdsSdkBase {
      */
     @Override
     public void onConfigurationChanged(Context context, Configuration configuration) {
-        int i = configuration.orientation;
         if (this.interstitialAd != null) {
-            this.interstitialAd.onConfigChanged(i);
+            this.interstitialAd.onConfigChanged(configuration.orientation);
         }
         if (this.gamePlayInterstitialAd != null) {
             this.gamePlayInterstitialAd.onConfigChanged(configuration.orientation);
@@ -546,7 +543,7 @@ public class AdsSdkManager extends AdsSdkBase {
      * is RelativeLayout.TRUE.
      */
     @Override
-    public void showBanner(int i) {
+    public void showBanner(int position) {
         if (this.bannerAd != null) {
             // The ad view is detached from its current parent first, because a View that already
             // has a parent cannot be added again.
@@ -554,12 +551,12 @@ public class AdsSdkManager extends AdsSdkBase {
                 ((ViewGroup) this.bannerAd.getAdView().getParent()).removeView(this.bannerAd.getAdView());
             }
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-            int i2 = 12;
-            if (i != 1 && i == 2) {
+            int verticalRule = 12;
+            if (position != 1 && position == 2) {
                 layoutParams.setMargins(0, this.mStatusBarHeight, 0, 0);
-                i2 = 10;
+                verticalRule = 10;
             }
-            layoutParams.addRule(i2, -1);
+            layoutParams.addRule(verticalRule, -1);
             layoutParams.addRule(13, -1);
             this.bannerAd.show();
             if (this.mBannerCantiner != null) {
@@ -576,7 +573,7 @@ public class AdsSdkManager extends AdsSdkBase {
     }
 
     @Override
-    public void showGamePlayInterstitial(String str) {
+    public void showGamePlayInterstitial(String jsonIdInfo) {
         if (this.gamePlayInterstitialAd != null) {
             this.gamePlayInterstitialAd.show();
         }
@@ -602,7 +599,7 @@ public class AdsSdkManager extends AdsSdkBase {
     }
 
     @Override
-    public void showInterstitial(String str) {
+    public void showInterstitial(String jsonIdInfo) {
         if (this.interstitialAd != null) {
             this.interstitialAd.show();
         }
@@ -616,7 +613,7 @@ public class AdsSdkManager extends AdsSdkBase {
     }
 
     @Override
-    public void showVideo(String str) {
+    public void showVideo(String position) {
         if (this.videoAd != null) {
             this.videoAd.show();
         }
@@ -633,20 +630,20 @@ public class AdsSdkManager extends AdsSdkBase {
      * Same placement as showBanner(int), with the flag passed on to the banner's show.
      */
     @Override
-    public void showBanner(int i, boolean z) {
+    public void showBanner(int position, boolean isHighMemorySDK) {
         if (this.bannerAd != null) {
             if (this.mBannerCantiner.getChildCount() > 0 && this.bannerAd.getAdView() != null && this.bannerAd.getAdView().getParent() != null) {
                 ((ViewGroup) this.bannerAd.getAdView().getParent()).removeView(this.bannerAd.getAdView());
             }
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-            int i2 = 12;
-            if (i != 1 && i == 2) {
+            int verticalRule = 12;
+            if (position != 1 && position == 2) {
                 layoutParams.setMargins(0, this.mStatusBarHeight, 0, 0);
-                i2 = 10;
+                verticalRule = 10;
             }
-            layoutParams.addRule(i2, -1);
+            layoutParams.addRule(verticalRule, -1);
             layoutParams.addRule(13, -1);
-            this.bannerAd.show(z);
+            this.bannerAd.show(isHighMemorySDK);
             if (this.mBannerCantiner != null) {
                 this.mBannerCantiner.addView(this.bannerAd.getAdView(), layoutParams);
             }
@@ -658,28 +655,28 @@ public class AdsSdkManager extends AdsSdkBase {
      * below the status bar. Any other value aligns to the bottom with no margin.
      */
     @Override
-    public void showBanner(int i, boolean z, int i2) {
-        int i3;
-        if (i2 > bannerTopYLimit) {
-            i3 = i2 - bannerTopYLimit;
+    public void showBanner(int position, boolean isHighMemorySDK, int offset) {
+        int bottomMargin;
+        if (offset > bannerTopYLimit) {
+            bottomMargin = offset - bannerTopYLimit;
         } else {
-            i3 = 0;
+            bottomMargin = 0;
         }
         if (this.bannerAd != null) {
             if (this.mBannerCantiner.getChildCount() > 0 && this.bannerAd.getAdView() != null && this.bannerAd.getAdView().getParent() != null) {
                 ((ViewGroup) this.bannerAd.getAdView().getParent()).removeView(this.bannerAd.getAdView());
             }
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-            int i5 = 12;
-            if (i == 1) {
-                layoutParams.setMargins(0, 0, 0, i3);
-            } else if (i == 2) {
+            int verticalRule = 12;
+            if (position == 1) {
+                layoutParams.setMargins(0, 0, 0, bottomMargin);
+            } else if (position == 2) {
                 layoutParams.setMargins(0, this.mStatusBarHeight, 0, 0);
-                i5 = 10;
+                verticalRule = 10;
             }
-            layoutParams.addRule(i5, -1);
+            layoutParams.addRule(verticalRule, -1);
             layoutParams.addRule(13, -1);
-            this.bannerAd.show(z);
+            this.bannerAd.show(isHighMemorySDK);
             if (this.mBannerCantiner != null) {
                 this.mBannerCantiner.addView(this.bannerAd.getAdView(), layoutParams);
             }
