@@ -46,10 +46,10 @@ public class AdResponseParser {
     /**
      * Each of image, sub-image and icon is resolved on its own, and any of them may end up null.
      */
-    private static void addImageViewData(AdInfo2 adInfo, String str) {
-        adInfo.setImgView(getApiImage(adInfo.getImg(), str));
-        adInfo.setsubImgView(getApiImage(adInfo.getsubImg(), str));
-        adInfo.setIconView(getApiImage(adInfo.getIcon(), str));
+    private static void addImageViewData(AdInfo2 adInfo, String adType) {
+        adInfo.setImgView(getApiImage(adInfo.getImg(), adType));
+        adInfo.setsubImgView(getApiImage(adInfo.getsubImg(), adType));
+        adInfo.setIconView(getApiImage(adInfo.getIcon(), adType));
     }
 
     /**
@@ -371,23 +371,22 @@ public class AdResponseParser {
         return adsInfo;
     }
 
-    private static Bitmap getApiImage(String str, String adType) {
-        LogUtils.LogD(adType, "doApiImage name : " + str);
+    private static Bitmap getApiImage(String imageUrl, String adType) {
+        LogUtils.LogD(adType, "doApiImage name : " + imageUrl);
         // Empty names give null. A malformed URL leaves the path empty, so the result ends in no
         // image extension and null is returned.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(imageUrl)) {
             return null;
         }
         String tmpStr = "";
         try {
-            tmpStr = new URL(str).getPath();
+            tmpStr = new URL(imageUrl).getPath();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
 
-        String Data = tmpStr;
         Pattern compile = Pattern.compile("[/?:]");
-        Matcher matcher = compile.matcher(Data);
+        Matcher matcher = compile.matcher(tmpStr);
         // Removes '/', '?' and ':' so the URL path becomes one file name. "/img/a.png" becomes
         // "imga.png", which is then looked up under the config zip's document path.
         String newStr = matcher.replaceAll("").trim();
