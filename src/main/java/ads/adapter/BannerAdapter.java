@@ -38,25 +38,24 @@ public class BannerAdapter extends BannerAd2 {
         if (!NetworkChecker.getInstance().isNetworkAvailable(ctx)) {
             return false;
         }
-        String str = adPlatConfig.adIdVals;
-        String[] X = str.split(",");
+        String[] ids = adPlatConfig.adIdVals.split(",");
         int platId = adPlatConfig.platId;
         // Integer division drops the last two digits, so 52801 becomes 528 before the id checks
         // below.
         if (platId > 10000) {
             platId = platId / 100;
         }
-        if (521 == platId) X = new String[]{"1", "1"};
-        // A placeholder app id "1" goes in front, so X[1] is the placement id and the empty-id
+        if (521 == platId) ids = new String[]{"1", "1"};
+        // A placeholder app id "1" goes in front, so ids[1] is the placement id and the empty-id
         // check below passes.
         if(528 == platId || 532 == platId){
             // 不需要配置 AppId，首项即为广告位 id
-            X = new String[]{"1",X[0]};
+            ids = new String[]{"1",ids[0]};
         }
-        if (X.length >= 1) {
-            String appId = X[0];
+        if (ids.length >= 1) {
+            String appId = ids[0];
             // With a single config entry pId is empty, so the request is refused below.
-            String pId = X.length >= 2 ? X[1] : "";
+            String pId = ids.length >= 2 ? ids[1] : "";
             log("appid : " + appId);
             log("pid : " + pId);
             if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(pId)) {
@@ -106,14 +105,14 @@ public class BannerAdapter extends BannerAd2 {
         }
 
         @Override
-        public void onRecieveSuccess(final View paramView) {
+        public void onRecieveSuccess(final View view) {
             // Callbacks that arrive after the request timed out are dropped.
             if (isTimeOut) {
                 return;
             }
             if (ctx != null) {
                 if (((Activity) ctx).isFinishing()) return;
-                log(" 请求成功  paramView : " + paramView);
+                log(" 请求成功  paramView : " + view);
                 // isBack makes success and failure mutually exclusive and once-only per request.
                 if (isBack) {
                     return;
@@ -125,7 +124,7 @@ public class BannerAdapter extends BannerAd2 {
 
                 // Success is notified before the view is added; the banner is shown straight away
                 // and needs no startShowAd step.
-                addAdView(paramView);
+                addAdView(view);
                 notifyShowAd();
                 //添加上报
                 AdReporter.getInstance().reportEvent(AdReporter.api_ad_adapter_show, "ban", mApiId, mLocaionId);
@@ -135,7 +134,7 @@ public class BannerAdapter extends BannerAd2 {
         }
 
         @Override
-        public void onRecieveFailed(View paramView, final String reason) {
+        public void onRecieveFailed(View view, final String reason) {
             if (isTimeOut) {
                 return;
             }
@@ -164,7 +163,7 @@ public class BannerAdapter extends BannerAd2 {
         }
 
         @Override
-        public void onDisplayed(View paramView) {
+        public void onDisplayed(View view) {
             if (isTimeOut) {
                 return;
             }
@@ -174,13 +173,13 @@ public class BannerAdapter extends BannerAd2 {
         }
 
         @Override
-        public void onCompleted(View paramView) {
+        public void onCompleted(View view) {
             log(" onCompleted");
 
         }
 
         @Override
-        public void onClosedAd(View paramView) {
+        public void onClosedAd(View view) {
             if (ctx != null) {
                 if (((Activity) ctx).isFinishing()) return;
                 log(" 关闭  ");
@@ -190,7 +189,7 @@ public class BannerAdapter extends BannerAd2 {
         }
 
         @Override
-        public void onClicked(View paramView) {
+        public void onClicked(View view) {
             log(" 点击  ");
             notifyClickAd();
         }
@@ -221,7 +220,7 @@ public class BannerAdapter extends BannerAd2 {
     public void onPause() {
     }
 
-    private void log(String obj) {
+    private void log(String msg) {
     }
 
 }

@@ -57,9 +57,8 @@ public class InterstitialAdapter extends InterstitialAdBase {
         if (platId > 10000) {
             platId = platId / 100;
         }
-        String str = adPlatConfig.adIdVals;
-        String[] X = str.split(",");
-        if (521 == platId) X = new String[]{"1",  "1"};
+        String[] ids = adPlatConfig.adIdVals.split(",");
+        if (521 == platId) ids = new String[]{"1",  "1"};
         // Requests for 523 are refused before any config is read.
         if (523 == platId){
             return false;
@@ -67,13 +66,13 @@ public class InterstitialAdapter extends InterstitialAdBase {
 
         if(528 == platId || 532 == platId){
             // 不需要配置 AppId，首项即为广告位 id
-            X = new String[]{"1",X[0]};
+            ids = new String[]{"1",ids[0]};
         }
         // Both app id and placement id must be present, unlike the banner path, which checks for
         // one entry.
-        if (X.length >= 2) {
-            String appId = X[0];
-            String pId = X[1];
+        if (ids.length >= 2) {
+            String appId = ids[0];
+            String pId = ids[1];
             log("appid : " + appId);
             log("pid : " + pId);
             if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(pId)) {
@@ -101,14 +100,14 @@ public class InterstitialAdapter extends InterstitialAdBase {
                             DisplayMetrics dm = new DisplayMetrics();
                             ((WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
                             float scale = dm.density;
-                            String str = adPlatConfig.clsbtnSize;
+                            String clsBtnSize = adPlatConfig.clsbtnSize;
                             log(" adPlatConfig.clsbtnPosition : " + adPlatConfig.clsbtnPosition);
                             // A custom close button is set only when the position is nonzero and a
                             // size string exists.
-                            if (adPlatConfig.clsbtnPosition != 0 && str != null) {
+                            if (adPlatConfig.clsbtnPosition != 0 && clsBtnSize != null) {
                                 // 关闭按钮的宽高
-                                int widdth = 0;
-                                String[] sp = str.split(",");
+                                int width = 0;
+                                String[] sp = clsBtnSize.split(",");
                                 // A non-numeric width is logged and leaves width at 0, which is
                                 // still passed with the position.
                                 try {
@@ -116,15 +115,15 @@ public class InterstitialAdapter extends InterstitialAdBase {
                                     if (parseDouble != 0) {
                                         // dp to pixels with rounding: 25 at density 1.5 gives
                                         // (int)(38.0) = 38.
-                                        widdth = (int) (parseDouble * scale + 0.5);
+                                        width = (int) (parseDouble * scale + 0.5);
                                     }
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
                                     log(" parseDouble failed" + e);
                                 }
-                                log(" width : " + widdth + "  adPlatConfig.clsbtnPosition : " + adPlatConfig.clsbtnPosition);
+                                log(" width : " + width + "  adPlatConfig.clsbtnPosition : " + adPlatConfig.clsbtnPosition);
                                 if (instertitial != null) {
-                                    instertitial.setClsBtn(adPlatConfig.clsbtnPosition, widdth);
+                                    instertitial.setClsBtn(adPlatConfig.clsbtnPosition, width);
                                 }
                             }
                             if (instertitial != null) {
@@ -181,17 +180,17 @@ public class InterstitialAdapter extends InterstitialAdBase {
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         log(" onActivityResult");
         if (instertitial != null) {
             // A null intent is not passed to the view, but the base still gets every result.
             if (intent != null) {
-                instertitial.onActivityResult(i, j, intent);
+                instertitial.onActivityResult(requestCode, resultCode, intent);
             }
 
 
         }
-        super.onActivityResult(i, j, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     private int mApiId;
@@ -205,7 +204,7 @@ public class InterstitialAdapter extends InterstitialAdBase {
         }
 
         @Override
-        public void onRecieveSuccess(View paramView) {
+        public void onRecieveSuccess(View view) {
             if (isTimeOut) {
                 return;
             }
@@ -222,7 +221,7 @@ public class InterstitialAdapter extends InterstitialAdBase {
         }
 
         @Override
-        public void onRecieveFailed(View paramView, final String reason) {
+        public void onRecieveFailed(View view, final String reason) {
             if (isTimeOut) {
                 return;
             }
@@ -244,7 +243,7 @@ public class InterstitialAdapter extends InterstitialAdBase {
         }
 
         @Override
-        public void onDisplayed(View paramView) {
+        public void onDisplayed(View view) {
             log("展示成功  ");
             // Show is reported from the display callback, not from startShowAd.
             notifyShowAd();
@@ -253,11 +252,11 @@ public class InterstitialAdapter extends InterstitialAdBase {
         }
 
         @Override
-        public void onCompleted(View paramView) {
+        public void onCompleted(View view) {
         }
 
         @Override
-        public void onClosedAd(View paramView) {
+        public void onClosedAd(View view) {
 
             log("onClosedAd isloaded : " + isloaded);
             if (ctx != null) {
@@ -272,12 +271,12 @@ public class InterstitialAdapter extends InterstitialAdBase {
         }
 
         @Override
-        public void onClicked(View paramView) {
+        public void onClicked(View view) {
             log("点击  ");
             notifyClickAd();
         }
     };
 
-    private void log(String str) {
+    private void log(String msg) {
     }
 }
