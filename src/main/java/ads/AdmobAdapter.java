@@ -439,13 +439,12 @@ public class AdmobAdapter extends AdsSdkBase {
      */
     private boolean getAppIdPid(String pid){
         if(pid == null)return false;
-        String[] str = pid.split(",");
-        if(str.length==0)return false;
-        if(1 == str.length){
-            adPid = str[0];
+        String[] ids = pid.split(",");
+        if(ids.length==0)return false;
+        if(1 == ids.length){
+            adPid = ids[0];
         }else {
-            String appAdPid = str[0];
-            adPid = str[1];
+            adPid = ids[1];
         }
         return true;
     }
@@ -2836,10 +2835,8 @@ public class AdmobAdapter extends AdsSdkBase {
             if (this.adapter.mBanner.getResponseInfo() != null) {
                 this.adapter.mBannerLoadName = this.adapter.mBanner.getResponseInfo().getMediationAdapterClassName();
             }
-            String str = this.adapter.mBannerLoadName;
-            AdmobAdapter admobAdapter = this.adapter;
             if (TextUtils.equals(this.adapter.mBannerLoadName, AdmobAdapter.ADMOB_ADAPTER_NAME)) {
-                admobAdapter.reportRequestAd(this.bannerConfig);
+                this.adapter.reportRequestAd(this.bannerConfig);
                 this.adapter.reportRequestAdScucess(this.bannerConfig, this.adapter.bannerStartTime);
             }
             // Rotation requests are reported for every network, but the plain request count only for
@@ -2955,10 +2952,8 @@ public class AdmobAdapter extends AdsSdkBase {
             if (this.adapter.mCollaspBanner.getResponseInfo() != null) {
                 this.adapter.mCollaspBannerLoadName = this.adapter.mCollaspBanner.getResponseInfo().getMediationAdapterClassName();
             }
-            String str = this.adapter.mCollaspBannerLoadName;
-            AdmobAdapter admobAdapter = this.adapter;
             if (TextUtils.equals(this.adapter.mCollaspBannerLoadName, AdmobAdapter.ADMOB_ADAPTER_NAME)) {
-                admobAdapter.reportRequestAd(this.bannerConfig);
+                this.adapter.reportRequestAd(this.bannerConfig);
                 this.adapter.reportRequestAdScucess(this.bannerConfig, this.adapter.collaspBannerStartTime);
             }
             this.adapter.reportRotaRequestAd(this.bannerConfig);
