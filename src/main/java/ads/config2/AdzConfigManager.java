@@ -99,15 +99,15 @@ public class AdzConfigManager {
     }
 
 
-    private String getAppid(String str){
-        if (null == str || str.length() == 0) {
+    private String getAppid(String configJson){
+        if (null == configJson || configJson.length() == 0) {
             return null;
         }
         AdzConfig conf = null;
         try {
             Gson gson = new Gson();
             // A parse failure is ignored and leads to null, the same as a missing appId.
-            conf = gson.fromJson(str, AdzConfig.class);
+            conf = gson.fromJson(configJson, AdzConfig.class);
         } catch (Exception e) {
 
         }
@@ -181,11 +181,11 @@ public class AdzConfigManager {
         return instance;
     }
 
-    private boolean hasCountry(String str){
-        if(str == null){
+    private boolean hasCountry(String configJson){
+        if(configJson == null){
             return false;
         }
-       return str.contains("country");
+       return configJson.contains("country");
     }
 
 

@@ -370,11 +370,11 @@ public class AdzConfigManager2 {
         }
     }
 
-    private String urlEncode(String str) {
+    private String urlEncode(String value) {
         try {
-            return (str == null) ? "" : URLEncoder.encode(str, "UTF-8");
+            return (value == null) ? "" : URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            return str;
+            return value;
         }
     }
 
