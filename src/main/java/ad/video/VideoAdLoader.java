@@ -125,7 +125,7 @@ public class VideoAdLoader {
      * eventListener.
      */
     public void startVideoActivity() {
-        ArrayList<String> arrayList;
+        ArrayList<String> targetUrls;
         String errorUrl = null;
         subscriber = new VideoReportEventHandler(eventListener);
         // Register the report subscriber on the event bus
@@ -139,18 +139,18 @@ public class VideoAdLoader {
         }
         String endImageTrack = "";
         if (companion != null) {
-            ArrayList arrayList2 = companion.trackingEvents;
-            if (arrayList2 != null) {
-                Iterator it2 = arrayList2.iterator();
+            ArrayList companionEvents = companion.trackingEvents;
+            if (companionEvents != null) {
+                Iterator it2 = companionEvents.iterator();
                 while (true) {
                     if (!it2.hasNext()) {
                         break;
                     }
-                    TrackingEvent next = (TrackingEvent) it2.next();
+                    TrackingEvent trackingEvent = (TrackingEvent) it2.next();
                     // Only the first creativeView URL is used. It is also counted as a completion
                     // ping below.
-                    if (next.event.equals("creativeView")) {
-                        endImageTrack = next.url;
+                    if (trackingEvent.event.equals("creativeView")) {
+                        endImageTrack = trackingEvent.url;
                         break;
                     }
                 }
@@ -199,29 +199,29 @@ public class VideoAdLoader {
             if (!it5.hasNext()) {
                 break;
             }
-            TrackingEvent next2 = (TrackingEvent) it5.next();
-            String str = next2.event;
-            switch (str) {
+            TrackingEvent trackingEvent = (TrackingEvent) it5.next();
+            String eventName = trackingEvent.event;
+            switch (eventName) {
                 case "thirdQuartile":
-                    arrayList = thirdQTrackingUrls;
+                    targetUrls = thirdQTrackingUrls;
                     break;
                 case "firstQuartile":
-                    arrayList = firstQTrackingUrls;
+                    targetUrls = firstQTrackingUrls;
                     break;
                 case "midpoint":
-                    arrayList = midTrackingUrls;
+                    targetUrls = midTrackingUrls;
                     break;
                 case "start":
-                    arrayList = startTrackingUrls;
+                    targetUrls = startTrackingUrls;
                     break;
                 // Only "complete" goes to the completion list; other events are not pinged here.
                 case "complete":
-                    arrayList = completeTrackingUrls;
+                    targetUrls = completeTrackingUrls;
                     break;
                 default:
                     continue;
             }
-            arrayList.add(next2.url);
+            targetUrls.add(trackingEvent.url);
         }
         Bundle bundle = new Bundle();
         // Renaming a key changes which extra VideoAct sees.
@@ -325,10 +325,9 @@ public class VideoAdLoader {
         // The parser stage is reported before parsing starts. Without a parser, neither callback
         // runs.
         AdRequestInterceptor.reportVideoRotate(this.adType, "VAST_PARSER");
-        String str = this.url;
         DrariLorLoader drariLorLoader = vastLoader.parser;
         if (drariLorLoader != null) {
-            drariLorLoader.parseResponse(str);
+            drariLorLoader.parseResponse(this.url);
         }
     }
 
