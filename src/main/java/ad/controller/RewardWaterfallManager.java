@@ -418,9 +418,9 @@ public class RewardWaterfallManager extends BaseBidController {
 
         AdsBaseAdapter maxAdapter = groupAdapters.get(0);
         if (groupAdapters.size() > 1) {
-            for (int i1 = 1; i1 < groupAdapters.size(); i1++) {
-                if (groupAdapters.get(i1).getShowNumPercent() < maxAdapter.getShowNumPercent()) {
-                    maxAdapter = groupAdapters.get(i1);
+            for (int i = 1; i < groupAdapters.size(); i++) {
+                if (groupAdapters.get(i).getShowNumPercent() < maxAdapter.getShowNumPercent()) {
+                    maxAdapter = groupAdapters.get(i);
                 }
             }
         }
@@ -717,9 +717,9 @@ public class RewardWaterfallManager extends BaseBidController {
         }
     }
 
-    public void onActivityResult(int i, int i1, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (currentAdapter != null) {
-            currentAdapter.onActivityResult(i, i1, data);
+            currentAdapter.onActivityResult(requestCode, resultCode, data);
         }
     }
 
