@@ -33,7 +33,7 @@ public class PubmaticInitManager extends AppInitManager {
     }
 
     /** Profile ids are plain decimal digits. */
-    public static boolean isNumeric(String str) {
-        return !TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str);
+    public static boolean isNumeric(String value) {
+        return !TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value);
     }
 }

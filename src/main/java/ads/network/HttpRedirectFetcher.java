@@ -123,9 +123,9 @@ public final class HttpRedirectFetcher {
                 String reason = sb.toString();
 
                 if (listener != null) {
-                    String str = "code = " + code;
-                    str += " , reason = " + reason;
-                    ((RetryingRequester) listener).sendAsync(url, str);
+                    String message = "code = " + code;
+                    message += " , reason = " + reason;
+                    ((RetryingRequester) listener).sendAsync(url, message);
                 }
                 return;
             }

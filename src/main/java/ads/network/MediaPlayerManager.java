@@ -290,7 +290,7 @@ public final class MediaPlayerManager {
      * Puts the player view into error state 6, releases it and reports the message, prefixed with
      * "media play error:", to the activity.
      */
-    public final void notifyError(String str) {
+    public final void notifyError(String message) {
         if (playerCallback != null) {
             PlayerCallbackAdapter adapter = (PlayerCallbackAdapter)playerCallback;
             NetVideoPlayer.setPlayerUIState(adapter.player, 6);
@@ -298,7 +298,7 @@ public final class MediaPlayerManager {
 
             ActivityCallback activityCallback = adapter.player.callback;
             if (activityCallback != null) {
-                String format =TextHelper.joinStrings("media play error:", str);
+                String format =TextHelper.joinStrings("media play error:", message);
                 VideoProgressReporter ctp = (VideoProgressReporter)activityCallback;
                 ctp.onPlayFailed(format);
             }
@@ -306,7 +306,7 @@ public final class MediaPlayerManager {
     }
 
     public final TextureView.SurfaceTextureListener surfaceListener = new TextureView.SurfaceTextureListener() {
-        public final void onSurfaceTextureSizeChanged( @NonNull SurfaceTexture surfaceTexture, int i, int i2)
+        public final void onSurfaceTextureSizeChanged( @NonNull SurfaceTexture surfaceTexture, int width, int height)
         {
         }
 
@@ -316,7 +316,7 @@ public final class MediaPlayerManager {
             return false;
         }
 
-        public final void onSurfaceTextureAvailable( SurfaceTexture surfaceTexture, int i, int i2) {
+        public final void onSurfaceTextureAvailable( SurfaceTexture surfaceTexture, int width, int height) {
             MediaPlayerManager manager = MediaPlayerManager.this;
             // surfaceTexture acts as a gate: prepare runs once per texture until release() clears
             // it.

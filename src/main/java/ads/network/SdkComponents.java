@@ -255,8 +255,8 @@ public final class SdkComponents {
         components.sendLog(log);
     }
 
-    public final void appendField(StringBuffer sb, String str) {
-        sb.append((str == null || str.isEmpty()) ? "null" : str).append("\u0001");
+    public final void appendField(StringBuffer sb, String value) {
+        sb.append((value == null || value.isEmpty()) ? "null" : value).append("\u0001");
     }
 
     public final void enqueueLog(final String json) {
