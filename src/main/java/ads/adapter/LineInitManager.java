@@ -34,14 +34,14 @@ public class LineInitManager extends AppInitManager {
     }
 
     @Override
-    public void initPlatforSDK(Context paramContext) {
+    public void initPlatforSDK(Context context) {
         FiveAdConfig fiveAdConfig = new FiveAdConfig(FIRSTID);
         fiveAdConfig.isTest = false;
         // Privacy flags must be set on the config before initialize, because the config is handed
         // over there once.
         FiveAdConfig updatePrivacyStates = updatePrivacyStates(fiveAdConfig);
 
-        FiveAd.initialize(paramContext, updatePrivacyStates);
+        FiveAd.initialize(context, updatePrivacyStates);
         // Success is reported as soon as initialize returns, with no SDK callback awaited.
         OnInitSuccess("");
     }

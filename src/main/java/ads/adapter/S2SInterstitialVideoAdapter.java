@@ -23,7 +23,7 @@ public class S2SInterstitialVideoAdapter extends InterstitialAdBase {
         super(cxt, adz, adPlt, listener);
     }
 
-    private void log(String str) {
+    private void log(String msg) {
         int platId = adPlatConfig.platId;
     }
 
@@ -152,13 +152,13 @@ public class S2SInterstitialVideoAdapter extends InterstitialAdBase {
     @Override
     public BidRequestBuilder preLoadBid() {
         log(" prLoadBid");
-        String[] X = adPlatConfig.adIdVals.split(",");
+        String[] ids = adPlatConfig.adIdVals.split(",");
         // Needs an app id and a placement id; with fewer entries no bid request is built.
-        if(X.length < 2){
+        if(ids.length < 2){
             return null;
         }
         setBiddingServerId("39");
-        BidRequestBuilder builder =  new BidRequestBuilder().setAppId(X[0]).setPlacementId(X[1])
+        BidRequestBuilder builder =  new BidRequestBuilder().setAppId(ids[0]).setPlacementId(ids[1])
                 .setPlatId(PriceFormatter.formatId(39))
                 .setAdzTag(PriceFormatter.formatId(adPlatConfig.platId))
                 .setAdzType(adzConfig.adzType)

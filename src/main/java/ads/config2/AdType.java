@@ -51,8 +51,8 @@ public class AdType {
     /** BannerConfig declares its own spaceTime; the base one is set by hand after parsing. */
     private final Gson bannerGson = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
         @Override
-        public boolean shouldSkipField(FieldAttributes f) {
-            return f.getDeclaringClass() == AdzConfig2.class && "spaceTime".equals(f.getName());
+        public boolean shouldSkipField(FieldAttributes field) {
+            return field.getDeclaringClass() == AdzConfig2.class && "spaceTime".equals(field.getName());
         }
 
         @Override
