@@ -200,8 +200,7 @@ public class AdMobBannerAdapter extends BannerAd2 {
             }
             mRequestBack = true;
 
-            String str = "FailedToLoad = " + adError.getCode() + " " + adError.getMessage();
-            log(str);
+            log("FailedToLoad = " + adError.getCode() + " " + adError.getMessage());
             notifyRequestAdFail("FailedToLoad = " + adError.getCode());
 
             ErrorMsgManager.ErrorInfo errorInfo = new ErrorMsgManager.ErrorInfo(adError.getCode(), adError.getMessage());

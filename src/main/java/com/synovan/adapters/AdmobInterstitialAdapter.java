@@ -40,9 +40,9 @@ public class AdmobInterstitialAdapter extends InterstitialAdBase {
      */
     private static long ONE_HOUR_TIME = 3600;
 
-    public AdmobInterstitialAdapter(Context paramContext, InterstitialConfig paramAdPlatConfig,
-            AdPlatDistribConfig paramAdzConfig, AdCallback3 paramAdListener) {
-        super(paramContext, paramAdPlatConfig, paramAdzConfig, paramAdListener);
+    public AdmobInterstitialAdapter(Context context, InterstitialConfig adzConfig,
+            AdPlatDistribConfig adPlatConfig, AdCallback3 listener) {
+        super(context, adzConfig, adPlatConfig, listener);
     }
 
     private com.google.android.gms.ads.AdRequest getRequest() {
@@ -62,7 +62,7 @@ public class AdmobInterstitialAdapter extends InterstitialAdBase {
         return false;
     }
 
-    private void log(String paramString) {
+    private void log(String msg) {
         TextUtils.equals("INTERSTITAL3", adzConfig.adzCode);
         int platId = adPlatConfig.platId;
     }
@@ -103,12 +103,10 @@ public class AdmobInterstitialAdapter extends InterstitialAdBase {
         interstialLoaded = false;
         isShow = false;
         isClick = false;
-        String str = adPlatConfig.adIdVals;
-        String[] ids = str.split(",");
-        int i = ids.length;
+        String[] ids = adPlatConfig.adIdVals.split(",");
         // An empty adIdVals splits to [""], so the length check passes and the isEmpty check below
         // rejects it.
-        if (i < 1) {
+        if (ids.length < 1) {
             return false;
         }
         this.mPid = ids[0];

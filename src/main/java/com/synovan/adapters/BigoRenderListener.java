@@ -33,7 +33,7 @@ public class BigoRenderListener implements NativeBannerView.NativeBannerRenderLi
 
 
     @Override
-    public void onRenderFail(String str) {
+    public void onRenderFail(String reason) {
         this.runnable.adapter.log("render fail");
         this.runnable.adapter.notifyRequestAdFail("onAdFailedToLoad");
     }

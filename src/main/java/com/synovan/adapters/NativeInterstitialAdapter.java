@@ -210,8 +210,8 @@ public class NativeInterstitialAdapter extends InterstitialAdBase {
                 if (mNativeAd.getBid() != null && mNativeAd.getBid().getPrice() > 0) {
                     // The SDK price is scaled down by 1000 before reporting. For example, 2500 is
                     // reported as 2.5.
-                    double d = mNativeAd.getBid().getPrice() / 1000;
-                    notifyRequestAdSuccess(d);
+                    double price = mNativeAd.getBid().getPrice() / 1000;
+                    notifyRequestAdSuccess(price);
                 } else {
                     notifyRequestAdFail("bidding price null");
                 }

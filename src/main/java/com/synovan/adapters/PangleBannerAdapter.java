@@ -50,7 +50,7 @@ public class PangleBannerAdapter extends BannerAd2 {
     public PAGBannerAdLoadListener adLoadListener = new PAGBannerAdLoadListener() {
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
             // Results that arrive after the timeout are dropped, so nothing is reported once the
             // request has been given up.
             if(isTimeOut) {
@@ -61,7 +61,7 @@ public class PangleBannerAdapter extends BannerAd2 {
                 return;
             }
 
-            String msg = "paramInt : " + i + " paramString : " + s;
+            String msg = "paramInt : " + code + " paramString : " + message;
 
             log(" 请求失败 msg : " + msg);
             notifyRequestAdFail(msg);

@@ -30,12 +30,12 @@ public class PangleInterstitialAdapter extends AbstractAdAdapter
     private boolean isloaded = false;
     private PAGInterstitialAd mTTFullVideoAd;
 
-    public PangleInterstitialAdapter(Context paramContext, InterstitialConfig paramAdPlatConfig, AdPlatDistribConfig paramAdzConfig, AdCallback3 paramAdListener)
+    public PangleInterstitialAdapter(Context context, InterstitialConfig adzConfig, AdPlatDistribConfig adPlatConfig, AdCallback3 listener)
     {
-        super(paramContext, paramAdPlatConfig, paramAdzConfig, paramAdListener);
+        super(context, adzConfig, adPlatConfig, listener);
     }
 
-    private void log(String paramString)
+    private void log(String msg)
     {
         if (isBidding()){
             TAG = adPlatConfig.platId + "------TTAd Express C2S Full Screen Video Inters ";
@@ -165,7 +165,7 @@ public class PangleInterstitialAdapter extends AbstractAdAdapter
         }
 
         @Override
-        public void onError(final int paramInt, final String paramString) {
+        public void onError(final int code, final String message) {
 
             if (isTimeOut)
             {
@@ -176,7 +176,7 @@ public class PangleInterstitialAdapter extends AbstractAdAdapter
                 return;
             }
 
-            String msg = "paramInt : " + paramInt + " paramString : " + paramString;
+            String msg = "paramInt : " + code + " paramString : " + message;
             log(" 请求失败 msg : " + msg);
             notifyRequestAdFail(msg);
         }

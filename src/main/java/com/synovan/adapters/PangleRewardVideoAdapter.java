@@ -158,13 +158,13 @@ public class PangleRewardVideoAdapter extends AbstractVideoAd {
 
     public PAGRewardedAdLoadListener adLoadListener = new PAGRewardedAdLoadListener() {
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
             // With no live Activity the result is dropped, and neither success nor failure is
             // reported.
             if(ctx==null||((Activity) ctx).isFinishing()){
                 return;
             }
-            String msg = "paramInt : " + i + " paramString : " + s;
+            String msg = "paramInt : " + code + " paramString : " + message;
             log(" 请求失败 msg : " + msg);
             notifyRequestAdFail(msg);
         }

@@ -152,14 +152,14 @@ public class TTInterstitialVideoAdapter2 extends AbstractVideoAd {
     }
     private PAGInterstitialAdLoadListener loadListener = new PAGInterstitialAdLoadListener() {
         @Override
-        public void onError(int paramInt, String paramString) {
+        public void onError(int code, String message) {
             // Results arriving after requestTimeOut are ignored, so no success or failure is
             // reported once the request has timed out.
             if (isTimeOut) {
                 return;
             }
             if (ctx != null && !((Activity) ctx).isFinishing()) {
-                String msg = "paramInt : " + paramInt + " paramString : " + paramString;
+                String msg = "paramInt : " + code + " paramString : " + message;
                 log(" 请求失败 msg : " + msg);
                 notifyRequestAdFail(msg);
             }

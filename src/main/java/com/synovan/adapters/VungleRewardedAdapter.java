@@ -154,10 +154,10 @@ public class VungleRewardedAdapter extends AbstractVideoAd {
                         }
 
                         @Override
-                        public void onAdEnd(String s, boolean b, boolean b1) {
+                        public void onAdEnd(String placementId, boolean wasSuccessfulView, boolean wasCallToActionClicked) {
                             // 当视频播放结束后回调
 
-                            log("onAdEnd:" + s + " wasSuccessfulView:" + b + " wasCallToActionClicked:" +b1);
+                            log("onAdEnd:" + placementId + " wasSuccessfulView:" + wasSuccessfulView + " wasCallToActionClicked:" +wasCallToActionClicked);
                         }
 
                         @Override
