@@ -124,9 +124,9 @@ public class ByteDanceMediationCustomAdapter
             }
             TTInitManager.getInstance().initSDK(getContext(activity), appId, new AppInitManager.InitListener() {
                 @Override
-                public void onInitFail(Object obj) {
-                    if (obj != null && obj instanceof String) {
-                        String msg = (String) obj;
+                public void onInitFail(Object error) {
+                    if (error != null && error instanceof String) {
+                        String msg = (String) error;
                         log("SDK failed to initialize with code:  and message: " + msg);
                         status = InitializationStatus.INITIALIZED_FAILURE;
                         onCompletionListener.onCompletion(status, msg);
@@ -134,7 +134,7 @@ public class ByteDanceMediationCustomAdapter
                 }
 
                 @Override
-                public void onInitSucceed(Object obj) {
+                public void onInitSucceed(Object result) {
                     log("SDK initialized");
                     status = InitializationStatus.INITIALIZED_SUCCESS;
                     onCompletionListener.onCompletion(status, null);
@@ -291,7 +291,7 @@ public class ByteDanceMediationCustomAdapter
     }
 
     // Maps Pangle error codes to MAX adapter errors; unknown codes stay UNSPECIFIED.
-    private static MaxAdapterError toMaxError(int pagErrorCode, String reeorMsg) {
+    private static MaxAdapterError toMaxError(int pagErrorCode, String errorMsg) {
         MaxErrorImpl adapterError = MaxAdapterError.UNSPECIFIED;
         // 20000 is the success code, so receiving it as an error throws instead of mapping.
         if (pagErrorCode == 20000) {
@@ -363,7 +363,7 @@ public class ByteDanceMediationCustomAdapter
 
         // Keeps the MAX code and message and attaches the original Pangle code and message; for
         // example 20001 yields NO_FILL's code with third-party code 20001.
-        return new MaxAdapterError(adapterError.getErrorCode(), adapterError.getErrorMessage(), pagErrorCode, reeorMsg);
+        return new MaxAdapterError(adapterError.getErrorCode(), adapterError.getErrorMessage(), pagErrorCode, errorMsg);
     }
 
 }
