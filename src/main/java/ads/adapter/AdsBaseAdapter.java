@@ -434,12 +434,12 @@ public abstract class AdsBaseAdapter {
     /**
      * Reports at most one show error until the next successful load reopens the gate.
      */
-    public void reportShowAdError(int i, String msg) {
+    public void reportShowAdError(int code, String msg) {
         if (!canReportShowError) return;
         canReportShowError = false;
 
         if (canReportData) {
-            adsOnNewEventError(7, i, msg);
+            adsOnNewEventError(7, code, msg);
         }
     }
 

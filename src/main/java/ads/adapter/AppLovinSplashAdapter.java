@@ -360,7 +360,7 @@ public class AppLovinSplashAdapter extends AbstractSplashAdapter {
         }
     }
 
-    private void log(String s) {
+    private void log(String msg) {
         if (isBidding()) {
             int platId = adPlatConfig.platId;
         } else {

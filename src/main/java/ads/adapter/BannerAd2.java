@@ -390,8 +390,8 @@ public abstract class BannerAd2 extends AdsBaseAdapter {
 
 
     @Override
-    public void notifyShowAdError(int i, String s) {
-        reportShowAdError(i, s);
+    public void notifyShowAdError(int code, String msg) {
+        reportShowAdError(code, msg);
     }
 
     /**

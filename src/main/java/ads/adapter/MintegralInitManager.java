@@ -63,10 +63,10 @@ public class MintegralInitManager extends AppInitManager {
         Map<String, String> map = mBridgeSDK.getMBConfigurationMap(FIRSTID, SECONDID);
         mBridgeSDK.init(map, context, new SDKInitStatusListener() {
             @Override
-            public void onInitFail(String s) {
+            public void onInitFail(String errorMsg) {
                 // The failure text is kept in initErrorMsg before the failure is reported.
-                initErrorMsg = s;
-                OnInitFaile(s);
+                initErrorMsg = errorMsg;
+                OnInitFaile(errorMsg);
             }
 
             @Override

@@ -54,7 +54,7 @@ public class NetMarvelInitManager extends AppInitManager {
             }
 
             @Override
-            public void initFail(String s, int i) {
+            public void initFail(String msg, int code) {
                 OnInitFaile("");
             }
         });

@@ -54,14 +54,14 @@ public class TTInitManager extends AppInitManager {
             }
 
             @Override
-            public void fail(final int i, final String s) {
+            public void fail(final int code, final String msg) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         // Code and message are joined with no separator, for example 3 and "x"
                         // give "3x".
-                        initErrorMsg = i + s;
-                        OnInitFaile(i + s);
+                        initErrorMsg = code + msg;
+                        OnInitFaile(code + msg);
                     }
                 });
             }

@@ -81,12 +81,12 @@ public class TtSplashAd extends AbstractSplashAdapter {
 
     public PAGAppOpenAdLoadListener loadListener = new PAGAppOpenAdLoadListener() {
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String msg) {
             // Results after a timeout or once the Activity is finishing are dropped, so no late
             // success or failure is reported.
             if (!isTimeOut&& ctx!=null && !((Activity) ctx).isFinishing()) {
-                log("onError errCode: " + i + " errMsg: " + s);
-                notifyRequestAdFail(s);
+                log("onError errCode: " + code + " errMsg: " + msg);
+                notifyRequestAdFail(msg);
             }
         }
 

@@ -118,15 +118,15 @@ public class VideoInterstitialApi extends AbstractAdAdapter {
         }
 
         @Override
-        public void onRecieveFailed(View view, String s) {
+        public void onRecieveFailed(View view, String reason) {
             if (isTimeOut) {
                 return;
             }
             if(ctx==null ||((Activity)ctx).isFinishing()){
                 return;
             }
-            log("请求失败 "+s);
-            notifyRequestAdFail(s);
+            log("请求失败 "+reason);
+            notifyRequestAdFail(reason);
         }
 
         @Override

@@ -35,7 +35,7 @@ public class VungleSplashAdapter2 extends AbstractSplashAdapter {
         super(parentView, cxt, adzConfig, adPlatConfig, cl);
     }
 
-    private void log(String s) {
+    private void log(String msg) {
         int platId = adPlatConfig.platId;
     }
 
