@@ -91,24 +91,23 @@ public class AppUtils {
    * Accepts 14 to 17 characters inclusive that do not begin with "0000". For example, a
    * 15-character id is accepted, while a 13-character one or one starting "0000" is rejected.
    */
-  public static boolean isValidDeviceId(String paramString) {
-    if (TextUtils.isEmpty(paramString)) {
+  public static boolean isValidDeviceId(String deviceId) {
+    if (TextUtils.isEmpty(deviceId)) {
       return false;
     }
-    int i = paramString.length();
-    boolean bool = false;
-    if (i >= 14) {
-      int j = paramString.length();
-      bool = false;
-      if (j <= 17) {
-        if (paramString.startsWith("0000")) {
-          bool = false;
+    int idLength = deviceId.length();
+    boolean valid = false;
+    if (idLength >= 14) {
+      valid = false;
+      if (idLength <= 17) {
+        if (deviceId.startsWith("0000")) {
+          valid = false;
         } else {
-          bool = true;
+          valid = true;
         }
       }
     }
-    return bool;
+    return valid;
   }
 
   /**
@@ -117,18 +116,18 @@ public class AppUtils {
    * step before.
    */
   public static String getAppId() {
-    String str = AppUtils.getMetaData("DAU_APPID");
-    if (TextUtils.isEmpty(str)) {
-      str = AppHelper.getString("KEY_DBT_JH_APPID", "");
-      if (TextUtils.isEmpty(str)) {
+    String appId = AppUtils.getMetaData("DAU_APPID");
+    if (TextUtils.isEmpty(appId)) {
+      appId = AppHelper.getString("KEY_DBT_JH_APPID", "");
+      if (TextUtils.isEmpty(appId)) {
         try {
-          str = (String) AdzConfigManager.class.getMethod("getAdzConfigAppId", Context.class).invoke(null, AppHelper.getApplication());
+          appId = (String) AdzConfigManager.class.getMethod("getAdzConfigAppId", Context.class).invoke(null, AppHelper.getApplication());
         } catch (Exception e) {
           //ignore
         }
       }
     }
-    return str;
+    return appId;
   }
 
   /**
@@ -136,82 +135,82 @@ public class AppUtils {
    * the original URL is returned. If the remote parameter is empty, nothing is cached and the next
    * call reads it again. A successful remote read replaces the whole cached map.
    */
-  public static String getBackupUrl(String paramString) {
-    Type localObject;
+  public static String getBackupUrl(String url) {
+    Type mapType;
     if (backupUrls == null)
       backupUrls = new HashMap<>();
-    if (backupUrls.containsKey(paramString)) {
-      if (!TextUtils.isEmpty(backupUrls.get(paramString)))
-        return backupUrls.get(paramString);
-      return paramString;
+    if (backupUrls.containsKey(url)) {
+      if (!TextUtils.isEmpty(backupUrls.get(url)))
+        return backupUrls.get(url);
+      return url;
     }
     try {
-      String str = RemoteConfigReader.getParam("BackupUrls");
-      if (!TextUtils.isEmpty(str)) {
-        localObject = new TypeToken<HashMap<String, String>>() {
+      String backupUrlsJson = RemoteConfigReader.getParam("BackupUrls");
+      if (!TextUtils.isEmpty(backupUrlsJson)) {
+        mapType = new TypeToken<HashMap<String, String>>() {
         }.getType();
-        backupUrls = new Gson().fromJson(str, localObject);
-        if ((backupUrls.containsKey(paramString)) && (!TextUtils.isEmpty(backupUrls.get(paramString))))
-          return backupUrls.get(paramString);
-        backupUrls.put(paramString, "");
+        backupUrls = new Gson().fromJson(backupUrlsJson, mapType);
+        if ((backupUrls.containsKey(url)) && (!TextUtils.isEmpty(backupUrls.get(url))))
+          return backupUrls.get(url);
+        backupUrls.put(url, "");
       }
 
     } catch (Exception e) {
       e.getMessage();
       e.printStackTrace();
     }
-    return paramString;
+    return url;
   }
 
   /**
    * Both bounds are inclusive. For example, randomInt(3, 5) scales Math.random() into [3, 6) and
    * truncates it to 3, 4 or 5.
    */
-  public static int randomInt(int paramInt1, int paramInt2) {
-    return (int) (Math.random() * (paramInt2 - paramInt1 + 1) + paramInt1);
+  public static int randomInt(int min, int max) {
+    return (int) (Math.random() * (max - min + 1) + min);
   }
 
   /**
    * Returns the first non-empty line of the asset as a long. The result is 0 if the file is
    * missing or has no such line.
    */
-  public static long readBuildInfoTime(Context paramContext) {
-    long l = 0L;
-    BufferedReader localBufferedReader = null;
-    InputStream localInputStream = null;
+  public static long readBuildInfoTime(Context context) {
+    long buildTime = 0L;
+    BufferedReader reader = null;
+    InputStream inputStream = null;
     try {
-      localInputStream = paramContext.getAssets().open("PublicRes/pub/build.info");
-      localBufferedReader = new BufferedReader(new InputStreamReader(localInputStream, "UTF-8"));
+      inputStream = context.getAssets().open("PublicRes/pub/build.info");
+      reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
 
       while (true) {
-        String str = localBufferedReader.readLine();
-        if (str == null)
+        String line = reader.readLine();
+        if (line == null)
           break;
-        if (str.length() > 0) {
-          l = PriceFormatter.parseLong(str, 0L);
+        if (line.length() > 0) {
+          buildTime = PriceFormatter.parseLong(line, 0L);
           break;
         }
       }
-    } catch (IOException iOException1) {
-      iOException1.getMessage();
+    } catch (IOException e) {
+      e.getMessage();
     } finally {
-      if (localInputStream != null) {
+      if (inputStream != null) {
         try {
-          localInputStream.close();
-        } catch (IOException iOException2) {
-          iOException2.printStackTrace();
+          inputStream.close();
+        } catch (IOException e) {
+          e.printStackTrace();
         }
       }
-      if(localBufferedReader != null) {
+      if(reader != null) {
         try {
-          localBufferedReader.close();
-        } catch (IOException iOException3) {
-          iOException3.printStackTrace();
+          reader.close();
+        } catch (IOException e) {
+          e.printStackTrace();
         }
       }
     }
 
-    return l;
+    return buildTime;
   }
 
   /**
@@ -222,87 +221,86 @@ public class AppUtils {
   }
 
   public static String getAppName(Context context) {
-    ApplicationInfo localApplicationInfo = null;
-    PackageManager localPackageManager = null;
+    ApplicationInfo appInfo = null;
+    PackageManager packageManager = null;
     try {
-      localPackageManager = context.getPackageManager();
-      localApplicationInfo = localPackageManager.getApplicationInfo(AppHelper.getPackageName(context), 0);
+      packageManager = context.getPackageManager();
+      appInfo = packageManager.getApplicationInfo(AppHelper.getPackageName(context), 0);
     } catch (PackageManager.NameNotFoundException e) {
     }
-    if (localApplicationInfo == null) {
+    if (appInfo == null) {
       return "";
     }
-    return (String) localPackageManager.getApplicationLabel(localApplicationInfo);
+    return (String) packageManager.getApplicationLabel(appInfo);
   }
 
   // 从加密的 PrjBuild 资源中读取 pdragonKey
-  public static String readDragonKey(String paramString, Context context) {
-    boolean bool = paramString.equals("sdk");
-    String aflyKey = "";
-    if (bool) {
+  public static String readDragonKey(String appTypeName, Context context) {
+    boolean fromSdk = appTypeName.equals("sdk");
+    String dragonKey = "";
+    if (fromSdk) {
       try {
-        aflyKey = PrefsHelper.getInstance().getString2("DBT_APPKEY", "");
-      } catch (Exception localException) {
-        localException.getMessage();
+        dragonKey = PrefsHelper.getInstance().getString2("DBT_APPKEY", "");
+      } catch (Exception e) {
+        e.getMessage();
       }
     }
     else {
-      InputStreamReader localInputStreamReader1;
-      localInputStreamReader1 = null;
-      BufferedReader localBufferedReader = null;
+      InputStreamReader streamReader;
+      streamReader = null;
+      BufferedReader reader = null;
       try {
-        InputStreamReader localInputStreamReader2 = new InputStreamReader(AppHelper.getApplication().getResources().getAssets().open("PrjBuild"));
-        localInputStreamReader1 = localInputStreamReader2;
-        localBufferedReader = new BufferedReader(localInputStreamReader1);
-        StringBuilder localStringBuilder = new StringBuilder();
+        streamReader = new InputStreamReader(AppHelper.getApplication().getResources().getAssets().open("PrjBuild"));
+        reader = new BufferedReader(streamReader);
+        StringBuilder content = new StringBuilder();
         while (true) {
-          String str1 = localBufferedReader.readLine();
-          if (str1 == null)
+          String line = reader.readLine();
+          if (line == null)
             break;
-          localStringBuilder.append(str1);
+          content.append(line);
         }
-        String str2 = AesCipher.decrypt(localStringBuilder.toString(), "PLACEHOLDER_KEY_", null);
-        JSONObject localJSONObject = new JSONObject(str2);
-        aflyKey = localJSONObject.getString("pdragonKey");
-      } catch (Exception localException) {
-        localException.printStackTrace();
+        String json = AesCipher.decrypt(content.toString(), "PLACEHOLDER_KEY_", null);
+        JSONObject buildJson = new JSONObject(json);
+        dragonKey = buildJson.getString("pdragonKey");
+      } catch (Exception e) {
+        e.printStackTrace();
       } finally {
-        if (localInputStreamReader1 != null) {
+        if (streamReader != null) {
           try {
-            localInputStreamReader1.close();
-          } catch (IOException localIOException1) {
-            localIOException1.printStackTrace();
+            streamReader.close();
+          } catch (IOException e) {
+            e.printStackTrace();
           }
         }
-        if (localBufferedReader != null) {
+        if (reader != null) {
           try {
-            localBufferedReader.close();
-          } catch (IOException localIOException3) {
-            localIOException3.printStackTrace();
+            reader.close();
+          } catch (IOException e) {
+            e.printStackTrace();
           }
         }
       }
 
     }
-    return aflyKey;
+    return dragonKey;
   }
 
-  public static void copyToClipboard(Context paramContext, String paramString) {
-    if ((paramString == null) || (paramString.length() == 0))
+  public static void copyToClipboard(Context context, String text) {
+    if ((text == null) || (text.length() == 0))
     {
-      ToastHelper.getInstance().showToast(paramContext, paramContext.getResources().getString(R.string.copy_empty), false);
+      ToastHelper.getInstance().showToast(context, context.getResources().getString(R.string.copy_empty), false);
       return;
     }
     try
     {
-      ((ClipboardManager)paramContext.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("copytxt", paramString));
-      AppHelper.trackEvent(paramContext.getResources().getString(R.string.copy_success));
+      ((ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("copytxt", text));
+      AppHelper.trackEvent(context.getResources().getString(R.string.copy_success));
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      AppHelper.trackEvent(paramContext.getResources().getString(R.string.copy_fail));
-      localException.printStackTrace();
+      AppHelper.trackEvent(context.getResources().getString(R.string.copy_fail));
+      e.printStackTrace();
     }
   }
 
@@ -312,43 +310,43 @@ public class AppUtils {
    * a missing key is queried only once. An exception, including one caused by absent meta-data,
    * caches nothing.
    */
-  public static String getMetaData(String paramString) {
-    if (propCache.containsKey(paramString))
-      return propCache.get(paramString);
-    String str = "";
+  public static String getMetaData(String key) {
+    if (propCache.containsKey(key))
+      return propCache.get(key);
+    String value = "";
     try {
-      PackageManager localPackageManager = AppHelper.getApplication().getPackageManager();
-      ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(AppHelper.getApplication().getPackageName(), 128);
-      if (localApplicationInfo.metaData.getString(paramString) != null) {
-        str = localApplicationInfo.metaData.getString(paramString);
-      } else if (localApplicationInfo.metaData.getInt(paramString) > 0) {
-        str = String.format(Locale.ENGLISH, "%d", Integer.valueOf(localApplicationInfo.metaData.getInt(paramString)));
-      } else if (localApplicationInfo.metaData.getLong(paramString) > 0L) {
-        str = PriceFormatter.asString(localApplicationInfo.metaData.getLong(paramString));
+      PackageManager packageManager = AppHelper.getApplication().getPackageManager();
+      ApplicationInfo appInfo = packageManager.getApplicationInfo(AppHelper.getApplication().getPackageName(), 128);
+      if (appInfo.metaData.getString(key) != null) {
+        value = appInfo.metaData.getString(key);
+      } else if (appInfo.metaData.getInt(key) > 0) {
+        value = String.format(Locale.ENGLISH, "%d", Integer.valueOf(appInfo.metaData.getInt(key)));
+      } else if (appInfo.metaData.getLong(key) > 0L) {
+        value = PriceFormatter.asString(appInfo.metaData.getLong(key));
       }
-      propCache.put(paramString, str);
+      propCache.put(key, value);
 
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return str;
+    return value;
   }
 
   /**
    * The cache is the empty check itself, so an empty result makes every call query the package
    * manager again.
    */
-  public static String getAppVerType(Context paramContext) {
+  public static String getAppVerType(Context context) {
     if (TextUtils.isEmpty(appVerType))
       try {
-        PackageManager localPackageManager = paramContext.getPackageManager();
-        ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(paramContext.getPackageName(), 128);
-        if (localApplicationInfo.metaData.getString("APPVER_TYPE") != null) {
-          appVerType = localApplicationInfo.metaData.getString("APPVER_TYPE");
-        } else if (localApplicationInfo.metaData.getInt("APPVER_TYPE") > 0) {
-          appVerType = String.format(Locale.ENGLISH, "%d", Integer.valueOf(localApplicationInfo.metaData.getInt("APPVER_TYPE")));
-        } else if (localApplicationInfo.metaData.getLong("APPVER_TYPE") > 0L) {
-          appVerType = PriceFormatter.asString(localApplicationInfo.metaData.getLong("APPVER_TYPE"));
+        PackageManager packageManager = context.getPackageManager();
+        ApplicationInfo appInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+        if (appInfo.metaData.getString("APPVER_TYPE") != null) {
+          appVerType = appInfo.metaData.getString("APPVER_TYPE");
+        } else if (appInfo.metaData.getInt("APPVER_TYPE") > 0) {
+          appVerType = String.format(Locale.ENGLISH, "%d", Integer.valueOf(appInfo.metaData.getInt("APPVER_TYPE")));
+        } else if (appInfo.metaData.getLong("APPVER_TYPE") > 0L) {
+          appVerType = PriceFormatter.asString(appInfo.metaData.getLong("APPVER_TYPE"));
         }
 
       } catch (Exception e) {
@@ -357,22 +355,22 @@ public class AppUtils {
     return appVerType;
   }
 
-  public static boolean loadNativeLibrary(Context paramContext, String paramString) {
+  public static boolean loadNativeLibrary(Context context, String libraryName) {
 
-    if (paramContext != null) {
+    if (context != null) {
     } else {
-      paramContext = AppHelper.getApplication();
+      context = AppHelper.getApplication();
     }
-    if (paramContext == null) {
+    if (context == null) {
       return false;
     }
-    if ((paramString == null) || (paramString.isEmpty()))
+    if ((libraryName == null) || (libraryName.isEmpty()))
     {
       return false;
     }
 
     try{
-      System.loadLibrary(paramString);
+      System.loadLibrary(libraryName);
       return true;
     }
     catch(Exception | UnsatisfiedLinkError e)
@@ -386,34 +384,33 @@ public class AppUtils {
    * Type 1 is Wi-Fi and type 0 is mobile. Any other type, or no active network, gives "".
    */
   public static String getIpAddress2() {
-    String str1 = "";
+    String ipAddress = "";
 
-    NetworkInfo localNetworkInfo = ((ConnectivityManager) AppHelper.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-    if (localNetworkInfo != null)
-      if (localNetworkInfo.getType() == 1) {
-        WifiInfo localWifiInfo = ((WifiManager) AppHelper.getApplication().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
-        int i = localWifiInfo.getIpAddress();
-        String str2 = (i & 0xFF) + "." + (0xFF & i >> 8) + "." + (0xFF & i >> 16) + "." + (i >> 24 & 0xFF);
-        str1 = str2;
-      } else if (localNetworkInfo.getType() == 0)
+    NetworkInfo networkInfo = ((ConnectivityManager) AppHelper.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+    if (networkInfo != null)
+      if (networkInfo.getType() == 1) {
+        WifiInfo wifiInfo = ((WifiManager) AppHelper.getApplication().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+        int ip = wifiInfo.getIpAddress();
+        ipAddress = (ip & 0xFF) + "." + (0xFF & ip >> 8) + "." + (0xFF & ip >> 16) + "." + (ip >> 24 & 0xFF);
+      } else if (networkInfo.getType() == 0)
         try
         {
           // 返回第一个非回环、非链路本地的地址
-          Iterator localIterator1 = Collections.list(NetworkInterface.getNetworkInterfaces()).iterator();
-          while (localIterator1.hasNext()) {
-            Iterator localIterator2 = Collections.list(((NetworkInterface)localIterator1.next()).getInetAddresses()).iterator();
-            while (localIterator2.hasNext()) {
-              InetAddress localInetAddress = (InetAddress)localIterator2.next();
-              if (!localInetAddress.isLoopbackAddress() && !localInetAddress.isLinkLocalAddress())
-                return localInetAddress.getHostAddress();
+          Iterator interfaces = Collections.list(NetworkInterface.getNetworkInterfaces()).iterator();
+          while (interfaces.hasNext()) {
+            Iterator addresses = Collections.list(((NetworkInterface)interfaces.next()).getInetAddresses()).iterator();
+            while (addresses.hasNext()) {
+              InetAddress address = (InetAddress)addresses.next();
+              if (!address.isLoopbackAddress() && !address.isLinkLocalAddress())
+                return address.getHostAddress();
             }
           }
         }
-        catch (SocketException localSocketException)
+        catch (SocketException e)
         {
-          localSocketException.printStackTrace();
+          e.printStackTrace();
         }
-    return str1;
+    return ipAddress;
   }
   /*
   * 根据包获取app
@@ -421,42 +418,42 @@ public class AppUtils {
   *@packageName 包名
   *return 是否启动成功
   * */
-  public static boolean launchApp(Context paramContext, String packageName) {
+  public static boolean launchApp(Context context, String packageName) {
     // The flag is cleared before any check, so it ends up false even when the launch fails.
     enabled = false;
-    PackageManager localPackageManager = paramContext.getPackageManager();
+    PackageManager packageManager = context.getPackageManager();
 
-    PackageInfo localPackageInfo;
+    PackageInfo packageInfo;
     try {
-      localPackageInfo = localPackageManager.getPackageInfo(packageName, 0);
+      packageInfo = packageManager.getPackageInfo(packageName, 0);
     } catch (PackageManager.NameNotFoundException e) {
-      ToastHelper.getInstance().showToast(paramContext.getString(R.string.no_app));
+      ToastHelper.getInstance().showToast(context.getString(R.string.no_app));
       e.printStackTrace();
       return false;
     }
 
     try {
-      Intent localIntent1 = new Intent("android.intent.action.MAIN", null);
-      localIntent1.addCategory("android.intent.category.LAUNCHER");
-      localIntent1.setPackage(localPackageInfo.packageName);
+      Intent launcherQuery = new Intent("android.intent.action.MAIN", null);
+      launcherQuery.addCategory("android.intent.category.LAUNCHER");
+      launcherQuery.setPackage(packageInfo.packageName);
       // next() throws when the package has no launcher activity. The catch below turns that into
       // the error toast.
-      ResolveInfo localResolveInfo = localPackageManager.queryIntentActivities(localIntent1, 0).iterator().next();
+      ResolveInfo resolveInfo = packageManager.queryIntentActivities(launcherQuery, 0).iterator().next();
 
-      if (localResolveInfo != null) {
-        String localPackageName = localResolveInfo.activityInfo.packageName;
-        String className = localResolveInfo.activityInfo.name;
-        Intent localIntent2 = new Intent("android.intent.action.MAIN");
+      if (resolveInfo != null) {
+        String activityPackage = resolveInfo.activityInfo.packageName;
+        String className = resolveInfo.activityInfo.name;
+        Intent launchIntent = new Intent("android.intent.action.MAIN");
         // 0x10000000 is FLAG_ACTIVITY_NEW_TASK. It lets a non-Activity context start the activity.
-        localIntent2.addFlags(0x10000000);
-        localIntent2.addCategory("android.intent.category.LAUNCHER");
-        ComponentName localComponentName = new ComponentName(localPackageName, className);
-        localIntent2.setComponent(localComponentName);
-        startActivityLogged(paramContext, localIntent2);
+        launchIntent.addFlags(0x10000000);
+        launchIntent.addCategory("android.intent.category.LAUNCHER");
+        ComponentName component = new ComponentName(activityPackage, className);
+        launchIntent.setComponent(component);
+        startActivityLogged(context, launchIntent);
         return true;
       }
     } catch (Exception e) {
-      ToastHelper.getInstance().showToastOnUiThread(paramContext, paramContext.getString(R.string.exception_exist), false);
+      ToastHelper.getInstance().showToastOnUiThread(context, context.getString(R.string.exception_exist), false);
       e.printStackTrace();
     }
     return false;
@@ -464,19 +461,18 @@ public class AppUtils {
 
 
 
-  public static String reverseString(String paramString) {
-    return new StringBuilder(paramString).reverse().toString();
+  public static String reverseString(String text) {
+    return new StringBuilder(text).reverse().toString();
   }
 
   /**
    * An invalid pattern makes SimpleDateFormat throw, and the method then returns "".
    */
-  public static String formatTime(long paramLong, String paramString, TimeZone paramTimeZone) {
+  public static String formatTime(long timeMillis, String pattern, TimeZone timeZone) {
     try {
-      SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(paramString);
-      localSimpleDateFormat.setTimeZone(paramTimeZone);
-      String str = String.valueOf(localSimpleDateFormat.format(new Date(paramLong)));
-      return str;
+      SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
+      dateFormat.setTimeZone(timeZone);
+      return String.valueOf(dateFormat.format(new Date(timeMillis)));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -488,63 +484,63 @@ public class AppUtils {
    * matter. Field 6 is DAY_OF_YEAR and field 1 is YEAR. For example, 31 Dec 2023 (day 365) to 1
    * Jan 2024 (day 1) gives 365 + (1 - 365) = 1.
    */
-  public static int daysBetween(long paramLong1, long paramLong2) {
-    if (paramLong1 > paramLong2) {
+  public static int daysBetween(long later, long earlier) {
+    if (later > earlier) {
     } else {
-      long l = paramLong1;
-      paramLong1 = paramLong2;
-      paramLong2 = l;
+      long swap = later;
+      later = earlier;
+      earlier = swap;
     }
-    Date localDate1 = new Date(paramLong1);
-    Date localDate2 = new Date(paramLong2);
-    Calendar localCalendar1 = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"), Locale.CHINA);
-    localCalendar1.setTime(localDate1);
-    Calendar localCalendar2 = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"), Locale.CHINA);
-    localCalendar2.setTime(localDate2);
-    int i = localCalendar2.get(6);
-    int j = localCalendar1.get(6);
-    int k = localCalendar2.get(1);
-    int l = localCalendar1.get(1);
-    int i1;
-    if (k != l) {
-      i1 = 0;
-      for (; k < l; k++) {
+    Date laterDate = new Date(later);
+    Date earlierDate = new Date(earlier);
+    Calendar laterCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"), Locale.CHINA);
+    laterCalendar.setTime(laterDate);
+    Calendar earlierCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"), Locale.CHINA);
+    earlierCalendar.setTime(earlierDate);
+    int earlierDay = earlierCalendar.get(6);
+    int laterDay = laterCalendar.get(6);
+    int year = earlierCalendar.get(1);
+    int laterYear = laterCalendar.get(1);
+    int days;
+    if (year != laterYear) {
+      days = 0;
+      for (; year < laterYear; year++) {
         // Gregorian leap rule, so 2000 counts 366 days and 1900 counts 365.
-        if ((k % 4 == 0) && (k % 100 != 0) || (k % 400 == 0)) {
-          i1 += 366;
+        if ((year % 4 == 0) && (year % 100 != 0) || (year % 400 == 0)) {
+          days += 366;
         } else
-          i1 += 365;
+          days += 365;
       }
-      i1 = i1 + (j - i);
+      days = days + (laterDay - earlierDay);
 
     } else {
-      i1 = j - i;
+      days = laterDay - earlierDay;
     }
 
-    return i1;
+    return days;
   }
 
   @TargetApi(17)
-  public static int getScreenWidth(Context paramContext) {
-    Display localDisplay = ((WindowManager) paramContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-    Point localPoint = new Point();
+  public static int getScreenWidth(Context context) {
+    Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+    Point size = new Point();
     // getRealSize includes the system bars, which is why API 17 is required.
-    localDisplay.getRealSize(localPoint);
-    return localPoint.x;
+    display.getRealSize(size);
+    return size.x;
   }
 
   @TargetApi(17)
-  public static int getScreenHeight(Context paramContext) {
-    Display localDisplay = ((WindowManager) paramContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-    Point localPoint = new Point();
-    localDisplay.getRealSize(localPoint);
-    return localPoint.y;
+  public static int getScreenHeight(Context context) {
+    Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+    Point size = new Point();
+    display.getRealSize(size);
+    return size.y;
   }
 
-  public static int dpToPx(Context paramContext, float paramFloat) {
+  public static int dpToPx(Context context, float dp) {
     // Adding 0.5 rounds to the nearest pixel. For example, 10dp at density 2.75 gives 27.5 + 0.5,
     // which becomes 28.
-    return (int) (0.5F + paramFloat * paramContext.getResources().getDisplayMetrics().density);
+    return (int) (0.5F + dp * context.getResources().getDisplayMetrics().density);
   }
 
   public static String getMarketPackage() {
