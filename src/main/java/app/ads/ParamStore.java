@@ -30,12 +30,12 @@ public class ParamStore {
   public void handleIntent(Intent intent) {
     if (intent != null && "comopen".equals(intent.getScheme())) {
       try {
-        Map<String, Object> localMap = parseParams(intent.getDataString());
-        if (localMap.containsKey("msg")) {
-          this.message = PriceFormatter.asString(localMap.get("msg"));
+        Map<String, Object> linkParams = parseParams(intent.getDataString());
+        if (linkParams.containsKey("msg")) {
+          this.message = PriceFormatter.asString(linkParams.get("msg"));
         }
-      } catch (Exception localException) {
-        localException.printStackTrace();
+      } catch (Exception e) {
+        e.printStackTrace();
       }
     }
   }
@@ -46,23 +46,23 @@ public class ParamStore {
    * "flag" or "a=1=2", is dropped. A later duplicate key overwrites an earlier one. Values are
    * kept as raw strings and are not URL-decoded.
    */
-  public Map<String, Object> parseParams(String paramString) {
-    String str = paramString.substring(1 + paramString.indexOf("?"), paramString.length());
-    HashMap<String, Object> map = new HashMap<>();
-    String[] arrayOfString = str.split("&");
-    for (int i = 0; i < arrayOfString.length; ++i) {
-      String[] arrayOfString2 = arrayOfString[i].split("=");
-      if (arrayOfString2.length == 2) {
-        map.put(arrayOfString2[0], arrayOfString2[1]);
+  public Map<String, Object> parseParams(String url) {
+    String query = url.substring(1 + url.indexOf("?"), url.length());
+    HashMap<String, Object> parsed = new HashMap<>();
+    String[] pairs = query.split("&");
+    for (int i = 0; i < pairs.length; ++i) {
+      String[] keyValue = pairs[i].split("=");
+      if (keyValue.length == 2) {
+        parsed.put(keyValue[0], keyValue[1]);
       }
     }
-    if (arrayOfString.length == 0) {
-      String[] arrayOfString3 = str.split("=");
-      if (arrayOfString3.length == 2) {
-        map.put(arrayOfString3[0], arrayOfString3[1]);
+    if (pairs.length == 0) {
+      String[] keyValue = query.split("=");
+      if (keyValue.length == 2) {
+        parsed.put(keyValue[0], keyValue[1]);
       }
     }
-    return map;
+    return parsed;
   }
 
   /**
@@ -70,16 +70,16 @@ public class ParamStore {
    * in-memory keys are kept. Every entry is read back as a String, which matches saveParams
    * writing only strings.
    */
-  public void loadParams(Context paramContext) {
-    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("GPARAM_DATA", 0);
-    Map<String, ?> localMap = localSharedPreferences.getAll();
-    HashMap<String, Object> hashMap = new HashMap<>();
-    Iterator<String> localIterator = localMap.keySet().iterator();
-    while (localIterator.hasNext()) {
-      String str = localIterator.next();
-      hashMap.put(str, localSharedPreferences.getString(str, ""));
+  public void loadParams(Context context) {
+    SharedPreferences prefs = context.getSharedPreferences("GPARAM_DATA", 0);
+    Map<String, ?> saved = prefs.getAll();
+    HashMap<String, Object> loaded = new HashMap<>();
+    Iterator<String> keys = saved.keySet().iterator();
+    while (keys.hasNext()) {
+      String key = keys.next();
+      loaded.put(key, prefs.getString(key, ""));
     }
-    this.params.putAll(hashMap);
+    this.params.putAll(loaded);
   }
 
   /**
@@ -87,23 +87,23 @@ public class ParamStore {
    * types are skipped. Keys already in the file but no longer in params are not removed. apply()
    * commits once, after the loop ends.
    */
-  public void saveParams(Context paramContext) {
-    SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("GPARAM_DATA", 0).edit();
-    Iterator<String> localIterator = this.params.keySet().iterator();
+  public void saveParams(Context context) {
+    SharedPreferences.Editor editor = context.getSharedPreferences("GPARAM_DATA", 0).edit();
+    Iterator<String> keys = this.params.keySet().iterator();
     while (true) {
-      if (!localIterator.hasNext()) {
-        localEditor.apply();
+      if (!keys.hasNext()) {
+        editor.apply();
         return;
       }
-      String str = localIterator.next();
-      Object localObject = this.params.get(str);
-      if (((localObject instanceof String)) || (((localObject instanceof Character)) || (((localObject instanceof StringBuffer)) || ((localObject instanceof Number))))) {
-        String localString = PriceFormatter.asString(localObject);
+      String key = keys.next();
+      Object value = this.params.get(key);
+      if (((value instanceof String)) || (((value instanceof Character)) || (((value instanceof StringBuffer)) || ((value instanceof Number))))) {
+        String text = PriceFormatter.asString(value);
         // A null conversion is stored as "" so putString always gets a value.
-        if (localString == null) {
-          localString = "";
+        if (text == null) {
+          text = "";
         }
-        localEditor.putString(str, localString);
+        editor.putString(key, text);
       }
     }
   }
