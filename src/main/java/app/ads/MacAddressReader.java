@@ -16,19 +16,19 @@ public class MacAddressReader implements Runnable {
 
     @Override
     public void run() {
-        InputStreamReader localInputStreamReader = null;
-        LineNumberReader localLineNumberReader = null;
+        InputStreamReader streamReader = null;
+        LineNumberReader lineReader = null;
         try {
-            Process localProcess = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
-            localInputStreamReader = new InputStreamReader(localProcess.getInputStream());
-            localLineNumberReader = new LineNumberReader(localInputStreamReader);
+            Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+            streamReader = new InputStreamReader(process.getInputStream());
+            lineReader = new LineNumberReader(streamReader);
             // Stays empty when wlan0 prints nothing, which triggers the eth0 fallback.
             // substring(0, 17) keeps six hex pairs plus five colons: 6*2+5 = 17.
             String macAddress = "";
             String line = "";
             // Only the first output line is used; the loop breaks as soon as one arrives.
             while (line != null) {
-                line = localLineNumberReader.readLine();
+                line = lineReader.readLine();
                 if (line != null) {
                     macAddress = line.trim();
                     break;
@@ -42,16 +42,16 @@ public class MacAddressReader implements Runnable {
             // leaves "MacAddress" unwritten.
             e.printStackTrace();
         } finally {
-            if (localLineNumberReader != null) {
+            if (lineReader != null) {
                 try {
-                    localLineNumberReader.close();
+                    lineReader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-            if (localInputStreamReader != null) {
+            if (streamReader != null) {
                 try {
-                    localInputStreamReader.close();
+                    streamReader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
