@@ -17,24 +17,24 @@ public class AdStatus {
     public final int code;
     public final String message;
 
-    public AdStatus(int code, @NonNull String str) {
+    public AdStatus(int code, @NonNull String message) {
         this.code = code;
-        this.message = str;
+        this.message = message;
     }
 
     @NonNull
-    public static AdStatus parseFailure(@NonNull String str) {
-        return new AdStatus(TYPE_PARSE, str);
+    public static AdStatus parseFailure(@NonNull String message) {
+        return new AdStatus(TYPE_PARSE, message);
     }
 
     @NonNull
-    public static AdStatus fromException(@NonNull String str, @Nullable Throwable th) {
+    public static AdStatus fromException(@NonNull String baseMessage, @Nullable Throwable throwable) {
         // A null throwable throws inside this block, so the result falls back to the bare message.
         try {
-            StringBuilder sb = new StringBuilder(str);
+            StringBuilder sb = new StringBuilder(baseMessage);
             sb.append(" - ");
-            sb.append(th.getClass().getName());
-            String message = th.getMessage();
+            sb.append(throwable.getClass().getName());
+            String message = throwable.getMessage();
             // The colon part appears only for a non-empty message: "Load failed" with an
             // IOException "timeout" gives "Load failed - java.io.IOException: timeout".
             if (!TextUtils.isEmpty(message)) {
@@ -43,23 +43,23 @@ public class AdStatus {
             }
             return general(sb.toString());
         } catch (Throwable unused) {
-            return general(str);
+            return general(baseMessage);
         }
     }
 
     @NonNull
-    public static AdStatus general(@NonNull String str) {
-        return new AdStatus(TYPE_GENERAL, str);
+    public static AdStatus general(@NonNull String message) {
+        return new AdStatus(TYPE_GENERAL, message);
     }
 
     @NonNull
-    public static AdStatus unavailable(@NonNull String str) {
-        return new AdStatus(TYPE_UNAVAILABLE, str);
+    public static AdStatus unavailable(@NonNull String message) {
+        return new AdStatus(TYPE_UNAVAILABLE, message);
     }
 
     @NonNull
-    public static AdStatus timeout(@NonNull String str) {
-        return new AdStatus(TYPE_GENERAL_TIMEOUT, str);
+    public static AdStatus timeout(@NonNull String message) {
+        return new AdStatus(TYPE_GENERAL_TIMEOUT, message);
     }
 
     @NonNull
