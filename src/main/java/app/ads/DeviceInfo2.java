@@ -180,22 +180,22 @@ public class DeviceInfo2 {
      */
     @Deprecated
     public static String getLanguageCode(Context context) {
-        String local = getDefaultLocale().getLanguage();
+        String language = getDefaultLocale().getLanguage();
         int localeType = LocaleUtils.getInstance().getLocaleType(context);
-        if (local.equals(Locale.CHINESE.getLanguage())) {
+        if (language.equals(Locale.CHINESE.getLanguage())) {
             if (localeType == 2) {
                 return "tw";
             }
             return "cn";
         }
 
-        if (local.equals("es")) {
+        if (language.equals("es")) {
             if (localeType == 7) {
                 return "mx";
             }
         }
 
-        return local;
+        return language;
     }
 
     /**
@@ -223,12 +223,12 @@ public class DeviceInfo2 {
                     @SuppressLint("PrivateApi")
                     Class<?> c = Class.forName("android.os.SystemProperties");
                     Method get = c.getMethod("get", String.class);
-                    String mcc = (String) (get.invoke(c, "ro.cdma.home.operator.numeric"));
+                    String operatorNumeric = (String) (get.invoke(c, "ro.cdma.home.operator.numeric"));
                     // For example, "310260" gives 310 and then "US". A null, short or non-numeric
                     // value throws and is swallowed. That case, like any code missing from the
                     // table, leaves networkCountry null.
-                    int mcc_int = Integer.parseInt(mcc.substring(0, 3));
-                    switch (mcc_int) {
+                    int mcc = Integer.parseInt(operatorNumeric.substring(0, 3));
+                    switch (mcc) {
                         case 330:
                             networkCountry = "PR";
                             break;
@@ -292,19 +292,19 @@ public class DeviceInfo2 {
             }
         }
 
-        String str = "";
+        String localeCountry = "";
         // From API 24 the configuration holds a locale list, and its first entry is the primary
         // locale.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Configuration config = ctx.getResources().getConfiguration();
-            str = config.getLocales().get(0).getCountry();
+            localeCountry = config.getLocales().get(0).getCountry();
         } else {
-            str = ctx.getResources().getConfiguration().locale.getCountry();
+            localeCountry = ctx.getResources().getConfiguration().locale.getCountry();
         }
-        if (str.length() == 2) {
-            return str.toLowerCase();
+        if (localeCountry.length() == 2) {
+            return localeCountry.toLowerCase();
         } else {
-            return str.toLowerCase();
+            return localeCountry.toLowerCase();
         }
     }
 
@@ -338,9 +338,9 @@ public class DeviceInfo2 {
                     // error leaves it "".
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         try {
-                            WifiManager mWifi = (WifiManager) ctx.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-                            WifiInfo winfo = mWifi.getConnectionInfo();
-                            address = winfo.getMacAddress();
+                            WifiManager wifiManager = (WifiManager) ctx.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+                            WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+                            address = wifiInfo.getMacAddress();
                         } catch (Exception ex) {
                             ex.toString();
                         }
@@ -375,21 +375,21 @@ public class DeviceInfo2 {
                                 } catch (SocketException e) {
                                     e.printStackTrace();
                                 }
-                                byte[] mMacAddress = NetworkInterface.getByInetAddress(inetAddress).getHardwareAddress();
+                                byte[] hardwareAddress = NetworkInterface.getByInetAddress(inetAddress).getHardwareAddress();
                                 StringBuffer buf = new StringBuffer();
-                                for (int idx = 0; idx < mMacAddress.length; idx++) {
+                                for (int idx = 0; idx < hardwareAddress.length; idx++) {
                                     if (idx != 0) {
                                         buf.append(':');
                                     }
                                     // Masks to 0..255 and pads to two digits, e.g. byte -1 gives
                                     // "ff" and 5 gives "05". The joined text is uppercased
                                     // afterwards.
-                                    int intMac = mMacAddress[idx] & 0xff;
-                                    String str = Integer.toHexString(intMac);
-                                    if (str.length() == 1) {
-                                        str = "0" + str;
+                                    int macByte = hardwareAddress[idx] & 0xff;
+                                    String hex = Integer.toHexString(macByte);
+                                    if (hex.length() == 1) {
+                                        hex = "0" + hex;
                                     }
-                                    buf.append(str);
+                                    buf.append(hex);
                                 }
                                 macstr = buf.toString().toUpperCase();
                             } catch (Exception e) {
@@ -424,42 +424,42 @@ public class DeviceInfo2 {
                                 if (TextUtils.isEmpty(address)) {
                                     // 最后尝试从 busybox ifconfig 的输出中读取
                                     String macSerial = "";
-                                    String str;
+                                    String line;
                                     try {
-                                        Process pp = Runtime.getRuntime().exec("busybox ifconfig");
-                                        InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-                                        BufferedReader input = new BufferedReader(ir);
+                                        Process process = Runtime.getRuntime().exec("busybox ifconfig");
+                                        InputStreamReader streamReader = new InputStreamReader(process.getInputStream());
+                                        BufferedReader input = new BufferedReader(streamReader);
                                         macSerial = "";
                                         // Reading stops at the first line containing HWaddr, which
-                                        // stays in str. Earlier lines only collect in macSerial,
-                                        // and str takes that text when an exception occurs.
+                                        // stays in line. Earlier lines only collect in macSerial,
+                                        // and line takes that text when an exception occurs.
                                         while (true) {
-                                            str = input.readLine();
-                                            if (str == null || str.contains("HWaddr")) {
+                                            line = input.readLine();
+                                            if (line == null || line.contains("HWaddr")) {
                                                 break;
                                             }
-                                            macSerial = macSerial + str;
+                                            macSerial = macSerial + line;
                                         }
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
-                                        str = macSerial;
+                                        line = macSerial;
                                     }
-                                    // A null str means the output ended without an HWaddr line.
+                                    // A null line means the output ended without an HWaddr line.
                                     // The address then becomes the net_error string resource.
-                                    if (str == null) {
+                                    if (line == null) {
                                         address = AppHelper
                                                 .getApplication()
                                                 .getString(
                                                         R.string.net_error);
-                                    } else if (str.length() > 0) {
-                                        if (str.contains("HWaddr")) {
+                                    } else if (line.length() > 0) {
+                                        if (line.contains("HWaddr")) {
 
                                             // Keeps the text after "HWaddr" up to, but not
                                             // including, the line's last character. For example,
                                             // "x HWaddr AB:CD " gives " AB:CD".
-                                            address = str.substring(str.indexOf("HWaddr") + 6, str.length() - 1);
+                                            address = line.substring(line.indexOf("HWaddr") + 6, line.length() - 1);
                                         } else {
-                                            address = str;
+                                            address = line;
                                         }
                                     }
 
@@ -479,9 +479,9 @@ public class DeviceInfo2 {
                         // this call returns "".
                         address = AppHelper.getString("MacAddress", "");
                         if (TextUtils.isEmpty(address)) {
-                            ExecutorHolder exectorHolder = ExecutorHolder.getInstance(StoreConfig.appType.name);
-                            MacAddressReader read = new MacAddressReader();
-                            exectorHolder.getThreadPool().execute(read);
+                            ExecutorHolder executorHolder = ExecutorHolder.getInstance(StoreConfig.appType.name);
+                            MacAddressReader macReader = new MacAddressReader();
+                            executorHolder.getThreadPool().execute(macReader);
                             address = "";
                         }
                     }
@@ -510,12 +510,11 @@ public class DeviceInfo2 {
         InputStream input = null;
         try {
             input = new FileInputStream(path);
-            BufferedReader bf = new BufferedReader(new InputStreamReader(input, "UTF-8"));
-            String line = bf.readLine();
-            bf.close();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(input, "UTF-8"));
+            String line = reader.readLine();
+            reader.close();
             if (line != null && line.matches("0-[\\d]+$")) {
-                int cpunum = Integer.parseInt(line.substring(2)) + 1;
-                ret = cpunum;
+                ret = Integer.parseInt(line.substring(2)) + 1;
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -523,8 +522,8 @@ public class DeviceInfo2 {
             if (input != null) {
                 try {
                     input.close();
-                } catch (IOException exp) {
-                    exp.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -613,17 +612,17 @@ public class DeviceInfo2 {
                 if (PrivacyJsBridge.isOccasionLimited()) {
                     cachedSubscriberId = "";
                 } else {
-                    String deviceId = "";
+                    String subscriberId = "";
                     try {
                         TelephonyManager tm = (TelephonyManager) AppHelper.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
-                        deviceId = tm.getSubscriberId();
+                        subscriberId = tm.getSubscriberId();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (deviceId == null) {
-                        deviceId = "";
+                    if (subscriberId == null) {
+                        subscriberId = "";
                     }
-                    cachedSubscriberId = deviceId;
+                    cachedSubscriberId = subscriberId;
                 }
             }
             return cachedSubscriberId;
@@ -684,10 +683,10 @@ public class DeviceInfo2 {
     public static long getTotalMemory(Context ctx) {
         long totalMemory = cachedTotalMemory;
         if (0 == totalMemory) {
-            ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-            ActivityManager ac = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
-            ac.getMemoryInfo(mi);
-            totalMemory = mi.totalMem;
+            ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+            ActivityManager activityManager = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
+            activityManager.getMemoryInfo(memoryInfo);
+            totalMemory = memoryInfo.totalMem;
             cachedTotalMemory = totalMemory;
         }
         return totalMemory;
@@ -697,10 +696,10 @@ public class DeviceInfo2 {
      * Not cached, because available memory changes; every call queries ActivityManager.
      */
     public static long getAvailMemory(Context ctx) {
-        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-        ActivityManager ac = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
-        ac.getMemoryInfo(mi);
-        return mi.availMem;
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        ActivityManager activityManager = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
+        activityManager.getMemoryInfo(memoryInfo);
+        return memoryInfo.availMem;
     }
 
     /**
