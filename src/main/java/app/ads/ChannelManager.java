@@ -81,7 +81,7 @@ public class ChannelManager {
    public String channelFlag() {
       if (this.flagCache == null) {
          AppHelper.getApplication();
-         this.flagCache = PrefsHelper.getInstance().getString2("ND_CHNL_FLAG", (String)null);
+         this.flagCache = PrefsHelper.getInstance().getString2("ND_CHNL_FLAG", null);
          if (this.flagCache == null) {
             this.flagCache = ChannelManager.getInstance().channelName();
             AppHelper.getApplication();
@@ -95,7 +95,7 @@ public class ChannelManager {
    public String channelGroup() {
       if (this.groupCache == null) {
          AppHelper.getApplication();
-         this.groupCache = PrefsHelper.getInstance().getString2("ND_CHNL_GROUP", (String)null);
+         this.groupCache = PrefsHelper.getInstance().getString2("ND_CHNL_GROUP", null);
          if (this.groupCache == null) {
             ChannelManager manager = ChannelManager.getInstance();
             if (manager.channelGroup == null) {
@@ -241,9 +241,9 @@ public class ChannelManager {
       if (!TextUtils.isEmpty(this.localCache)) {
          return this.localCache;
       } else {
-         String oldLoca = PrefsHelper.getInstance().getString2("APPLocal", "");
-         if (!TextUtils.isEmpty(oldLoca)) {
-            return oldLoca;
+         String savedLocale = PrefsHelper.getInstance().getString2("APPLocal", "");
+         if (!TextUtils.isEmpty(savedLocale)) {
+            return savedLocale;
          } else {
             String localCode = "ot";
             String countryCode = DeviceInfo2.getCountryCode(this.appContext);
@@ -254,16 +254,15 @@ public class ChannelManager {
                localeConfig = "cn:cn,jp:ja,us:us,hk:tw,tw:tw,mo:tw";
             }
 
-            String[] localArr = localeConfig.split(",");
-            if (localArr != null && localArr.length > 0) {
-               String[] arr = localArr;
-               int len = localArr.length;
+            String[] localePairs = localeConfig.split(",");
+            if (localePairs != null && localePairs.length > 0) {
+               int len = localePairs.length;
 
                for(int i = 0; i < len; ++i) {
-                  String local = arr[i];
-                  String[] localArr2 = local.split(":");
-                  if (localArr2.length == 2 && countryCode.endsWith(localArr2[0])) {
-                     localCode = localArr2[1];
+                  String pair = localePairs[i];
+                  String[] countryAndLocale = pair.split(":");
+                  if (countryAndLocale.length == 2 && countryCode.endsWith(countryAndLocale[0])) {
+                     localCode = countryAndLocale[1];
                   }
                }
             }
@@ -290,8 +289,8 @@ public class ChannelManager {
                channelName = channelName.substring(0, channelName.indexOf(":"));
             }
 
-            boolean local = AnnotationReflector.getAdsConstantBoolean("channelEndWithLocal", false);
-            if (channelName.contains("google") || local) {
+            boolean endWithLocale = AnnotationReflector.getAdsConstantBoolean("channelEndWithLocal", false);
+            if (channelName.contains("google") || endWithLocale) {
                channelName = channelName + "-" + this.localeCode();
             }
 
@@ -309,8 +308,8 @@ public class ChannelManager {
     * pick is made only once.
     */
    public String saveChannel(String channel, int chnlIndex, int adIndex) {
-      boolean local = AnnotationReflector.getAdsConstantBoolean("channelEndWithLocal", false);
-      if (channel.contains("google") || local) {
+      boolean endWithLocale = AnnotationReflector.getAdsConstantBoolean("channelEndWithLocal", false);
+      if (channel.contains("google") || endWithLocale) {
          channel = channel + "-" + this.localeCode();
       }
 
@@ -365,13 +364,12 @@ public class ChannelManager {
                   // weight fails in parseInt. Both end in the catch below, which shows a toast and
                   // returns "".
                   String[] parts = raw.split("\\|");
-                  String[] entries = parts;
                   int count = parts.length;
                   int total = 0;
 
                   int index = 0;
                   for(int i = 0; i < count; ++i) {
-                     String ch = entries[i];
+                     String ch = parts[i];
                      String name = ch.split(":")[0];
                      int weight = Integer.parseInt(ch.split(":")[1]);
                      total += weight;
@@ -517,7 +515,7 @@ public class ChannelManager {
    public String country() {
       if (this.countryCache == null) {
          AppHelper.getApplication();
-         this.countryCache = PrefsHelper.getInstance().getString2("ND_CHNL_COUNTRY", (String)null);
+         this.countryCache = PrefsHelper.getInstance().getString2("ND_CHNL_COUNTRY", null);
          if (this.countryCache == null) {
             this.countryCache = ChannelManager.getInstance().localeCode();
             AppHelper.getApplication();
