@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import adcache.AdEventCache;
+import ads.config2.AdType;
 import com.common.common.OnlineConfig;
 import com.common.common.helper.AdsManagerHelper;
 import com.common.common.statistic.AttributionEventReport;
@@ -87,11 +88,11 @@ public class EventTracker {
             HashMap params = new HashMap();
             // Null or invalid JSON throws; the exception is caught and the event is not logged.
             // Values keep their org.json types.
-            JSONObject jb = new JSONObject(paramJson);
-            Iterator<String> keys = jb.keys();
+            JSONObject json = new JSONObject(paramJson);
+            Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                params.put(key, jb.get(key));
+                params.put(key, json.get(key));
             }
             // 调用事件记录方法
             logEvent(eventName, params, eventLevel);
@@ -174,19 +175,19 @@ public class EventTracker {
                 if (eventName.equals("mode_start") || eventName.equals("mode_gaming")) {
                     // 处理模式相关事件
                     String gameName = String.valueOf(params.get("game_name"));
-                    String modName = String.valueOf(params.get("mode_name"));
+                    String modeName = String.valueOf(params.get("mode_name"));
                     String gameKey = TextUtils.isEmpty(gameName) ? "" :
-                            ErrorReporting.joinThree(gameName, "_", modName);
+                            ErrorReporting.joinThree(gameName, "_", modeName);
                     boolean isStart = eventName.equals("mode_start");
                     int totalCount = eventConfig.incrementGameParam(gameKey, isStart);
                     params.put("total_count", totalCount);
                     if (isStart) {
                         // Switching mode resets the level.
-                        if (eventConfig.modeName != null && !eventConfig.modeName.equals(modName)) {
+                        if (eventConfig.modeName != null && !eventConfig.modeName.equals(modeName)) {
                             eventConfig.modeLevel = 0;
                         }
                         eventConfig.gameName = gameName;
-                        eventConfig.modeName = modName;
+                        eventConfig.modeName = modeName;
                     }
                 }
 
@@ -321,7 +322,7 @@ public class EventTracker {
                             // it is reported before this video_success.
                             if (!AdEventCache.videoPlayParams.isEmpty()) {
                                 HashMap showParams = new HashMap();
-                                showParams.put("adz_type", 4);
+                                showParams.put("adz_type", AdType.ADS_TYPE_VIDEO);
                                 logEvent("dbt_ad_show", showParams, 1);
                             }
                         }
@@ -358,9 +359,9 @@ public class EventTracker {
                             }
                         }
                         if (matchesLevel(4, eventLevel)) {
-                            FirebaseProvider contentProvider = RouterManager.getInstance().getSingleRoute(FirebaseProvider.class);
-                            if (contentProvider != null) {
-                                contentProvider.onEventMap(eventName, params);
+                            FirebaseProvider firebaseProvider = RouterManager.getInstance().getSingleRoute(FirebaseProvider.class);
+                            if (firebaseProvider != null) {
+                                firebaseProvider.onEventMap(eventName, params);
                             }
                         }
                     }
@@ -374,16 +375,16 @@ public class EventTracker {
                         if (attributionEnabled != null ? attributionEnabled.booleanValue() : false) {
                             // A copy keeps _day and _app_ver out of params, which may still be
                             // referenced as baseParams.
-                            HashMap localEventParams = new HashMap();
-                            localEventParams.putAll(params);
-                            localEventParams.put("_day", OnlineConfig.getLauncherDays(AppHelper.getApplication()));
-                            localEventParams.put("_app_ver", AppHelper.getChannel(AppHelper.getApplication()));
+                            HashMap attributionParams = new HashMap();
+                            attributionParams.putAll(params);
+                            attributionParams.put("_day", OnlineConfig.getLauncherDays(AppHelper.getApplication()));
+                            attributionParams.put("_app_ver", AppHelper.getChannel(AppHelper.getApplication()));
                             HashMap<String, List<AttributionEventReport.AttributionConfigBean.DataBean>> eventConfigs =
                                     attributionEventReport.pendingEventsByName;
                             if (eventConfigs != null && eventConfigs.containsKey(eventName)) {
                                 if (DebugLog.enabled) {
                                     try {
-                                        new JSONObject(localEventParams.toString()).toString(4);
+                                        new JSONObject(attributionParams.toString()).toString(4);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -392,10 +393,10 @@ public class EventTracker {
                                     // Locking on the shared instance serializes onEventTracked
                                     // across threads. Failures are printed and swallowed.
                                     synchronized (AttributionEventReport.instance) {
-                                        attributionEventReport.onEventTracked(eventName, localEventParams);
+                                        attributionEventReport.onEventTracked(eventName, attributionParams);
                                     }
-                                } catch (Exception e2) {
-                                    e2.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                         }
@@ -431,39 +432,39 @@ public class EventTracker {
             // Set before reading, so any failure leaves "" cached and the asset is never read
             // again.
             companyName = ""; // 初始化为空字符串
-            String stringBuilder = "";
-            String body1;
-            Context mCon1 = AppHelper.getApplication();
-            InputStreamReader inputStreamReader1 = null;
-            BufferedReader reader1 = null;
+            String content = "";
+            String body;
+            Context context = AppHelper.getApplication();
+            InputStreamReader streamReader = null;
+            BufferedReader reader = null;
             try {
                 // 读取加密的配置文件
-                inputStreamReader1 = new InputStreamReader(mCon1.getResources().getAssets().open("PrjBuild"));
-                reader1 = new BufferedReader(inputStreamReader1);
+                streamReader = new InputStreamReader(context.getResources().getAssets().open("PrjBuild"));
+                reader = new BufferedReader(streamReader);
                 String line = null;
 
                 // 读取文件内容
-                while ((line = reader1.readLine()) != null) {
+                while ((line = reader.readLine()) != null) {
                     // Lines are joined without separators.
-                    stringBuilder += line;
+                    content += line;
                 }
-                body1 = stringBuilder;
+                body = content;
             } catch (Exception e) {
                 e.printStackTrace();
-                body1 = null;
+                body = null;
             } finally {
                 // 关闭输入流
-                if (inputStreamReader1 != null) {
+                if (streamReader != null) {
                     try {
-                        inputStreamReader1.close();
+                        streamReader.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
 
-                if (reader1 != null) {
+                if (reader != null) {
                     try {
-                        reader1.close();
+                        reader.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -471,21 +472,21 @@ public class EventTracker {
             }
 
             // 解析配置文件中的公司名称
-            if (body1 == null) {
+            if (body == null) {
                 return companyName;
             }
             try {
-                // If decryption fails, body1 keeps the undecrypted text. Parsing it then fails,
+                // If decryption fails, body keeps the undecrypted text. Parsing it then fails,
                 // leaving "".
-                body1 = AesCipher.decrypt(body1, "YOUR_DECRYPTION_KEY", null);
+                body = AesCipher.decrypt(body, "YOUR_DECRYPTION_KEY", null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                JSONObject jo = new JSONObject(body1);
+                JSONObject json = new JSONObject(body);
                 // A missing "company" key leaves ""; a non-string value throws ClassCastException,
                 // which is not caught.
-                companyName = (String) jo.get("company");
+                companyName = (String) json.get("company");
             } catch (JSONException e) {
                 // 解析失败时保留空字符串
             }
@@ -586,8 +587,8 @@ public class EventTracker {
         // throws, and the error is reported instead of propagated.
         if (TextUtils.isEmpty(umengAppKey)){
             try {
-                ApplicationInfo ai = AppHelper.getApplication().getPackageManager().getApplicationInfo(AppHelper.getApplication().getPackageName(), PackageManager.GET_META_DATA);
-                umengAppKey = PriceFormatter.toStr(ai.metaData.get("UMENG_APPKEY"));
+                ApplicationInfo appInfo = AppHelper.getApplication().getPackageManager().getApplicationInfo(AppHelper.getApplication().getPackageName(), PackageManager.GET_META_DATA);
+                umengAppKey = PriceFormatter.toStr(appInfo.metaData.get("UMENG_APPKEY"));
             } catch (Throwable e) {
                 AnnotationReflector.reportException(e);
             }
@@ -608,8 +609,8 @@ public class EventTracker {
         String nextDayEventKey = String.format(Locale.ENGLISH, "dbt_user_%d_day_start_key", startDay);
 
         // 检查是否已经上报过该天的留存事件
-        String objBoolean = PrefsHelper.getInstance().getString2(nextDayEventKey, String.valueOf(false));
-        boolean eventReported = PriceFormatter.parseBoolean(objBoolean);
+        String reportedText = PrefsHelper.getInstance().getString2(nextDayEventKey, String.valueOf(false));
+        boolean eventReported = PriceFormatter.parseBoolean(reportedText);
 
         if (!eventReported) {
             // 上报启动天数事件
