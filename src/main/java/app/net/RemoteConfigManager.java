@@ -79,14 +79,14 @@ public class RemoteConfigManager {
         String encryptedData = CryptoUtil.encode(json);
         String signature = CryptoUtil.sign(json);
         String query = String.format(Locale.ENGLISH, "?ENCODE_DATA=%s&sign=%s&scVer=%s", encryptedData, signature, "1.1");
-        String urlBuilder = TextHelper.joinStrings("/DbtRemoteConfig/getParameter/obtain", query);
+        String url = TextHelper.joinStrings("/DbtRemoteConfig/getParameter/obtain", query);
 
         if (TextUtils.isEmpty(manager.remoteConfigUrl)) {
             manager.remoteConfigUrl = DomainConfig.getInstance().getDomainForBiz("remotecfg");
         }
 
-        urlBuilder = MiscUtils.concatTwo(new StringBuilder(), manager.remoteConfigUrl, urlBuilder);
-        Request<String> request = new EncryptedRequest(manager, Request.Method.POST, urlBuilder, future, future);
+        url = MiscUtils.concatTwo(new StringBuilder(), manager.remoteConfigUrl, url);
+        Request<String> request = new EncryptedRequest(manager, Request.Method.POST, url, future, future);
         request.setTag("OnlineConfigNewThread");
         requestQueue.add(request);
         String responseText = future.get(10000, TimeUnit.MILLISECONDS);
@@ -96,13 +96,13 @@ public class RemoteConfigManager {
     public static String parseResponse(RemoteConfigManager manager, Context context, String responseText) {
         try {
             JsonParser parser = new com.google.gson.JsonParser();
-            JsonObject obj = parser.parse(responseText).getAsJsonObject();
-            JsonElement code = obj.get("code");
-            JsonElement timeStamp = obj.get("unixTimeStamp");
+            JsonObject response = parser.parse(responseText).getAsJsonObject();
+            JsonElement code = response.get("code");
+            JsonElement timeStamp = response.get("unixTimeStamp");
             if (timeStamp != null) {
                 manager.saveServerTime(timeStamp.getAsLong());
             }
-            JsonElement zoneTime = obj.get("zoneTime");
+            JsonElement zoneTime = response.get("zoneTime");
 
             if (zoneTime != null) {
                 String zoneTimeString = zoneTime.getAsString();
@@ -115,23 +115,23 @@ public class RemoteConfigManager {
             }
 
             if (code.isJsonPrimitive() && "0000".equals(code.getAsJsonPrimitive().getAsString())) {
-                JsonObject jsonObject = (JsonObject) obj.get("paramValueMap");
+                JsonObject paramValues = (JsonObject) response.get("paramValueMap");
                 boolean resultMatch = false;
-                if (jsonObject.has("resultCache")) {
-                    JsonElement jsonElement = jsonObject.get("resultCache");
-                    if ("same".equals(jsonElement.getAsString())) {
+                if (paramValues.has("resultCache")) {
+                    JsonElement resultCache = paramValues.get("resultCache");
+                    if ("same".equals(resultCache.getAsString())) {
                         resultMatch = true;
                     }
                 }
 
-                jsonObject.addProperty("_cur_req_ver", AppVersion.getInstance().getFormattedVersion(context));
-                String json = jsonObject.toString();
+                paramValues.addProperty("_cur_req_ver", AppVersion.getInstance().getFormattedVersion(context));
+                String json = paramValues.toString();
                 if (resultMatch) {
                     return "0000";
                 }
 
-                if (obj.has("resultHashCode")) {
-                    JsonElement hashElement = obj.get("resultHashCode");
+                if (response.has("resultHashCode")) {
+                    JsonElement hashElement = response.get("resultHashCode");
                     String requestHash = hashElement.getAsString();
                     if (!TextUtils.isEmpty(requestHash)) {
                         manager.requestHash = requestHash;
@@ -189,14 +189,13 @@ public class RemoteConfigManager {
     }
 
     public static SharedPreferences getOnlinePrefs(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("onlineSp2", Context.MODE_PRIVATE);
-        return prefs;
+        return context.getSharedPreferences("onlineSp2", Context.MODE_PRIVATE);
     }
 
     public final void saveConfigJson(String source) {
-        RemoteConfigManager controller = instance;
-        if (controller.configMap == null) {
-            controller.configMap = new ConcurrentHashMap<>();
+        RemoteConfigManager manager = instance;
+        if (manager.configMap == null) {
+            manager.configMap = new ConcurrentHashMap<>();
         }
 
         if (TextUtils.isEmpty(source) || "{}".equals(source)) {
@@ -205,15 +204,15 @@ public class RemoteConfigManager {
 
         try {
             JsonParser parser = new JsonParser();
-            JsonObject obj = (JsonObject) parser.parse(source);
+            JsonObject config = (JsonObject) parser.parse(source);
             getInstance().configMap.clear();
-            for (String key : obj.keySet()) {
-                JsonElement valueObj = obj.get(key);
+            for (String key : config.keySet()) {
+                JsonElement element = config.get(key);
                 String value = "";
-                if (valueObj != null && valueObj.isJsonPrimitive()) {
-                    value = valueObj.getAsString();
-                } else if (valueObj != null) {
-                    value = valueObj.toString();
+                if (element != null && element.isJsonPrimitive()) {
+                    value = element.getAsString();
+                } else if (element != null) {
+                    value = element.toString();
                 }
                 if (value != null && key != null) {
                     getInstance().configMap.put(key, value);

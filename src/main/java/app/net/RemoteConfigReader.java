@@ -77,8 +77,8 @@ public class RemoteConfigReader {
         try {
             if (manager.configMap == null) {
                 SharedPreferences prefs = RemoteConfigManager.getOnlinePrefs(AppHelper.getApplication());
-                String json2 = prefs.getString("onlineJson2", "");
-                manager.saveConfigJson(json2);
+                String savedJson = prefs.getString("onlineJson2", "");
+                manager.saveConfigJson(savedJson);
             }
 
             if (manager.configMap.containsKey(paramName)) {
