@@ -70,34 +70,34 @@ public class DomainConfig {
      * read.
      */
     public String readAssetText(final String fileName) {
-        InputStreamReader reader = null;
-        BufferedReader reader2 = null;
+        InputStreamReader streamReader = null;
+        BufferedReader reader = null;
         try {
-            reader = new InputStreamReader(AppHelper.getApplication().getResources().getAssets().open((
+            streamReader = new InputStreamReader(AppHelper.getApplication().getResources().getAssets().open((
                     fileName)));
-            reader2 = new BufferedReader(reader);
+            reader = new BufferedReader(streamReader);
             String line;
-            String string = "";
-            while ((line = reader2.readLine()) != null) {
-                string = string + line;
+            String text = "";
+            while ((line = reader.readLine()) != null) {
+                text = text + line;
             }
-            return string;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            return text;
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         } finally {
-            if (reader2 != null) {
-                try {
-                    reader2.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
-                }
-            }
             if (reader != null) {
                 try {
                     reader.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (streamReader != null) {
+                try {
+                    streamReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -105,55 +105,55 @@ public class DomainConfig {
 
     public final void loadDomainConfig() throws Exception {
         try {
-            String sb = readAssetText("urlGroup.json");
+            String text = readAssetText("urlGroup.json");
             // Text containing "appId" is taken as plain JSON; anything else is decrypted first. If
             // decryption fails, the raw text is passed on, and the JSON parse below then fails
             // into the outer catch.
-            if (!TextUtils.isEmpty(sb) && !sb.contains("appId")) {
+            if (!TextUtils.isEmpty(text) && !text.contains("appId")) {
                 try {
-                    sb = AesCipher.decrypt(sb, "YOUR_AES_KEY_16B", null);
+                    text = AesCipher.decrypt(text, "YOUR_AES_KEY_16B", null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            JSONObject jsonObject = new JSONObject(sb);
+            JSONObject config = new JSONObject(text);
             if (DebugLog.enabled) {
-                jsonObject.toString(4);
+                config.toString(4);
             }
             // A missing "group", "sdk" or "game" key throws and stops the load. domainMaps is then
             // null or only partly filled.
-            this.group = jsonObject.getString("group");
-            JSONArray jSONArray = jsonObject.getJSONArray("sdk");
+            this.group = config.getString("group");
+            JSONArray sdkList = config.getJSONArray("sdk");
             // The "sdk" and "sdk_reverse" tables come from the same "sdk" array. Each game_key
             // gets its own table, and "game_cdn" is added last. A game_key named like one of these
             // replaces that table, or is replaced by "game_cdn".
             this.domainMaps = new HashMap<>();
             HashMap<String, String> map = new HashMap<>();
-            parseDomainList(jSONArray, map);
+            parseDomainList(sdkList, map);
             domainMaps.put("sdk", map);
 
-            JSONArray jSONArrayReverse = jsonObject.getJSONArray("sdk");
+            JSONArray sdkReverseList = config.getJSONArray("sdk");
             map = new HashMap<>();
-            parseReverseMap(jSONArrayReverse, map);
+            parseReverseMap(sdkReverseList, map);
             domainMaps.put("sdk_reverse", map);
 
-            JSONArray jSONArray2 = jsonObject.getJSONArray("game");
-            for (int i = 0; i < jSONArray2.length(); i++) {
-                JSONObject jSONObject2 = jSONArray2.getJSONObject(i);
-                HashMap<String, String> map2 = new HashMap<>();
-                String string = jSONObject2.getString("game_key");
-                parseDomainList(jSONObject2.getJSONArray("domains"), map2);
-                domainMaps.put(string, map2);
+            JSONArray gameList = config.getJSONArray("game");
+            for (int i = 0; i < gameList.length(); i++) {
+                JSONObject game = gameList.getJSONObject(i);
+                HashMap<String, String> gameMap = new HashMap<>();
+                String gameKey = game.getString("game_key");
+                parseDomainList(game.getJSONArray("domains"), gameMap);
+                domainMaps.put(gameKey, gameMap);
 
             }
             map = new HashMap<>();
-            JSONArray jSONArray3 = jsonObject.getJSONArray("game_cdn");
-            for (int i = 0; i < jSONArray3.length(); i++) {
-                JSONObject jSONObject3 = jSONArray3.getJSONObject(i);
-                String string = jSONObject3.getString("cdn_key");
-                if (jSONObject3.has("domain")) {
-                    String string2 = jSONObject3.getString("domain");
-                    map.put(string + "_domain", string2);
+            JSONArray cdnList = config.getJSONArray("game_cdn");
+            for (int i = 0; i < cdnList.length(); i++) {
+                JSONObject cdn = cdnList.getJSONObject(i);
+                String cdnKey = cdn.getString("cdn_key");
+                if (cdn.has("domain")) {
+                    String cdnDomain = cdn.getString("domain");
+                    map.put(cdnKey + "_domain", cdnDomain);
                 }
             }
             domainMaps.put("game_cdn", map);
@@ -168,23 +168,23 @@ public class DomainConfig {
      * For biz "pay", the keys are "pay_domain", "pay_accelerate" and "pay_ip". An empty accelerate
      * is skipped, but an empty domain or ip is stored. If a biz repeats, its later entry wins.
      */
-    public final void parseDomainList(JSONArray jSONArray, Map<String, String> map) throws JSONException {
-        for (int i = 0; i < jSONArray.length(); i++) {
-            JSONObject jSONObject = jSONArray.getJSONObject(i);
-            String string2 = jSONObject.getString("biz");
-            if (jSONObject.has("domain")) {
-                String string3 = jSONObject.getString("domain");
-                map.put(string2 + "_domain", string3);
+    public final void parseDomainList(JSONArray domainList, Map<String, String> map) throws JSONException {
+        for (int i = 0; i < domainList.length(); i++) {
+            JSONObject entry = domainList.getJSONObject(i);
+            String biz = entry.getString("biz");
+            if (entry.has("domain")) {
+                String domain = entry.getString("domain");
+                map.put(biz + "_domain", domain);
             }
-            if (jSONObject.has("accelerate")) {
-                String string4 = jSONObject.getString("accelerate");
-                if (!TextUtils.isEmpty(string4)) {
-                    map.put(string2 + "_accelerate", string4);
+            if (entry.has("accelerate")) {
+                String accelerate = entry.getString("accelerate");
+                if (!TextUtils.isEmpty(accelerate)) {
+                    map.put(biz + "_accelerate", accelerate);
                 }
             }
-            if (jSONObject.has("ip")) {
-                String string5 = jSONObject.getString("ip");
-                map.put(string2 + "_ip", string5);
+            if (entry.has("ip")) {
+                String ip = entry.getString("ip");
+                map.put(biz + "_ip", ip);
             }
         }
     }
@@ -193,18 +193,18 @@ public class DomainConfig {
      * Maps "_domain_" + domain and "_accelerate_" + accelerate back to the biz. When several biz
      * share a value, the last one wins. Keys hold the configured string exactly as written.
      */
-    public final void parseReverseMap(JSONArray jSONArray, Map<String, String> map) throws JSONException {
-        for (int i = 0; i < jSONArray.length(); i++) {
-            JSONObject jSONObject = jSONArray.getJSONObject(i);
-            String string2 = jSONObject.getString("biz");
-            if (jSONObject.has("domain")) {
-                String string3 = jSONObject.getString("domain");
-                map.put("_domain_"+string3, string2);
+    public final void parseReverseMap(JSONArray domainList, Map<String, String> map) throws JSONException {
+        for (int i = 0; i < domainList.length(); i++) {
+            JSONObject entry = domainList.getJSONObject(i);
+            String biz = entry.getString("biz");
+            if (entry.has("domain")) {
+                String domain = entry.getString("domain");
+                map.put("_domain_"+domain, biz);
             }
-            if (jSONObject.has("accelerate")) {
-                String string4 = jSONObject.getString("accelerate");
-                if (!TextUtils.isEmpty(string4)) {
-                    map.put("_accelerate_"+string4, string2);
+            if (entry.has("accelerate")) {
+                String accelerate = entry.getString("accelerate");
+                if (!TextUtils.isEmpty(accelerate)) {
+                    map.put("_accelerate_"+accelerate, biz);
                 }
             }
         }
@@ -214,17 +214,17 @@ public class DomainConfig {
      * Returns "" when nothing is loaded or the biz has no domain. The domain is rewritten onto
      * sdkHost when that is set.
      */
-    public String getDomainForBiz(final String str) {
+    public String getDomainForBiz(final String biz) {
         String value = "";
         if (domainMaps == null) {
             return value;
         }
         try {
-            final Map hashMap = domainMaps.get("sdk");
-            if (hashMap.containsKey(str + "_domain")) {
-                value = resolveUrl((String) hashMap.get(str + "_domain"), true);
+            final Map sdkMap = domainMaps.get("sdk");
+            if (sdkMap.containsKey(biz + "_domain")) {
+                value = resolveUrl((String) sdkMap.get(biz + "_domain"), true);
             }
-            String.format("当前通过接口getBizHost 获取的值为   BIZID = %s,VALUE = %s", str, value);
+            String.format("当前通过接口getBizHost 获取的值为   BIZID = %s,VALUE = %s", biz, value);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -286,18 +286,18 @@ public class DomainConfig {
     }
 
     // true 时用 sdk 根域名替换，false 时用 game 根域名替换
-    public final String resolveUrl(final String str, final boolean b) {
+    public final String resolveUrl(final String url, final boolean useSdkHost) {
         // With no override host set, the URL is returned unchanged.
-        if (b) {
+        if (useSdkHost) {
             if (!TextUtils.isEmpty(sdkHost)) {
-                return replaceRootDomain(str, sdkHost);
+                return replaceRootDomain(url, sdkHost);
             }
-            return str;
+            return url;
         } else {
             if (!TextUtils.isEmpty(gameHost)) {
-                return replaceRootDomain(str, gameHost);
+                return replaceRootDomain(url, gameHost);
             }
-            return str;
+            return url;
         }
     }
 
