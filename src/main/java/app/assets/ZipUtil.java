@@ -28,8 +28,8 @@ public class ZipUtil {
 
 	private static String TAG="ComZipUtil";
 
-	private static String API_SAVA_ZIP = "api_save_zip";
-	private static String API_SAVA_DOCUMENT = "api_save_document";
+	private static String API_SAVE_ZIP = "api_save_zip";
+	private static String API_SAVE_DOCUMENT = "api_save_document";
 
 	private static String API_BACKUP_ZIP = "api_backup_zip";
 	private static String API_BACKUP_DOCUMENT = "api_backup_document";
@@ -46,17 +46,17 @@ public class ZipUtil {
 			return null;
 		}
 
-		String filePatch=API_SAVA_ZIP;
+		String zipDirName=API_SAVE_ZIP;
 		if(isBackup){
-			filePatch=API_BACKUP_ZIP;
+			zipDirName=API_BACKUP_ZIP;
 		}
 
 		// Avoids a doubled separator when the root already ends with one.
 		if(rootPath.endsWith(File.separator)) {
-			return ErrorReporting.joinThree(rootPath,filePatch,File.separator);
+			return ErrorReporting.joinThree(rootPath,zipDirName,File.separator);
 		}
 
-		return rootPath + File.separator + filePatch + File.separator;
+		return rootPath + File.separator + zipDirName + File.separator;
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class ZipUtil {
 
 		String rootPath = FileDirs.getLocatDirPath();
 
-		String documentPath=API_SAVA_DOCUMENT;
+		String documentPath=API_SAVE_DOCUMENT;
 		if(isBackup){
 			documentPath= API_BACKUP_DOCUMENT;
 		}
@@ -86,7 +86,7 @@ public class ZipUtil {
 
 		String rootPath = FileDirs.getLocatDirPath();
 
-		String documentPath=API_SAVA_DOCUMENT;
+		String documentPath=API_SAVE_DOCUMENT;
 		if(isBackup){
 			documentPath= API_BACKUP_DOCUMENT;
 		}
@@ -103,7 +103,7 @@ public class ZipUtil {
 	 * target. Returns true only when both steps finish. I/O and unzip errors are logged and give
 	 * false.
 	 */
-	public static boolean unPackZipFile(String zipName, boolean isBackup, InputStream localZipFile){
+	public static boolean unPackZipFile(String zipName, boolean isBackup, InputStream zipStream){
 
 		boolean isUnzip=false;
         try {
@@ -111,9 +111,9 @@ public class ZipUtil {
             if(TextUtils.isEmpty(unPackZip)){
                 return false;
             }
-            File zippath = new File(unPackZip);
-            if (!zippath.exists()){
-                zippath.mkdirs();
+            File zipDir = new File(unPackZip);
+            if (!zipDir.exists()){
+                zipDir.mkdirs();
             }
             File targetFile = new File(unPackZip+zipName+ApiConfigAssets._ZIP);
 
@@ -121,7 +121,7 @@ public class ZipUtil {
             // archive is overwritten.
             targetFile.createNewFile();
 
-            writeStreamToFile(localZipFile,targetFile);
+            writeStreamToFile(zipStream,targetFile);
 
 			String documentPath = getDocumentPath(isBackup);
 
@@ -149,7 +149,7 @@ public class ZipUtil {
 	 * Takes the same steps as unPackZipFile, with extra logging. Once writeStreamToFile is
 	 * reached, it closes the given stream, even on failure.
 	 */
-	public static boolean unPackApiConfigZipFile(String zipName, boolean isBackup, InputStream localZipFile){
+	public static boolean unPackApiConfigZipFile(String zipName, boolean isBackup, InputStream zipStream){
 
 		boolean isUnzip=false;
 		try {
@@ -158,9 +158,9 @@ public class ZipUtil {
 				return false;
 			}
 			LogUtils.LogD(TAG, "zipPath : " + unPackZip);
-			File zippath = new File(unPackZip);
-			if (!zippath.exists()){
-				zippath.mkdirs();
+			File zipDir = new File(unPackZip);
+			if (!zipDir.exists()){
+				zipDir.mkdirs();
 			}
 			File targetFile = new File(unPackZip+zipName+ApiConfigAssets._ZIP);
 
@@ -168,7 +168,7 @@ public class ZipUtil {
 
 			LogUtils.LogD(TAG, "zipFile : " + targetFile.getAbsolutePath());
 
-			writeStreamToFile(localZipFile,targetFile);
+			writeStreamToFile(zipStream,targetFile);
 
 			String documentPath = getDocumentPath(isBackup);
 
@@ -228,30 +228,30 @@ public class ZipUtil {
 			}
 			// 遍历要复制该目录下的全部文件
 			for (String fileName : root.list()) {
-				File temp;
+				File sourceFile;
 				if (fromFile.endsWith(File.separator)) {
-					temp = new File(fromFile+fileName);
+					sourceFile = new File(fromFile+fileName);
 				} else {
-					temp = new File(fromFile + File.separator + fileName);
+					sourceFile = new File(fromFile + File.separator + fileName);
 				}
-				if (temp.isDirectory()) {   //如果是子文件夹
+				if (sourceFile.isDirectory()) {   //如果是子文件夹
 					if (!copyFolder(fromFile + "/" + fileName, toFile + "/"+ fileName)) {
 						return false;
 					}
-				} else if (!temp.exists()) {
+				} else if (!sourceFile.exists()) {
 					LogUtils.LogD("--Method--", "copyFolder:  oldFile not exist.");
 					return false;
-				} else if (!temp.isFile()) {
+				} else if (!sourceFile.isFile()) {
 					LogUtils.LogD("--Method--", "copyFolder:  oldFile not file.");
 					return false;
-				} else if (!temp.canRead()) {
+				} else if (!sourceFile.canRead()) {
 					LogUtils.LogD("--Method--", "copyFolder:  oldFile cannot read.");
 					return false;
 				} else {
-					FileInputStream fileInputStream = new FileInputStream(temp);
+					FileInputStream fileInputStream = new FileInputStream(sourceFile);
 					try {
 						// An existing file with the same name is overwritten.
-						FileOutputStream fileOutputStream = new FileOutputStream(toFile + "/" + temp.getName());
+						FileOutputStream fileOutputStream = new FileOutputStream(toFile + "/" + sourceFile.getName());
 						try {
 							byte[] buffer = new byte[1024];
 							int length;
@@ -284,12 +284,12 @@ public class ZipUtil {
 		if (!patchFile.exists()) {
 			patchFile.mkdir();
 		}
-		File touxiangFile = new File(TextHelper.joinStrings(patch,name));
-		touxiangFile.createNewFile();
+		File targetFile = new File(TextHelper.joinStrings(patch,name));
+		targetFile.createNewFile();
 		FileOutputStream fos = null;
 		BufferedOutputStream bos = null;
 		try {
-			fos = new FileOutputStream(touxiangFile);
+			fos = new FileOutputStream(targetFile);
 			bos = new BufferedOutputStream(fos);
 			bos.write(bytes);
 		} finally {
