@@ -44,17 +44,17 @@ public class ApiConfigAssets {
 	 * Any non-empty value marks extraction as already attempted. The count of successful unzips is
 	 * stored, so "0" records a failed attempt.
 	 */
-	public static void setZipFileExists(String adType) {
-		UserApp.curApp().setSharePrefParamValue(KEY_ASSETS_ZIP, adType);
+	public static void setZipFileExists(String unzipCount) {
+		UserApp.curApp().setSharePrefParamValue(KEY_ASSETS_ZIP, unzipCount);
 	}
 
 	public static void initZipAdsApiConfig(Context context){
 
 		// A stored "0" also returns here, so a failed extraction is not retried while that value
 		// stays.
-		String upparName = UserApp.curApp().getSharePrefParamValue(KEY_ASSETS_ZIP, null);
-		LogUtils.LogD(TAG,"initLocalZip loadNum : "+upparName);
-		if(!TextUtils.isEmpty(upparName)) {
+		String savedCount = UserApp.curApp().getSharePrefParamValue(KEY_ASSETS_ZIP, null);
+		LogUtils.LogD(TAG,"initLocalZip loadNum : "+savedCount);
+		if(!TextUtils.isEmpty(savedCount)) {
 			return;
 		}
 
@@ -71,19 +71,19 @@ public class ApiConfigAssets {
 
 		String zipName=API_CONFIG_ZIP_NAME+_ZIP;
 
-		InputStream localZipFile = null;
+		InputStream zipStream = null;
 
 		try {
-			localZipFile=ctx.getAssets().open(zipName);
+			zipStream=ctx.getAssets().open(zipName);
 		} catch (IOException e) {
 			LogUtils.LogD(TAG,"loadAdsApiConfigZip error 1 : "+e.getMessage());
 		}
 		// A missing asset leaves the count at 0.
-		if(localZipFile==null){
+		if(zipStream==null){
 			return;
 		}
 
-		if (ZipUtil.unPackApiConfigZipFile(API_CONFIG_ZIP_NAME,false,localZipFile)){
+		if (ZipUtil.unPackApiConfigZipFile(API_CONFIG_ZIP_NAME,false,zipStream)){
 			loadZipCount++;
 		}
 	}
@@ -102,8 +102,8 @@ public class ApiConfigAssets {
 		if(!TextUtils.equals(newRootPath,preRootPath)){
 			setRootPath(newRootPath);
 		}
-		String upparName = UserApp.curApp().getSharePrefParamValue(KEY_ASSETS_ZIP, null);
-		if(TextUtils.isEmpty(upparName)||PriceFormatter.parseInt(upparName,0)==0) {
+		String savedCount = UserApp.curApp().getSharePrefParamValue(KEY_ASSETS_ZIP, null);
+		if(TextUtils.isEmpty(savedCount)||PriceFormatter.parseInt(savedCount,0)==0) {
 			return null;
 		}
 
@@ -114,13 +114,13 @@ public class ApiConfigAssets {
 		String filePath = MiscUtils.concatThree(builder,
 				AdsFacade.getInstance().appId, "_", configName);
 		LogUtils.LogD(TAG,"readApiConfigFile filePath: "+filePath);
-		File rootPath = new File(filePath);
-		LogUtils.LogD(TAG,"readApiConfigFile file.exists(): "+rootPath.exists());
-		if(!rootPath.exists()){
+		File configFile = new File(filePath);
+		LogUtils.LogD(TAG,"readApiConfigFile file.exists(): "+configFile.exists());
+		if(!configFile.exists()){
 			return null;
 		}
 
-		BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(rootPath), "UTF-8"));
+		BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(configFile), "UTF-8"));
 		StringBuffer strBuffer = new StringBuffer();
 		try {
 			String line;
