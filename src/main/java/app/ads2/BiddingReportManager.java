@@ -51,12 +51,12 @@ public class BiddingReportManager {
     }
 
     //添加上报需要的配置字段
-    public void addPartnerPlat(List<VirIds> listPartner, AdzConfig2 parent, int platIf) {
+    public void addPartnerPlat(List<VirIds> listPartner, AdzConfig2 parent, int platId) {
         // A null or empty list returns before any map is created for the key.
         if (listPartner == null || listPartner.size() == 0) {
             return;
         }
-        String key = "" + parent.adzId + platIf;
+        String key = "" + parent.adzId + platId;
         Map<String, AdzDetail> map = mChildConfig.get(key);
         // There is one map per key across calls. A repeated inner key overwrites the earlier
         // config, so the last one wins.
@@ -65,28 +65,28 @@ public class BiddingReportManager {
             mChildConfig.put(key, map);
         }
         // Any other platform id still leaves an empty map in the cache but adds nothing to it.
-        switch (platIf) {
+        switch (platId) {
             case Ironsource_Bidding_Platid:
-                for (VirIds v : listPartner) {
-                    if (v != null) {
+                for (VirIds partner : listPartner) {
+                    if (partner != null) {
                         String virIdKey = AdType.getInstance()
-                                .getVirIdKey(v, parent);
+                                .getVirIdKey(partner, parent);
                         if (!TextUtils.isEmpty(virIdKey)) {
                             AdzDetail childConfig = AdType.getInstance()
-                                    .createChildConfig(v, parent, platIf);
+                                    .createChildConfig(partner, parent, platId);
                             map.put(virIdKey, childConfig);
                         }
                     }
                 }
                 break;
             case Helium_Bidding_Platid:
-                for (VirIds v : listPartner) {
-                    if (v != null) {
-                        String platName = getPlatNameById(v.getPlatformId());
+                for (VirIds partner : listPartner) {
+                    if (partner != null) {
+                        String platName = getPlatNameById(partner.getPlatformId());
                         // Only ids 177 and 709 have names. Partners with any other id are skipped.
                         if (!TextUtils.isEmpty(platName)) {
                             AdzDetail childConfig = AdType.getInstance()
-                                    .createChildConfig(v, parent, platIf);
+                                    .createChildConfig(partner, parent, platId);
                             map.put(platName, childConfig);
                         }
                     }
@@ -111,20 +111,20 @@ public class BiddingReportManager {
         }
     }
 
-    public AdzDetail getVirIdsByUnitid(AdzConfig2 parent, String name, String unitId, int platIf) {
-        String key = "" + parent.adzId + platIf;
+    public AdzDetail getVirIdsByUnitid(AdzConfig2 parent, String name, String unitId, int platId) {
+        String key = "" + parent.adzId + platId;
         Map<String, AdzDetail> map = mChildConfig.get(key);
         // Only Ironsource entries are keyed by unit id. For any other platform the unit id is
         // blanked, so this always returns null.
-        if (platIf != Ironsource_Bidding_Platid) {
+        if (platId != Ironsource_Bidding_Platid) {
             unitId = "";
         }
         log("getVirIdsByUnitid " + unitId);
         if (map != null && !TextUtils.isEmpty(unitId)) {
-            Set<String> strings = map.keySet();
-            for (String str : strings) {
-                if (unitId.equals(str)) {
-                    return map.get(str);
+            Set<String> childKeys = map.keySet();
+            for (String childKey : childKeys) {
+                if (unitId.equals(childKey)) {
+                    return map.get(childKey);
                 }
             }
         }
@@ -133,16 +133,16 @@ public class BiddingReportManager {
     }
 
 
-    public AdzDetail getVirIdsByName(AdzConfig2 parent, String name, int platIf) {
-        String key = "" + parent.adzId + platIf;
+    public AdzDetail getVirIdsByName(AdzConfig2 parent, String name, int platId) {
+        String key = "" + parent.adzId + platId;
         Map<String, AdzDetail> map = mChildConfig.get(key);
         // This matches by substring, not equality. The first stored key found inside the
         // lowercased name wins, in HashMap iteration order.
         if (map != null && !TextUtils.isEmpty(name)) {
-            Set<String> strings = map.keySet();
-            for (String str : strings) {
-                if (name.toLowerCase().contains(str)) {
-                    return map.get(str);
+            Set<String> childKeys = map.keySet();
+            for (String childKey : childKeys) {
+                if (name.toLowerCase().contains(childKey)) {
+                    return map.get(childKey);
                 }
             }
         }
@@ -153,7 +153,7 @@ public class BiddingReportManager {
      * This looks in AdsFacade's admobChildConfigs, not in the local cache. It returns null when
      * that map is null or the report id is empty.
      */
-    public AdzDetail getMaxVirIdsByUnitid(AdzConfig2 parent, String name, String unitId, int platIf) {
+    public AdzDetail getMaxVirIdsByUnitid(AdzConfig2 parent, String name, String unitId, int platId) {
         String reportId = getMaxBiddingReportPid(name, unitId, parent);
         log("getMaxVirIdsByUnitid " + reportId);
         AdzDetail config = null;
@@ -190,14 +190,14 @@ public class BiddingReportManager {
         if (AdsFacade.getInstance().admobChildConfigs == null) {
             return amazonReportPid;
         }
-        for (Map.Entry<String, AdzDetail> map :
+        for (Map.Entry<String, AdzDetail> entry :
                 AdsFacade.getInstance().admobChildConfigs.entrySet()) {
-            AdzDetail value = map.getValue();
+            AdzDetail value = entry.getValue();
             // This accepts 820 or any id from 82000 to 82099. The pPlatId check likewise accepts
             // 859 or 85900 to 85999.
             if (value.platformId == 820 || value.platformId / 100 == 820) {
                 if (value.adzId.equals(parent.adzId)) {
-                    if (value.pPlatId == 859 || value.pPlatId / 100 == 859) {
+                    if (value.pPlatId == Max_Bidding_Platid || value.pPlatId / 100 == Max_Bidding_Platid) {
                         String virIds = value.virId;
                         if (virIds.contains(",")) {
                             // Amazon uses the second comma-separated element, e.g. "a,b" gives
@@ -217,14 +217,14 @@ public class BiddingReportManager {
         if (AdsFacade.getInstance().admobChildConfigs == null) {
             return bidmachineReportPid;
         }
-        for (Map.Entry<String, AdzDetail> map :
+        for (Map.Entry<String, AdzDetail> entry :
                 AdsFacade.getInstance().admobChildConfigs.entrySet()) {
-            AdzDetail value = map.getValue();
+            AdzDetail value = entry.getValue();
             // This accepts 869 and 870 plus their five-digit ranges 86900–86999 and 87000–87099.
             if (value.platformId == 870 || value.platformId / 100 == 870 ||
                     value.platformId == 869 || value.platformId / 100 == 869) {
                 if (value.adzId.equals(parent.adzId)) {
-                    if (value.pPlatId == 859 || value.pPlatId / 100 == 859) {
+                    if (value.pPlatId == Max_Bidding_Platid || value.pPlatId / 100 == Max_Bidding_Platid) {
                         String virIds = value.virId;
                         if (virIds.contains(",")) {
                             // Bidmachine uses the first element. For example, "x03,y" with adzType
