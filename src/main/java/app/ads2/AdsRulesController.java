@@ -211,15 +211,15 @@ public class AdsRulesController {
         if ( nNoPlayInterChannelID == -1) {
             return false;
         }
-        String chid2 = String.valueOf(nNoPlayInterChannelID);
-        int chidArr[] = new int[chid2.length()];
-        for (int i = 0;i < chid2.length(); i++) {
-            chidArr[i] = PriceFormatter.PriceParser.toDigit(chid2.charAt(i));
+        String channelIdDigits = String.valueOf(nNoPlayInterChannelID);
+        int channelIds[] = new int[channelIdDigits.length()];
+        for (int i = 0;i < channelIdDigits.length(); i++) {
+            channelIds[i] = PriceFormatter.PriceParser.toDigit(channelIdDigits.charAt(i));
         }
 
-        int s_channleId = UserApp.getAppChannelIdStatic();
-        for (int i = 0 ; i < chidArr.length; i++) {
-            if ( chidArr[i] == s_channleId) {
+        int appChannelId = UserApp.getAppChannelIdStatic();
+        for (int i = 0 ; i < channelIds.length; i++) {
+            if ( channelIds[i] == appChannelId) {
                 return true;
             }
         }
