@@ -248,15 +248,15 @@ public class AdTestUtil {
         HorizontalScrollView horizontalScrollView = new HorizontalScrollView(context);
         ll.addView(horizontalScrollView);
 
-        LinearLayout l2 = new LinearLayout(context);
-        l2.setOrientation(LinearLayout.HORIZONTAL);
-        horizontalScrollView.addView(l2);
+        LinearLayout platformRow = new LinearLayout(context);
+        platformRow.setOrientation(LinearLayout.HORIZONTAL);
+        horizontalScrollView.addView(platformRow);
 
         // One toggle per known platform. Names already selected start as red "hide <name>".
         for (String name : allPlatform.keySet()) {
             Button button = new Button(context);
             createTextBut(button, name, mTestPlatName.contains(name));
-            l2.addView(button);
+            platformRow.addView(button);
         }
     }
 
@@ -551,13 +551,13 @@ public class AdTestUtil {
             fl.setMargins(0, 0, 0, AppUtils.dpToPx(AppHelper.getApplication(), 55));
             relativeLayout.setBackgroundColor(0x55000000);
             ((Activity) mContext).addContentView(relativeLayout, fl);
-            LinearLayout fl1 = new LinearLayout(context);
-            fl1.setOrientation(LinearLayout.HORIZONTAL);
-            RelativeLayout.LayoutParams fl1Params = AdUtils.createLayoutParamsWithRules(RelativeLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout bottomBar = new LinearLayout(context);
+            bottomBar.setOrientation(LinearLayout.HORIZONTAL);
+            RelativeLayout.LayoutParams bottomBarParams = AdUtils.createLayoutParamsWithRules(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.CENTER_HORIZONTAL,
                     -1);
-            fl1Params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            bottomBarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 
             HorizontalScrollView scrollView = new HorizontalScrollView(context);
             RelativeLayout.LayoutParams scrollViewP = AdUtils.createLayoutParamsWithRules(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -594,9 +594,9 @@ public class AdTestUtil {
                     }
                 }
             });
-            relativeLayout.addView(fl1, fl1Params);
-            fl1.addView(hide);
-            fl1.addView(scrollView, scrollViewP);
+            relativeLayout.addView(bottomBar, bottomBarParams);
+            bottomBar.addView(hide);
+            bottomBar.addView(scrollView, scrollViewP);
             scrollView.addView(llButs, llButsP);
             // In auto-test mode the buttons start hidden and the platform row is never built.
             if (GameActHelper.IsPocoTestStatic()) {
