@@ -39,7 +39,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import app.reflect.AnnotationReflector;
 import router.core.RouterManager;
-import ads.config2.AdType;
 
 /**
  * 事件跟踪管理类，负责各类事件的记录和上报
