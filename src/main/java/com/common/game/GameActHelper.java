@@ -1212,9 +1212,7 @@ public class GameActHelper extends OnlineConfig {
 
     //返回BUGLY_ID的值
     public static String getBuglyId() {
-        String buglyId = "";
-        buglyId = AnnotationReflector.getAdsConstantString("BUGLY_ID", "");
-        return buglyId;
+        return AnnotationReflector.getAdsConstantString("BUGLY_ID", "");
     }
 
     //获取设备Id
@@ -1275,9 +1273,7 @@ public class GameActHelper extends OnlineConfig {
     }
 
     public static int getAppLocal() {
-        int num = 0;
-        num = AnnotationReflector.getAdsConstantInt("AppLocation", 0);
-        return num;
+        return AnnotationReflector.getAdsConstantInt("AppLocation", 0);
     }
 
     //返回游戏名字
@@ -1336,32 +1332,24 @@ public class GameActHelper extends OnlineConfig {
 
     //获取渠道类型
     public static int getChannelTypeStatic() {
-        int num = 0;
-        num = AnnotationReflector.getAdsConstantInt("ChannelType", 0);
-        return num;
+        return AnnotationReflector.getAdsConstantInt("ChannelType", 0);
     }
 
     //获取当前设计方向
     public static int getDesignModeStatic() {
 
-        int num = 0;
-        num = UserApp.getDesignMode(AppHelper.getInstance().context);
-        return num;
+        return UserApp.getDesignMode(AppHelper.getInstance().context);
     }
 
     //返回当前应用设置的评论类型
     public static int getCommentType() {
-        int num = 0;
-        num = AnnotationReflector.getAdsConstantInt("GooglePlayCommentType", 0);
-        return num;
+        return AnnotationReflector.getAdsConstantInt("GooglePlayCommentType", 0);
     }
 
     //获取广告状态
     public static int getAdsStatusStatic(int adType, int type) {
 
-        int num = 0;
-        num = Cocos2dxAdsViewHelper.getAdsStatusStatic(adType, type);
-        return num;
+        return Cocos2dxAdsViewHelper.getAdsStatusStatic(adType, type);
     }
 
     public static String getAllFailedOrderIDStatic() {
@@ -1402,8 +1390,7 @@ public class GameActHelper extends OnlineConfig {
     //获取应用渠道
     @JavascriptInterface
     public static String getAppChannel() {
-        String pkg = UserApp.getAppChannelStatic();
-        return pkg;
+        return UserApp.getAppChannelStatic();
     }
 
     //获取应用渠道 Id
@@ -1634,9 +1621,9 @@ public class GameActHelper extends OnlineConfig {
      */
     public static int getDeviceLocalStatic() {
         //设备的本地化接口
-        int i = 999;
+        int deviceLocal = 999;
         if (getAppLocal() == 0) {
-            i = 100;
+            deviceLocal = 100;
         } else {
             String country = UserApp.curApp().getChannelLocal();
             LocaleUtils localeUtils = LocaleUtils.getInstance();
@@ -1645,13 +1632,13 @@ public class GameActHelper extends OnlineConfig {
             try {
                 LocaleUtils.LocaleBean localeBean = localeUtils.readLocaleBean(application);
                 if (localeBean != null) {
-                    Map<String, Integer> country2 = localeBean.getCountry();
-                    i = country2.containsKey(country) ? country2.get(country).intValue() : country2.get("ot").intValue();
+                    Map<String, Integer> countryTable = localeBean.getCountry();
+                    deviceLocal = countryTable.containsKey(country) ? countryTable.get(country).intValue() : countryTable.get("ot").intValue();
                 }
             } catch (Exception unused) {
             }
         }
-        return i;
+        return deviceLocal;
     }
 
     /**
@@ -1664,23 +1651,23 @@ public class GameActHelper extends OnlineConfig {
     /**
      * 0-UUID 1-Mac 3-AndroidID 4-IMEI 5-IMSI，其他返回空串
      */
-    public static String getDeviceMsg(int i) {
+    public static String getDeviceMsg(int msgType) {
         // Index 2 and any other unlisted value return an empty string.
         String msg = "";
         Context deviceContext = AppHelper.getInstance().context;
-        if (i == 0) {
+        if (msgType == 0) {
             //UUID
             msg = getDeviceUUID(deviceContext);
-        } else if (i == 1) {
+        } else if (msgType == 1) {
             //MAC
             msg = getDeviceMac(deviceContext);
-        } else if (i == 3) {
+        } else if (msgType == 3) {
             //AndroidID
             msg = getAndroidID(deviceContext);
-        } else if (i == 4) {
+        } else if (msgType == 4) {
             //IMEI
             msg = getDeviceIMEI(deviceContext);
-        } else if (i == 5) {
+        } else if (msgType == 5) {
             //IMSI
             msg = getDeviceIMSI(deviceContext);
         }
@@ -2071,9 +2058,7 @@ public class GameActHelper extends OnlineConfig {
     }
 
     public static String getLocalIpAddress() {
-        String result = "";
-        result = AppUtils.getIpAddress2();
-        return result;
+        return AppUtils.getIpAddress2();
     }
 
     /**
@@ -2395,9 +2380,7 @@ public class GameActHelper extends OnlineConfig {
      */
     @JavascriptInterface
     public static String getPhoneInfo() {
-        String result = "";
-        result = UserApp.getPhoneInfo();
-        return result;
+        return UserApp.getPhoneInfo();
     }
 
     /**
@@ -2698,20 +2681,20 @@ public class GameActHelper extends OnlineConfig {
             String regularExpression = "(\\+|-)\\d{2}:\\d{2}";
             Pattern pattern = Pattern.compile(regularExpression);
             Matcher matcher = pattern.matcher(timeZone);
-            String str;
+            String zoneOffset;
             // If the zone has no "+hh:mm" or "-hh:mm" part, the result is 0 rather than the raw
             // server time, and the "+00:00" fallback then adds nothing.
             if (matcher.find()) {
-                str = matcher.group();
+                zoneOffset = matcher.group();
                 ret = serverTime;
             } else {
-                str = "+00:00";
+                zoneOffset = "+00:00";
                 ret = 0;
             }
 
-            String flag = str.substring(0, 1);
-            int hour = PriceFormatter.parseIntOrDefault(str.substring(1, 3), 0);
-            int minute = PriceFormatter.parseIntOrDefault(str.substring(4), 0);
+            String flag = zoneOffset.substring(0, 1);
+            int hour = PriceFormatter.parseIntOrDefault(zoneOffset.substring(1, 3), 0);
+            int minute = PriceFormatter.parseIntOrDefault(zoneOffset.substring(4), 0);
             float offHour = hour + minute * 1.0f / 60;
             if ("+".equals(flag)) {
                 // Example: server time T with zone "+05:30" gives hour 5, minute 30 and offHour
@@ -2735,15 +2718,15 @@ public class GameActHelper extends OnlineConfig {
             String regularExpression = "(\\+|-)\\d{2}:\\d{2}";
             Pattern pattern = Pattern.compile(regularExpression);
             Matcher matcher = pattern.matcher(timeZone);
-            String str;
+            String zoneOffset;
             if (matcher.find()) {
-                str = matcher.group();
+                zoneOffset = matcher.group();
             } else {
-                str = "+00:00";
+                zoneOffset = "+00:00";
             }
-            String flag = str.substring(0, 1);
-            int hour = PriceFormatter.parseIntOrDefault(str.substring(1, 3), 0);
-            int minute = PriceFormatter.parseIntOrDefault(str.substring(4), 0);
+            String flag = zoneOffset.substring(0, 1);
+            int hour = PriceFormatter.parseIntOrDefault(zoneOffset.substring(1, 3), 0);
+            int minute = PriceFormatter.parseIntOrDefault(zoneOffset.substring(4), 0);
             float offHour = hour + minute * 1.0f / 60;
             // Example: "-03:30" yields -3.5, and a zone with no offset part yields 0. Only the
             // first match in the string is used.
@@ -3510,8 +3493,8 @@ public class GameActHelper extends OnlineConfig {
 		if (activity != null && !activity.isFinishing()) {
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
-					String str = Build.MANUFACTURER;
-					if ("Xiaomi".equalsIgnoreCase(str)) {
+					String manufacturer = Build.MANUFACTURER;
+					if ("Xiaomi".equalsIgnoreCase(manufacturer)) {
 						try {
 							Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
 							intent.setClassName("com.miui.securitycenter",
@@ -3520,15 +3503,15 @@ public class GameActHelper extends OnlineConfig {
 							logAndStartActivity(activity, intent);
 						} catch (Exception e) {
 							try {
-								Intent intent2 = new Intent("miui.intent.action.APP_PERM_EDITOR");
-								intent2.setClassName("com.miui.securitycenter",
+								Intent permissionsIntent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+								permissionsIntent.setClassName("com.miui.securitycenter",
 										"com.miui.permcenter.permissions.AppPermissionsEditorActivity");
-								intent2.putExtra("extra_pkgname", getPackageName());
-								logAndStartActivity(activity, intent2);
+								permissionsIntent.putExtra("extra_pkgname", getPackageName());
+								logAndStartActivity(activity, permissionsIntent);
 							} catch (Exception e2) {
-								Intent intent3 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-								intent3.setData(Uri.fromParts("package", getPackageName(), null));
-								logAndStartActivity(activity, intent3);
+								Intent detailsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+								detailsIntent.setData(Uri.fromParts("package", getPackageName(), null));
+								logAndStartActivity(activity, detailsIntent);
 							}
 						}
 					}
@@ -3971,24 +3954,24 @@ public class GameActHelper extends OnlineConfig {
         sCocos2dSound.soundPool.pause(i);
     }
 
-    public static void payClickEventStatic(String str) {
-        PayManagerTemplate.payClickEventStatic(str);
+    public static void payClickEventStatic(String sku) {
+        PayManagerTemplate.payClickEventStatic(sku);
     }
 
-    public static void payFailEventStatic(String str) {
-        PayManagerTemplate.payFailEventStatic(str);
+    public static void payFailEventStatic(String sku) {
+        PayManagerTemplate.payFailEventStatic(sku);
     }
 
-    public static void payShowEventStatic(String str) {
-        PayManagerTemplate.payShowEventStatic(str);
+    public static void payShowEventStatic(String sku) {
+        PayManagerTemplate.payShowEventStatic(sku);
     }
 
-    public static int playEffect(String str, boolean z) {
-        return playEffect(str, z, 1.0f, 0.0f, 1.0f);
+    public static int playEffect(String filePath, boolean loop) {
+        return playEffect(filePath, loop, 1.0f, 0.0f, 1.0f);
     }
 
-    public static boolean playVideoStatic(boolean z, String str) {
-        return AdsManagerHelper.getInstance().playVideoStatic(z, str);
+    public static boolean playVideoStatic(boolean isOfferWall, String position) {
+        return AdsManagerHelper.getInstance().playVideoStatic(isOfferWall, position);
     }
 
     /**
@@ -3996,20 +3979,20 @@ public class GameActHelper extends OnlineConfig {
      * are skipped, so "a.wav,,b.wav" preloads two effects. A leading comma also yields an empty
      * first entry, which the check drops.
      */
-    public static void preloadEffect(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            if (str.contains(",")) {
-                String[] split = str.split(",");
+    public static void preloadEffect(String effectPaths) {
+        if (!TextUtils.isEmpty(effectPaths)) {
+            if (effectPaths.contains(",")) {
+                String[] entries = effectPaths.split(",");
                 int i = 0;
-                while (i < split.length) {
-                    if (!TextUtils.isEmpty(split[i])) {
-                        sCocos2dSound.preloadEffect(split[i]);
+                while (i < entries.length) {
+                    if (!TextUtils.isEmpty(entries[i])) {
+                        sCocos2dSound.preloadEffect(entries[i]);
                     }
                     i++;
                 }
                 return;
             }
-            sCocos2dSound.preloadEffect(str);
+            sCocos2dSound.preloadEffect(effectPaths);
         }
     }
 
@@ -4017,18 +4000,18 @@ public class GameActHelper extends OnlineConfig {
         return PayManagerTemplate.quaryUnFinishOrderFromServerStatic();
     }
 
-    public static void queryOrderfromServerStatic(String str, int i) {
-        PayManagerTemplate.queryOrderfromServerStatic(str, i);
+    public static void queryOrderfromServerStatic(String orderId, int type) {
+        PayManagerTemplate.queryOrderfromServerStatic(orderId, type);
     }
 
     /**
      * Always reports exactly once. The progress is 0 when no watch provider is present.
      */
-    public static void querySendFileToWatchProgress(String str) {
+    public static void querySendFileToWatchProgress(String sendPhotoUrl) {
         WatchProvider provider = WatchProviderHolder.getInstance().watchProvider;
         long progress = 0;
         if (provider != null) {
-            progress = provider.querySendFileToWatchProgress(str);
+            progress = provider.querySendFileToWatchProgress(sendPhotoUrl);
         }
         GameCallback.getInstance().onSendFileProgress(progress);
     }
@@ -4056,13 +4039,13 @@ public class GameActHelper extends OnlineConfig {
                         public void onFail(String code, String message) {
                             // A code that is null or not a number stays -1, since Integer.valueOf
                             // throws in both cases.
-                            int i = -1;
+                            int errorCode = -1;
                             try {
-                                i = Integer.valueOf(code).intValue();
+                                errorCode = Integer.valueOf(code).intValue();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            GameCallback.getInstance().onMessage(i, message);
+                            GameCallback.getInstance().onMessage(errorCode, message);
                         }
                     };
                     RankListProvider ranklistProvider = RouterManager.getInstance().getSingleRoute(RankListProvider.class);
@@ -4093,13 +4076,13 @@ public class GameActHelper extends OnlineConfig {
 
                         @Override
                         public void onFail(String code, String message) {
-                            int i = -1;
+                            int errorCode = -1;
                             try {
-                                i = Integer.valueOf(code).intValue();
+                                errorCode = Integer.valueOf(code).intValue();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            GameCallback.getInstance().onStorageResult(i, message);
+                            GameCallback.getInstance().onStorageResult(errorCode, message);
                         }
                     };
                     RankListProvider ranklistProvider = RouterManager.getInstance().getSingleRoute(RankListProvider.class);
@@ -4131,13 +4114,13 @@ public class GameActHelper extends OnlineConfig {
 
                         @Override
                         public void onFail(String code, String message) {
-                            int i = -1;
+                            int errorCode = -1;
                             try {
-                                i = Integer.valueOf(code).intValue();
+                                errorCode = Integer.valueOf(code).intValue();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            GameCallback.getInstance().onDataResult(i, message);
+                            GameCallback.getInstance().onDataResult(errorCode, message);
                         }
                     };
                     RankListProvider ranklistProvider = RouterManager.getInstance().getSingleRoute(RankListProvider.class);
@@ -4168,13 +4151,13 @@ public class GameActHelper extends OnlineConfig {
 
                         @Override
                         public void onFail(String code, String message) {
-                            int i = -1;
+                            int errorCode = -1;
                             try {
-                                i = Integer.valueOf(code).intValue();
+                                errorCode = Integer.valueOf(code).intValue();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            GameCallback.getInstance().onFileResult(i, message);
+                            GameCallback.getInstance().onFileResult(errorCode, message);
                         }
                     };
                     RankListProvider ranklistProvider = RouterManager.getInstance().getSingleRoute(RankListProvider.class);
@@ -4203,18 +4186,18 @@ public class GameActHelper extends OnlineConfig {
         WatchProviderHolder instance = WatchProviderHolder.getInstance();
         ReceiveDataFromWatchCallBack callback = new ReceiveDataFromWatchCallBack() {
             @Override
-            public void onConnect(int i) {
-                GameCallback.getInstance().onKeyboard(i);
+            public void onConnect(int state) {
+                GameCallback.getInstance().onKeyboard(state);
             }
 
             @Override
-            public void onMessage(String str) {
-                GameCallback.getInstance().onUrl(str);
+            public void onMessage(String message) {
+                GameCallback.getInstance().onUrl(message);
             }
 
             @Override
-            public void onFile(String str) {
-                GameCallback.getInstance().onShare(str);
+            public void onFile(String path) {
+                GameCallback.getInstance().onShare(path);
             }
         };
         WatchProvider provider = instance.watchProvider;
@@ -4331,16 +4314,16 @@ public class GameActHelper extends OnlineConfig {
         });
     }
 
-    public static void refundProductFinishStatic(String str) {
-        PayManagerTemplate.refundProductFinishStatic(str);
+    public static void refundProductFinishStatic(String goodsID) {
+        PayManagerTemplate.refundProductFinishStatic(goodsID);
     }
 
-    public static void removeAdsWidget(int i) {
-        Cocos2dxAdsViewHelper.removeAdsWidget(i);
+    public static void removeAdsWidget(int widgetId) {
+        Cocos2dxAdsViewHelper.removeAdsWidget(widgetId);
     }
 
-    public static void removeAdsWidgetStatic(int i) {
-        Cocos2dxAdsViewHelper.removeAdsWidgetStatic(i);
+    public static void removeAdsWidgetStatic(int widgetId) {
+        Cocos2dxAdsViewHelper.removeAdsWidgetStatic(widgetId);
     }
 
     public static void removeNewIconAndStreamerAdsStatic(String str, int i) {
@@ -4357,11 +4340,11 @@ public class GameActHelper extends OnlineConfig {
      * The report goes to every routed BuglyProvider, in list order. The cast assumes getProviders
      * returns an ArrayList.
      */
-    public static void reportException(int i, String str, String str2, String str3, boolean z) {
+    public static void reportException(int type, String tag, String message, String value, boolean syncFlag) {
         ArrayList providers = (ArrayList) RouterManager.getInstance().getProviders(BuglyProvider.class);
         if (!providers.isEmpty()) {
             for (BuglyProvider buglyProvider : (ArrayList<BuglyProvider>) providers) {
-                buglyProvider.reportException(i, str, str2, str3, z);
+                buglyProvider.reportException(type, tag, message, value, syncFlag);
             }
         }
     }
@@ -4372,8 +4355,8 @@ public class GameActHelper extends OnlineConfig {
     public static void requestAlbumPermissionStatic() {
         ((MainGameActivity) ActivityState.getInstance().stageC).checkAlbumPermission(new PermissionCallback() {
             @Override
-            public void onPermissionResult(boolean z) {
-                GameCallback.getInstance().onSwitch(z);
+            public void onPermissionResult(boolean granted) {
+                GameCallback.getInstance().onSwitch(granted);
             }
         });
     }
@@ -4384,8 +4367,8 @@ public class GameActHelper extends OnlineConfig {
     public static void requestCameraPermissionStatic() {
         ((MainGameActivity) ActivityState.getInstance().stageC).checkCameraPermission(new PermissionCallback() {
             @Override
-            public void onPermissionResult(boolean z) {
-                GameCallback.getInstance().onSwitch(z);
+            public void onPermissionResult(boolean granted) {
+                GameCallback.getInstance().onSwitch(granted);
             }
         });
     }
@@ -4424,16 +4407,16 @@ public class GameActHelper extends OnlineConfig {
         }
     }
 
-    public static void requestOfferWallAdsStatic(String str) {
-        AdsManagerHelper.getInstance().requestOfferWallAds(str);
+    public static void requestOfferWallAdsStatic(String pointType) {
+        AdsManagerHelper.getInstance().requestOfferWallAds(pointType);
     }
 
     public static void requestVideoAdsStatic() {
         AdsManagerHelper.getInstance().requestVideoAds();
     }
 
-    public static void requestVideoStatic(int i) {
-        AdsManagerHelper.getInstance().requestVideo(i);
+    public static void requestVideoStatic(int videoOrientation) {
+        AdsManagerHelper.getInstance().requestVideo(videoOrientation);
     }
 
     /**
@@ -4447,8 +4430,8 @@ public class GameActHelper extends OnlineConfig {
                 public void run() {
                     mainGameActivity.getImgPathFromActionPick(new ScaleCallback() {
                         @Override
-                        public void onResult(String str) {
-                            GameCallback.getInstance().onCallback(str);
+                        public void onResult(String path) {
+                            GameCallback.getInstance().onCallback(path);
                         }
                     });
                 }
@@ -4468,8 +4451,8 @@ public class GameActHelper extends OnlineConfig {
                 public void run() {
                     mainGameActivity.requsetCameraAlbum("camera", false, 1, 1, new ScaleCallback() {
                         @Override
-                        public void onResult(String str) {
-                            GameCallback.getInstance().onCallback(str);
+                        public void onResult(String path) {
+                            GameCallback.getInstance().onCallback(path);
                         }
                     });
                 }
@@ -4477,8 +4460,8 @@ public class GameActHelper extends OnlineConfig {
         }
     }
 
-    public static String restoreProductStatic(String str) {
-        return PayManagerTemplate.restoreProductStatic(str);
+    public static String restoreProductStatic(String goodsID) {
+        return PayManagerTemplate.restoreProductStatic(goodsID);
     }
 
     /**
@@ -4500,8 +4483,8 @@ public class GameActHelper extends OnlineConfig {
         }
     }
 
-    public static void resumeEffect(int i) {
-        sCocos2dSound.soundPool.resume(i);
+    public static void resumeEffect(int streamId) {
+        sCocos2dSound.soundPool.resume(streamId);
     }
 
     /**
@@ -4510,12 +4493,11 @@ public class GameActHelper extends OnlineConfig {
      * Integer.MAX_VALUE the increment wraps to a negative number.
      */
     public static void saveStartNum(Context context) {
-        String str = SP_KEY_START_COUNT;
-        int intValue = Integer.valueOf(UserApp.getSharePrefParamValue(context, str, "0")).intValue() + 1;
+        int startCount = Integer.valueOf(UserApp.getSharePrefParamValue(context, SP_KEY_START_COUNT, "0")).intValue() + 1;
         StringBuilder sb = new StringBuilder();
         sb.append("");
-        sb.append(intValue);
-        UserApp.setSharePrefParamValue(context, str, sb.toString());
+        sb.append(startCount);
+        UserApp.setSharePrefParamValue(context, SP_KEY_START_COUNT, sb.toString());
     }
 
     public static void scanDevicesCancleStatic() {
@@ -4536,19 +4518,19 @@ public class GameActHelper extends OnlineConfig {
      * With no watch provider, the result 0 is reported at once through onAd. Otherwise the
      * provider reports through onAd when done.
      */
-    public static void sendFileToWatch(String str) {
+    public static void sendFileToWatch(String sendPhotoUrl) {
         WatchProviderHolder instance = WatchProviderHolder.getInstance();
         SendDataToWatchCallback callback = new SendDataToWatchCallback() {
             @Override
-            public void onSendResult(int i) {
-                GameCallback.getInstance().onAd(i);
+            public void onSendResult(int result) {
+                GameCallback.getInstance().onAd(result);
             }
         };
         WatchProvider provider = instance.watchProvider;
         if (provider == null) {
             callback.onSendResult(0);
         } else {
-            provider.sendFileToWatch(str, callback);
+            provider.sendFileToWatch(sendPhotoUrl, callback);
         }
     }
 
@@ -4564,19 +4546,19 @@ public class GameActHelper extends OnlineConfig {
     /**
      * Same as sendFileToWatch, but results go to onVolume.
      */
-    public static void sendMessageToWatch(String str) {
+    public static void sendMessageToWatch(String message) {
         WatchProviderHolder instance = WatchProviderHolder.getInstance();
         SendDataToWatchCallback callback = new SendDataToWatchCallback() {
             @Override
-            public void onSendResult(int i) {
-                GameCallback.getInstance().onVolume(i);
+            public void onSendResult(int result) {
+                GameCallback.getInstance().onVolume(result);
             }
         };
         WatchProvider provider = instance.watchProvider;
         if (provider == null) {
             callback.onSendResult(0);
         } else {
-            provider.sendMessageToWatch(str, callback);
+            provider.sendMessageToWatch(message, callback);
         }
     }
 
@@ -4584,10 +4566,10 @@ public class GameActHelper extends OnlineConfig {
      * With no login provider, the inherited method reports code 2 with a fixed message instead of
      * staying silent.
      */
-    public static void serverLoginAppOtherTypeStatic(int i) {
+    public static void serverLoginAppOtherTypeStatic(int loginType) {
         AccountLoginProvider accountLoginProvider = RouterManager.getInstance().getSingleRoute(AccountLoginProvider.class);
         if (accountLoginProvider != null) {
-            accountLoginProvider.serverLoginAppOtherType(i);
+            accountLoginProvider.serverLoginAppOtherType(loginType);
             return;
         }
         serverLoginAppOtherType(2, "没有登录实现");
@@ -4613,10 +4595,10 @@ public class GameActHelper extends OnlineConfig {
         }
     }
 
-    public static void serverLoginGetDataStatic(String str) {
+    public static void serverLoginGetDataStatic(String appUuid) {
         AccountLoginProvider accountLoginProvider = RouterManager.getInstance().getSingleRoute(AccountLoginProvider.class);
         if (accountLoginProvider != null) {
-            accountLoginProvider.serverLoginGetData(str);
+            accountLoginProvider.serverLoginGetData(appUuid);
         }
     }
 
@@ -4628,10 +4610,10 @@ public class GameActHelper extends OnlineConfig {
         return accountLoginProvider != null ? accountLoginProvider.serverLoginGetHwUserInfo() : "";
     }
 
-    public static void serverLoginGetUnionCodeStatic(String str, String str2) {
+    public static void serverLoginGetUnionCodeStatic(String urlString, String initParam) {
         AccountLoginProvider accountLoginProvider = RouterManager.getInstance().getSingleRoute(AccountLoginProvider.class);
         if (accountLoginProvider != null) {
-            accountLoginProvider.serverLoginGetUnionCode(str, str2);
+            accountLoginProvider.serverLoginGetUnionCode(urlString, initParam);
         }
     }
 
@@ -4642,10 +4624,10 @@ public class GameActHelper extends OnlineConfig {
     /**
      * Calls the same provider method as serverLoginGetDataStatic.
      */
-    public static void serverLoginNoUiGetDataStatic(String str) {
+    public static void serverLoginNoUiGetDataStatic(String appUuid) {
         AccountLoginProvider accountLoginProvider = RouterManager.getInstance().getSingleRoute(AccountLoginProvider.class);
         if (accountLoginProvider != null) {
-            accountLoginProvider.serverLoginGetData(str);
+            accountLoginProvider.serverLoginGetData(appUuid);
         }
     }
 
@@ -4660,10 +4642,10 @@ public class GameActHelper extends OnlineConfig {
         return AnnotationReflector.getLoginSupportItemInfo();
     }
 
-    public static void serverLoginNoUiUploadDataStatic(String str, String str2) {
+    public static void serverLoginNoUiUploadDataStatic(String jsonString, String eventType) {
         AccountLoginProvider accountLoginProvider = RouterManager.getInstance().getSingleRoute(AccountLoginProvider.class);
         if (accountLoginProvider != null) {
-            accountLoginProvider.serverLoginUploadData(str, str2);
+            accountLoginProvider.serverLoginUploadData(jsonString, eventType);
         }
     }
 
@@ -5148,7 +5130,7 @@ public class GameActHelper extends OnlineConfig {
                 AnalyticsHelper2.showGdpr(AppHelper.getInstance().context, 1, "",
                         new NewGDPRDelegate() {
                             @Override
-                            public void onComplete(int i, int i1, String s) {
+                            public void onComplete(int errCode, int postCode, String message) {
                             }
                         });
             }
@@ -5907,7 +5889,7 @@ public class GameActHelper extends OnlineConfig {
             };
         }.start();
 
-        int i = 0;
+        int attempts = 0;
         do {
             try {
                 Thread.sleep(100);
@@ -5916,8 +5898,8 @@ public class GameActHelper extends OnlineConfig {
                 Thread.currentThread().interrupt();
             }
 
-            ++i;
-        } while (("").equals(buffer.toString()) && i < 5);
+            ++attempts;
+        } while (("").equals(buffer.toString()) && attempts < 5);
 
         return buffer.toString();
     }
