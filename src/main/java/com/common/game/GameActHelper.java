@@ -879,8 +879,6 @@ public class GameActHelper extends OnlineConfig {
     }
 
 
-    // ---- members formerly in GameActHelper.2.java ----
-
     //从本地缓存或者计算当前设备性能json(优先读取缓存)
     public static String gameGetDevicePerformanceJson() {
         Context context = AppHelper.getApplication();
@@ -1611,8 +1609,6 @@ public class GameActHelper extends OnlineConfig {
 
         return text;
     }
-
-    // ---- members formerly in GameActHelper.3.java ----
 
     /**
      * Returns 100 when getAppLocal() is 0. Otherwise it maps the channel's country through the
@@ -2496,7 +2492,6 @@ public class GameActHelper extends OnlineConfig {
     }
 
 
-    // ---- members formerly in GameActHelper.4.java ----
     /**
      * Changed only by initOrientation. Until that runs, the size getters treat the screen as
      * portrait.
@@ -3293,8 +3288,6 @@ public class GameActHelper extends OnlineConfig {
 
 
 
-    // ---- members formerly in GameActHelper.5.java ----
-
 	// ShowAdsBuyItems counts only while at least one ad format is enabled. With banner,
 	// interstitial, splash and video all off, this returns false even if the flag is set.
 	public static boolean isShowAdsBuyItems() {
@@ -3944,8 +3937,6 @@ public class GameActHelper extends OnlineConfig {
 			}
 		}
 	}
-
-    // ---- members formerly in GameActHelper.6.java ----
 
     /**
      * i is a stream id from soundPool, not an effect path.
@@ -4659,8 +4650,6 @@ public class GameActHelper extends OnlineConfig {
         }
     }
 
-    // ---- members formerly in GameActHelper.7.java ----
-
     public static String serverLoginSupportItemInfoStatic() {
         return AnnotationReflector.getLoginSupportItemInfo();
     }
@@ -5359,8 +5348,6 @@ public class GameActHelper extends OnlineConfig {
         context.getSharedPreferences("Cocos2dxPrefsFile",
                 Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
     }
-
-    // ---- members formerly in GameActHelper.8.java ----
 
 
     public static void trackOfferWallAdsStatic(String offer_wall_name, int ads_count) {
