@@ -80,7 +80,7 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
 
     private void checkCurPermission() {
         View view = this.topDesc;
-        String str;
+        String permission;
         if (view == null) {
             return;
         }
@@ -89,66 +89,66 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
             if (permissionRequester == null) {
                 return;
             }
-            String str2 = null;
-            String str3 = null;
+            String permissionContent = null;
+            String permissionName = null;
             if (permissionRequester.permission == null || TextUtils.isEmpty(permissionRequester.permission)) {
-                str = "";
+                permission = "";
             } else {
-                str = permissionRequester.permission;
+                permission = permissionRequester.permission;
             }
-            int i;
+            int permissionIndex;
             if (this.mPermissionInterface != null && this.curPermissionTitleDesc != null && this.curPermissionTitleDesc.length > 0) {
-                int i2 = 0;
+                int requiredIndex = 0;
                 while (true) {
-                    if (i2 >= this.mPermissionInterface.getRequiredPermissions().length) {
-                        i2 = -1;
+                    if (requiredIndex >= this.mPermissionInterface.getRequiredPermissions().length) {
+                        requiredIndex = -1;
                         break;
-                    } else if (this.mPermissionInterface.getRequiredPermissions()[i2].equals(str)) {
+                    } else if (this.mPermissionInterface.getRequiredPermissions()[requiredIndex].equals(permission)) {
                         break;
                     } else {
-                        i2++;
+                        requiredIndex++;
                     }
                 }
-                if (i2 != -1) {
-                    String[] strArr = this.curPermissionTitleDesc;
-                    if (i2 < strArr.length) {
+                if (requiredIndex != -1) {
+                    String[] titleDescs = this.curPermissionTitleDesc;
+                    if (requiredIndex < titleDescs.length) {
                         // each entry is "<title> <description>"
-                        String[] split = strArr[i2].split(" ");
-                        if (split.length == 2) {
-                            str3 = split[0];
-                            str2 = split[1];
+                        String[] titleAndDesc = titleDescs[requiredIndex].split(" ");
+                        if (titleAndDesc.length == 2) {
+                            permissionName = titleAndDesc[0];
+                            permissionContent = titleAndDesc[1];
                         }
                     }
                 }
             } else {
-                switch (str) {
+                switch (permission) {
                     case "android.permission.ACCESS_FINE_LOCATION":
-                        i = 2;
+                        permissionIndex = 2;
                         break;
                     case "android.permission.READ_EXTERNAL_STORAGE":
                     case "android.permission.WRITE_EXTERNAL_STORAGE":
-                        i = 1;
+                        permissionIndex = 1;
                         break;
                     case "android.permission.READ_PHONE_STATE":
-                        i = 0;
+                        permissionIndex = 0;
                         break;
                     default:
-                        i = -1;
+                        permissionIndex = -1;
                         break;
                 }
-                if (i != -1) {
-                    str3 = this.permissionNames[i];
+                if (permissionIndex != -1) {
+                    permissionName = this.permissionNames[permissionIndex];
                     if (isGameApp()) {
-                        str2 = this.permissionContents[i];
+                        permissionContent = this.permissionContents[permissionIndex];
                     } else {
-                        str2 = this.appPermissionContents[i];
+                        permissionContent = this.appPermissionContents[permissionIndex];
                     }
                 }
             }
-            if (!TextUtils.isEmpty(str3) && !TextUtils.isEmpty(str2)) {
+            if (!TextUtils.isEmpty(permissionName) && !TextUtils.isEmpty(permissionContent)) {
                 this.topDesc.setVisibility(0);
-                this.permissionNameTv.setText(str3);
-                this.permissionContentTv.setText(str2);
+                this.permissionNameTv.setText(permissionName);
+                this.permissionContentTv.setText(permissionContent);
                 return;
             }
             this.topDesc.setVisibility(8);
@@ -181,21 +181,21 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
             String[] permissionsToRequest = this.mPermissionHelper.getPermissionsToRequest();
             if (permissionsToRequest != null && permissionsToRequest.length != 0) {
                 if (!this.haveCheckConfig) {
-                    int adsConstantInt = AnnotationReflector.getAdsConstantInt("ConstPermissionLimitDays", 1);
-                    if (adsConstantInt < 0) {
-                        adsConstantInt = 1;
+                    int limitDays = AnnotationReflector.getAdsConstantInt("ConstPermissionLimitDays", 1);
+                    if (limitDays < 0) {
+                        limitDays = 1;
                     }
-                    String param = RemoteConfigReader.getParam("OnlinePermissionLimitDays");
-                    if (!TextUtils.isEmpty(param)) {
+                    String onlineLimitDays = RemoteConfigReader.getParam("OnlinePermissionLimitDays");
+                    if (!TextUtils.isEmpty(onlineLimitDays)) {
                         try {
-                            adsConstantInt = Integer.parseInt(param);
+                            limitDays = Integer.parseInt(onlineLimitDays);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            adsConstantInt = -1;
+                            limitDays = -1;
                         }
                     }
                     this.haveCheckConfig = true;
-                    if (LaunchTracker.getInstance().getLaunchDays(AppHelper.getApplication()) < adsConstantInt) {
+                    if (LaunchTracker.getInstance().getLaunchDays(AppHelper.getApplication()) < limitDays) {
                         this.isInLimit = true;
                     }
                 }
@@ -210,26 +210,26 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
         }
     }
 
-    private String[] filterPermissionWhiteList(String[] strArr) {
-        int i = Build.VERSION.SDK_INT;
-        ArrayList arrayList = new ArrayList();
-        if (i >= 23) {
-            List asList = Arrays.asList("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
-            for (String str : strArr) {
-                if (asList.contains(str)) {
-                    arrayList.add(str);
+    private String[] filterPermissionWhiteList(String[] permissions) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        ArrayList whiteListed = new ArrayList();
+        if (sdkInt >= 23) {
+            List whiteList = Arrays.asList("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+            for (String permission : permissions) {
+                if (whiteList.contains(permission)) {
+                    whiteListed.add(permission);
                 }
             }
         }
-        return (String[]) arrayList.toArray(new String[arrayList.size()]);
+        return (String[]) whiteListed.toArray(new String[whiteListed.size()]);
     }
 
     private boolean isAtPermissionFrequencyControl() {
-        long j = PrefsHelper.getInstance().getLong2(PERMISSION_LAST_REQUEST_TIME, 0L);
-        if (j <= 0) {
+        long lastRequestTime = PrefsHelper.getInstance().getLong2(PERMISSION_LAST_REQUEST_TIME, 0L);
+        if (lastRequestTime <= 0) {
             return false;
         }
-        long days = ((System.currentTimeMillis() / 1000) - j) / 3600 / 24;
+        long days = ((System.currentTimeMillis() / 1000) - lastRequestTime) / 3600 / 24;
         return days >= 0 && days < 2;
     }
 
@@ -242,17 +242,17 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
     }
 
     private boolean isNoNeedPermissionChannel() {
-        boolean z;
+        boolean noNeed;
         String channel = ChannelManager.getInstance().channelResolved();
         if (TextUtils.isEmpty(channel)) {
             return false;
         }
         if (channel.contains(this.market_channel_google) || channel.contains(this.market_channel_oppo_foreign)) {
-            z = true;
+            noNeed = true;
         } else {
-            z = false;
+            noNeed = false;
         }
-        return z;
+        return noNeed;
     }
 
     private void removeInterruptView() {
@@ -274,10 +274,10 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
         }, 500L);
     }
 
-    private void requestAppPermission(PermissionHost permissionHost, boolean z) {
+    private void requestAppPermission(PermissionHost permissionHost, boolean withFrequencyLimit) {
         Activity activity = this.mActivity;
         if (activity != null && !activity.isFinishing()) {
-            if (!z || !checkInitIsInLimit()) {
+            if (!withFrequencyLimit || !checkInitIsInLimit()) {
                 initPermissionHelper();
                 this.mPermissionInterface = permissionHost;
                 this.curPermissionTitleDesc = this.mPermissionInterface.getFilteredPermissions();
@@ -384,29 +384,29 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
             @Override
             public String[] getRequiredPermissions() {
                 Set<String> permissions = ReplaceManagerTemplate.getInstance().getPermissions();
-                String[] strArr = new String[permissions.size()];
-                permissions.toArray(strArr);
-                String[] filterPermissionWhiteList = PermissionRequestProviderImp.this.filterPermissionWhiteList(strArr);
+                String[] permissionArray = new String[permissions.size()];
+                permissions.toArray(permissionArray);
+                String[] requiredPermissions = PermissionRequestProviderImp.this.filterPermissionWhiteList(permissionArray);
                 if (PermissionRequestProviderImp.this.mPermissionInterface != null) {
-                    filterPermissionWhiteList = PermissionRequestProviderImp.this.mPermissionInterface.getRequiredPermissions();
+                    requiredPermissions = PermissionRequestProviderImp.this.mPermissionInterface.getRequiredPermissions();
                 }
-                if (filterPermissionWhiteList.length > 0) {
-                    for (String str : filterPermissionWhiteList) {
+                if (requiredPermissions.length > 0) {
+                    for (String permission : requiredPermissions) {
                     }
                 }
-                return filterPermissionWhiteList;
+                return requiredPermissions;
             }
 
             @Override
-            public void setDeniedPermissions(String[] strArr) {
-                if (strArr != null && strArr.length > 0) {
+            public void setDeniedPermissions(String[] deniedPermissions) {
+                if (deniedPermissions != null && deniedPermissions.length > 0) {
                 }
                 PermissionRequestProviderImp.this.hideTips();
                 PrefsHelper.getInstance().setLong(PermissionRequestProviderImp.PERMISSION_LAST_REQUEST_TIME, System.currentTimeMillis() / 1000);
                 Objects.requireNonNull(AppHelper.getInstance());
                 PermissionRequestProviderImp.this.initAfterPermission();
                 if (PermissionRequestProviderImp.this.mPermissionInterface != null) {
-                    PermissionRequestProviderImp.this.mPermissionInterface.setDeniedPermissions(strArr);
+                    PermissionRequestProviderImp.this.mPermissionInterface.setDeniedPermissions(deniedPermissions);
                 }
             }
         });
@@ -440,35 +440,35 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         PermissionRequester permissionRequester = this.mPermissionHelper;
         if (permissionRequester == null) {
             return;
         }
         // request code used by the permission helper for its requests
-        if (i != 2433) {
+        if (requestCode != 2433) {
             return;
         }
         permissionRequester.requestCount++;
         boolean finished;
         if (permissionRequester.requestCount < permissionRequester.permissionQueue.size()) {
             permissionRequester.requestPermission(permissionRequester.permissionQueue.get(permissionRequester.requestCount));
-            for (int j = 0; j < iArr.length; j++) {
-                int result = iArr[j];
+            for (int j = 0; j < grantResults.length; j++) {
+                int result = grantResults[j];
                 if (result == -1) {
-                    permissionRequester.DeniedPermissions.add(strArr[j]);
+                    permissionRequester.DeniedPermissions.add(permissions[j]);
                 }
-                permissionRequester.reportResult(strArr[j], result);
+                permissionRequester.reportResult(permissions[j], result);
             }
             finished = false;
         } else {
             if (permissionRequester.requestCount == permissionRequester.permissionQueue.size()) {
-                for (int j = 0; j < iArr.length; j++) {
-                    int result = iArr[j];
+                for (int j = 0; j < grantResults.length; j++) {
+                    int result = grantResults[j];
                     if (result == -1) {
-                        permissionRequester.DeniedPermissions.add(strArr[j]);
+                        permissionRequester.DeniedPermissions.add(permissions[j]);
                     }
-                    permissionRequester.reportResult(strArr[j], result);
+                    permissionRequester.reportResult(permissions[j], result);
                 }
             }
             finished = true;
