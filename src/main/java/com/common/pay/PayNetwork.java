@@ -29,12 +29,12 @@ public class PayNetwork {
         return VolleySingleton.getInstance(AppHelper.getApplication()).getRequestQueue();
     }
 
-    public static void logNet(String s) {
-        DebugLog.log("PayModule-Net", s, 0);
+    public static void logNet(String message) {
+        DebugLog.log("PayModule-Net", message, 0);
     }
 
-    public static String encodeParam(String str1, String str2) {
-        return TextHelper.joinStrings(str1, str2);
+    public static String encodeParam(String baseUrl, String action) {
+        return TextHelper.joinStrings(baseUrl, action);
     }
 
     /**
@@ -52,20 +52,20 @@ public class PayNetwork {
                 throw new IllegalArgumentException("请求测试不能包含&字符");
             }
 
-            StringBuffer stringBuffer2 = new StringBuffer();
-            Type typee = new TypeToken<Map<String, String>>() {
+            StringBuffer pairs = new StringBuffer();
+            Type mapType = new TypeToken<Map<String, String>>() {
             }.getType();
             // Every top-level value must read as a string; a nested object or array makes Gson
             // throw here.
-            Map map = new Gson().fromJson(jsonStr, typee);
-            for (Object aMap : map.keySet()) {
-                stringBuffer2.append(aMap);
-                stringBuffer2.append("=");
-                stringBuffer2.append((String) map.get(aMap));
-                stringBuffer2.append("&");
+            Map map = new Gson().fromJson(jsonStr, mapType);
+            for (Object key : map.keySet()) {
+                pairs.append(key);
+                pairs.append("=");
+                pairs.append((String) map.get(key));
+                pairs.append("&");
 
             }
-            jsonStr = stringBuffer2.toString();
+            jsonStr = pairs.toString();
             // Drops the trailing separator. An object with no fields yields an empty string.
             if (!jsonStr.isEmpty() && jsonStr.endsWith("&")) {
                 jsonStr = jsonStr.substring(0, jsonStr.length() - 1);
@@ -79,13 +79,13 @@ public class PayNetwork {
         return hashMap;
     }
 
-    public static <T extends NetResultBean> void request(Object obj, String str, String str2, Type type, NetCallback<T> callback) {
-        String encodeParam = encodeParam(str, str2);
+    public static <T extends NetResultBean> void request(Object bean, String baseUrl, String action, Type type, NetCallback<T> callback) {
+        String url = encodeParam(baseUrl, action);
         // Every request sends pver=2.1 next to ENCODE_DATA, always in the flattened form.
-        HashMap<String, String> params = buildParams(true, obj, "2.1", "pver");
-        String encodeParam2 = encodeParam(str, str2);
-        EncryptedParamsRequest request = new EncryptedParamsRequest(Request.Method.POST, encodeParam, params, new UrlResponseListener(encodeParam2, callback, type),
-                new VolleyErrorListener(callback, encodeParam(str, str2)));
+        HashMap<String, String> params = buildParams(true, bean, "2.1", "pver");
+        String responseUrl = encodeParam(baseUrl, action);
+        EncryptedParamsRequest request = new EncryptedParamsRequest(Request.Method.POST, url, params, new UrlResponseListener(responseUrl, callback, type),
+                new VolleyErrorListener(callback, encodeParam(baseUrl, action)));
         addToQueue(request);
     }
 
