@@ -202,17 +202,15 @@ public class VerifyRetryNetUtil {
             throw new IllegalArgumentException("请求测试不能包含&字符");
         }
         NetUtil.log("入参json：" + params);
-        HashMap<String, String> str = new HashMap<>();
-        String ENCODE_DATA;
-        str.put("apiVer", "2.3");
+        HashMap<String, String> requestParams = new HashMap<>();
+        requestParams.put("apiVer", "2.3");
         // The joined params go through jniCall("3", …) and encodeData, and are sent as ENCODE_DATA
         // next to apiVer 2.3.
         String encryStr = PriceFormatter.encodeData(UserAppEnv.getAppEnv().jniCall("3",
                 params));
-        ENCODE_DATA = encryStr;
-        str.put("ENCODE_DATA", ENCODE_DATA);
-        NetUtil.log("加密后：" + str.toString());
-        NetUtil.PayJsonRequest stringRequest = new NetUtil.PayJsonRequest(Request.Method.POST, url, str,
+        requestParams.put("ENCODE_DATA", encryStr);
+        NetUtil.log("加密后：" + requestParams.toString());
+        NetUtil.PayJsonRequest stringRequest = new NetUtil.PayJsonRequest(Request.Method.POST, url, requestParams,
                 new TypedResponseListener(netCallback, clazz),
                 new PayErrorListener(netCallback));
         VolleySingleton.getInstance(AppHelper.getApplication()).getRequestQueue().add(stringRequest);
