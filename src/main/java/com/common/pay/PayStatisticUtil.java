@@ -149,10 +149,10 @@ public class PayStatisticUtil {
         AnalyticsHelper2.getInstance();
         // The getInstance return value above is discarded; only the static applogProvider is read
         // here. A null provider skips Applog reporting.
-        String skuLowerCase = PayManagerCom.getPayChannelStatic(contentId);
+        String payChannel = PayManagerCom.getPayChannelStatic(contentId);
         ApplogProvider applogProvider = AnalyticsHelper2.applogProvider;
         if (applogProvider != null) {
-            applogProvider.eventPayPurchase(orderType, contentId, orderID, quantity, skuLowerCase, true, totalPrice);
+            applogProvider.eventPayPurchase(orderType, contentId, orderID, quantity, payChannel, true, totalPrice);
         }
     }
 
@@ -360,23 +360,23 @@ public class PayStatisticUtil {
     /**
      * The status int is sent as a string, and str goes out under "result".
      */
-    public void querySubsCompleteEvent(String sku, String orderId, int what, String str) {
-        DebugLog.log(TAG, "querySubsCompleteEvent---sku:" + sku + ",orderId:" + orderId + ",status:" + what + ",expiryTimeStr:" + str, 0);
+    public void querySubsCompleteEvent(String sku, String orderId, int status, String str) {
+        DebugLog.log(TAG, "querySubsCompleteEvent---sku:" + sku + ",orderId:" + orderId + ",status:" + status + ",expiryTimeStr:" + str, 0);
         HashMap<String, Object> eventParams = new HashMap<>();
         eventParams.put("sku", sku);
         eventParams.put("dbt_orderId", orderId);
-        eventParams.put("status", what + "");
+        eventParams.put("status", status + "");
         eventParams.put("result", str);
         eventParams.put("action", "query_subscription_complete");
         EventTracker.logEvent("in_app_purchase", eventParams, 1);
     }
 
-    public void querySubsRetryEvent(String sku, String orderId, int what, String str) {
-        DebugLog.log(TAG, "querySubsRetryEvent---sku:" + sku + ",orderId:" + orderId + ",status:" + what + ",expiryTimeStr:" + str, 0);
+    public void querySubsRetryEvent(String sku, String orderId, int status, String str) {
+        DebugLog.log(TAG, "querySubsRetryEvent---sku:" + sku + ",orderId:" + orderId + ",status:" + status + ",expiryTimeStr:" + str, 0);
         HashMap<String, Object> eventParams = new HashMap<>();
         eventParams.put("sku", sku);
         eventParams.put("dbt_orderId", orderId);
-        eventParams.put("status", what + "");
+        eventParams.put("status", status + "");
         eventParams.put("result", str);
         eventParams.put("action", "query_subscription_retry");
         EventTracker.logEvent("in_app_purchase", eventParams, 1);
