@@ -167,12 +167,12 @@ public class NDAnalyticsSDK {
                 // Super properties are filled in first, then the event's own properties, and only
                 // for track events.
                 if (event.action.equals("track")) {
-                    JSONObject jSONObject;
+                    JSONObject superProperties;
                     synchronized (this.prefsWrapper) {
                         SuperPropertiesPref superPropertiesPref = this.prefsWrapper;
-                        jSONObject = (JSONObject) superPropertiesPref.get();
+                        superProperties = (JSONObject) superPropertiesPref.get();
                     }
-                    JsonMerger.ParamFiller.fill(jSONObject, propertiesJSONObject);
+                    JsonMerger.ParamFiller.fill(superProperties, propertiesJSONObject);
                 }
                 JsonMerger.ParamFiller.fill(eventProperties, propertiesJSONObject);
                 if (event.action.equals("track")) {
@@ -232,9 +232,9 @@ public class NDAnalyticsSDK {
                 bundle.putString("dataString", dataJson.toString());
                 msg.setData(bundle);
                 sender.sendHandler.sendMessage(msg);
-            } catch (Exception ex2) {
+            } catch (Exception ex) {
                 Objects.toString(event.props);
-                ex2.printStackTrace();
+                ex.printStackTrace();
                 Objects.requireNonNull(this.config);
             }
         }

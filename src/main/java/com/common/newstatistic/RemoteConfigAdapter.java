@@ -35,12 +35,12 @@ public class RemoteConfigAdapter extends StatisticsManager {
     }
 
     @Override
-    public int getFlushCount(final String str) {
+    public int getFlushCount(final String key) {
         return ((UploadSettings) owner.settings).getBatchSize();
     }
 
     @Override
-    public int getFlushIntervalMs(final String str) {
+    public int getFlushIntervalMs(final String key) {
         return ((UploadSettings) owner.settings).getSendInterval();
     }
 }

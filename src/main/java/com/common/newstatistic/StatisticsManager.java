@@ -281,7 +281,7 @@ public class StatisticsManager {
                 // set once the server response has been read
                 boolean requestStarted = false;
                 try {
-                    JSONObject o = null;
+                    JSONObject requestJson = null;
                     //如果需要重试，走这个分支
                     if (retryMsg) {
                         String dataUUID = getRequestFailStore(appContext).uuid;
@@ -289,10 +289,10 @@ public class StatisticsManager {
                         String.format(Locale.CHINA, getLogPrefix() + "Get Last Fail Request Local UUID == " + dataUUID);
                         // The stored body keeps its original _uuid and serial; only "retry": 1 is
                         // added.
-                        o = new JSONObject(jsonPostData);
-                        o.put("retry", 1);
+                        requestJson = new JSONObject(jsonPostData);
+                        requestJson.put("retry", 1);
                         getLogPrefix();
-                        o.toString(4);
+                        requestJson.toString(4);
                         //如果不需要重试，走else支，是第一次发请求
                     } else {
                         JSONArray dataArray;
@@ -302,30 +302,30 @@ public class StatisticsManager {
                             getLogPrefix();
                             throw e;
                         }
-                        o = new JSONObject();
+                        requestJson = new JSONObject();
                         try {
-                            o.put("data", dataArray);
-                            addCommonFields(o);
+                            requestJson.put("data", dataArray);
+                            addCommonFields(requestJson);
                             // Each fresh body gets a new _uuid, which is also kept in the fail
                             // store alongside the body.
                             String uuid = UUID.randomUUID().toString();
-                            o.put("_uuid", uuid);
-                            o.put("serial", getRequestFailStore(appContext).serial);
-                            o.put("_data_source", isAdsMode() ? "ads" : "event");
+                            requestJson.put("_uuid", uuid);
+                            requestJson.put("serial", getRequestFailStore(appContext).serial);
+                            requestJson.put("_data_source", isAdsMode() ? "ads" : "event");
                             getRequestFailStore(appContext).uuid = uuid;
                             String.format(Locale.CHINA, getLogPrefix() + "Update Local Request Local UUID == " + uuid);
                             JSONObject object = AnalyticsHelper.getInstance().buildBaseParams();
                             if (object != null) {
-                                JsonMerger.ParamFiller.fill(object, o);
+                                JsonMerger.ParamFiller.fill(object, requestJson);
                             }
 
                         } catch (JSONException e) {
                             getLogPrefix();
-                            o.toString();
+                            requestJson.toString();
                             throw e;
                         }
                         //记录上次请求过程中所有的数据
-                        getRequestFailStore(appContext).postData = o.toString();
+                        getRequestFailStore(appContext).postData = requestJson.toString();
                         String.format(Locale.CHINA, getLogPrefix() + "Update Local Request Post Data");
                         //记录本地信息
                         getRequestFailStore(appContext).saveRequest(new SaveFailCallback() {
@@ -348,9 +348,9 @@ public class StatisticsManager {
                     }
                     // Must run before stripVersionFields, which removes the _data_ver checked
                     // here.
-                    boolean needsEncryption = hasDataVersion(o);
-                    stripVersionFields(o, config.stripAppVersion);
-                    String postBody = o.toString();
+                    boolean needsEncryption = hasDataVersion(requestJson);
+                    stripVersionFields(requestJson, config.stripAppVersion);
+                    String postBody = requestJson.toString();
                     final RemoteService poster = remoteService;
                     final String endpointUrl = config.serverUrl;
                     config.getSocketFactory();
@@ -359,7 +359,7 @@ public class StatisticsManager {
                     requestStarted = true;
                     final String code = responseJson.getString("code");
                     getLogPrefix();
-                    o.toString(4);
+                    requestJson.toString(4);
                 } catch (final MalformedURLException e) {
                     errorMessage = "Cannot interpret " + config.serverUrl +
                             " as a URL. The data will be deleted.";
@@ -569,13 +569,13 @@ public class StatisticsManager {
             failStore.putPref("NDRequestLocalSerialKey",failStore.serial);
         }
 
-        public void addCommonFields(JSONObject o) throws JSONException {
-            o.put("_scr_width", deviceInfo.get("_scr_width"));
-            o.put("_scr_height", deviceInfo.get("_scr_height"));
-            o.put("_dev_model", deviceInfo.get("_dev_model"));
-            o.put("_dev_type", 1);
-            o.put("_os_type", 1);
-            o.put("_network_type", settings.getNetworkType());
+        public void addCommonFields(JSONObject json) throws JSONException {
+            json.put("_scr_width", deviceInfo.get("_scr_width"));
+            json.put("_scr_height", deviceInfo.get("_scr_height"));
+            json.put("_dev_model", deviceInfo.get("_dev_model"));
+            json.put("_dev_type", 1);
+            json.put("_os_type", 1);
+            json.put("_network_type", settings.getNetworkType());
         }
 
         public static void postEvent(EventSender eventSender,NDConfig config, JSONObject saveData) throws IOException, RemoteService.ServiceUnavailableException, JSONException {
@@ -583,10 +583,10 @@ public class StatisticsManager {
                 JSONArray array = new JSONArray();
                 array.put(saveData);
 
-                JSONObject o = new JSONObject();
-                o.put("data", array);
-                eventSender.addCommonFields(o);
-                String postBody = o.toString();
+                JSONObject requestJson = new JSONObject();
+                requestJson.put("data", array);
+                eventSender.addCommonFields(requestJson);
+                String postBody = requestJson.toString();
                 final RemoteService poster = eventSender.remoteService;
                 final String endpointUrl = config.serverUrl;
                 synchronized (config) { }
@@ -594,7 +594,7 @@ public class StatisticsManager {
                 final JSONObject responseJson = new JSONObject(response);
                 final String code = responseJson.getString("code");
                 eventSender.getLogPrefix();
-                o.toString(4);
+                requestJson.toString(4);
             }
         }
 
@@ -741,12 +741,12 @@ public class StatisticsManager {
 
         synchronized (DatabaseAdapter.adsAdapters) {
             Context applicationContext = appContext.getApplicationContext();
-            DatabaseAdapter t = DatabaseAdapter.adsAdapters.get(applicationContext);
-            if (t == null) {
-                t = new DatabaseAdapter(applicationContext, "ads");
-                DatabaseAdapter.adsAdapters.put(applicationContext, t);
+            DatabaseAdapter adapter = DatabaseAdapter.adsAdapters.get(applicationContext);
+            if (adapter == null) {
+                adapter = new DatabaseAdapter(applicationContext, "ads");
+                DatabaseAdapter.adsAdapters.put(applicationContext, adapter);
             }
-            database = t;
+            database = adapter;
         }
 
         sender = new EventSender(source);
@@ -931,12 +931,12 @@ public class StatisticsManager {
 
         synchronized (DatabaseAdapter.adapters) {
             Context applicationContext = appContext.getApplicationContext();
-            DatabaseAdapter t = DatabaseAdapter.adapters.get(applicationContext);
-            if (t == null) {
-                t = new DatabaseAdapter(applicationContext);
-                DatabaseAdapter.adapters.put(applicationContext, t);
+            DatabaseAdapter adapter = DatabaseAdapter.adapters.get(applicationContext);
+            if (adapter == null) {
+                adapter = new DatabaseAdapter(applicationContext);
+                DatabaseAdapter.adapters.put(applicationContext, adapter);
             }
-            database = t;
+            database = adapter;
         }
 
         sender = new EventSender();
