@@ -6,7 +6,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Objects;
 
@@ -36,42 +35,42 @@ public class StatisticsDbHelper extends SQLiteOpenHelper {
         return values;
     }
 
-    public void insertBeans(Collection<StatisticsBean> collection) {
+    public void insertBeans(Collection<StatisticsBean> beans) {
         if (this.database != null) {
             StatementBinder statementBinder = this.binder;
-            int size = ((ArrayList) statementBinder.columns).size();
-            String[] strArr = new String[size];
-            for (int i = 0; i < ((ArrayList) statementBinder.columns).size(); i++) {
-                strArr[i] = ((ReportEndpoint) ((ArrayList) statementBinder.columns).get(i)).endpoint;
+            int size = statementBinder.columns.size();
+            String[] columnNames = new String[size];
+            for (int i = 0; i < statementBinder.columns.size(); i++) {
+                columnNames[i] = statementBinder.columns.get(i).endpoint;
             }
             StringBuilder sb = new StringBuilder("INSERT OR REPLACE INTO ");
             sb.append('\"');
             sb.append("STATISTICS_BEAN");
             sb.append("\"");
             sb.append(" (");
-            for (int i2 = 0; i2 < size; i2++) {
+            for (int i = 0; i < size; i++) {
                 sb.append('\"');
-                sb.append(strArr[i2]);
+                sb.append(columnNames[i]);
                 sb.append('\"');
-                if (i2 < size - 1) {
+                if (i < size - 1) {
                     sb.append(',');
                 }
             }
             sb.append(") VALUES (");
-            for (int i3 = 0; i3 < size; i3++) {
-                if (i3 < size - 1) {
+            for (int i = 0; i < size; i++) {
+                if (i < size - 1) {
                     sb.append("?,");
                 } else {
                     sb.append('?');
                 }
             }
             sb.append(')');
-            String sb2 = sb.toString();
+            String sql = sb.toString();
             try {
                 this.database.beginTransaction();
                 synchronized (this.database) {
-                    for (StatisticsBean statisticsBean : collection) {
-                        this.database.execSQL(sb2, bindValues(statisticsBean));
+                    for (StatisticsBean statisticsBean : beans) {
+                        this.database.execSQL(sql, bindValues(statisticsBean));
                     }
                 }
                 this.database.setTransactionSuccessful();
@@ -80,29 +79,29 @@ public class StatisticsDbHelper extends SQLiteOpenHelper {
             } finally {
                 try {
                     this.database.endTransaction();
-                } catch (Exception e2) {
-                    e2.getMessage();
+                } catch (Exception e) {
+                    e.getMessage();
                 }
             }
         }
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
+    public void onCreate(SQLiteDatabase db) {
         StringBuilder sb = new StringBuilder();
         sb.append("CREATE TABLE ");
         sb.append("IF NOT EXISTS ");
         sb.append("\"STATISTICS_BEAN\" (\"UUID\" TEXT PRIMARY KEY NOT NULL ,\"EVENT\" TEXT,\"LABEL\" TEXT,\"TIMES\" INTEGER,\"DU\" INTEGER,\"DATE\" TEXT,\"TSTAMP\" INTEGER,\"STATUS\" INTEGER,\"UPID\" TEXT,\"VER\" TEXT);");
-        sQLiteDatabase.execSQL(sb.toString());
+        db.execSQL(sb.toString());
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
-        if (i == 1 && i2 == 3) {
-            sQLiteDatabase.execSQL("alter table STATISTICS_BEAN add UPID TEXT");
-            sQLiteDatabase.execSQL("alter table STATISTICS_BEAN add VER TEXT");
-        } else if (i == 2 && i2 == 3) {
-            sQLiteDatabase.execSQL("alter table STATISTICS_BEAN add VER TEXT");
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        if (oldVersion == 1 && newVersion == 3) {
+            db.execSQL("alter table STATISTICS_BEAN add UPID TEXT");
+            db.execSQL("alter table STATISTICS_BEAN add VER TEXT");
+        } else if (oldVersion == 2 && newVersion == 3) {
+            db.execSQL("alter table STATISTICS_BEAN add VER TEXT");
         }
     }
 }
