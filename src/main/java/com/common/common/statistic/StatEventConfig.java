@@ -62,22 +62,22 @@ public class StatEventConfig {
      * it is.
      */
     public final void loadEventFilter() {
-        String str = RemoteConfigReader.getParam("last_event_filter");
-        if(!TextUtils.isEmpty(str)) {
-            if (str != null && !str.equals(lastEventFilter)) {
-                if (!TextUtils.isEmpty(str)) {
+        String filterValue = RemoteConfigReader.getParam("last_event_filter");
+        if(!TextUtils.isEmpty(filterValue)) {
+            if (filterValue != null && !filterValue.equals(lastEventFilter)) {
+                if (!TextUtils.isEmpty(filterValue)) {
                     try {
                         // split drops trailing empty entries but keeps inner ones: "a,,b," gives
                         // [a, "", b].
-                        String[] split = str.split(",");
-                        ArrayList<String> arrayList = new ArrayList<>(Arrays.asList(split));
-                        for (int i = 0; i < arrayList.size(); i++) {
-                            arrayList.set(i, arrayList.get(i).trim());
+                        String[] entries = filterValue.split(",");
+                        ArrayList<String> filters = new ArrayList<>(Arrays.asList(entries));
+                        for (int i = 0; i < filters.size(); i++) {
+                            filters.set(i, filters.get(i).trim());
                         }
                         // The list is replaced, not changed in place. lastEventFilter is updated
                         // only after parsing succeeded.
-                        eventFilter = arrayList;
-                        lastEventFilter = str;
+                        eventFilter = filters;
+                        lastEventFilter = filterValue;
 
                         eventFilter.toString();
                     } catch (Exception e) {
@@ -95,11 +95,11 @@ public class StatEventConfig {
     public boolean isAdReportEnabled() {
         int ratio = getUserRatio();
         String configParams = OnlineConfig.getOnlineConfigParams("AdReportRatio");
-        int parseIntOrDefault = PriceFormatter.parseIntOrDefault(configParams, 0);
-        if(parseIntOrDefault == 0) {
+        int reportRatio = PriceFormatter.parseIntOrDefault(configParams, 0);
+        if(reportRatio == 0) {
             return false;
         }
-        return ratio <= parseIntOrDefault;
+        return ratio <= reportRatio;
     }
 
     /**
