@@ -35,19 +35,19 @@ public class ManagerClient {
 
         // The lock makes a concurrent first lookup create only one instance per interface.
         synchronized (managerCache) {
-            Object obj = managerCache.get(clazz);
-            if (obj == null) {
+            Object manager = managerCache.get(clazz);
+            if (manager == null) {
                 // For example, an interface IUtil loads IUtilTest. The first lookup creates and
                 // caches it, and later lookups reuse it.
-                obj = newInstance(clazz.getName() + "Test");
-                if (obj == null) {
+                manager = newInstance(clazz.getName() + "Test");
+                if (manager == null) {
                     throw new IllegalArgumentException(clazz.getName() + " miss Test class");
                 } else {
-                    managerCache.put(clazz, obj);
+                    managerCache.put(clazz, manager);
                 }
             }
 
-            return (T) obj;
+            return (T) manager;
         }
 
     }
@@ -79,10 +79,10 @@ public class ManagerClient {
         synchronized (managerCache) {
             // If the class cannot be created, the existing cache entry is left unchanged.
             // Otherwise getManager returns the proxy from then on.
-            Object obj = newInstance(clsNames);
-            if (obj != null) {
+            Object instance = newInstance(clsNames);
+            if (instance != null) {
                 Object proxy = Proxy.newProxyInstance(clazz.getClassLoader(),
-                        new Class<?>[]{clazz}, new CommonInvocationHandler(obj));
+                        new Class<?>[]{clazz}, new CommonInvocationHandler(instance));
                 managerCache.put(clazz, proxy);
             }
         }
