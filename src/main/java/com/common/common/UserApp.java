@@ -917,8 +917,8 @@ public class UserApp extends Application {
                 // 动态代理，修改掉原始的对象的引用
                 Field sservice = Toast.class.getDeclaredField("sService");
                 sservice.setAccessible(true);
-                Object o = Proxy.newProxyInstance(Thread.class.getClassLoader(), new Class[]{iNotificationManager}, new ToastHandlerProxy(iNotificationManagerObj));
-                sservice.set(null, o);
+                Object proxy = Proxy.newProxyInstance(Thread.class.getClassLoader(), new Class[]{iNotificationManager}, new ToastHandlerProxy(iNotificationManagerObj));
+                sservice.set(null, proxy);
             } catch (Exception e) {
                 e.printStackTrace();
                 e.getMessage();
@@ -1130,7 +1130,7 @@ public class UserApp extends Application {
                     || "generic".equals(Build.VERSION.CODENAME)
                     || Build.MODEL.equals("sdk")
                     || Build.MODEL.contains("Android SDK built for x86")) {
-                String str = String.format(Locale.ENGLISH, "测试到模拟器了,原因:2 %s,%s,%s,%s,%s,%s,%s",
+                String reason = String.format(Locale.ENGLISH, "测试到模拟器了,原因:2 %s,%s,%s,%s,%s,%s,%s",
                         Build.PRODUCT,
                         Build.BOARD,
                         Build.BRAND,
@@ -1139,7 +1139,7 @@ public class UserApp extends Application {
                         Build.HARDWARE,
                         Build.VERSION.CODENAME);
 
-                ErrorReporter.reportError(mContext, str);
+                ErrorReporter.reportError(mContext, reason);
                 return true;
             }
 
