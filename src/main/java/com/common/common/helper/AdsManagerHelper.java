@@ -418,8 +418,8 @@ public class AdsManagerHelper {
         return (feedProvider != null) && feedProvider.isSupportOfferWallAds();
     }
 
-    public boolean playVideoStatic(boolean bRet, String str){
-        return (feedProvider != null) && feedProvider.playVideoStatic(bRet,str);
+    public boolean playVideoStatic(boolean isOfferWall, String position){
+        return (feedProvider != null) && feedProvider.playVideoStatic(isOfferWall,position);
     }
 
     public void trackVideo(int screenDir,String from){

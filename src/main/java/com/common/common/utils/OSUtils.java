@@ -19,8 +19,8 @@ public class OSUtils {
     /**
      * Removes every bracket, including any inside the value itself.
      */
-    public static String stripBrackets(String str) {
-        return str.replace("[", "").replace("]", "");
+    public static String stripBrackets(String value) {
+        return value.replace("[", "").replace("]", "");
     }
 
     /**
