@@ -55,8 +55,8 @@ public abstract class BaseActivityDelegate {
         return dispatchTouchEvent(motionEvent);
     }
 
-    public View findViewById(int i) {
-        return getAct().findViewById(i);
+    public View findViewById(int id) {
+        return getAct().findViewById(id);
     }
 
     public void finish() {
@@ -107,12 +107,12 @@ public abstract class BaseActivityDelegate {
         return null;
     }
 
-    public String getString(int i) {
-        return getAct().getString(i);
+    public String getString(int resId) {
+        return getAct().getString(resId);
     }
 
-    public Object getSystemService(String str) {
-        return getAct().getSystemService(str);
+    public Object getSystemService(String name) {
+        return getAct().getSystemService(name);
     }
 
     public Window getWindow() {
@@ -151,9 +151,9 @@ public abstract class BaseActivityDelegate {
         mStateListener.onFinish();
     }
 
-    public void onActivityResult(int i, int i2, Intent intent, ValueProvider<Object> onActivityResultCall) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent, ValueProvider<Object> onActivityResultCall) {
         this.onActivityResultCall = onActivityResultCall;
-        onActivityResult(i, i2, intent);
+        onActivityResult(requestCode, resultCode, intent);
     }
 
     public void onBackPressed(ValueProvider<Object> onBackPressedCall) {
@@ -181,14 +181,14 @@ public abstract class BaseActivityDelegate {
         return onGenericMotionEvent(motionEvent);
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyEvent, ValueProvider<Boolean> onKeyDownCall) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent, ValueProvider<Boolean> onKeyDownCall) {
         this.onKeyDownCall = onKeyDownCall;
-        return onKeyDown(i, keyEvent);
+        return onKeyDown(keyCode, keyEvent);
     }
 
-    public boolean onKeyUp(int i, KeyEvent keyEvent, ValueProvider<Boolean> onKeyUpCall) {
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent, ValueProvider<Boolean> onKeyUpCall) {
         this.onKeyUpCall = onKeyUpCall;
-        return onKeyUp(i, keyEvent);
+        return onKeyUp(keyCode, keyEvent);
     }
 
     public void onLowMemory(ValueProvider<Object> onLowMemoryCall) {
@@ -206,9 +206,9 @@ public abstract class BaseActivityDelegate {
         onPause();
     }
 
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr, ValueProvider<Object> onRequestPermissionsResultCall) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults, ValueProvider<Object> onRequestPermissionsResultCall) {
         this.onRequestPermissionsResultCall = onRequestPermissionsResultCall;
-        onRequestPermissionsResult(i, strArr, iArr);
+        onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public void onRestart(ValueProvider<Object> onRestartCall) {
@@ -250,22 +250,22 @@ public abstract class BaseActivityDelegate {
         return onTouchEvent(motionEvent);
     }
 
-    public void onTrimMemory(int i, ValueProvider<Object> onTrimMemoryCall) {
+    public void onTrimMemory(int level, ValueProvider<Object> onTrimMemoryCall) {
         this.onTrimMemoryCall = onTrimMemoryCall;
-        onTrimMemory(i);
+        onTrimMemory(level);
     }
 
-    public void onWindowFocusChanged(boolean z, ValueProvider<Object> onWindowFocusChangedCall) {
+    public void onWindowFocusChanged(boolean hasFocus, ValueProvider<Object> onWindowFocusChangedCall) {
         this.onWindowFocusChangedCall = onWindowFocusChangedCall;
-        onWindowFocusChanged(z);
+        onWindowFocusChanged(hasFocus);
     }
 
-    public boolean requestWindowFeature(int i) {
+    public boolean requestWindowFeature(int featureId) {
         return true;
     }
 
-    public FileOutputStream openFileOutput(String str, int i) throws FileNotFoundException {
-        return getAct().openFileOutput(str, i);
+    public FileOutputStream openFileOutput(String name, int mode) throws FileNotFoundException {
+        return getAct().openFileOutput(name, mode);
     }
 
     public void sendBroadcast(Intent intent) {
@@ -289,12 +289,12 @@ public abstract class BaseActivityDelegate {
         mStateListener = stateListener;
     }
 
-    public void setResult(int i, Intent intent) {
-        getAct().setResult(i, intent);
+    public void setResult(int resultCode, Intent intent) {
+        getAct().setResult(resultCode, intent);
     }
 
-    public void setVolumeControlStream(int i) {
-        getAct().setVolumeControlStream(i);
+    public void setVolumeControlStream(int streamType) {
+        getAct().setVolumeControlStream(streamType);
     }
 
     private ValueProvider<Object> finishCall;
