@@ -98,7 +98,6 @@ public class AppUtils {
     int idLength = deviceId.length();
     boolean valid = false;
     if (idLength >= 14) {
-      valid = false;
       if (idLength <= 17) {
         if (deviceId.startsWith("0000")) {
           valid = false;
@@ -246,8 +245,7 @@ public class AppUtils {
       }
     }
     else {
-      InputStreamReader streamReader;
-      streamReader = null;
+      InputStreamReader streamReader = null;
       BufferedReader reader = null;
       try {
         streamReader = new InputStreamReader(AppHelper.getApplication().getResources().getAssets().open("PrjBuild"));
