@@ -345,7 +345,13 @@ public class BaseWebViewActivity extends Activity implements WebViewCallback {
 
     @Override
     public void overrideUrlLoading(WebView view, String url) {
-        view.loadUrl(url, extraHeaders);
+        // Only the first page's host keeps the bridge and the extra headers.
+        if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(this.url).getHost())) {
+            view.loadUrl(url, extraHeaders);
+        } else {
+            view.removeJavascriptInterface("FeedBackAct");
+            view.loadUrl(url);
+        }
     }
 
     public final void goBackOrFinish() {

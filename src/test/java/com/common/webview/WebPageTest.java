@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.common.game.GameActHelper;
@@ -62,6 +63,17 @@ public class WebPageTest {
         bridge.jsCallMobileFinishActivity();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void linkToAnotherHostLoadsWithoutTheBridge() {
+        BaseWebViewActivity page = open(URL);
+        WebViewClient client = Shadows.shadowOf(page.webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(page.webView, "https://pages.example/faq");
+        assertNotNull(Shadows.shadowOf(page.webView).getJavascriptInterface("FeedBackAct"));
+        client.shouldOverrideUrlLoading(page.webView, "https://elsewhere.example/");
+        assertEquals("https://elsewhere.example/", Shadows.shadowOf(page.webView).getLastLoadedUrl());
+        assertNull(Shadows.shadowOf(page.webView).getJavascriptInterface("FeedBackAct"));
     }
 
     @Test
