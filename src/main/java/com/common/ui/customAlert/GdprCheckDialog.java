@@ -31,21 +31,21 @@ public class GdprCheckDialog extends GdprAlertDialog {
         checkBox2.setOnCheckStateChange(new CustomImageView.StateChangeListener() {
             @Override
             public void onStateChange(boolean checked) {
+                GdprCheckDialog.this.checked2 = checked;
                 if(stateChangeListener != null) {
-                    GdprCheckDialog.this.checked2 = checked;
                     stateChangeListener.stateChange(2, checked);
-                    updateConfirmState();
                 }
+                updateConfirmState();
             }
         });
         checkBox1.setOnCheckStateChange(new CustomImageView.StateChangeListener() {
             @Override
             public void onStateChange(boolean checked) {
+                GdprCheckDialog.this.checked1 = checked;
                 if(stateChangeListener != null) {
-                    GdprCheckDialog.this.checked1 = checked;
                     stateChangeListener.stateChange(1, checked);
-                    updateConfirmState();
                 }
+                updateConfirmState();
             }
         });
 
