@@ -159,7 +159,8 @@ public class RewardedBidRenderer extends BannerAdapterBase {
                     }
 
                     // The renderer comes from the partner factory for this bid's partnerKey when
-                    // one exists. If none does, the skip controller below is used.
+                    // one exists. If none does, or it is not a skip controller, the skip
+                    // controller below is used.
                     if (rewardedAd.BJK == null) {
                         if (rewardedAd.Mq != null) {
                             RandomUtils<Bid>
@@ -172,7 +173,7 @@ public class RewardedBidRenderer extends BannerAdapterBase {
                         }
                     }
 
-                    if (rewardedAd.BJK == null) {
+                    if (!(rewardedAd.BJK instanceof RewardedSkipController)) {
                         // Skip-alert strings fall back to the resource defaults when none were
                         // set. They are built once and kept for later renders.
                         if (rewardedAd.gOgtZ == null) {
@@ -197,8 +198,6 @@ public class RewardedBidRenderer extends BannerAdapterBase {
                     }
                     AdMarkerA renderer = rewardedAd.BJK;
                     com.pubmatic.sdk.rewardedad.UhGv_2.ZZ_2 renderListener = rewardedAd.new ZZ_2(null);
-                    // This cast assumes the renderer is a RewardedSkipController. A factory
-                    // renderer of any other type throws ClassCastException here.
                     RewardedSkipController controller = (RewardedSkipController) renderer;
                     // The owner listener must be set before rendering, because the failure branch
                     // below reads it back.
