@@ -13,6 +13,8 @@ import com.synovan.adapters.AppInitManager;
 
 public class TTInitManager extends AppInitManager {
     public static volatile TTInitManager instance;
+    /** Set by the MAX adapter before initSDK, so that its user data and privacy flags reach the SDK. */
+    public PAGConfig.Builder configBuilder;
 
     private TTInitManager() {
         this.TAG = "TTInitManager ";
@@ -72,14 +74,14 @@ public class TTInitManager extends AppInitManager {
 
 
     private PAGConfig buildConfig(Context ctx, String appId) {
-        PAGConfig.Builder builder = new PAGConfig.Builder()
+        PAGConfig.Builder builder = (configBuilder != null ? configBuilder : new PAGConfig.Builder())
                 .appId(appId)
                 .supportMultiProcess(false);
 
         boolean isEea = AdsManager2.getInstance().isLocationEea(ctx);
         boolean canRequestPersonalAd = AdsManager2.getInstance().isAllowPersonalAds(ctx);
         // Consent is set only inside the EEA: 0 when personal ads are allowed, 1 when not. Outside
-        // the EEA it is left unset.
+        // the EEA it keeps the MAX adapter's value, or stays unset.
         if (isEea && canRequestPersonalAd) {
             builder.setGDPRConsent(0);
         }

@@ -122,6 +122,7 @@ public class ByteDanceMediationCustomAdapter
             if (isDoNotSell != null) {
                 initConfigBuilder.setDoNotSell((isDoNotSell ? 1 : 0));
             }
+            TTInitManager.getInstance().configBuilder = initConfigBuilder;
             TTInitManager.getInstance().initSDK(getContext(activity), appId, new AppInitManager.InitListener() {
                 @Override
                 public void onInitFail(Object error) {
