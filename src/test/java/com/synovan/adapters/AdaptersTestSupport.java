@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import ads.config.AdPlatDistribConfig;
@@ -43,8 +44,10 @@ final class AdaptersTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Loads start on a real background thread, so each round also gives it real time. */
     static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            LockSupport.parkNanos(20_000_000L);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
     }
